@@ -1,0 +1,73 @@
+package androidx.room
+
+import android.content.Intent
+import androidx.camera.core.internal.f
+import androidx.work.WorkRequest
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerUpdater
+import androidx.work.impl.utils.futures.SettableFuture
+import auth.AuthResultHandler
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.storage.q_2
+import com.google.firebase.storage.t_2
+import locket.live.base.LocketBaseActivity
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.databinding.ActivityWalkieTalkieBinding
+import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
+import java.util.concurrent.Callable
+import java.util.concurrent.Executor
+
+/** Runs one of several deferred actions on [receiver] with two arguments, chosen by [caseId]. */
+class ListDispatchRunnable(
+  @JvmField val receiver: Any?,
+  @JvmField val arg1: Any?,
+  @JvmField val caseId: Int,
+  @JvmField val arg2: Any?
+) : Runnable {
+
+  override fun run() {
+    when (caseId) {
+      0 -> QueryInterceptorDatabase.f(receiver as QueryInterceptorDatabase?, arg1 as String?, arg2 as Array<Any?>?)
+      1 -> WorkerUpdater.b(receiver as SettableFuture<*>?, arg1 as WorkManagerImpl?, arg2 as WorkRequest?)
+      2 -> {
+        val callable = receiver as Callable<*>
+        val executor = arg1 as Executor
+        val source = arg2 as TaskCompletionSource<Any?>
+        // A Task returned by the callable is continued on the executor. If call() or the cast
+        // throws, the source fails with that exception instead.
+        try {
+          (callable.call() as Task<Any?>).continueWith(executor, f(source, 4))
+        } catch (e: Exception) {
+          source.setException(e)
+        }
+      }
+      3 -> {
+        val handler = receiver as AuthResultHandler
+        val intent = arg1 as Intent
+        val source = arg2 as TaskCompletionSource<Any?>
+        try {
+          handler.handleIntent(intent)
+        } finally {
+          // The source always completes with a null result, even when handleIntent throws. That
+          // exception still leaves run.
+          source.setResult(null)
+        }
+      }
+      4 -> {
+        val storageTask = receiver as t_2
+        val listener = arg2 as q_2.a_2
+        storageTask.e.b(arg1, listener)
+      }
+      else -> {
+        val sessions: LocketBaseActivity = receiver as WalkieTalkieActivity
+        val list = arg1 as List<FriendsEntity?>
+        val friend = arg2 as FriendsEntity?
+        val binding = sessions.binding as ActivityWalkieTalkieBinding
+        // The scroll position is the friend's index at run time, so the list must still hold that
+        // friend.
+        binding.recyclerView.smoothScrollToPosition(list.indexOf(friend))
+      }
+    }
+  }
+}

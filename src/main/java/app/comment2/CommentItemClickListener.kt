@@ -1,0 +1,71 @@
+package app.comment2
+
+import android.view.View
+import app.core.ViewUtils
+import app.sticker.picker.StickerPickerDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import components.ComponentProvider
+import components.Container
+import components.QualifiedType
+import listener.ItemClickListener
+import locket.live.ui.history.interaction.CommentViewUtils
+import locket.live.ui.photo.edit.base.stickerview.MatrixValue
+import locket.live.ui.photo.edit.painter.emoji.StickerElement
+import locket.live.ui.photo.edit.painter.emoji.StickerModel
+import locket.live.ui.photo.edit.painter.emoji.StickerOperation
+import locket.live.ui.widget.manage.WidgetManageStoreFragment
+import com.google.firebase.perf.FirebasePerfRegistrar
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar
+import com.google.firebase.storage.StorageRegistrar
+
+/**
+ * The value of mode decides what target must be: 0 a CommentViewUtils, 1 a StickerPickerDialog,
+ * anything else a WidgetManageStoreFragment. Any other target fails the cast.
+ */
+class CommentItemClickListener(val target: Any, val mode: Int) : ItemClickListener, ComponentProvider {
+    /**
+     * The same mode selects the registrar call. For 0 and 1, target must be a QualifiedType.
+     */
+    override fun create(container: Container): Any {
+        return when (mode) {
+            0 -> FirebasePerfRegistrar.b(target as QualifiedType, container)
+            1 -> RemoteConfigRegistrar.a(target as QualifiedType, container)
+            else -> StorageRegistrar.a(target as StorageRegistrar, container)
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        when (mode) {
+            0 -> {
+                val commentViewUtils = target as CommentViewUtils
+                val binding = commentViewUtils.binding
+                val currentText = binding.etCmt.text?.toString() ?: ""
+                // The tapped emoji is always appended at the end of the text, not at the cursor.
+                // The cursor then moves to the end.
+                val updatedText = currentText + commentViewUtils.emojiAdapter.data[i]
+                ViewUtils.setTextAndMoveCursorToEnd(binding.etCmt, updatedText)
+            }
+            1 -> {
+                val stickerPickerDialog = target as StickerPickerDialog
+                val item = adapter.data[i]
+                // A copy of the model is placed rather than the adapter's own item.
+                val stickerModel = (item as StickerModel).copy()
+                val operation = StickerOperation(
+                    0,
+                    0,
+                    true,
+                    StickerElement(
+                        stickerModel,
+                        MatrixValue()
+                    )
+                )
+                stickerPickerDialog.panel.addOperation(operation, stickerPickerDialog.createPanelItem(operation))
+                // The dialog closes after a single sticker is added.
+                stickerPickerDialog.close()
+            }
+            else -> {
+                WidgetManageStoreFragment.onAdapterItemClick(target as WidgetManageStoreFragment, adapter, view, i)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.contacts
+
+import android.view.View
+import android.widget.Toast
+import app.core.AppCoroutineScope
+import app.core.NetworkUtils
+import app.core.showToast
+import app.friends.addfriend.FriendRequestContext
+import app.friends.addfriend.SendFriendRequestCoroutine
+import contacts.ContactInfo
+import kotlinx.coroutines.launch
+
+internal class ContactInviteClick (
+    private val contact: ContactInfo,
+    private val requestContext: FriendRequestContext,
+) : (View) -> Unit {
+    override fun invoke(v: View) {
+        if (!NetworkUtils.isNetworkAvailable(requestContext.context, false)) {
+            showToast(2131952176, Toast.LENGTH_SHORT)
+            return
+        }
+
+        AppCoroutineScope.launch {
+            SendFriendRequestCoroutine(requestContext, contact).invoke()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun runIO(runnable: Runnable) {
+    // Runs on the IO dispatcher, so blocking work stays off the main thread.
+    AppCoroutineScope.launch(Dispatchers.IO) { runnable.run() }
+}
+
+fun runOnMainThread(runnable: Runnable) {
+    // No dispatcher is given, so this runs in AppCoroutineScope's own context.
+    AppCoroutineScope.launch { runnable.run() }
+}

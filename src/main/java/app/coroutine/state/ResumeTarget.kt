@@ -1,0 +1,11 @@
+package app.coroutine.state
+
+import kotlin.coroutines.d_2
+
+/**
+ * ContinuationState ignores idempotent and always reports a null context.
+ */
+interface ResumeTarget<R> {
+    fun tryResume(value: Any?, idempotent: Any?): Boolean
+    val context: d_2?
+}

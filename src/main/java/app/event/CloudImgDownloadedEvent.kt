@@ -1,0 +1,6 @@
+package app.event
+
+data class CloudImgDownloadedEvent(
+    val remoteImgPath: String,
+    val localImgPath: String
+)

@@ -1,0 +1,3 @@
+package app.event
+
+class CloudImgRefreshEvent(refresh: CloudImgRefresh) : ConsumableEvent<CloudImgRefresh>(refresh)

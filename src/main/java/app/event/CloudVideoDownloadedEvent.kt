@@ -1,0 +1,6 @@
+package app.event
+
+data class CloudVideoDownloadedEvent(
+    val remoteVideoPath: String,
+    val localVideoPath: String
+)

@@ -1,0 +1,3 @@
+package app.event
+
+class FlagEvent(handled: Boolean = false) : ConsumableEvent<Boolean>(handled)

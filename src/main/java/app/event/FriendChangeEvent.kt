@@ -1,0 +1,6 @@
+package app.event
+
+data class FriendChangeEvent(
+    val firebaseId: String,
+    val isDelete: Boolean
+)

@@ -1,0 +1,5 @@
+package app.event
+
+data class FromPath(
+    val path: String,
+)

@@ -1,0 +1,3 @@
+package app.event
+
+class FromPathEvent(fromPath: FromPath) : ConsumableEvent<FromPath>(fromPath)

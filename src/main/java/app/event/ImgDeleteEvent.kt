@@ -1,0 +1,5 @@
+package app.event
+
+data class ImgDeleteEvent(
+    val pos: Int
+)

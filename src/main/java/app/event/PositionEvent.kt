@@ -1,0 +1,5 @@
+package app.event
+
+class PositionEvent(
+    val index: Int
+)

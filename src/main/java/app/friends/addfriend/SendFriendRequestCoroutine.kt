@@ -1,0 +1,64 @@
+package app.friends.addfriend
+
+import android.widget.Toast
+import account.AccountStore
+import api.LocketApi
+import app.core.ActivityUtils
+import app.core.ShareLinks
+import app.core.getFormattedString
+import app.core.getString
+import app.core.showToast
+import contacts.ContactInfo
+import locket.live.R
+import locket.live.utils.SharedFlowBus
+
+/**
+ * Sends an invite for the contact. Only success emits RefreshSearchEvent so a visible search
+ * result re-queries. A null response, not-allowed or unknown type returns first.
+ */
+internal suspend fun sendFriendRequest(context: FriendRequestContext, user: ContactInfo) {
+	val isOpen = true
+	if (!isOpen) {
+		context.viewModel.showNotAllowed(context.context)
+		return
+	}
+	val inviteData = LocketApi.inviteFriend(
+		user.searchPhone,
+		user.firebaseUid,
+		user.firstName,
+		user.lastName,
+		false
+	)
+	if (inviteData == null) {
+		showToast(R.string.invitation_error_common, Toast.LENGTH_SHORT)
+		return
+	}
+	// 1: invitation accepted, 2: not allowed, anything else is an error
+	when (inviteData.type) {
+		1 -> if (inviteData.is_exist) {
+			context.viewModel.sendRequest(user)
+			showToast(R.string.invitation_sms_sent, Toast.LENGTH_SHORT)
+		} else {
+			val inviteCode = AccountStore.inviteCode
+			ShareLinks.share(context.context, "sms", inviteCode) {
+				val shareLink = if (it.isNullOrBlank()) getString(R.string.locket_hyperlink) else it
+				val smsMessage = getFormattedString(
+					R.string.invitation_sms,
+					inviteCode,
+					shareLink
+				)
+				ActivityUtils.sendSmsMessage(context.context, user.searchPhone, smsMessage)
+			}
+			context.viewModel.sendRequest(user)
+		}
+		2 -> {
+			context.viewModel.showNotAllowed(context.context)
+			return
+		}
+		else -> {
+			showToast(R.string.invitation_error_common, Toast.LENGTH_SHORT)
+			return
+		}
+	}
+	SharedFlowBus.getFlow(RefreshSearchEvent::class.java).tryEmit(RefreshSearchEvent())
+}

@@ -1,0 +1,29 @@
+package app.listener
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import locket.live.ui.photo.send.bottom.BottomSendDialog
+import locket.live.ui.photo.send.bottom.ItemSelectAction
+import locket.live.ui.photo.send.bottom.VideoItemClickAction
+import locket.live.ui.photo.send.bottom.VideoSendBottom
+import locket.live.ui.widget.manage.WidgetManageFragment
+
+/**
+ * tag picks the owner type: 0 BottomSendDialog, 1 VideoSendBottom, any other WidgetManageFragment.
+ * A mismatched owner throws ClassCastException only when clicked.
+ */
+class ItemClickDispatcher(private val owner: Any, private val tag: Int) : f1.a_2 {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (tag) {
+            0 -> {
+                val dialog = owner as BottomSendDialog
+                dialog.runIfNotSending(ItemSelectAction(adapter, position, dialog))
+            }
+            1 -> {
+                val bottom = owner as VideoSendBottom
+                bottom.runIfNotSending(VideoItemClickAction(adapter, position, bottom))
+            }
+            else -> WidgetManageFragment.onItemSelected(owner as WidgetManageFragment, adapter, view, position)
+        }
+    }
+}

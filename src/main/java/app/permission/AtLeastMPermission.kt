@@ -1,0 +1,17 @@
+package app.permission
+
+import android.content.Context
+
+//6.0以上，所有動態權限
+internal class AtLeastMPermission: PermissionBase("AtLeastM", 30) {
+	init {
+		setMultiGrantCheck { _, _, _ ->
+			true
+		}
+		setSingleGrantCheck { context: Context, permission: String, flags: Int ->
+			(flags and 4 == 0 && kotlin.jvm.internal.l_2.g(context, permission));
+		}
+		scheduler = RequestHandlers.requestHandler;
+	}
+
+}

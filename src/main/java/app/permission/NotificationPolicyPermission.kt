@@ -1,0 +1,27 @@
+package app.permission
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+
+internal class NotificationPolicyPermission : BasePermission("NotificationPolicy", 60) {
+	init {
+		// Claims only a request consisting of ACCESS_NOTIFICATION_POLICY alone.
+		setMultiGrantCheck { _, permissions: Array<String>, _ ->
+			permissions.size == 1 && Manifest.permission.ACCESS_NOTIFICATION_POLICY in permissions
+		}
+		// The grant comes from areNotificationsEnabled; the permission name and flags are ignored.
+		setSingleGrantCheck { context: Context, _, _ ->
+			NotificationManagerCompat.from(context).areNotificationsEnabled();
+		}
+		setRequest { t: PermissionHolder, _, _, reqCode: Int ->
+			@SuppressLint("InlinedApi") t.startActivityForResult2(Intent().apply {
+				setAction(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+			}, reqCode)
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package app.permission
+
+/**
+ * Common supertype of the results that request() matches on.
+ */
+abstract class PermissionResultBase : com.google.gson.internal.k()

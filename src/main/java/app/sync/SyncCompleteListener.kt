@@ -1,0 +1,22 @@
+package app.sync
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import app.analytics.RetryRunnable
+
+/**
+ * Retries only while retryCount is below 3; startSync raises it before every attempt.
+ */
+class SyncCompleteListener : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        if (task.isSuccessful) {
+            lastSyncTime = System.currentTimeMillis()
+            onResult?.invoke(true)
+        } else if (retryCount < 3) {
+            mainHandler.postDelayed(RetryRunnable(1), 1000L)
+        } else {
+            onResult?.invoke(false)
+        }
+        syncing = false
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.dialogs
+
+import android.graphics.Bitmap
+
+class QrCodeTarget(
+    private val dialog: FlowRequestDialog,
+    private val title: String,
+    private val code: String,
+    overrideX: Int,
+    overrideY: Int
+) : i0.f<Bitmap>(
+    overrideX,
+    overrideY
+) {
+    /**
+     * Called with the loaded bitmap; a code shorter than four characters makes substring throw.
+     */
+    override fun f(resource: Bitmap, transition: j0.d_2<in Bitmap>?) {
+        val dialog = this.dialog
+        dialog.binding.image.setImageBitmap(resource)
+        dialog.binding.urlText.setText(title)
+        // Separates the first four characters of the code with a space
+        val formattedCode = code.substring(0, 4) + ' ' + this.code.substring(4)
+        // Example: ABCD123 shows Code:ABCD 123.
+        dialog.binding.username.setText("Code:$formattedCode")
+    }
+
+}

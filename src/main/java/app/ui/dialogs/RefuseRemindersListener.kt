@@ -1,0 +1,14 @@
+package app.ui.dialogs
+
+import android.widget.CompoundButton
+import contacts.InvitePhotoStore
+
+class RefuseRemindersListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        val prefs = InvitePhotoStore.mPrefs
+        val editor = prefs.edit()
+        // Stored inverted: checking the box saves refuse_reminders as false.
+        editor.putBoolean("refuse_reminders", !isChecked)
+        editor.apply()
+    }
+}

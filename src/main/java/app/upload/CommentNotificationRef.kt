@@ -1,0 +1,21 @@
+package app.upload
+
+import android.content.Context
+import locket.live.ui.notification.NotificationUtils
+
+/**
+ * Bound call to NotificationUtils.showCommentNotification, usable wherever a five-argument
+ * notification renderer is expected.
+ */
+class CommentNotificationRef(private val receiver: NotificationUtils) :
+    (Context, NotificationData, String, String, Int) -> Unit {
+    override fun invoke(
+        context: Context,
+        data: NotificationData,
+        text: String,
+        path: String,
+        notifType: Int
+    ) {
+        return receiver.showCommentNotification(context, data, text, path, notifType)
+    }
+}

@@ -1,0 +1,21 @@
+package app.upload
+
+import com.google.android.gms.tasks.OnFailureListener
+import locket.live.core.fcm.RcvRes
+
+class DownloadFailureListener(
+    val imageDownloader: ImageDownloader,
+    val uid: String,
+    val path: String,
+    val rcvRes: RcvRes
+) : OnFailureListener {
+
+    override fun onFailure(error: Exception) {
+        // Logs and hands the failure to ImageDownloader; nothing is retried or cancelled here.
+        kotlin.jvm.internal.l_2.k("MyDownloadThread", "download:FAILURE")
+        ImageDownloader.logFailure(
+            uid, path,
+            rcvRes, error
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package app.upload
+
+import app.core.AppCoroutineScope
+import com.google.firebase.storage.FileDownloadTask
+import java.io.File
+import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locket.live.LocketApplication
+import locket.live.core.fcm.LikedRes
+import locket.live.data.db.friends.entity.FriendAvatarInfo
+import locket.live.ui.notification.NotificationUtils
+
+/**
+ * Runs once a file download succeeds. It hands the saved path on and, if asked, shows the matching
+ * notification.
+ */
+class DownloadSuccessAction(
+    private val owner: TransferExecutor,
+    private val id: String,
+    private val rcvFile: File,
+    private val result: LikedRes,
+    private val name: String,
+    private val shouldNotify: Boolean,
+    private val type: String,
+    private val body: String,
+) : (FileDownloadTask.TaskSnapshot) -> Unit {
+
+    override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
+        val state = taskSnapshot.totalByteCount
+        l_2.j("Storage#" + "MyDownloadThumbImgService", "download:SUCCESS", 4)
+
+        // Launched on IO and not awaited, so the notification below may appear before this work
+        // finishes.
+        AppCoroutineScope.launch(
+            Dispatchers.IO,
+            block = LikedSuccessCoroutine(d = result, path = rcvFile.absolutePath),
+        )
+        if (shouldNotify) {
+            val friendInfo = FriendAvatarInfo(
+                firstName = result.firstName,
+                lastName = result.lastName,
+                avatarUrl = result.avatar,
+            )
+            NotificationUtils.loadAvatarImages(
+                context = LocketApplication.appContext,
+                needToDownload = rcvFile.absolutePath,
+                userInfo = friendInfo,
+                splitFile = when (type) {
+                    "like" -> LikedNotificationRef(NotificationUtils)
+                    "comment" -> CommentNotificationRef(NotificationUtils)
+                    "reply" -> ReplyNotificationRef(NotificationUtils)
+                    else -> LikedNotificationCallback(NotificationUtils)
+                },
+                friend = result.imgPath,
+                dataType = body,
+                id = result.fileType,
+            )
+        }
+    }
+}

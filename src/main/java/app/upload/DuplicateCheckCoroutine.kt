@@ -1,0 +1,86 @@
+package app.upload
+
+import android.os.Parcelable
+import app.auth.callbacks.SuccessDispatcher
+import app.core.AppCoroutineScope
+import app.core.DateUtils
+import app.core.UserPropertyTracker
+import app.history.HistoryRepository
+import java.io.File
+import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locket.live.LocketApplication
+import locket.live.core.fcm.RcvRes
+
+/**
+ * Paths already in history are skipped. Other paths download on the uploader's executor into
+ * filesDir/received.
+ */
+suspend fun checkDuplicateAndDownload(
+    item: Parcelable,
+    uploader: ImageDownloader,
+) {
+    // Throws ClassCastException if item is not an RcvRes.
+    val data = item as RcvRes
+    val repository = HistoryRepository.getInstance()
+
+    if (repository.hasDownloaded(data.path)) {
+        UserPropertyTracker.logEvent("download_duplicate_image", null)
+    } else {
+        uploader.executor.execute(ActionRunnable {
+            UserPropertyTracker.logEvent("download_image_start", null)
+            val path = data.path
+            l_2.j("MyDownloadThread", "downloadFromPath:$path", 4)
+            val remotePath = data.toId
+            l_2.j(uploader, "start", 4)
+            val app = LocketApplication.appContext
+            val destinationDir = File(app.filesDir, "received/")
+
+            if (!destinationDir.exists()) {
+                destinationDir.mkdirs()
+            }
+
+            val localDirectoryPath = destinationDir.absolutePath
+
+// File extension after the last "." of data.path ("jpg" if that is empty)
+            val fileExtension = data.path.substringAfterLast(".").ifEmpty { "jpg" }
+
+// Local file name: timestamp plus extension
+            val uniqueFileName = "${DateUtils.getTimestampString()}.$fileExtension"
+            val localFile = File(localDirectoryPath, uniqueFileName)
+
+            // An empty path is reported as a failure and no download is requested.
+            if (path.isNotEmpty()) {
+                val uuid =
+                    uploader.storage.a(path).b(localFile)
+                uuid.f.a(
+                    null, null,
+                    ProgressListenerAdapter { it ->
+                        val total = it.`this$0`.p
+                        val current = it.b
+                        // Integer percent, for example 512 of 2048 bytes gives 25. A total of zero
+                        // or less gives 0 instead of dividing by zero.
+                        val progress = if (total > 0) ((100 * current) / total).toInt() else 0
+                        l_2.j(uploader, "progress$progress", 4)
+                    })
+                val successListener = SuccessDispatcher({ it ->
+                    val total = it.`this$0`.p
+                    l_2.j("MyDownloadThread", "download:SUCCESS", 4)
+                    val absolutePath = localFile.absolutePath
+                    // Work after the download is launched on Dispatchers.IO with the local file
+                    // path and name.
+                    AppCoroutineScope.launch(
+                        Dispatchers.IO,
+                        block = DownloadSuccessCoroutine(data, absolutePath, uniqueFileName, uploader)
+                    )
+                }, 1)
+                uuid.b.a(null, null, successListener) // xử lý khi tải xong
+
+                uuid.c.a(null, null, DownloadFailureListener(uploader, remotePath, path, data)) // xử lý khi lỗi
+            } else {
+                ImageDownloader.logFailure(remotePath, path, data, IllegalArgumentException("childName cannot be null or empty"))
+            }
+        })
+    }
+}

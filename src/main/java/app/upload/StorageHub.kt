@@ -1,0 +1,24 @@
+package app.upload
+
+import app.storage.FirebaseStorageProvider
+import com.google.firebase.storage.StorageReference
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import locket.live.LocketApplication
+import locket.live.R
+
+internal object StorageHub {
+    /**
+     * Root reference of the bucket named by the voice_bucket resource, resolved on first use of
+     * the object.
+     */
+    val storage: StorageReference =
+        FirebaseStorageProvider
+            .getInstance(LocketApplication.appContext.getString(R.string.voice_bucket))
+            .reference
+
+    /**
+     * The cached pool creates threads as needed and reuses idle ones.
+     */
+    val executor: ExecutorService = Executors.newCachedThreadPool()
+}

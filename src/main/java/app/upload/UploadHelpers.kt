@@ -1,0 +1,57 @@
+package app.upload
+
+import app.core.UserPropertyTracker
+import locket.live.core.fcm.LikedRes
+import locket.live.utils.SharedFlowBus
+
+fun observeLikeResult(
+    res: LikedRes,
+    isOwner: Boolean,
+    content: String?,
+    commentId: String,
+    block: (String) -> Unit,
+) {
+    // Each call creates its own LikeExecutor, and the result task runs on it.
+    val executor = LikeExecutor()
+    val task = LikeResultTask(executor, res, content, commentId, isOwner)
+    val runnable = RunnableInvoker(task)
+    executor.executor.execute(runnable)
+
+    SharedFlowBus.asLiveData(ThumbImgEvent::class.java).observeForever {
+        // Only events whose remotePath matches this image reach block.
+        if (it.remotePath == res.imgPath) {
+            block.invoke(it.localPath)
+        }
+    }
+}
+
+fun startFileUpload(
+    uploadPath: String, uid: String, contentType: Int, prefix: String?,
+    suffix: String?, uploadCallback: UploadCallback,
+) {
+    val uploader = CloudUploader(uploadCallback)
+    UserPropertyTracker.logEvent("upload_image_start", null)
+    // Fields are set before queuing, so prepareUpload runs on an uploader that already holds the
+    // path and user.
+    uploader.apply {
+        this.uploadPath = uploadPath
+        userId = uid
+    }
+
+    uploader.executor.execute(LambdaRunnable {
+        uploader.prepareUpload(uploadPath, uid, prefix, suffix, contentType)
+    })
+}
+
+fun startVideoUpload(uploadPath: String, compressedPath: String, userId: String?, uploadCallback: UploadCallback) {
+    val uploader = VideoUploader(uploadCallback)
+    UserPropertyTracker.logEvent("upload_image_start", null)
+    uploader.apply {
+        this.uploadPath = uploadPath
+        this.userId = userId
+    }
+    // The upload runs on the uploader's own executor, off the calling thread.
+    uploader.executor.execute(LambdaRunnable {
+        uploader.startUpload(uploadPath, compressedPath, userId)
+    })
+}

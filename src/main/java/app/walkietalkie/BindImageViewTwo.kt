@@ -1,0 +1,11 @@
+package app.walkietalkie
+
+import androidx.appcompat.widget.AppCompatImageView
+import locket.live.R
+
+/**
+ * Each call looks up R.id.ivClose in the host again; nothing is cached.
+ */
+class BindImageViewTwo(private val host: WalkieTalkieRecordButton) : () -> AppCompatImageView {
+    override fun invoke(): AppCompatImageView = host.findViewById(R.id.ivClose)
+}

@@ -1,0 +1,10 @@
+package app.walkietalkie
+
+import android.view.View
+
+class CloseSendClickAction(private val host: WalkieTalkieRecordButton) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        // The host's listener is read at click time, so reassigning it later takes effect.
+        host.closeSendListener.invoke()
+    }
+}

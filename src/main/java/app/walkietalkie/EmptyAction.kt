@@ -1,0 +1,8 @@
+package app.walkietalkie
+
+/**
+ * No-op default so listener properties can be invoked without null checks.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package app.walkietalkie
+
+/**
+ * Placeholder action; invoking it does nothing.
+ */
+object NoOpVoidAction : () -> Unit {
+    override fun invoke() {
+        // Default no-op
+    }
+}

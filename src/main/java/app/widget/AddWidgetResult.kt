@@ -1,0 +1,5 @@
+package app.widget
+
+data class AddWidgetResult(
+        val widgetId: Int
+)

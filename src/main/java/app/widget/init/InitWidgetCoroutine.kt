@@ -1,0 +1,9 @@
+package app.widget.init
+
+import app.billing.BillingWrapper
+
+class InitWidgetCoroutine {
+    suspend operator fun invoke() {
+        BillingWrapper.init()
+    }
+}

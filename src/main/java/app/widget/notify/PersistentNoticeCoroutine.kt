@@ -1,0 +1,78 @@
+package app.widget.notify
+
+import app.core.AppCoroutineScope
+import core.NetworkUtils
+import history.HistoryRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locket.live.LocketApplication
+import locket.live.data.db.cache.CacheRepository
+import locket.live.data.db.friends.FriendsRepository
+import locket.live.data.db.friends.entity.FriendAvatarInfo
+import locket.live.ui.history.CloudImgSyncMgr
+
+/**
+ * needUpdateWhenFailed decides whether the notice is cleared when the photo can't be obtained.
+ */
+internal class PersistentNoticeCoroutine(
+    private val cacheKey: String,
+    private val needUpdateWhenFailed: Boolean,
+) {
+    suspend fun run() {
+        val caches = CacheRepository.instance.loadCloudImages(cacheKey, null)
+        // Only the first cached image is used. An empty result clears the notice.
+        val cache = caches.firstOrNull()
+        if (cache == null) {
+            WidgetNoticeMgr.notifyFriendPhoto(
+                null,
+                null,
+                null,
+                -1,
+                -1
+            )
+            return
+        }
+
+        val realName = HistoryRepository.instance.getLocalPath(cache.remotePath)
+        // An empty local path means the image has not been downloaded yet.
+        if (realName.isEmpty()) {
+            // no local file yet: download it when online
+            when {
+                // A null download result counts as failure. The notice is cleared only when
+                // needUpdateWhenFailed is set.
+                NetworkUtils.isNetworkAvailable(LocketApplication.appContext, false) -> CloudImgSyncMgr.instance.downloadAsync(
+                    cache,
+                    {
+                        if (it != null) {
+                            // The callback is not a suspend context, so the follow-up work is
+                            // launched as a coroutine.
+                            AppCoroutineScope.launch(Dispatchers.IO) {
+                                HistoryNoticeCoroutine(it, realName, cache).run()
+                            }
+                        } else if (needUpdateWhenFailed) {
+                            AppCoroutineScope.launch {
+                                ClearNoticeCoroutine().run()
+                            }
+                        }
+                    }
+                )
+                // When offline without the flag, the current notice is left unchanged.
+                needUpdateWhenFailed -> {
+                    WidgetNoticeMgr.notifyFriendPhoto(
+                        null,
+                        null,
+                        null,
+                        -1,
+                        -1
+                    )
+                }
+            }
+        } else {
+            val friend = FriendsRepository.instance.getFriendAvatarInfoByFireBaseId(cache.senderId)
+            // The same sender fallback as in HistoryNoticeCoroutine: the cache's own name and
+            // avatar.
+            val friendInfo = friend ?: FriendAvatarInfo(cache.senderName, cache.senderAvatar)
+            WidgetNoticeMgr.notifyFriendPhoto(realName, cache.remotePath, friendInfo, cache.appWidgetId, cache.uid)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.widget.util
+
+import java.io.File
+
+import kotlin.jvm.internal.logError
+import kotlin.jvm.internal.logInfo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import locket.live.data.api.bean.SkinData
+import locket.live.data.db.widget.WidgetRepository
+import locket.live.ui.store.model.StoreItem
+import locket.live.ui.widget.internal.WidgetSkinConfigUpdateWorker
+import locket.live.ui.widget.internal.WidgetSkinManager
+
+class WidgetSkinConfigUpdateCoroutine(
+    private val skinData: SkinData,
+    private val worker: WidgetSkinConfigUpdateWorker,
+    private val configFile: File,
+) {
+    suspend fun updateCurrentConfig() {
+        val widgets = WidgetRepository.getInstance().getAllWidgets()
+        val idToSkinMap = skinData.skins.associateBy { it.id }
+        widgets.forEach { appWidgetEntity ->
+            val skin = idToSkinMap[appWidgetEntity.themeId]
+            withContext(Dispatchers.Main) {
+                worker.logInfo("updateCurrentConfig: $skin, ${appWidgetEntity.widgetId}")
+                val item = if (skin != null) {
+                    val localSkin = skin.toLocalSkin(configFile)
+                    StoreItem.LocalSkinFactory.fromLocalSkin(localSkin)
+                } else {
+                    if (appWidgetEntity.themeId != -1) {
+                        IllegalStateException("${appWidgetEntity.themeId} has no skin")
+                        worker.logError("updateCurrentConfig: ")
+                    }
+                    StoreItem(-1, "", "", "", "", "", 4)
+                }
+                WidgetSkinManager.applyCompat(
+                    skin = item,
+                    appWidgetId = appWidgetEntity.widgetId
+                )
+
+            }
+        }
+    }
+}

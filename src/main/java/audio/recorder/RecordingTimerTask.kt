@@ -1,0 +1,27 @@
+package audio.recorder
+
+import kotlin.jvm.internal.l_2
+import java.util.TimerTask
+
+class RecordingTimerTask(
+    private val recorder: RecorderEngine
+) : TimerTask() {
+
+    override fun run() {
+        try {
+            // The value is reported before this tick's delta is added, so the first report is 0.
+            val elapsed = recorder.elapsedMillis
+
+            val callbacks = recorder.callbacks
+            for (i in callbacks.size - 1 downTo 0) callbacks[i].onProgress(elapsed)
+        } catch (e: IllegalStateException) {
+            l_2.k(this, "scheduleRecordingTimeUpdate")
+        }
+
+        val now = System.currentTimeMillis()
+        val idle = recorder
+        // Example: lastTickTime 1000, now 1027 adds 27 ms to elapsedMillis.
+        idle.elapsedMillis += now - idle.lastTickTime
+        idle.lastTickTime = now
+    }
+}

@@ -1,0 +1,27 @@
+package history.likes
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locket.live.data.api.bean.LikeInfo
+import locket.live.ui.history.model.HistoryViewModel
+import locket.live.ui.history.model.LikeSupportModel
+import remote.ApiRepository
+
+class FakeRequestCoroutine(
+    private val likeModel: LikeSupportModel,
+    private val viewModel: HistoryViewModel
+) {
+    suspend fun run() {
+        val result = withContext(Dispatchers.IO) {
+            // Offset 0 with Int.MAX_VALUE as the count requests every like in one call.
+            ApiRepository.getLikeInfoList(0, Int.MAX_VALUE, likeModel.remotePath)
+        }
+
+        result?.let { list ->
+            val likeInfoList = ArrayList<LikeInfo>(list)
+            viewModel.putLikes(likeModel.remotePath, likeInfoList)
+            // Runs after putLikes, so it reflects the freshly stored likes.
+            likeModel.isSelfLiked = viewModel.isLikedBy(likeModel.remotePath)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package history.likes
+
+import brush.CollectionsUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locket.live.ui.history.model.HistoryViewModel
+import locket.live.ui.history.model.LikeSupportModel
+import remote.ApiRepository
+
+class ImgInfoCoroutine(
+    private val likeModel: LikeSupportModel,
+    private val viewModel: HistoryViewModel
+) {
+    suspend fun run() {
+        val imageNames = CollectionsUtil.toSingleList(likeModel.remotePath)
+        val result = withContext(Dispatchers.IO) {
+            ApiRepository.getImgInfoList(imageNames)
+        }
+
+        // A null result leaves pendingByKey unchanged, while an empty list removes the key.
+        result?.let { list ->
+            val imgInfo = list.firstOrNull()
+            if (imgInfo == null) {
+                viewModel.pendingByKey.remove(likeModel.remotePath)
+            } else viewModel.pendingByKey.put(likeModel.remotePath, imgInfo)
+        }
+    }
+}

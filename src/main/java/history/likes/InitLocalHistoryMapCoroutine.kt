@@ -1,0 +1,33 @@
+package history.likes
+
+import account.AccountStore
+import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.CoroutineScope
+import locket.live.ui.history.model.HistoryViewModel
+import storage.HistoryRepository
+
+class InitLocalHistoryMapCoroutine(
+    private val viewModel: HistoryViewModel
+) {
+    suspend fun CoroutineScope.run() {
+        try {
+            val histories = HistoryRepository.getInstance().dao.getHistories(AccountStore.getCurrentUid())
+            // Cleared only after the query succeeds, so a failed query keeps the previous map.
+            viewModel.extraInfoById.clear()
+            histories.forEach { history ->
+                val key = history.resolveFilePath() ?: return@forEach
+                val basicData = BasicData(
+                    localPath = history.path,
+                    localVideoPath = history.videoLocalPath,
+                    fileType = history.fileType,
+                    remotePath = history.remotePath ?: "",
+                    isLiked = history.isLiked
+                )
+                viewModel.extraInfoById.put(key, basicData)
+            }
+        } catch (e: Exception) {
+            // Failures are only logged, and entries added before the failure remain.
+            l_2.k(this, "initLocalHistoryMap: ")
+        }
+    }
+}

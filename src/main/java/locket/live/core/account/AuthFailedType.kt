@@ -1,0 +1,40 @@
+package locket.live.core.account
+
+/**
+ * These are failure reasons passed to AuthListener.onAuthFailed. The Facebook flow uses CANCEL,
+ * FACEBOOK_EXCEPTION and CREDENTIAL_ERROR.
+ */
+enum class AuthFailedType {
+    NET_ERROR,
+    TOO_MANY_ERROR,
+    INVALID_ERROR,
+    USER_NULL_ERROR,
+
+    CODE_INVALID,
+
+    LOGIN_SERVER_ERROR,
+
+    NO_BROWSER,
+    API_EXCEPTION,
+    CREDENTIAL_ERROR,
+    CANCEL,
+    FACEBOOK_EXCEPTION,
+    UID_EMPTY,
+
+    VK_ERROR,
+    EMAIL_INVALID,
+    EMAIL_NULL,
+    EMAIL_VERIFY_FAIL,
+    EMAIL_SEND_FAIL,
+
+    EMAIL_LINK_INVALID,
+    EMAIL_LINK_LOGIN_FAILED,
+
+    TWITTER_LOGIN_FAIL,
+
+    TIKTOK_NULL_OPENID,
+    TIKTOK_ERROR_INTENT,
+    TIKTOK_AUTH_FAIL,
+
+    THIRD_PHONE_SEND_CODE_ERROR
+}

@@ -1,0 +1,16 @@
+package locket.live.core.fcm
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class FriendDelRes(
+    val fromId: String,
+    val fromPhone: String,
+    val toId: String,
+    val msg: String
+) : Parcelable {
+
+    override fun toString(): String =
+        "FriendDelRes(fromId=$fromId, fromPhone=$fromPhone$toId, msg=$msg)"
+}

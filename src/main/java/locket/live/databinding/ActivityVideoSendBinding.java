@@ -1,0 +1,72 @@
+package locket.live.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import locket.live.ui.photo.CustomVideoPlayerForSend;
+import locket.live.ui.views.LoadingLottieAnimationView;
+
+public final class ActivityVideoSendBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final Group controlsGroup;
+
+    @NonNull
+    public final AppCompatImageView closeButton, flashButton, switchCameraButton, sendButton;
+
+    @NonNull
+    public final LoadingLottieAnimationView loadingView;
+
+    @NonNull
+    public final TextView captionText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final CustomVideoPlayerForSend videoPlayer;
+
+    /**
+     * The image-view arguments share a type and bind by position. close, flash and switchCamera
+     * come before loadingView, and sendButton comes after it. Swapping two of them compiles but
+     * binds the wrong views.
+     */
+    public ActivityVideoSendBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull Group controlsGroup,
+            @NonNull AppCompatImageView closeButton,
+            @NonNull AppCompatImageView flashButton,
+            @NonNull AppCompatImageView switchCameraButton,
+            @NonNull LoadingLottieAnimationView loadingView,
+            @NonNull AppCompatImageView sendButton,
+            @NonNull TextView captionText,
+            @NonNull RecyclerView recyclerView,
+            @NonNull CustomVideoPlayerForSend videoPlayer) {
+
+        this.rootView = rootView;
+        this.controlsGroup = controlsGroup;
+        this.closeButton = closeButton;
+        this.flashButton = flashButton;
+        this.switchCameraButton = switchCameraButton;
+        this.loadingView = loadingView;
+        this.sendButton = sendButton;
+        this.captionText = captionText;
+        this.recyclerView = recyclerView;
+        this.videoPlayer = videoPlayer;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

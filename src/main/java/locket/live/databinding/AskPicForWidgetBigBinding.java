@@ -1,0 +1,19 @@
+package locket.live.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no view fields, and its constructor takes no arguments.
+ */
+public final class AskPicForWidgetBigBinding implements ViewBinding {
+    public AskPicForWidgetBigBinding() {}
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

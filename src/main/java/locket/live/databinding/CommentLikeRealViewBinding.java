@@ -1,0 +1,22 @@
+package locket.live.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no view fields, and its constructor takes no arguments.
+ */
+public final class CommentLikeRealViewBinding implements ViewBinding {
+
+    public CommentLikeRealViewBinding() {
+
+    }
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

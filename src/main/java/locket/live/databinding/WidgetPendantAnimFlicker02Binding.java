@@ -1,0 +1,17 @@
+package locket.live.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields, so only the default no-argument constructor exists.
+ */
+public final class WidgetPendantAnimFlicker02Binding implements ViewBinding {
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package locket.live.ui
+
+import locket.live.base.LocketBackPressDispatcherFragment
+
+interface BackPressListener {
+    fun addBackPressListener(callback: LocketBackPressDispatcherFragment)
+}

@@ -1,0 +1,31 @@
+package locket.live.ui
+
+import kotlin.jvm.internal.l_2
+import locket.live.data.db.friends.entity.FriendsEntity
+
+class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEntity>) -> Unit {
+    override fun invoke(incoming: List<FriendsEntity>) {
+        val historyViewModel = activity.historyViewModel
+        val friendsById = historyViewModel.friendsById
+        friendsById.clear()
+
+        incoming.forEach { friend: FriendsEntity ->
+            friendsById[friend.firebaseUid] = friend
+        }
+
+        try {
+            synchronized(historyViewModel.itemsLock) {
+                historyViewModel.items.forEach { info ->
+                    val uid = info.cacheEntity.rcvFirebaseUid
+                    val user = historyViewModel.friendsById[uid]
+
+                    info.friendsEntity = user
+                }
+            }
+
+
+        } catch (e: Exception) {
+            l_2.s(historyViewModel, e)
+        }
+    }
+}

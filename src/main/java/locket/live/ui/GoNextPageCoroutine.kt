@@ -1,0 +1,7 @@
+package locket.live.ui
+
+import app.survey.SurveyUtils
+
+suspend fun goNextPage() {
+    SurveyUtils.ensureSurvey()
+}

@@ -1,0 +1,10 @@
+package locket.live.ui
+
+class HistoryObserverCoroutine(val activity: MainActivity) {
+    /**
+     * Suspends until the view model's getHeadLocalImg call completes.
+     */
+    suspend fun run() {
+        activity.historyViewModel.getHeadLocalImg()
+    }
+}

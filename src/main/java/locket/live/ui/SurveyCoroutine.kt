@@ -1,0 +1,61 @@
+package locket.live.ui
+
+import core.NetworkUtils
+import core.showToast
+import dialog2.DialogManager
+import dialog2.PriorityDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import locket.live.R
+import locket.live.data.api.bean.Survey
+import app.survey.SurveyUtils
+
+class SurveyCoroutine(
+    val activity: MainActivity,
+    val surveySession: PriorityDialog,
+    val startTime: Long
+) {
+    /**
+     * Both outcomes finish on the main thread: the dialog slot is either removed or used to show
+     * the survey.
+     */
+    suspend fun run() {
+        SurveyUtils.ensureSurvey()
+        val survey = SurveyUtils.surveyData?.survey
+        // A missing survey is treated the same as one reporting that there is none.
+        if (survey?.hasSurvey() != true) {
+            val dismissAction = SurveyDismissAction(surveySession)
+            withContext(Dispatchers.Main) {
+                dismissAction.run()
+            }
+            return
+        }
+        val showAction = SurveyShowAction(activity, surveySession, startTime, survey)
+        withContext(Dispatchers.Main) {
+            showAction.run()
+        }
+    }
+
+    class SurveyShowAction(
+        val activity: MainActivity,
+        val surveySession: PriorityDialog,
+        val startTime: Long,
+        val survey: Survey
+    ) {
+        suspend fun run() {
+            // Offline, only a toast is shown, and surveySession is not removed.
+            if (!NetworkUtils.isConnected(activity, false)) {
+                showToast(R.string.common_toast_network_error, 0)
+                return
+            }
+            activity.showSurveyDialog(surveySession, startTime, survey)
+        }
+    }
+
+    class SurveyDismissAction(val surveySession: PriorityDialog) {
+        suspend fun run() {
+            DialogManager.removeDialog(surveySession, true)
+        }
+    }
+
+}

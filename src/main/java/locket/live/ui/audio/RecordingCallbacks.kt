@@ -1,0 +1,41 @@
+package locket.live.ui.audio
+
+import android.view.View
+import core.runOnMainThread
+import java.io.File
+import kotlin.jvm.internal.l_2
+import locket.live.databinding.ActivityRecordTestBinding
+import audio.recorder.RecordListener
+import audio.recorder.Recording
+
+class RecordingCallbacks(private val activity: RecordTestActivity) : RecordListener {
+
+    override fun onError() {
+        l_2.j("RecordTestActivity", "onError: ", 4)
+    }
+
+    override fun onStart() {
+        runOnMainThread {
+            (activity.binding as ActivityRecordTestBinding).customProgressView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStop() {
+        runOnMainThread {
+            (activity.binding as ActivityRecordTestBinding).customProgressView.visibility = View.GONE
+        }
+    }
+
+    override fun onTick(duration: Long) {
+        runOnMainThread {
+            (activity.binding as ActivityRecordTestBinding).customProgressView.text = duration.toString()
+        }
+    }
+
+    override fun onFinish(outputFile: File, recording: Recording) {
+        runOnMainThread {
+            (activity.binding as ActivityRecordTestBinding).startButton.visibility = View.VISIBLE
+            (activity.binding as ActivityRecordTestBinding).stopButton.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package locket.live.ui.audio
+
+import permission.PermissionRequest
+
+class RecordingSetupLambda(private val activity: RecordTestActivity) : (PermissionRequest) -> Unit {
+    override fun invoke(request: PermissionRequest) {
+        request.grantedCallback = RecordingUiHandler(activity)
+    }
+}

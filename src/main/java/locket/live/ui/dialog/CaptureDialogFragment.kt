@@ -1,0 +1,804 @@
+package locket.live.ui.dialog
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.ActivityOptions
+import android.app.Dialog
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.media.picker.MediaPicker
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.zackratos.ultimatebarx.ultimatebarx.statusBarHeight
+import dialog.SimpleDialog
+import encoder.MediaEncoder
+import encoder.MediaVideoEncoder
+import events.DismissEvent
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.Dispatchers
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.base.LocketBaseBottomDialogFragment
+import locket.live.data.db.friends.FriendsRepository
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.databinding.DialogCaptureBinding
+import locket.live.picker.ui.PickerMediaActivity
+import locket.live.picker.viewmodel.VMMediaPicker
+import locket.live.ui.FriendsNavigator
+import locket.live.ui.dialog.priority.Page
+import locket.live.ui.photo.LongClickEvent
+import locket.live.ui.photo.NoFriendsDialog
+import locket.live.ui.photo.PhotoSendActivity
+import locket.live.ui.photo.RecordButton
+import locket.live.ui.photo.RecordingEvent
+import locket.live.ui.photo.ScaleEvent
+import locket.live.ui.photo.VideoSendActivity
+import locket.live.ui.photo.camera.CameraEngine
+import locket.live.ui.photo.camera.VideoCameraEngine
+import locket.live.ui.photo.panel.PanelActivity
+import locket.live.ui.photo.status.StatusActivity
+import locket.live.utils.SharedFlowBus
+import app.core.PermissionUtils
+import dialog2.DialogManager
+import utils.BorderTransformation
+import app.core.ClickGuard
+import app.core.MediaFiles
+import utils.StoragePermission
+import utils.ThemeUtils
+import utils.ThreadUtils
+import app.core.UiUtils
+import app.core.UserPropertyTracker
+import utils.onClick
+
+class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBinding>(),
+  View.OnTouchListener,
+  ScaleGestureDetector.OnScaleGestureListener {
+
+  companion object
+
+  internal var cameraEngine: VideoCameraEngine? = null
+
+  private var friendCount: Int = 0
+
+  internal lateinit var friendsEntity: FriendsEntity
+  private lateinit var gestureDetector: GestureDetector
+  internal var hasRequestCamera: Boolean = false
+  private var isLongClicking: Boolean = false
+  private var isTaking: Boolean = false
+
+  private lateinit var scaleDetector: ScaleGestureDetector
+
+  private val simpleGestureDetector = object : GestureDetector.SimpleOnGestureListener() {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
+      val engine: CameraEngine? = cameraEngine
+      engine?.onDoubleTap(e.x, e.y)
+      return true
+    }
+  }
+  /**
+   * Held at construction and released through removeDialog only once camera permission is found
+   * granted.
+   */
+  private val priorityDialog = DialogManager.showDialog(0, -1, Page.NONE)
+  private val launcher = registerForActivityResult(
+    ActivityResultContracts.StartActivityForResult()
+  ) { result ->
+    if (result.resultCode == Activity.RESULT_OK) {
+      val ctx = context ?: return@registerForActivityResult
+      // A RESULT_OK result must carry a "path" extra, or this throws.
+      val path = result.data!!.getStringExtra("path")!!
+      PhotoSendActivity.start(ctx, path, null, "album", friendsEntity)
+    }
+  }
+  private val photoChooser = MediaPicker(this)
+
+  private val viewModel: VMMediaPicker by activityViewModels {
+    ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
+  }
+
+  private var focusNumIs1: Boolean = true
+
+  override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): DialogCaptureBinding {
+    return DialogCaptureBinding.inflate(inflater, container, false)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    UserPropertyTracker.logEvent("camera_shortcut_pv", null)
+
+    scaleDetector = ScaleGestureDetector(/* context = */ requireContext(), /* onScaleGestureListener = */ this)
+    gestureDetector = GestureDetector(context, simpleGestureDetector)
+
+    val entity = arguments?.let {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        BundleCompat.getParcelable(it, "ext_friend_uid", FriendsEntity::class.java)
+      } else {
+        @Suppress("DEPRECATION")
+        it.getParcelable("ext_friend_uid") as? FriendsEntity
+      }
+    }
+    // The fragment needs a FriendsEntity under "ext_friend_uid"; without it this throws and the
+    // fragment never reaches its view.
+    friendsEntity = entity!!
+  }
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    return object : BottomSheetDialog(requireContext(), 2132017163) {
+      override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.let { window ->
+          window.setDimAmount(0.7f)
+          window.navigationBarColor = UiUtils.getColor(window.context, 2131099689)
+          val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+          insetsController.isAppearanceLightNavigationBars = !ThemeUtils.isDarkMode(window.context)
+          insetsController.isAppearanceLightStatusBars = !ThemeUtils.isDarkMode(window.context)
+        }
+        behavior.N = true
+        setOnShowListener(CaptureDialogShowListener(this, this@CaptureDialogFragment))
+      }
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    l_2.j(this, "onCreateView", 4)
+    val view = super.onCreateView(inflater, container, savedInstanceState)
+    _binding?.tapNotice?.visibility = View.GONE
+    return view
+  }
+
+  override fun onViewCreate(binding: DialogCaptureBinding, savedInstanceState: Bundle?) {
+    binding.root.apply {
+      // Adds the status bar height to the existing top padding. Before the view is attached the
+      // root insets are null, so the library's statusBarHeight is used instead.
+      val topPadding = ViewCompat.getRootWindowInsets(this)
+        ?.getInsets(WindowInsetsCompat.Type.statusBars())?.top
+        ?: statusBarHeight
+      setPadding(
+        paddingLeft,
+        paddingTop + topPadding,
+        paddingRight,
+        paddingBottom
+      )
+    }
+
+    val ctx = context
+    if (ctx != null) {
+      l_2.j(this, "onViewCreate", 4)
+      cameraEngine = VideoCameraEngine(this, lifecycle, ctx, binding.preview) {
+        val current = _binding
+        if (current != null) {
+          cameraEngine?.updateZoomText(current.focusNum)
+        }
+      }
+
+      binding.tapNotice.apply {
+        val width = binding.tapNotice.measuredWidth
+        val height = binding.tapNotice.measuredHeight
+        if (width > 0 && height > 0) {
+          // Center the hint between the camera area and the shutter area when it sits too low
+          if (top * 2 < binding.cameraContainer.bottom + binding.shutterLayout.top) {
+            (layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0.5f
+            requestLayout()
+          }
+        } else {
+          // Waits for the first layout when the hint has no size yet. The listener removes itself
+          // first so it runs once, and it gives up if the view is still unmeasured.
+          viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+              viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+              val width = binding.tapNotice.measuredWidth
+              val height = binding.tapNotice.measuredHeight
+              if (width <= 0 || height <= 0) {
+                return
+              }
+
+              // True when the hint's top is above the midpoint of the camera bottom and shutter
+              // top. With a camera bottom of 800 and a shutter top of 1000 the midpoint is 900, so
+              // a top of 850 switches to a centred bias.
+              if (top * 2 < binding.cameraContainer.bottom + binding.shutterLayout.top) {
+                (layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0.5f
+                requestLayout()
+              }
+            }
+          })
+        }
+      }
+
+      binding.status.onClick {
+        UserPropertyTracker.logEvent("status_click", null)
+        val intent = Intent(ctx, StatusActivity::class.java).putExtra("ext_friend_uid", friendsEntity)
+        startActivity(intent)
+        activity?.overridePendingTransition(R.anim.slide_in_up_immediate, R.anim.slide_out_down_immediate)
+      }
+
+      // The touch listener is attached only once the preview has a non-zero size, by the same
+      // run-once layout wait as the hint.
+      binding.preview.apply {
+        if (measuredWidth > 0 && measuredHeight > 0) {
+          setOnTouchListener(this@CaptureDialogFragment)
+        } else {
+          viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+              viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+              if (measuredWidth <= 0 || measuredHeight <= 0) return
+
+              setOnTouchListener(this@CaptureDialogFragment)
+            }
+          })
+        }
+      }
+
+      binding.ivFlash.isActivated = cameraEngine?.isFlashOn() ?: false
+      val view = binding.ivFlash
+
+      view.onClick {
+        UserPropertyTracker.logEventWithValue("camera_click", "type", "flash")
+        cameraEngine?.toggleFlash()
+        view.isActivated = cameraEngine?.isFlashOn() ?: false
+      }
+
+      // Shared by the record callbacks: set on long press, cancelled on long-press end and shutter
+      // click.
+      var timer: Timer? = null
+      binding.recordButton.setRecordButtonListener(object : RecordButton.Listener {
+        override fun onPress() {
+          binding.tapNotice.visibility = View.GONE
+          accessCamera()
+        }
+
+        override fun onLongPressEnd() {
+          timer?.cancel()
+          binding.tapNotice.visibility = View.VISIBLE
+          isLongClicking = false
+          binding.ivFlash.visibility = View.VISIBLE
+          binding.videoTime.visibility = View.GONE
+          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(false))
+          // Releases video then audio encoders and clears the muxer, so the next long press starts
+          // from a fresh muxer.
+          val engine = cameraEngine
+          if (engine != null) {
+            val muxer = engine.muxer
+            if (muxer != null) {
+              muxer.videoEncoder?.release()
+              muxer.videoEncoder = null
+              muxer.audioEncoder?.release()
+              muxer.audioEncoder = null
+              engine.muxer = null
+            }
+          }
+          SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(false))
+        }
+
+        override fun onShutterClick() {
+          UserPropertyTracker.logEventWithValue("camera_click", "type", "shutter")
+          val camera: CameraEngine? = cameraEngine
+          UserPropertyTracker.logEventWithValue(
+            "shutter_camera_lens",
+            "type",
+            if (camera == null || camera.lensFacing == 1) "back" else "front"
+          )
+          cameraEngine?.onShutter()
+          isLongClicking = false
+          binding.ivFlash.visibility = View.VISIBLE
+          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(false))
+          binding.tapNotice.visibility = View.VISIBLE
+          binding.videoTime.visibility = View.GONE
+          takePhoto()
+          timer?.cancel()
+        }
+
+        override fun onRelease() {
+          binding.tapNotice.visibility = View.VISIBLE
+        }
+
+        override fun onLongPress() {
+          // May start a permission request. Recording begins only if RECORD_AUDIO is already
+          // granted, so a press that triggers the prompt records nothing.
+          accessRecord(false)
+          if (!PermissionUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) return
+          UserPropertyTracker.logEventWithValue("camera_click", "type", "longpress")
+          SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(true))
+          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(true))
+          binding.ivFlash.visibility = View.GONE
+          binding.tapNotice.visibility = View.GONE
+          binding.videoTime.visibility = View.VISIBLE
+          // Starts at -1 because the first tick fires at delay 0 and increments before display, so
+          // the label reads 00:00 at once. After 75 ticks it reads 01:15. The task runs on the
+          // Timer thread, so the text is set through post on the view.
+          var time = -1
+          val newTimer = Timer()
+          timer = newTimer
+          newTimer.schedule(object : TimerTask() {
+            override fun run() {
+              time++
+              binding.videoTime.post {
+                binding.videoTime.text = String.format("%02d:%02d", time / 60, time % 60)
+              }
+            }
+          }, /* delay = */ 0L, /* period = */ 1000L)
+          this@CaptureDialogFragment.isLongClicking = true
+          takeVideo()
+        }
+      })
+
+      binding.ivPicker.onClick {
+        if (isLongClicking) return@onClick
+        UserPropertyTracker.logEvent("album_click", null)
+        this@CaptureDialogFragment.intercept(AccessStorageAction(this@CaptureDialogFragment))
+      }
+
+      binding.ivNote.onClick {
+        if (isLongClicking) return@onClick
+        UserPropertyTracker.logEvent("stickynote_click", null)
+        this@CaptureDialogFragment.intercept(OpenNoteAction(this@CaptureDialogFragment, ctx))
+      }
+
+      binding.ivFace.onClick {
+        UserPropertyTracker.logEventWithValue("camera_click", "type", "flip")
+        cameraEngine?.let {
+          it.switchCamera()
+          it.updateZoomText(binding.focusNum)
+        }
+      }
+
+      binding.btnAddFriend.setOnClickListener(this)
+      binding.ivFlip.setOnClickListener(this)
+      binding.btnClose.setOnClickListener(this)
+    }
+    observeData()
+  }
+
+  private fun takePhoto() {
+    // Blocks a second capture while one is in flight. onSaved and onFailure clear the flag; if
+    // neither is ever called, the shutter stays locked.
+    if (isTaking) return
+    isTaking = true
+    val path = MediaFiles.newImagePath()
+    cameraEngine?.takePicture(path, object : CameraEngine.CaptureCallback {
+      override fun onProcessing() {
+        l_2.j(this, "captureSuccess", 4)
+      }
+
+      override fun onSaved(file: String) {
+        l_2.j(this, "saveSuccess", 4)
+        isTaking = false
+        this@CaptureDialogFragment.intercept {
+          sendPhoto(file, "camera")
+        }
+      }
+
+      override fun onFailure(e: Throwable?) {
+        isTaking = false
+        launch(Dispatchers.Main) { isTaking = false }
+        l_2.s(this, e ?: Exception("saveFail"))
+      }
+
+      override fun onStartSave() {
+        l_2.j(this, "startSave: ", 4)
+      }
+    })
+  }
+
+  private fun takeVideo() {
+    cameraEngine?.let {
+      it.startRecord(it.videoPath, object : MediaEncoder.Listener {
+        override fun onPrepared(encoder: MediaEncoder) {
+          if (encoder is MediaVideoEncoder) {
+            _binding?.preview?.setVideoEncoder(encoder)
+          }
+        }
+
+        override fun onStopped(encoder: MediaEncoder, path: String?) {
+          // Only the video encoder's stop with a non-null path sends, so the audio encoder
+          // stopping does not open a second send screen.
+          if (encoder is MediaVideoEncoder && path != null) {
+            this@CaptureDialogFragment.intercept {
+              sendVideo(path, "camera")
+            }
+          }
+        }
+      })
+    }
+  }
+
+  /**
+   * Walks from this view up through every ancestor, turning off fitsSystemWindows and installing a
+   * listener that returns insets untouched, so no ancestor pads for system bars; the top padding
+   * from onViewCreate stands in for it. The root's parent is not a View, so the cast throws there
+   * and the loop stops.
+   */
+  override fun onStart() {
+    super.onStart()
+    var view: View? = this.view
+    while (view != null) {
+      view.fitsSystemWindows = false
+      view.setOnApplyWindowInsetsListener { _, insets -> insets }
+      try {
+        view = view.parent as View?
+      } catch (e: Exception) {
+        break
+      }
+    }
+  }
+
+  @SuppressLint("RestrictedApi")
+  override fun setupDialog(dialog: Dialog, style: Int) {
+    super.setupDialog(dialog, style)
+    // Keeps the dialog window from taking input focus.
+    dialog.window?.setFlags(
+      WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+      WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+    )
+  }
+
+  /**
+   * Snaps the picker and right panel back to their anchors after layout, in case a recording slide
+   * left them off-screen when the dialog was paused.
+   */
+  override fun onResume() {
+    super.onResume()
+
+    setupCamera()
+    _binding?.recordButton?.reset()
+    _binding?.rightPanelAnchor?.post {
+      _binding?.rightPanelAnchor?.x?.let { x ->
+        _binding?.rightPanel?.animate()?.cancel()
+        _binding?.rightPanel?.animate()?.x(x)
+      }
+    }
+    _binding?.pickerAnchor?.post {
+      _binding?.pickerAnchor?.x?.let { x ->
+        _binding?.ivPicker?.animate()?.cancel()
+        _binding?.ivPicker?.animate()?.x(x)
+      }
+    }
+    initPickerImg()
+
+    DialogManager.showNext()
+  }
+
+  private fun setupCamera() {
+    val isShowing = dialog?.isShowing == true
+    l_2.j(this, "onResume: $isShowing", 4)
+
+    // Camera permission is requested only while the dialog is showing and not yet granted.
+    if (isShowing) launch {
+      if (!hasRequestCamera)
+        accessCamera()
+    }
+  }
+
+  override fun onClick(v: View) {
+    // Repeated clicks within ClickGuard's window are dropped.
+    if (ClickGuard.isBlocked(v)) return
+    when (v.id) {
+      R.id.btnClose -> dismiss()
+      R.id.ivFlip -> changeFocus()
+      R.id.btnAddFriend -> {
+        if (isLongClicking) return
+        this.intercept {
+          val activity = activity ?: return@intercept
+          val intent = Intent(requireContext(), PanelActivity::class.java)
+            .putExtra("ext_friend_uid", friendsEntity)
+          activity.startActivity(intent)
+        }
+      }
+    }
+  }
+
+  @SuppressLint("ClickableViewAccessibility")
+  override fun onTouch(v: View?, event: MotionEvent): Boolean {
+    scaleDetector.onTouchEvent(event)
+    gestureDetector.onTouchEvent(event)
+    // Reports a pinch only while exactly two pointers are down; onScaleEnd posts false.
+    SharedFlowBus.with(ScaleEvent::class.java).post(ScaleEvent(event.pointerCount == 2))
+    return true
+  }
+
+  override fun onScale(detector: ScaleGestureDetector): Boolean {
+    val scaleFactor = scaleDetector.scaleFactor
+    val current = _binding ?: return true
+    val camera = cameraEngine ?: return true
+    camera.scale(current.focusNum, scaleFactor)
+    return true
+  }
+
+  override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+    return true
+  }
+
+  override fun onScaleEnd(detector: ScaleGestureDetector) {
+    cameraEngine?.endScale()
+    SharedFlowBus.with(ScaleEvent::class.java).post(ScaleEvent(false))
+  }
+
+  private fun observeData() {
+    FriendsRepository.getInstance().observeFriendCount().observe(viewLifecycleOwner) { cnt ->
+      friendCount = cnt
+    }
+    SharedFlowBus.observe(DismissEvent::class.java).observe(dialog as BottomSheetDialog) {
+      it.consume(DismissOnResultCallback(this@CaptureDialogFragment))
+    }
+    // Slide the picker and the right panel away while recording, and bring them back afterwards
+    SharedFlowBus.observe(RecordingEvent::class.java).observeForever {
+      if (it.isRecording) {
+        if (UiUtils.isRtl()) {
+          _binding?.ivPicker?.x?.let { _binding?.ivPicker?.animate()?.xBy(500f) }
+          _binding?.btnAddFriend?.x?.let { _binding?.rightPanel?.animate()?.xBy(-500f) }
+        } else {
+          _binding?.ivPicker?.x?.let { _binding?.ivPicker?.animate()?.xBy(-500f) }
+          _binding?.btnAddFriend?.x?.let { _binding?.rightPanel?.animate()?.xBy(500f) }
+        }
+      } else {
+        _binding?.rightPanelAnchor?.postDelayed({
+          _binding?.rightPanelAnchor?.x?.let { x ->
+            _binding?.rightPanel?.animate()?.cancel()
+            _binding?.rightPanel?.animate()?.x(x)
+          }
+        }, 1000L)
+        _binding?.pickerAnchor?.postDelayed({
+          _binding?.pickerAnchor?.x?.let { x ->
+            _binding?.ivPicker?.animate()?.cancel()
+            _binding?.ivPicker?.animate()?.x(x)
+          }
+        }, 1000L)
+      }
+    }
+  }
+
+  /**
+   * Posts RecordingEvent(false) first so the picker and right panel slide back. With a friend
+   * count of zero the block runs only from "send to myself" in NoFriendsDialog. friendCount starts
+   * at 0, so before the repository first reports a count, every action goes through that dialog.
+   */
+  private fun intercept(block: () -> Unit) {
+    SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(false))
+    if (friendCount == 0) {
+      ThreadUtils.runOnUiThread {
+        val context = context ?: return@runOnUiThread
+        val dialog = NoFriendsDialog(context)
+        dialog.addFriendListener = View.OnClickListener {
+          dialog.cancel()
+          // Looks for a FriendsNavigator on the parent, then the grandparent, then the activity.
+          // If none implements it, the tap only closes the dialog.
+          val navigator = when {
+            parentFragment is FriendsNavigator -> parentFragment as? FriendsNavigator
+            parentFragment?.parentFragment is FriendsNavigator -> parentFragment?.parentFragment as? FriendsNavigator
+            activity is FriendsNavigator -> activity as? FriendsNavigator
+            else -> null
+          }
+          navigator?.openAddFriend()
+        }
+        dialog.sendToMyselfListener = View.OnClickListener {
+          UserPropertyTracker.logEvent("photo_send_myself_click", null)
+          dialog.cancel()
+          block()
+        }
+        dialog.show()
+      }
+    } else {
+      block()
+    }
+  }
+
+  private fun accessCamera() {
+    l_2.j(this, "accessCamera: ", 4)
+    if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+      // hasRequestCamera becomes true only when permission is already held, so setupCamera keeps
+      // checking on every resume until then.
+      hasRequestCamera = true
+      DialogManager.removeDialog(priorityDialog, true)
+      return
+    }
+
+    val isShowing = dialog?.isShowing == true
+    val context = context
+    if (context == null || !l_2.p(context) || !isShowing) return
+    val pendingDialog = DialogManager.showDialog(0, -1, Page.NONE)
+    l_2.f(this, Manifest.permission.CAMERA) { request ->
+      request.grantedCallback = CameraAccessGrantedCallback(this@CaptureDialogFragment, request, pendingDialog)
+      request.deniedCallback = CameraAccessDeniedCallback(this@CaptureDialogFragment, pendingDialog)
+      request.maxRationalCount = 0
+    }
+  }
+
+  private fun accessRecord(isInit: Boolean) {
+    l_2.j(this, "accessCamera: ", 4)
+    if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA) &&
+      PermissionUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+      // With both CAMERA and RECORD_AUDIO granted the enable button is hidden. The camera is
+      // started only when isInit is true, which is the button path.
+      showEnableCamera(false)
+      if (isInit) startCamera()
+      hasRequestCamera = true
+      return
+    }
+
+    val isShowing = dialog?.isShowing == true
+    val context = context
+    if (context == null || !l_2.p(context) || !isShowing) return
+    val pendingDialog = DialogManager.showDialog(0, -1, Page.NONE)
+    l_2.f(this, Manifest.permission.CAMERA) { request ->
+      request.grantedCallback = RecordAudioPermissionRequester(this@CaptureDialogFragment, pendingDialog)
+      request.deniedCallback = CameraDeniedPriorityCallback(this@CaptureDialogFragment, pendingDialog)
+      request.maxRationalCount = 0
+    }
+  }
+
+  internal fun showEnableCamera(show: Boolean) {
+    val current = _binding ?: return
+    current.btnEnableCamera.apply {
+      visibility = if (show) View.VISIBLE else View.GONE
+      setText(R.string.enable_camera)
+      // Each tap retries the full camera and audio check with isInit set, so a late grant starts
+      // the preview.
+      setOnClickListener {
+        accessRecord(true)
+      }
+    }
+  }
+
+  internal fun startCamera() {
+    context ?: return
+    cameraEngine?.start()
+  }
+
+  internal fun accessStorage() {
+    l_2.j(this, "accessStorage: ", 4)
+    if (StoragePermission.isGranted()) {
+      initPickerImg()
+      choosePhoto()
+      return
+    }
+
+    val context = context
+    if (context == null || !l_2.p(context)) return
+    StoragePermission.request(requireContext(), Page.NONE) {
+      initPickerImg()
+      choosePhoto()
+    }
+  }
+
+  private fun initPickerImg() {
+    // Before API 33 the thumbnail needs READ_EXTERNAL_STORAGE; from API 33 the check is skipped.
+    // Without it the picker icon keeps its default image.
+    val storePermission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+      PermissionUtils.hasPermission(LocketApplication.appContext, Manifest.permission.READ_EXTERNAL_STORAGE) else true
+    if (!storePermission) return
+    viewModel.photos.observe(viewLifecycleOwner) {
+      if (it?.isEmpty() == true) {
+        _binding?.ivPicker?.setImageResource(R.drawable.ic_gallery)
+      } else {
+        val ctx = context ?: return@observe
+        _binding?.ivPicker?.let { picker ->
+          Glide.with(ctx)
+            .load(it[0].path)
+            .centerCrop()
+            .transform(BorderTransformation(if (ThemeUtils.isDarkMode(ctx)) "#FFFFFFFF" else "#BBBBBB"))
+            .placeholder(R.drawable.ic_gallery)
+            .error(R.drawable.ic_gallery)
+            .into(picker)
+        }
+      }
+    }
+    // Only one item is loaded because only the newest media is shown as the thumbnail, read as
+    // it[0].
+    viewModel.loadMedia(limit = 1)
+  }
+
+  private fun choosePhoto() {
+    _binding ?: return
+    photoChooser.pick {
+      // Only the first picked item is used; an empty pick does nothing.
+      val uri = it.firstOrNull() ?: return@pick
+      val context = context ?: return@pick
+      launcher.launch(PickerMediaActivity.newIntent(context, uri))
+    }
+  }
+
+  private fun showGoAddFriendDialog() {
+    SimpleDialog(requireContext()).apply {
+      title = R.string.lbl_stick_tuto_title
+      message = R.string.dialog_message_add_friend
+      positiveButton = R.string.lbl_add
+      negativeButton = R.string.cancel
+      positiveListener = View.OnClickListener {
+        val fragment = this@CaptureDialogFragment
+        val navigator = when {
+          fragment.parentFragment is FriendsNavigator -> fragment.parentFragment as? FriendsNavigator
+          fragment.parentFragment?.parentFragment is FriendsNavigator -> fragment.parentFragment?.parentFragment as? FriendsNavigator
+          fragment.activity is FriendsNavigator -> fragment.activity as? FriendsNavigator
+          else -> null
+        }
+        navigator?.openAddFriend()
+      }
+      negativeListener = View.OnClickListener {
+        cancel()
+      }
+      show()
+    }
+  }
+
+  /**
+   * Back always dismisses the dialog and reports the event as handled.
+   */
+  override fun onBackPressed(): Boolean {
+    dismiss()
+    return true
+  }
+
+  /**
+   * Toggles between 1x and 2x; focusNumIs1 tracks which label is shown and starts at 1x.
+   */
+  private fun changeFocus() {
+    cameraEngine?.let {
+      if (focusNumIs1) {
+        focusNumIs1 = false
+        _binding?.focusNum?.text = "2X"
+        UserPropertyTracker.logEventWithValue("focal_length_click", "value", 2.toString())
+        it.setZoom(2f)
+      } else {
+        focusNumIs1 = true
+        _binding?.focusNum?.text = "1X"
+        UserPropertyTracker.logEventWithValue("focal_length_click", "value", 1.toString())
+        it.setZoom(1f)
+      }
+    }
+  }
+
+  internal fun sendPhoto(path: String, from: String) {
+    val current = _binding ?: return
+    // Returns early if the view is already destroyed, since the transition needs the camera
+    // container.
+    launch(Dispatchers.Main) {
+      // The camera container is the shared element under the name "robot", which the send screen
+      // must use for the transition to run.
+      val options = ActivityOptions.makeSceneTransitionAnimation(
+        requireActivity(),
+        current.cameraContainer,
+        "robot"
+      )
+      PhotoSendActivity.start(requireActivity(), path, options, from, friendsEntity)
+    }
+  }
+
+  internal fun sendVideo(path: String, from: String) {
+    val current = _binding ?: return
+    launch(Dispatchers.Main) {
+      val options = ActivityOptions.makeSceneTransitionAnimation(
+        requireActivity(),
+        current.cameraContainer,
+        "robot"
+      )
+      VideoSendActivity.start(requireActivity(), path, options, from, friendsEntity)
+    }
+  }
+
+}

@@ -1,0 +1,17 @@
+package locket.live.ui.friends.relationPage
+
+import api.LocketApi
+import common.logEvent
+import locket.live.data.db.friends.entity.FriendsEntity
+
+internal class AskShareClickAction(
+    val entity: FriendsEntity
+) {
+    /**
+     * Logged before the request, so the click is recorded even if askPic fails.
+     */
+    suspend fun run() {
+        logEvent("ask_share_click", null)
+        ToastHelper.showToast(LocketApi.askPic(entity.firebaseUid))
+    }
+}

@@ -1,0 +1,14 @@
+package locket.live.ui.friends.relationPage
+
+import android.widget.Toast
+import common.copyToClipboard
+import common.showToast
+import locket.live.R
+
+internal object CopyInviteCodeAction : (String) -> Unit {
+    override fun invoke(inviteCode: String) {
+        // The toast shows after every copy, with no result check.
+        copyToClipboard(inviteCode)
+        showToast(R.string.invite_copied, Toast.LENGTH_SHORT)
+    }
+}

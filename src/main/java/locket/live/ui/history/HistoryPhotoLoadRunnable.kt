@@ -1,0 +1,22 @@
+package locket.live.ui.history
+
+import core.showToast
+import app.event.CloudImgAddEvent
+import locket.live.R
+
+class HistoryPhotoLoadRunnable(private val fragment: HistoryPhotoFragment, private val result: CloudImgAddEvent) : Runnable {
+
+    /**
+     * Loading ends before the result is checked, so a failed load also clears it. On failure the
+     * list stays unchanged.
+     */
+    override fun run() {
+        fragment.loadMoreEnd()
+        if (result.success) {
+
+            fragment.historyAdapter.updateItems(result.list)
+        } else {
+            showToast(R.string.network_error, 0)
+        }
+    }
+}

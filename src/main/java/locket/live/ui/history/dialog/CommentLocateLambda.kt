@@ -1,0 +1,42 @@
+package locket.live.ui.history.dialog
+
+import androidx.lifecycle.lifecycleScope
+import app.comment.CommentPanel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import locket.live.ui.history.interaction.CmtEnv
+import locket.live.ui.history.model.PageData
+import api.LocketApi
+
+class CommentLocateLambda(
+  private val fragment: CommentInfoFragment,
+  private val env: CmtEnv,
+  private val listener: CommentPanel,
+) : (PageData) -> Boolean {
+
+  /**
+   * A cmtId that is not a number clears locateId to -1 and fetches nothing. Scrolling happens only
+   * for the current remote path and a successful response. Always returns true.
+   */
+  override fun invoke(page: PageData): Boolean {
+    val cmtId = page.cmtId.toLongOrNull()
+    fragment.locateId = cmtId ?: -1L
+    if (cmtId != null) {
+      if (page.path == env.remotePath) {
+        fragment.binding?.loadingView?.show()
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+          env.remotePath?.let { LocketApi.fetchUserInfo(it) }?.takeIf {
+            it.success
+          }?.data?.let { posts ->
+            withContext(Dispatchers.Main) {
+              fragment.binding?.loadingView?.hide()
+              listener.scrollToComment(posts, cmtId)
+            }
+          }
+        }
+      }
+    }
+    return true
+  }
+}

@@ -1,0 +1,14 @@
+package locket.live.ui.history.dialog;
+
+import android.view.View;
+
+import app.comment2.BusEvent;
+import locket.live.utils.SharedFlowBus;
+
+public final class EventPostClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        // Each click posts a new BusEvent, and the clicked view is never read.
+        SharedFlowBus.getFlow(BusEvent.class).post(new BusEvent());
+    }
+}

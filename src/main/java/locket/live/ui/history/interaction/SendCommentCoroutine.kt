@@ -1,0 +1,79 @@
+package locket.live.ui.history.interaction
+
+import android.widget.Toast
+
+import app.api.CommentApi
+import app.comment2.CmtResult
+import app.core.getString
+import app.core.logEvent
+import app.core.logEventValue
+import app.core.showToast
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import locket.live.R
+
+/**
+ * Posts the typed text as a reply to the selected comment or reply, or as a new comment on the
+ * photo, then resets the input on the main thread.
+ */
+internal suspend fun CommentViewUtils.sendCommentCoroutine()
+{
+    val result: CmtResult
+    val item = this@sendCommentCoroutine.commentItem
+    val reply = this@sendCommentCoroutine.reply
+    var itemId = -1L
+    if (item != null) {
+        result = item.run {
+            val content = this@sendCommentCoroutine.cmtEnv.content
+            itemId = item.id
+            val replyId = item.parentId.takeIf { it != 0 }?.toLong() ?: itemId
+            CommentApi.addComment(
+                imageFirebaseId, content, replyId.toString(),
+                itemId.toString(), imageName
+            )
+        }
+    } else if (reply != null) {
+        result = reply.run {
+            val content = this@sendCommentCoroutine.cmtEnv.content
+            itemId = reply.id
+            val replyId = reply.parentId.takeIf { it != 0 }?.toLong() ?: itemId
+            CommentApi.addComment(
+                imageFirebaseId, content, replyId.toString(),
+                itemId.toString(), imageName
+            )
+        }
+    } else {
+        result = CommentApi.addPhotoComment(this@sendCommentCoroutine.cmtEnv)
+    }
+    withContext(Dispatchers.Main) {
+        this@sendCommentCoroutine.run {
+            isSending.set(false)
+            with(binding) {
+                ivSend.clearAnimation()
+                ivSend.isSelected = false
+            }
+            callback.onSend(this@sendCommentCoroutine.cmtEnv, result.success, this@sendCommentCoroutine.cmtEnv.content, itemId)
+            if (result.success) {
+                showToast(R.string.comment_toast_add_comment_success, Toast.LENGTH_SHORT)
+                commentItem = null
+                this.reply = null
+                binding.etCmt.hint = getString(R.string.comment_editbox_reply_hint)
+                logEvent("photo_comment_send_success", null)
+                binding.etCmt.text?.clear()
+                cmtEnv.content = ""
+            } else {
+                val resource: Int
+                if (result.isDeleted) {
+                    resource = R.string.something_went_wrong
+                } else {
+                    resource = R.string.send_comment_un_support_image
+                }
+                showToast(resource, Toast.LENGTH_SHORT)
+                logEventValue("photo_comment_send_failed", "reason", "other")
+            }
+            dismissInput()
+        }
+    }
+}

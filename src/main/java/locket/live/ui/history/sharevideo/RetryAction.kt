@@ -1,0 +1,8 @@
+package locket.live.ui.history.sharevideo
+
+class RetryAction(private val activity: ShareVideoSelectActivity) : ()->Unit {
+    override fun invoke() {
+        // Retrying only scrolls back to the saved position.
+        ShareVideoSelectActivity.scrollToSavedPosition(activity)
+    }
+}

@@ -1,0 +1,79 @@
+package locket.live.ui.history.sharevideo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.viewbinding.ViewBinding
+
+import app.core.ActivityUtils
+import app.core.ShareHelper
+
+import kotlin.jvm.internal.l_2
+
+import locket.live.R
+import locket.live.base.LocketBaseActivity
+import locket.live.databinding.ActivityPickerMediaBinding
+
+class ShareActivity : LocketBaseActivity(), ShareEncodeListener, u0.a_2 {
+
+    companion object {
+        const val RESULT_NONE = 0
+    }
+
+    override fun createBinding(): ViewBinding = ActivityPickerMediaBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val nightmode = ActivityUtils.isNightMode(this)
+        this.setStatusBarAppearance(R.color.bg_color, !nightmode)
+        this.setNavigationBarAppearance(R.color.bg_color, !nightmode)
+
+        // A missing path becomes "" and a missing duration becomes 0. Both are forwarded unchanged
+        // to ShareFragment.
+        val path = intent.getStringExtra("arg_path").orEmpty()
+        val duration = intent.getIntExtra("arg_duration", 0)
+
+        val bundle = Bundle().apply {
+            putString("arg_path", path)
+            putInt("arg_duration", duration)
+        }
+        val fragment = ShareFragment().apply {
+            arguments = bundle
+        }
+        showFragment(fragment, false)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // createShareDialog may return null, in which case the intent is not handled.
+        val api = ShareHelper.createShareDialog(this)
+        api?.e(this.intent, this)
+    }
+
+    override fun q(response: v0.b) {
+        // Only responses whose a() is 4 are logged, along with whether their field a equals 0.
+        if (response.a() == 4) {
+            l_2.j(this, "onResp: ${(response as y0.b).a == 0}", 4)
+        }
+    }
+
+    override fun R() {
+        RuntimeException()
+        l_2.k(this, "onErrorIntent: ")
+    }
+
+    override fun Y(request: v0.a_2) {}
+
+    override fun onShareFinished() {
+        // The caller receives RESULT_OK together with this activity's intent.
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    override fun onShareCancelled() {
+        // RESULT_NONE is 0, the same value as Activity.RESULT_CANCELED.
+        setResult(RESULT_NONE, intent)
+        finish()
+    }
+}

@@ -1,0 +1,61 @@
+package locket.live.ui.history.sharevideo
+
+import app.core.getString2
+
+import brush.CollectionsUtil
+
+import com.google.firebase.storage.FirebaseStorage
+
+import java.io.File
+
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.ui.history.TaggedFailureListener
+
+object ShareVideoDownloadCoroutine {
+    /**
+     * If the folder exists, completion is immediate. If only the zip exists, it is extracted in
+     * place. Otherwise the zip is downloaded first. onUnzipComplete is not called on download
+     * failure.
+     */
+    fun checkLocalVideoFile(): Any {
+        // The existence of the folder alone counts as ready; its contents are not checked.
+        val shareVideoFolder = File(LocketApplication.appContext.filesDir, "sharevideo")
+        return if (!shareVideoFolder.exists()) {
+            val shareVideoZipFile = File(LocketApplication.appContext.filesDir, "sharevideo.zip")
+            if (shareVideoZipFile.exists()) {
+                // Unzip file
+                shareVideoFolder.mkdirs()
+
+                // isUnzipping brackets the extraction so other code can see the work is in
+                // progress.
+                ShareVideoAction.isUnzipping = true
+                CollectionsUtil.unzipFile(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                ShareVideoAction.isUnzipping = false
+
+                ShareVideoAction.onUnzipComplete()
+            } else {
+                val storageReference = FirebaseStorage
+                    .getInstance(getString2(R.string.storage_files_bucket))
+                    .reference
+                    .child("/share_video_template/sharevideo.zip")
+
+                ShareVideoAction.isUnzipping = true
+                // Success listeners added without an executor run on the main thread, so the
+                // extraction runs there too.
+                storageReference.getFile(shareVideoZipFile)
+                    .addOnSuccessListener {
+                        shareVideoFolder.mkdirs()
+                        CollectionsUtil.unzipFile(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                        ShareVideoAction.isUnzipping = false
+
+                        ShareVideoAction.onUnzipComplete()
+                    }
+                    .addOnFailureListener(TaggedFailureListener(1))
+            }
+        } else {
+            ShareVideoAction.onUnzipComplete()
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package locket.live.ui.history.sharevideo
+
+import android.content.Context
+
+import app.core.ShareHelper
+
+/**
+ * Used with checkPath; shares the video to one fixed package.
+ */
+class VkShareAction(
+    private val context: Context,
+) : (String) -> Unit {
+
+    override fun invoke(filePath: String) {
+        ShareHelper.defaultInstance.shareVideo(
+            context = context,
+            filePath = filePath,
+            packageName = "com.vkontakte.android",
+        )
+    }
+
+}

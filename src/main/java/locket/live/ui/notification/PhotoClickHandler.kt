@@ -1,0 +1,34 @@
+package locket.live.ui.notification
+
+import android.view.View
+import app.core.UserPropertyTracker
+import history.likes.HistoryResultObserver
+import locket.live.utils.SharedFlowBus
+
+class PhotoClickHandler(
+    private val adapter: NoticeAdapter
+) : (View) -> Unit {
+
+    /**
+     * Clicks on views whose tag is not a NoticeItem are ignored.
+     */
+    override fun invoke(x: View) {
+        val item = x.tag as? NoticeItem
+        item ?: return
+        // Only messageType 1 is logged as "like". Every other value is logged as "comment".
+        val eventValue = if (item.messageType == 1) "like" else "comment"
+        UserPropertyTracker.logEventValue("notification_photo_click", "type", eventValue)
+        // A null adapter context means nothing is observed. The observer is tied to the fragment's
+        // view lifecycle.
+        adapter.context?.let {
+            val lifecycleOwner = adapter.baseFragment.viewLifecycleOwner
+            val clickAction = ItemClickAction(item, adapter)
+            val historyViewModel = adapter.historyViewModel
+            SharedFlowBus.observe(
+                historyViewModel.eventKey,
+                lifecycleOwner,
+                HistoryResultObserver(clickAction, historyViewModel, item.imageName)
+            )
+        }
+    }
+}

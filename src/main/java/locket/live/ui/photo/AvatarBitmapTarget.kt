@@ -1,0 +1,31 @@
+package locket.live.ui.photo
+
+import android.graphics.Bitmap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import locket.live.data.db.history.entity.HistoryEntity
+import util.AppScope
+
+/**
+ * Each target fills one slot of the shared bitmaps array; the counter starts at the number of
+ * targets.
+ */
+class AvatarBitmapTarget(
+    private val bitmaps: Array<Bitmap?>, private val index: Int,
+    private val counter: AtomicInteger, private val fragment: SquareCaptureFragment,
+    private val list: List<HistoryEntity>,
+    width: Int, height: Int,
+) : i0.f<Bitmap>(width, height) {
+    /**
+     * With three avatars the counter goes 3, 2, 1, 0, and only the call reaching 0 schedules
+     * loadAvatarsDone.
+     */
+    override fun f(resource: Bitmap, transition: j0.d_2<in Bitmap>?) {
+        bitmaps[index] = resource
+        // Once every avatar has loaded, continue on the main thread
+        if (counter.decrementAndGet() == 0) {
+            AppScope.launch(Dispatchers.Main) { fragment.loadAvatarsDone(list, bitmaps) }
+        }
+    }
+}

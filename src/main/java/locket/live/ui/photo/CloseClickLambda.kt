@@ -1,0 +1,16 @@
+package locket.live.ui.photo
+
+/**
+ * Close button handler; the tapped view is not read.
+ */
+class CloseClickLambda : kotlin.jvm.functions.Function1<android.view.View, kotlin.Unit> {
+    private val owner: EmojiPanelView
+
+    constructor(owner: EmojiPanelView) {
+        this.owner = owner
+    }
+
+    override fun invoke(view: android.view.View) {
+        this.owner.dialog.dismiss()
+    }
+}

@@ -1,0 +1,131 @@
+package locket.live.ui.photo
+
+import android.animation.Animator
+import android.content.DialogInterface
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
+import app.core.AnimatorAdapter
+import app.core.DialogListeners
+import core.StatusBarHelper
+import core.getColorCompat
+import core.getScreenHeight
+import core.hideKeyboardForView
+import core.isDarkMode
+import app.keyboard.KeyboardEvent
+import locket.live.R
+import locket.live.utils.SharedFlowBus
+import tracker.ActivityHolder
+
+class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activity), DialogInterface {
+
+    private val listeners = DialogListeners()
+    val contentView: View = View.inflate(
+        /* context = */ activity,
+        /* resource = */ R.layout.screen_content_overlay,
+        /* root = */ this /* this is FrameLayout  */
+    )
+
+    private val backdrop: View
+    private val container: FrameLayout
+    private var animated=true
+
+    init {
+        // Starts one screen height down and hidden, so attachContent can slide it up to y = 0.
+        contentView.y = getScreenHeight()
+        contentView.visibility = GONE
+        backdrop = contentView.findViewById<View>(R.id.backdrop).apply {
+            setBackgroundColor(Color.TRANSPARENT)
+        }
+        container = contentView.findViewById(R.id.container) as FrameLayout
+    }
+
+    fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
+        listeners.onShowListener = listener
+    }
+
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
+        listeners.onDismissListener = listener
+    }
+
+    /**
+     * A view can have only one parent, so each view is detached before it is added. Calling this
+     * again moves the overlay instead of adding a second copy.
+     */
+    fun attachContent(realView: View) {
+        // remove from current parent
+        (realView.parent as? ViewGroup)?.removeView(realView)
+        // add into container in dialog UI
+        container.addView(realView)
+        // dialog layer
+        contentView.also {
+            (it.parent as? ViewGroup)?.removeView(it)
+            // root is content anchor of activity
+            val rootView = ActivityHolder.activityRef?.get()
+                ?.findViewById<FrameLayout>(android.R.id.content)
+            // If no activity is held, the overlay is not added to any window.
+            rootView?.addView(it)
+            // prepare for animation
+            it.visibility = VISIBLE
+            it.animate()
+                .y(0f)
+                .setListener(ShowAnimationEndListener(this))
+        }
+
+        val bus = SharedFlowBus.asLiveData(KeyboardEvent::class.java)
+        bus.observeForever {
+            // The slide-out is skipped while the keyboard is shown.
+            animated=!it.isKeyboardShowed
+        }
+    }
+
+    /**
+     * Cancel behaves exactly like dismiss; there is no separate cancel listener.
+     */
+    override fun cancel() {
+        dismiss()
+    }
+
+    /**
+     * Suppresses the warning for the deprecated navigationBarColor setter used below.
+     */
+    @Suppress("DEPRECATION")
+    override fun dismiss() {
+        hideKeyboardForView(this)
+        // invoke listener
+        listeners.onDismissListener?.onDismiss(this)
+
+        if(animated) {
+            StatusBarHelper.setColor(activity, R.color.locketBgColor)
+            backdrop.setBackgroundColor(Color.TRANSPARENT)
+            contentView
+                .animate()
+                .y(getScreenHeight())
+                .setListener(object : AnimatorAdapter() {
+                    // Only this animated path removes contentView from its parent, once the slide
+                    // ends.
+                    override fun onAnimationEnd(animation: Animator) {
+                        (contentView.parent as? ViewGroup)?.removeView(contentView)
+                    }
+                })
+        }
+        // The bar colours and icon contrast are reset whether or not the slide-out runs.
+        activity.window.apply {
+            navigationBarColor = getColorCompat(context, R.color.locketBgColor)
+
+            /**
+             * handle light/dark mode => use color icon
+             */
+            WindowCompat.getInsetsController(this, decorView)
+                .apply {
+                    isAppearanceLightNavigationBars = !isDarkMode(context)
+                    isAppearanceLightStatusBars = !isDarkMode(context)
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package locket.live.ui.photo
+
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+import mediapicker.PhotoPickCallback
+import locket.live.base.LocketBackPressDispatcherFragment
+import locket.live.base.LocketBaseActivity
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.databinding.ActivityPickerMediaBinding
+import locket.live.picker.ui.PickMediaFragment
+import locket.live.ui.FragmentHost
+
+class PickPhotoActivity : LocketBaseActivity(), FragmentHost {
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    override fun inflateBinding(): ViewBinding {
+        return ActivityPickerMediaBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val callback = object : PhotoPickCallback {
+            // A null path skips the send screen and leaves only the finish below.
+            override fun onPhotoPicked(path: String?) {
+                if (path != null) {
+                    // The friend extra may be absent, in which case the send screen gets null for
+                    // it.
+                    @Suppress("DEPRECATION")
+                    PhotoSendActivity.start(
+                        this@PickPhotoActivity,
+                        path,
+                        null,
+                        "album",
+                        intent.getParcelableExtra<FriendsEntity>("ext_friend_uid"),
+                    )
+                    // Called right after starting the send screen, so the switch from picker to
+                    // send screen plays with no animation.
+                    @Suppress("DEPRECATION")
+                    overridePendingTransition(0, 0)
+                }
+                // Close the picker whether or not a photo was chosen
+                finish()
+            }
+        }
+
+        // Single-pick mode, so the callback gets one path.
+        openFragment(
+            PickMediaFragment.newInstance(
+                photoPickCallback = callback,
+                singlePick = true,
+            ),
+            true
+        )
+    }
+
+    override fun showFragment(fragment: LocketBackPressDispatcherFragment) {
+        openFragment(fragment, true)
+    }
+}

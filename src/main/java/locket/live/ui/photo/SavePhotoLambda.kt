@@ -1,0 +1,69 @@
+package locket.live.ui.photo
+
+import android.os.Build
+import dialog2.DialogManager
+import files.FileSaveRunnable
+import java.io.File
+import locket.live.ui.dialog.priority.Page
+import util.hasPermission
+import util.runIO
+
+fun SavePhotoLambda(
+    callback: PhotoSendActivity.UploadListener,
+    activity: PhotoSendActivity
+): (String?) -> Unit {
+    return { result ->
+        if (result == null) {
+            callback.notifyError(
+                null,
+                true
+            )
+        } else {
+            // Keeps the text after the last separator, so /a/b/c.jpg gives c.jpg. A path with no
+            // separator is kept whole.
+            val name =
+                result.substringAfterLast(File.separator)
+            // Below API 29 saving needs WRITE_EXTERNAL_STORAGE. From 29 on, SavePhotoRunnable runs
+            // with no permission check.
+            if (Build.VERSION.SDK_INT < 29) {
+                if (activity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    runIO(
+                        FileSaveRunnable(
+                            result,
+                            name,
+                            1,
+                            callback
+                        )
+                    )
+                } else {
+                    // This dialog stays up during the permission request. AccessConfigLambda's
+                    // finish callback removes it.
+                    val permissionRequest = DialogManager.showDialog(
+                        2,
+                        -1,
+                        Page.NONE
+                    )
+                    kotlin.jvm.internal.l_2.d(
+                        activity,
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                        AccessConfigLambda(
+                            result,
+                            name,
+                            callback,
+                            permissionRequest
+                        )
+                    )
+                }
+            } else {
+                runIO(
+                    SavePhotoRunnable(
+                        activity,
+                        result,
+                        name,
+                        callback
+                    )
+                )
+            }
+        }
+    }
+}

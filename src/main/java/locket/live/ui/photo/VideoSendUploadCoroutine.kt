@@ -1,0 +1,43 @@
+package locket.live.ui.photo
+
+import app.send.SendResultHandler
+import brush.CollectionsUtil
+import java.io.File
+import locket.live.data.db.history.entity.HistoryEntity
+import repository.HistoryRepository
+
+suspend fun videoSendUploadCoroutine(
+    activity: VideoSendActivity,
+    path: String,
+    save: Boolean,
+    name: String,
+    type: String
+) {
+    // Caption is kept only when saving.
+    val caption = if (save) name else ""
+    val history = HistoryEntity(
+        activity.sentFilePath,
+        type,
+        0,
+        2,
+        path,
+        System.currentTimeMillis(),
+        null,
+        null,
+        kotlin.text.p_2.i0(path, File.separator),
+        caption,
+        name
+    )
+
+    SendResultHandler().sendToSelf(save)
+    // The record keeps the path even if the file is deleted below.
+    HistoryRepository.instance.insert(history)
+
+    // The local file is removed only when not saving, after the record is stored.
+    if (!save) {
+        CollectionsUtil.removeFile(path)
+    }
+
+    // Runs on the UI handler 500 ms later.
+    activity.uiHandler.postDelayed(androidx.camera.camera2.interop.g_2(9, activity, history), 500L)
+}

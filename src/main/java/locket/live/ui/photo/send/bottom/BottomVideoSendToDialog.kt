@@ -1,0 +1,308 @@
+package locket.live.ui.photo.send.bottom
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.animation.RotateAnimation
+import androidx.core.view.WindowCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.extensions.isNightMode
+import app.common.extensions.quantityStringOf
+import app.common.extensions.stringOf
+import app.core.upload.UploadListener
+import app.core.upload.UploadManager
+import app.core.upload.account.AccountManager
+import app.core.util.BitmapUtils
+import app.core.util.LogUtils
+import app.core.util.ToastUtils
+import app.core.util.UploadTracker
+import app.core.util.gone
+import app.core.util.visible
+import app.core.util.visibleIf
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.atomic.AtomicBoolean
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.databinding.DialogBottomSendToBinding
+import locket.live.ui.history.SpaceItemDecoration
+
+class BottomVideoSendToDialog(
+    private val filePath: String,
+    private val compressedPath: String,
+    private val adapter: SendBottomAdapter,
+    private val context: Context,
+    private val coverName: String,
+    private val isSending: AtomicBoolean,
+    private val friend: FriendsEntity?,
+    private val callback: Callback,
+) {
+
+    private var startTimeMillis = 0L
+
+    private val binding = DialogBottomSendToBinding.inflate(LayoutInflater.from(context))
+    val bottomSheetDialog = object : BottomSheetDialog(context, R.style.BottomSheetDialogTheme) {
+        override fun onBackPressed() {
+            runIfIdle {
+                super.onBackPressed()
+            }
+        }
+
+        // Blocks all touches while an upload is running.
+        override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+            return if (isSending.get()) {
+                true
+            } else super.dispatchTouchEvent(ev)
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            window?.let { window ->
+                window.attributes.windowAnimations = R.style.BottomSheetAnimation
+                WindowCompat.getInsetsController(window, window.decorView)
+                    .apply {
+                        // Light-appearance bars draw dark icons, so the icons stay readable on the
+                        // light theme.
+                        isAppearanceLightNavigationBars = !isNightMode(window.context)
+                        isAppearanceLightStatusBars = !isNightMode(window.context)
+                    }
+            }
+        }
+
+    }
+    /**
+     * The icon turns through a full circle around its center once per second. A repeatCount of -1
+     * repeats it until the animation is cancelled.
+     */
+    private val spinAnimation = RotateAnimation(
+        0f,
+        359f,
+        RotateAnimation.RELATIVE_TO_SELF,
+        0.5f,
+        RotateAnimation.RELATIVE_TO_SELF,
+        0.5f
+    ).apply {
+        duration = 1000
+        repeatCount = -1
+    }
+
+    /**
+     * While an upload runs, the action is dropped and a toast is shown. Back, close, cancel and
+     * send all go through this check.
+     */
+    fun runIfIdle(action: () -> Unit) {
+        if (isSending.get()) {
+            ToastUtils.show(R.string.video_uploading)
+        } else {
+            action()
+        }
+    }
+
+    init {
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(
+                SpaceItemDecoration(
+                    context, R.dimen.space_8dp
+                )
+            )
+            this.adapter = this@BottomVideoSendToDialog.adapter
+        }
+        binding.closeButton.setOnClickListener {
+            runIfIdle {
+                bottomSheetDialog.dismiss()
+                callback.onCancelled()
+            }
+        }
+        binding.backButton.setOnClickListener {
+            runIfIdle {
+                bottomSheetDialog.dismiss()
+                callback.onCancelled()
+            }
+        }
+        binding.viewSend.setOnClickListener {
+            runIfIdle {
+                val alreadySent = this.adapter.selectedCount()
+                // Send does nothing when no recipient is selected.
+                if (alreadySent > 0) {
+                    UploadManager.uploadVideo(filePath, "video", compressedPath, this.adapter.selectedFriends(), uploadCallback)
+                }
+            }
+        }
+        // The title and send button refresh only while at least one recipient is selected.
+        adapter.onSelectionChanged = {
+            if (!adapter.isNoneSelected()) {
+                updateSendState()
+            }
+        }
+        bottomSheetDialog.setContentView(binding.root)
+        // The sheet opens fully expanded, so the recipient list shows without any dragging.
+        bottomSheetDialog.setOnShowListener { dialog ->
+            (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+        bottomSheetDialog.behavior.D = true
+        bottomSheetDialog.setOnCancelListener {
+            runIfIdle {
+                callback.onCancelled()
+            }
+        }
+    }
+
+    fun updateSendState() {
+        val alreadySent = adapter.selectedCount()
+        val empty = adapter.isNoneSelected()
+        binding.titleText.text = if (empty) {
+            stringOf(R.string.add_recipients)
+        } else {
+            // The count picks the plural form. For example, 3 selected recipients give the "3"
+            // form of upload_count.
+            quantityStringOf(R.plurals.upload_count, alreadySent)
+        }
+        binding.spinIcon.setImageResource(R.drawable.ic_send)
+        if (alreadySent > 0) {
+            binding.viewSend.visible()
+        } else {
+            binding.viewSend.gone()
+        }
+    }
+
+    /**
+     * A cover success ends the flow. It restores the idle UI and passes the remote path to the
+     * callback.
+     */
+    inner class CoverUploadListener : UploadListener {
+        override fun onStart() {
+            startTimeMillis = System.currentTimeMillis()
+        }
+
+        override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
+            reportUploadFailure(uid, filePath, code, "cover")
+            ToastUtils.show(R.string.upload_failed)
+        }
+
+        override fun onSuccess(index: Int, uid: String, filePath: String, remotePath: String) {
+            // The spinner keeps turning between the video and cover uploads. It stops only here or
+            // on a failure.
+            spinAnimation.cancel()
+            binding.groupOther.visibleIf(true)
+            binding.spinIcon.setImageResource(R.drawable.ic_img)
+            binding.titleText.setText(R.string.add_cover_hint)
+            val time = System.currentTimeMillis() - startTimeMillis
+            // Resetting to zero makes a later failure report 0 ms instead of a time measured from
+            // this finished upload.
+            startTimeMillis = 0
+            // The source is "camerapage" when no friend was given up front, and "shortcut"
+            // otherwise.
+            UploadTracker.trackUpload(true, uid, filePath, 9, time, "cover", if (friend == null) "camerapage" else "shortcut")
+            callback.onCoverUploaded(index, uid, filePath, remotePath)
+        }
+
+        override fun onFileStart(index: Int, uid: String, filePath: String) {
+        }
+
+        override fun onFileUpdate(index: Int, uid: String, filePath: String) {
+        }
+    }
+
+    private val coverUploadListener = CoverUploadListener()
+
+    private val uploadCallback = object : UploadListener {
+        override fun onStart() {
+            // The caller passes in this flag and shares it, so setting it also blocks the caller's
+            // own idle checks.
+            isSending.set(true)
+            binding.groupOther.visibleIf(false)
+            binding.spinIcon.setImageResource(R.drawable.ic_spin)
+            binding.spinIcon.startAnimation(spinAnimation)
+            binding.titleText.setText(R.string.video_uploading)
+            startTimeMillis = System.currentTimeMillis()
+        }
+
+        override fun onFileStart(index: Int, uid: String, filePath: String) {
+            isSending.set(true)
+        }
+
+        override fun onFileUpdate(index: Int, uid: String, filePath: String) {
+        }
+
+        // After the video is uploaded, a frame of it is saved as the cover and uploaded too.
+        override fun onSuccess(index: Int, uid: String, filePath: String, remotePath: String) {
+            val time = System.currentTimeMillis() - startTimeMillis
+            startTimeMillis = 0
+            UploadTracker.trackUpload(true, uid, filePath, 9, time, "video", if (friend == null) "camerapage" else "shortcut")
+            val currentId = AccountManager.currentUid()
+            val bitmap = BitmapUtils.videoFrame(context, filePath, true)
+            if (bitmap != null) {
+                val filed = File(LocketApplication.instance().filesDir, "sent/")
+                if (!filed.exists()) {
+                    filed.mkdirs()
+                }
+                // The file takes its name from coverName, so sending again with the same name
+                // overwrites the earlier cover.
+                val file = File(filed.absolutePath, coverName)
+                try {
+                    FileOutputStream(file).use { out ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+                        out.flush()
+                    }
+                    // This restarts the timer before the cover upload begins, so the cover's
+                    // tracked duration leaves out the time the video took.
+                    coverUploadListener.onStart()
+                    UploadManager.upload(
+                        file.path,
+                        currentId,
+                        2,
+                        remotePath,
+                        null,
+                        coverUploadListener
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                // With no frame to use as a cover, the flow goes through the same failure path,
+                // which clears the sending flag and restores the controls.
+                onFailure(0, currentId, filePath, 12)
+            }
+        }
+
+        override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
+            reportUploadFailure(uid, filePath, code, "video")
+            ToastUtils.show(R.string.upload_failed)
+        }
+    }
+
+    private fun reportUploadFailure(uid: String, filePath: String, code: Int, type: String) {
+        // This is cleared first so touches, back, close and cancel work again right after a
+        // failure.
+        isSending.set(false)
+        spinAnimation.cancel()
+        binding.groupOther.visibleIf(true)
+        updateSendState()
+        // A zero start time means no timed upload is running, so a failure before any onStart
+        // reports 0 ms elapsed instead of the whole epoch time.
+        val time = if (startTimeMillis == 0L) {
+            0L
+        } else {
+            System.currentTimeMillis() - startTimeMillis
+        }
+        startTimeMillis = 0
+        LogUtils.e(this, "onCreate: ${isSending.get()}", RuntimeException("upload fail"))
+        UploadTracker.trackUpload(false, uid, filePath, code, time, type, if (friend == null) "camerapage" else "shortcut")
+    }
+
+    interface Callback {
+        fun onCoverUploaded(index: Int, uid: String, filePath: String, remotePath: String)
+
+        fun onCancelled()
+
+        fun onSendingChanged(sending: Boolean)
+
+        fun onElapsed(elapsedMillis: Long)
+    }
+}

@@ -1,0 +1,18 @@
+package locket.live.ui.photo.status
+
+import app.keyboard.KeyboardEvent
+import locket.live.utils.SharedFlowBus
+
+/**
+ * Forwards KeyboardHeightPopup events onto SharedFlowBus, where KeyboardLayoutLambda receives
+ * them.
+ */
+internal class KeyboardListenerLambda : Function1<KeyboardEvent, Unit> {
+    override fun invoke(keyboard: KeyboardEvent) {
+        SharedFlowBus.getFlow(KeyboardEvent::class.java).emit(keyboard)
+    }
+
+    companion object {
+        val INSTANCE: KeyboardListenerLambda = KeyboardListenerLambda()
+    }
+}

@@ -1,0 +1,7 @@
+package locket.live.ui.widget.internal
+
+internal data class Background(
+    val data: String,
+    val radius: Int,
+    val type: Int
+)

@@ -1,0 +1,8 @@
+package locket.live.ui.widget.internal
+
+internal data class WidgetLayer(
+    val background: Background?,
+    val photo: Photo?,
+    val frame: Frame?,
+    val pendants: List<Pendant>?,
+)

@@ -1,0 +1,93 @@
+package noticesetting
+
+import account.AccountStore
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import api.UserApi
+import app.core.AppCoroutineScope
+import app.core.UserPropertyTracker
+import app.core.isNetworkAvailable
+import app.core.setOnSafeClickListener
+import app.core.showToast
+import com.google.android.material.switchmaterial.SwitchMaterial
+import contacts.InvitePhotoStore
+import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.l_2
+import kotlinx.coroutines.launch
+import locket.live.R
+
+/**
+ * Settings row for walkie-talkie. The switch and the row share one path, and every change needs a
+ * network connection.
+ */
+class WalkieTalkieSettingItem(
+        context: Context,
+    ) : FrameLayout(context) {
+        private val settingNoticeMain by lazy { findViewById<TextView>(R.id.setting_your_notice_sound_main) }
+        private val settingNoticeDetail by lazy { findViewById<TextView>(R.id.setting_your_notice_sound_detail) }
+        private val switchBtn by lazy { findViewById<SwitchMaterial>(R.id.encryption_sending_manually_switch_btn) }
+        private val noticeItem by lazy { findViewById<ViewGroup>(R.id.setting_encryption_sending_item) }
+
+        init {
+            // Must run before any lazy view below is read, since the lookups only find the
+            // inflated children.
+            inflate(context, R.layout.walkie_talkie_item, this)
+            // Bit 1 of the function flags marks walkie-talkie support
+            l_2.j("lbk", "FunctionFlag.isSupportFunction(FunctionFlag.SUPPORT_WALKIE_TALKIE)${(g_2.f() and 1) == 1}")
+            // Set before the listener is attached, so the initial state does not trigger a save.
+            switchBtn.isChecked = (g_2.f() and 1) == 1
+
+            noticeItem.setOnSafeClickListener {
+                if (!context.isNetworkAvailable(false)) {
+                    showToast(R.string.no_internet, 0)
+                } else {
+                    // Goes through the switch so a row tap uses the same listener path.
+                    switchBtn.performClick()
+                }
+            }
+            switchBtn.setOnCheckedChangeListener { _, checked ->
+                if (!context.isNetworkAvailable(false)) {
+                    showToast(R.string.no_internet, 0)
+                    switchBtn.isChecked = !checked
+                } else {
+                    AppCoroutineScope.scope.launch {
+                        // The stored flag is changed before the update call, so it is already
+                        // flipped before the result is known.
+                        if (checked) {
+                            // Sets bit 1 on the per-account key and keeps the other bits. A
+                            // missing key counts as 0, so the result is 1.
+                            val flags = InvitePhotoStore.mPrefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) or 1
+                            InvitePhotoStore.mPrefs.edit()
+                                .putInt("${AccountStore.getCurrentUid()}_function_flags", flags)
+                                .apply()
+                        } else {
+                            // Clears only bit 1, for example 0b101 becomes 0b100.
+                            val flags = InvitePhotoStore.mPrefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) and 1.inv()
+                            InvitePhotoStore.mPrefs.edit()
+                                .putInt("${AccountStore.getCurrentUid()}_function_flags", flags)
+                                .apply()
+                        }
+                        val isChecked = UserApi.updateUserInfoFlags()
+                        // "type" follows the call result, not the switch direction: a successful
+                        // turn-off is still logged as "open".
+                        UserPropertyTracker.logEventValue(
+                            "walkietalkie_setting_click",
+                            "type",
+                            if (isChecked) "open" else "close"
+                        )
+                        if (!isChecked) {
+                            showToast(R.string.saved_failed, 0)
+                            val flags = g_2.f()
+                            if ((g_2.f() and flags) == flags) {
+                                g_2.k(g_2.f() and 1.inv())
+                            } else {
+                                g_2.k(g_2.f() or 1)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }

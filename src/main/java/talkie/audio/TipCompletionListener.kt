@@ -1,0 +1,18 @@
+package talkie.audio
+
+import android.media.MediaPlayer
+import kotlin.jvm.internal.l_2
+
+class TipCompletionListener(
+    private val tipPlayer: TipPlayer,
+    private val playStartMillis: Long
+) : MediaPlayer.OnCompletionListener {
+    override fun onCompletion(mediaPlayer: MediaPlayer?) {
+        val time = System.currentTimeMillis()
+        l_2.j("TipPlayer", "complete: $time, " + (time - playStartMillis), 4)
+        // Pausing first detaches this listener and records the end position before the callback
+        // can start the clip.
+        tipPlayer.pause()
+        tipPlayer.callback?.onComplete()
+    }
+}

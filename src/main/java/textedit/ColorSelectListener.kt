@@ -1,0 +1,23 @@
+package textedit
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import listener.ItemClickListener
+
+class ColorSelectListener(private val dialog: TextEditDialog): ItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val colorAdapter = dialog.colorAdapter
+        val previous = colorAdapter.selectedPosition
+        colorAdapter.selectedPosition = position
+        // Redraw the old row first so its highlight clears; -1 means nothing was selected, so no
+        // old row is redrawn.
+        if (previous != -1) {
+            colorAdapter.notifyItemChanged(previous)
+        }
+        colorAdapter.notifyItemChanged(position)
+        // The colour is stored and applied at once, so the preview matches the highlighted row.
+        val colorResId = colorAdapter.resolveColor(position)
+        dialog.textColor = colorResId
+        dialog.updateColors()
+    }
+}

@@ -1,0 +1,45 @@
+package widget3
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.RemoteViews
+import androidx.annotation.LayoutRes
+import target.LoadTarget
+import transition.LoadTransition
+
+class BitmapWidgetTarget(
+    private val context: Context,
+    private val viewId: Int,
+    @LayoutRes layoutId: Int,
+    private val appWidgetId: Int
+) : LoadTarget<Bitmap?>() {
+
+    /**
+     * A single RemoteViews is reused for every image change on this widget.
+     */
+    private val views = RemoteViews(context.packageName, layoutId)
+
+    private fun setBitmap(bitmap: Bitmap?) {
+        AppWidgetManager.getInstance(context).apply {
+            views.setImageViewBitmap(viewId, bitmap)
+            // A partial update merges these views into the widget's current layout instead of
+            // replacing it.
+            partiallyUpdateAppWidget(appWidgetId, views)
+        }
+    }
+
+    override fun onResourceReady(resource: Bitmap, transition: LoadTransition<in Bitmap?>?) {
+        setBitmap(resource)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // A failed or cleared load both blank the image by passing a null bitmap.
+        setBitmap(null)
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+        setBitmap(null)
+    }
+}
