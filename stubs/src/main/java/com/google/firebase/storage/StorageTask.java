@@ -1,0 +1,107 @@
+// Stand-in for the unserved firebase-storage library: a finished transfer seen as a Task; progress listeners get its final snapshot on the main thread.
+package com.google.firebase.storage;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import java.util.concurrent.Executor;
+
+public abstract class StorageTask<ResultT extends StorageTask.ProvideError> extends Task<ResultT> {
+    private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
+    private ResultT snapshot;
+
+    public interface ProvideError {
+    }
+
+    void complete(ResultT snapshot) {
+        this.snapshot = snapshot;
+        source.setResult(snapshot);
+    }
+
+    void fail(Exception e) {
+        source.setException(e);
+    }
+
+    public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
+        ResultT s = snapshot;
+        if (s != null) new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(s));
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> listener) {
+        source.getTask().addOnSuccessListener(listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnSuccessListener(Activity activity, OnSuccessListener<? super ResultT> listener) {
+        source.getTask().addOnSuccessListener(activity, listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnSuccessListener(Executor executor, OnSuccessListener<? super ResultT> listener) {
+        source.getTask().addOnSuccessListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnFailureListener(OnFailureListener listener) {
+        source.getTask().addOnFailureListener(listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        source.getTask().addOnFailureListener(activity, listener);
+        return this;
+    }
+
+    @Override
+    public StorageTask<ResultT> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        source.getTask().addOnFailureListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public <ContinuationResultT> Task<ContinuationResultT> continueWithTask(
+            Continuation<ResultT, Task<ContinuationResultT>> continuation) {
+        return source.getTask().continueWithTask(continuation);
+    }
+
+    @Override
+    public Exception getException() {
+        return source.getTask().getException();
+    }
+
+    @Override
+    public ResultT getResult() {
+        return source.getTask().getResult();
+    }
+
+    @Override
+    public <X extends Throwable> ResultT getResult(Class<X> exceptionType) throws X {
+        return source.getTask().getResult(exceptionType);
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return source.getTask().isCanceled();
+    }
+
+    @Override
+    public boolean isComplete() {
+        return source.getTask().isComplete();
+    }
+
+    @Override
+    public boolean isSuccessful() {
+        return source.getTask().isSuccessful();
+    }
+}
