@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.airbnb.lottie.R
+import locket.live.R
 
 class TextFrameView(context: Context) : FrameLayout(context) {
   init {

@@ -18,7 +18,7 @@ import com.google.firebase.ktx.Firebase
 import locket.live.ui.dialog.LoadingDialog
 import locket.live.ui.dialog.LoadingDialogManager
 import locket.live.ui.dialog.LoadingTimeout
-import org.libpag.R
+import locket.live.R
 
 object ShareLinks {
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 
 /**
  * Dims the view to 30% opacity as well as disabling it, so it looks inactive; enable() restores

@@ -3,7 +3,7 @@ package app.permission
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import arch.talent.permissions.R
+import locket.live.R
 
 /**
  * Builds the rationale and permanently-denied dialogs. The two public panels are null by default.

@@ -49,7 +49,7 @@ import locket.live.data.db.widget.WidgetRepository
 import locket.live.ui.me.NightModePrefs
 import locket.live.ui.notification.NotificationHelper
 import locket.live.ui.widget.internal.WidgetUtils
-import org.libpag.R
+import locket.live.R
 import share.ShareConfig
 import java.util.concurrent.TimeUnit
 

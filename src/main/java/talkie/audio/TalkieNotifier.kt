@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.locket.Locket.R
+import locket.live.R
 import kotlin.jvm.internal.l_2
 import locket.live.LocketApplication
 import locket.live.core.NotificationClickBroadcastReceiver

@@ -5,7 +5,7 @@ import android.media.AudioManager
 import account.AccountStore
 import app.core.UserPropertyTracker
 import audio.recorder.LooperThread
-import com.locket.Locket.R
+import locket.live.R
 import contacts.InvitePhotoStore
 import kotlin.jvm.internal.l_2
 import locket.live.LocketApplication

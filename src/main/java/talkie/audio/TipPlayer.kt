@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
-import com.locket.Locket.R
+import locket.live.R
 import kotlin.jvm.internal.l_2
 import locket.live.LocketApplication
 import locket.live.ui.audio.player.PlayerState

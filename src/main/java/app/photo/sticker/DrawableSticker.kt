@@ -1,5 +1,6 @@
 package app.photo.sticker
 
+import locket.live.R
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.annotation.DrawableRes

@@ -5,7 +5,7 @@ import android.widget.RemoteViews
 import app.widget.util.WidgetPrefs
 import app.widget2.PhotoWidgetUpdater2
 import app.widget2.WidgetPendingIntents
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import kotlinx.coroutines.runBlocking
 import locket.live.ui.widget.MixWidget42
 import locket.live.ui.widget.MixWidget44

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import click.ClickDisabled
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import ext.getColorCompat
-import com.airbnb.lottie.R
+import locket.live.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 
 public class SwitchCustom : SwitchMaterial {

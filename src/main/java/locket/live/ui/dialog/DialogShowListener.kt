@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import dialog2.PriorityDialog
 import locket.live.databinding.DialogBaseSimpleBinding
 import locket.live.ui.history.comment.ReportDialog

@@ -87,7 +87,7 @@ suspend fun alarmInitCoroutine(context: Context){
 
     val pendingIntent = PendingIntent.getBroadcast(
         context,
-        org.libpag.R.string.app_name,
+        locket.live.R.string.app_name,
         intent,
         PendingIntentFlags.PENDING_FLAGS_BASE
     )

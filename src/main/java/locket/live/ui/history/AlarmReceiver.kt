@@ -81,7 +81,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             // The alarm fires once, so each delivery schedules the next; the chain
                             // ends when this path no longer runs.
                             val pi = PendingIntent.getBroadcast(
-                                context, org.libpag.R.string.app_name, Intent("intent_alarm"),
+                                context, locket.live.R.string.app_name, Intent("intent_alarm"),
                                 PendingIntentFlags.PENDING_FLAGS_BASE
                             )
                             // A failure to schedule is only logged; the count has already been

@@ -2,7 +2,7 @@ package locket.live.ui.history
 
 import app.event.CloudImgRefresh
 import app.task.DispatchRunnable
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import locket.live.data.db.cache.entity.CloudImgInfo
 import locket.live.databinding.FragmentHistoryGridBinding
 import locket.live.ui.MainFragmentHost

@@ -45,7 +45,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.base.LocketBaseFragment

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import locket.live.ui.me.dialog.ChangeAvatarDialog
 
 /**

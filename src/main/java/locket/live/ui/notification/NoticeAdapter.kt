@@ -16,7 +16,7 @@ import app.core.ViewUtils
 import app.core.getStringRes
 import app.core.loadImageWithDefaults
 import app.util.dpToPx
-import com.airbnb.lottie.R
+import locket.live.R
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication

@@ -15,7 +15,7 @@ import locket.live.LocketApplication
 import locket.live.core.NotificationClickBroadcastReceiver
 import app.upload.NotificationData
 import locket.live.data.db.friends.entity.LastFriendPhotoInfo
-import org.libpag.R
+import locket.live.R
 import app.widget.util.WidgetPrefs
 
 object NotificationHelper {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locket.live.data.db.history.entity.HistoryEntity
-import org.libpag.R
+import locket.live.R
 
 class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(object : DiffUtil.ItemCallback<HistoryEntity>() {
     override fun areItemsTheSame(oldItem: HistoryEntity, newItem: HistoryEntity): Boolean {

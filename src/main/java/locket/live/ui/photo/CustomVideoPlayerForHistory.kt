@@ -11,7 +11,7 @@ import app.core.UserPropertyTracker
 import kotlin.jvm.internal.l_2
 import locket.live.ui.history.preview.BigPhotoFragment
 import media.MediaSource
-import org.libpag.R
+import locket.live.R
 
 /**
  * Video player for history previews. Volume state is read from the shared

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 
 class LoadMoreRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs, R.attr.recyclerViewStyle) {

@@ -1,5 +1,6 @@
 package locket.live.ui.views
 
+import locket.live.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint

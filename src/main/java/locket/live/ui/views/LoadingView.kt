@@ -1,5 +1,6 @@
 package locket.live.ui.views
 
+import locket.live.R
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context

@@ -3,6 +3,7 @@ package locket.live.ui.friends.contactsPage
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
+import com.gjiazhe.wavesidebar.WaveSideBar
 import locket.live.R
 
 class SideBarView(context: Context) : RelativeLayout(context) {

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.core.ActivityUtils
-import com.zackratos.ultimatebarx.ultimatebarx.R
+import locket.live.R
 import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
