@@ -1,21 +1,21 @@
 package account
 
-import deeplink.Arguments
+import args.Arguments
 
 interface AccountApi {
 
     fun isLoggedIn(): Boolean
 
-    fun getLocalUid(): String
+    fun getLocalUid(): String?
 
-    fun getServiceToken(): String
+    fun getServiceToken(): String?
 
     fun signOut()
 
     fun handleDeepLink(arguments: Arguments): Boolean
 
     /**
-     * uid is always required; token and mnemonic may be null.
+     * The signed-in user with the given names and picture, or null when nobody is signed in.
      */
-    fun createUserInfo(uid: String, token: String?, mnemonic: String?): LocketUserInfo
+    fun createUserInfo(firstName: String, lastName: String, imageUrl: String): LocketUserInfo?
 }

@@ -3,12 +3,14 @@ package account
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
-import arguments.Arguments
+import args.Arguments
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import app.core.AppCoroutineScope
+import app.core.AuthUserMapper
 import app.core.UserPropertyTracker
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +24,7 @@ import login.LoginProviderFactory
  */
 object AccountStore {
 
-    val prefs = LocketApplication.getAppContext().getSharedPreferences("account_prefs", Context.MODE_PRIVATE)
+    val prefs = LocketApplication.appContext.getSharedPreferences("account_prefs", Context.MODE_PRIVATE)
 
     val userLiveData = MutableLiveData<LocketUserInfo>()
 
@@ -31,6 +33,11 @@ object AccountStore {
      */
     var loginProvider: AccountApi = LoginProviderFactory.create(getLoginMethod())
 
+
+    /** Refreshes the FCM token in the background at app start. */
+    fun start() {
+        AppCoroutineScope.launch { InitAccountLambda().run() }
+    }
 
     fun setLoginMethod(loginMethod: Int) {
         prefs.edit { putInt("pref_login_method", loginMethod) }
@@ -57,12 +64,19 @@ object AccountStore {
         return prefs.getString("pref_current_uid", "").orEmpty()
     }
 
-    fun getCurrentUser(): LocketUserInfo {
+    fun getCurrentUser(): LocketUserInfo? {
         return loginProvider.createUserInfo(
             prefs.getString("pref_first_name", "").orEmpty(),
             prefs.getString("pref_last_name", "").orEmpty(),
             prefs.getString("pref_image_url", "").orEmpty()
         )
+    }
+
+    /** The signed-in user as the sign-in provider knows it: its name and picture, no stored ones. */
+    fun getAuthUser(): LocketUserInfo? {
+        return FirebaseAuth.getInstance().currentUser?.let {
+            AuthUserMapper.buildUserInfo(it, it.displayName.orEmpty(), "", it.photoUrl?.toString().orEmpty())
+        }
     }
 
     fun isCurrentUser(uid: String): Boolean {
@@ -97,7 +111,7 @@ object AccountStore {
         loginProvider.handleDeepLink(handler)
     }
 
-    fun updateUser(userInfo: LocketUserInfo) {
+    fun updateUser(userInfo: LocketUserInfo?) {
         // Uses LiveData.setValue, so this must run on the main thread.
         userLiveData.value = userInfo
     }
@@ -130,7 +144,7 @@ object AccountStore {
         // and not in multi-login.
         if (token != null && token.isNotEmpty() && isLoggedIn() && isLoginService() && !prefs.getBoolean("pref_login_multi", false)) {
             AppCoroutineScope.launch {
-                NotifyServiceTokenUpdate(token)
+                notifyServiceTokenUpdate(token)
             }
         }
     }
@@ -139,7 +153,7 @@ object AccountStore {
         // The event is posted and tracked only on an actual change.
         if (getInviteCode() != code) {
             prefs.edit { putString("pref_invite_code", code) }
-            SharedFlowBus.getFlow(SheetDialog::class.java).post(SheetDialog(code))
+            SharedFlowBus.getFlow(InviteCodeEvent::class.java).post(InviteCodeEvent(code))
             UserPropertyTracker.updateInviteCode(code)
         }
     }
@@ -193,11 +207,11 @@ object AccountStore {
     suspend fun fetchFcmToken(): String = withContext(Dispatchers.IO) {
         try {
             val token = Tasks.await(FirebaseMessaging.getInstance().token)
-            l_2.j(this, "getToken: $token", 4)
+            AndroidUtils.logWithLevel(this, "getToken: $token", 4)
             updateFcmToken(token)
             token
         } catch (e: Exception) {
-            l_2.k(this, "Fetching FCM registration token failed")
+            AndroidUtils.logWarning(this, "Fetching FCM registration token failed")
             ""
         }
     }

@@ -33,8 +33,8 @@ class AddComment(
         values[10] = "image_name"
         values[11] = this.imageName
         val params = Params.create(*values)
-        val bean = LocketApi.request(url, params, AddCommentType().type)
+        val bean = LocketApi.request<Any>(url, params, AddCommentType().type)
         // Only the success and isDeleted fields of the response are kept.
-        return CmtResult(bean.success, bean.isDeleted)
+        return CmtResult(bean.success, bean.isDeleted())
     }
 }

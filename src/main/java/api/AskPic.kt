@@ -11,12 +11,12 @@ class AskPic(
     class AskPicType : TypeToken<SurveyData>() {
     }
 
-    suspend operator fun invoke(): Any? {
-        val pushUrl = LocketApi.FRIEND_INVITE_PUSH_URL
+    suspend operator fun invoke(): Boolean {
+        val pushUrl = LocketApi.INVITE_PUSH_URL
         val url: String = pushUrl
         // The sender is always the signed-in user; only the friend id comes from the caller.
         val params: Params = Params.create("firebase_id", AccountStore.getCurrentUid(), "f_firebase_id", this.friendFirebaseId)
-        val bean = LocketApi.request(url, params, AskPicType().type)
+        val bean = LocketApi.request<SurveyData>(url, params, AskPicType().type)
         // Only the response's success value reaches the caller.
         return bean.success
     }

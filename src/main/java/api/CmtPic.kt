@@ -29,7 +29,7 @@ class CmtPic(
         values[10] = "content"
         values[11] = this.env.content
         val params = Params.create(*values)
-        val bean = LocketApi.request(url, params, CmtPicType().type)
-        return CmtResult(bean.success, bean.isDeleted)
+        val bean = LocketApi.request<Any>(url, params, CmtPicType().type)
+        return CmtResult(bean.success, bean.isDeleted())
     }
 }

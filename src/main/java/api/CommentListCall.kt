@@ -14,7 +14,7 @@ class CommentListCall(
      * The full response is returned so callers can check success. Page size is fixed at 50 here,
      * while CommentInfoCall takes it as an argument.
      */
-    suspend operator fun invoke(): ResponseData<List<CommentItem>>? {
+    suspend operator fun invoke(): ResponseData<List<CommentItem>?> {
         return LocketApi.request<List<CommentItem>>(
             url = LocketApi.COMMENT_LIST_URL,
             params = Params.create(

@@ -7,7 +7,7 @@ import locket.live.data.api.bean.ResponseData
 import locket.live.data.api.bean.UserInfoData
 
 class CurrentUserInfoCall {
-    suspend operator fun invoke(): ResponseData<UserInfoData>? {
+    suspend operator fun invoke(): ResponseData<UserInfoData?> {
         // Queries the signed-in account by its uid, sent as firebase_id. The full response is
         // returned.
         return LocketApi.request<UserInfoData>(

@@ -13,7 +13,7 @@ class LikedNoticeListCall(
      * Notices for images owned by the signed-in account, 50 per page. The full response is
      * returned so callers can read the success flag.
      */
-    suspend operator fun invoke(): ResponseData<List<LikedNotificationData>>? {
+    suspend operator fun invoke(): ResponseData<List<LikedNotificationData>?> {
         return LocketApi.request<List<LikedNotificationData>>(
             url = LocketApi.MESSAGE_LIST_URL,
             params = Params.create(

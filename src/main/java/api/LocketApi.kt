@@ -16,9 +16,11 @@ import locket.live.LocketApplication
 import locket.live.data.api.bean.CloudImgData
 import locket.live.data.api.bean.ImgPushData
 import locket.live.data.api.bean.InviteData
+import locket.live.data.api.bean.LoginData
 import locket.live.data.api.bean.ResponseData
 import locket.live.data.api.bean.SurveyData
 import org.json.JSONObject
+import kotlin.jvm.internal.AndroidUtils
 
 object LocketApi {
 
@@ -33,10 +35,10 @@ object LocketApi {
     fun <T> request(url: String, params: Params, type: Type): ResponseData<T?> {
         val portName = url.substring(url.lastIndexOf("/") + 1)
         try {
-            kotlin.jvm.internal.l_2.j(LocketApi, "start request -> $url, params: $params", 4)
-            UserPropertyTracker.logEventWithValues("api_request_$portName", null)
+            AndroidUtils.logWithLevel(LocketApi, "start request -> $url, params: $params", 4)
+            UserPropertyTracker.logEvent("api_request_$portName", null)
             val requestString = NetManager.getInstance().fastRequestString(LocketApplication.appContext, url, Method.POST, null, params, SECURITY_FLAGS)
-            kotlin.jvm.internal.l_2.j(LocketApi, "request result $url -> $requestString", 4)
+            AndroidUtils.logWithLevel(LocketApi, "request result $url -> $requestString", 4)
             // Any exception from here on, including a missing "code", "msg" or "data" field,
             // unparsable JSON or a Gson mismatch, ends in the catch block with code -1, even when
             // the server sent code 1.
@@ -48,35 +50,35 @@ object LocketApi {
             if (errorCode == 1) {
                 val data = jsonObject.getString("data")
                 val fromJson = Gson().fromJson<T>(data, type)
-                UserPropertyTracker.logEventWithValues("api_request_${portName}_success", null)
+                UserPropertyTracker.logEvent("api_request_${portName}_success", null)
                 return ResponseData(errorCode, true, fromJson)
             }
-            kotlin.jvm.internal.l_2.m(LocketApi, "service error $url -> $errorCode, msg: $msg", null, 4)
-            UserPropertyTracker.logEventValue("api_request_${portName}_failure", "error", errorCode.toString())
+            AndroidUtils.logWithException(LocketApi, "service error $url -> $errorCode, msg: $msg")
+            UserPropertyTracker.logEvent("api_request_${portName}_failure", "error", errorCode.toString())
             return ResponseData(errorCode, false, null)
         } catch (throwable: Exception) {
-            kotlin.jvm.internal.l_2.s(LocketApi, throwable)
+            AndroidUtils.reportThrowable(LocketApi, throwable)
             // The value -1 marks a local failure (network, parsing), so callers can tell it apart
             // from a code the server sent.
-            UserPropertyTracker.logEventValue("api_request_${portName}_failure", "error", (-1).toString())
+            UserPropertyTracker.logEvent("api_request_${portName}_failure", "error", (-1).toString())
             return ResponseData(-1, false, null)
         }
     }
-    private val USER_PHONE_URL = "$BASE_URL/user/phone"
-    private val MESSAGE_LIST_URL = "$BASE_URL/image/message_all_list"
-    private val COMMENT_DELETE_URL = "$BASE_URL/image/comment_del"
-    private val MESSAGE_COUNT_URL = "$BASE_URL/image/message_count"
-    private val TOKEN_URL = "$BASE_URL/user/token"
-    private val FRIEND_LIST_URL = "$BASE_URL/friend/list"
-    private val FRIEND_DELETE_URL = "$BASE_URL/friend/del"
-    private val FRIEND_INVITE_URL = "$BASE_URL/friend/invite"
-    private val FRIEND_CONFIRM_URL = "$BASE_URL/friend/confirm"
+    val USER_PHONE_URL = "$BASE_URL/user/phone"
+    val MESSAGE_LIST_URL = "$BASE_URL/image/message_all_list"
+    val COMMENT_DELETE_URL = "$BASE_URL/image/comment_del"
+    val MESSAGE_COUNT_URL = "$BASE_URL/image/message_count"
+    val TOKEN_URL = "$BASE_URL/user/token"
+    val FRIEND_LIST_URL = "$BASE_URL/friend/list"
+    val FRIEND_DELETE_URL = "$BASE_URL/friend/del"
+    val FRIEND_INVITE_URL = "$BASE_URL/friend/invite"
+    val FRIEND_CONFIRM_URL = "$BASE_URL/friend/confirm"
 
     suspend fun loginWithProvider(
         authType: Int,
         authToken: String,
         phoneNumber: String,
-    ): ResponseData<String?> {
+    ): LoginData? {
         // Types 0 and 1 send login type "0". Every other value, including ones not listed below,
         // sends "1".
         val loginType = when (authType) {
@@ -99,23 +101,23 @@ object LocketApi {
         }
 
         return withContext(Dispatchers.IO) {
-            LoginRequest(authToken, phoneNumber, loginType, source)
+            LoginRequest(authToken, phoneNumber, loginType, source)()
         }
     }
 
-    private val LOGIN_URL = "$BASE_URL/user/login"
-    private val USER_INFO_URL = "$BASE_URL/user/info"
-    private val SMS_CODE_URL = "$BASE_URL/sms/code"
-    private val SMS_CHECK_URL = "$BASE_URL/sms/check"
-    private val USER_SEARCH_URL = "$BASE_URL/user/search"
-    private val USER_AUTH_URL = "$BASE_URL/user/auth"
-    private val LIKE_INFO_URL = "$BASE_URL/image/likeinfo"
-    private val LIKE_URL = "$BASE_URL/image/like"
-    private val COMMENT_LIST_URL = "$BASE_URL/image/comment_list"
-    private val COMMENT_URL = "$BASE_URL/image/comment"
-    private val IMAGE_INFO_URL = "$BASE_URL/image/info"
-    private val CONFIG_ALL_URL = "$BASE_URL/config/all"
-    private val INVITE_PUSH_URL = "$BASE_URL/friend/invite_push"
+    val LOGIN_URL = "$BASE_URL/user/login"
+    val USER_INFO_URL = "$BASE_URL/user/info"
+    val SMS_CODE_URL = "$BASE_URL/sms/code"
+    val SMS_CHECK_URL = "$BASE_URL/sms/check"
+    val USER_SEARCH_URL = "$BASE_URL/user/search"
+    val USER_AUTH_URL = "$BASE_URL/user/auth"
+    val LIKE_INFO_URL = "$BASE_URL/image/likeinfo"
+    val LIKE_URL = "$BASE_URL/image/like"
+    val COMMENT_LIST_URL = "$BASE_URL/image/comment_list"
+    val COMMENT_URL = "$BASE_URL/image/comment"
+    val IMAGE_INFO_URL = "$BASE_URL/image/info"
+    val CONFIG_ALL_URL = "$BASE_URL/config/all"
+    val INVITE_PUSH_URL = "$BASE_URL/friend/invite_push"
 
     /**
      * 确认添加好友
@@ -153,9 +155,9 @@ object LocketApi {
         }
     }
 
-    private val IMAGE_LIST_URL = "$BASE_URL/image/list"
-    private val IMAGE_DELETE_URL = "$BASE_URL/image/del"
-    private val PUSH_INFO_URL = "$BASE_URL/image/push_info"
+    val IMAGE_LIST_URL = "$BASE_URL/image/list"
+    val IMAGE_DELETE_URL = "$BASE_URL/image/del"
+    val PUSH_INFO_URL = "$BASE_URL/image/push_info"
 
     suspend fun deleteFriends(friendPhone: String, friendFirebaseId: String): Boolean {
         return withContext(Dispatchers.IO) {
@@ -179,7 +181,7 @@ object LocketApi {
 
     suspend fun fetchUserInfo(phone: String) =
         withContext(Dispatchers.IO) {
-            UserInfoRequest(phone)
+            UserInfoByPhoneCall(phone)()
         }
 
     /**
@@ -244,4 +246,29 @@ object LocketApi {
             request<Any>(COMMENT_DELETE_URL, params, object : TypeToken<Any>() {}.type).success
         }
     }
+
+    suspend fun verifyPhone(phone: String) = withContext(Dispatchers.IO) { VerifyPhone(phone)() }
+
+    suspend fun verifyCode(phone: String, code: String) = withContext(Dispatchers.IO) { VerifyCode(phone, code)() }
+
+    suspend fun generateToken(jwtId: String) = withContext(Dispatchers.IO) { GenerateTokenCall(jwtId)() }
+
+    suspend fun updateFcmToken(phone: String, firebaseId: String, fcmToken: String, firstName: String, lastName: String) =
+        withContext(Dispatchers.IO) { UpdateFcmTokenRequest(phone, firebaseId, fcmToken, firstName, lastName)() }
+
+    suspend fun getFriends(phone: String, firebaseId: String) = withContext(Dispatchers.IO) { FriendsListCall(phone, firebaseId)() }
+
+    suspend fun getLikeList(pageIndex: Int, pageSize: Int, imageName: String) =
+        withContext(Dispatchers.IO) { LikeInfoListCall(pageIndex, pageSize, imageName)() }
+
+    suspend fun getCurrentUserInfo() = withContext(Dispatchers.IO) { CurrentUserInfoCall()() }
+
+    suspend fun searchInviteCode(inviteCode: String) = withContext(Dispatchers.IO) { SearchInviteCodeRequest(inviteCode)() }
+
+    suspend fun askPic(friendFirebaseId: String) = withContext(Dispatchers.IO) { AskPic(friendFirebaseId)() }
+
+    suspend fun updateUser(phone: String, firebaseId: String, firstName: String, lastName: String, imageUrl: String) =
+        withContext(Dispatchers.IO) { UpdateUserInfoRequest(phone, firebaseId, firstName, lastName, imageUrl)() }
+
+    suspend fun updateUserInfoFlags() = withContext(Dispatchers.IO) { UpdateUserInfoFlags()() }
 }

@@ -1,7 +1,7 @@
 package api
 
 import account.AccountStore
-import account.LocketUser
+import account.LocketUserInfo
 import com.renrafen.lib.net.Params
 import com.google.gson.reflect.TypeToken
 import contacts.InvitePhotoStore
@@ -10,7 +10,7 @@ class UpdateUserInfoFlags {
     class UpdateUserInfoFlagsType : TypeToken<Any>() {
     }
 
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Boolean {
         val token: String? = AccountStore.getFcmToken()
         val url: String = LocketApi.TOKEN_URL
 
@@ -27,7 +27,7 @@ class UpdateUserInfoFlags {
         values[6] = "fname"
 
         // A missing user or null name field is sent as an empty string, not null.
-        var user: LocketUser? = AccountStore.getCurrentUser()
+        var user: LocketUserInfo? = AccountStore.getCurrentUser()
         values[7] = user?.firstName ?: ""
         values[8] = "lname"
         user = AccountStore.getCurrentUser()
@@ -41,7 +41,7 @@ class UpdateUserInfoFlags {
         values[14] = "type"
         values[15] = "3"
         val params: Params = Params.create(*values)
-        val bean = LocketApi.request(url, params, UpdateUserInfoFlagsType().type)
+        val bean = LocketApi.request<Any>(url, params, UpdateUserInfoFlagsType().type)
         return bean.success
     }
 }

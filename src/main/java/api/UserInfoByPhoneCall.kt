@@ -12,7 +12,7 @@ class UserInfoByPhoneCall(
      * Unlike the other calls, this one returns a non-null response. The request's type argument is
      * inferred from it.
      */
-    suspend operator fun invoke(): ResponseData<UserInfoData> {
+    suspend operator fun invoke(): ResponseData<UserInfoData?> {
         return LocketApi.request(
             url = LocketApi.USER_PHONE_URL,
             params = Params.create("phone", phone),

@@ -10,11 +10,11 @@ class VerifyPhone(
     class VerifyPhoneType : TypeToken<VerifyPhoneData>() {
     }
 
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): VerifyPhoneData? {
         val codeUrl = LocketApi.SMS_CODE_URL
         val url: String = codeUrl
         val params: Params = Params.create("phone", this.phone)
-        val bean = LocketApi.request(url, params, VerifyPhoneType().type)
+        val bean = LocketApi.request<VerifyPhoneData>(url, params, VerifyPhoneType().type)
         // Returns the response data, parsed as VerifyPhoneData, rather than the success flag.
         return bean.data
     }

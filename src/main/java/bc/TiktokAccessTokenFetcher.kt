@@ -7,11 +7,10 @@ import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
 import com.google.gson.h_2
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.core.account.AuthFailedType
 import locket.live.data.api.bean.ResponseData
-import reflect.TypeReference
 
 class TiktokAccessTokenFetcher(
     private val code: String,
@@ -42,11 +41,11 @@ class TiktokAccessTokenFetcher(
             activity.showAuthFailure(errorType)
             // Every field is null when the request itself failed.
             val t = IllegalArgumentException("${result.data?.message} des:${result.data?.data?.description}, des_url:${result.data?.data?.descUrl}")
-            l_2.s(activity, t)
+            AndroidUtils.reportThrowable(activity, t)
         }
 
         // Runs for both outcomes.
-        l_2.j(scope, "post: ${result.data}, ${result.success}, ${result.code}", 4)
+        AndroidUtils.logWithLevel(scope, "post: ${result.data}, ${result.success}, ${result.code}", 4)
     }
 
     private fun fetchAccessToken(
@@ -57,21 +56,21 @@ class TiktokAccessTokenFetcher(
         // last path segment of the url, used in the tracked event names
         val name = url.substring(url.lastIndexOf("/") + 1)
         return try {
-            l_2.j(LocketApi, "start request -> $url", 4)
+            AndroidUtils.logWithLevel(LocketApi, "start request -> $url", 4)
             // This url ends with "/", so name is empty and the events are "api_request_" and
             // "api_request__success".
             UserPropertyTracker.logEvent("api_request_$name", null)
             val json = NetManager.getInstance()
                 .fastRequestString(LocketApplication.appContext, url, Method.POST, null, params)
-            l_2.j(LocketApi, "request result $url", 4)
-            val data: Response? = h_2().c(json, TypeReference<Response>(type))
+            AndroidUtils.logWithLevel(LocketApi, "request result $url", 4)
+            val data: Response? = h_2().c(json, TiktokResponseTypeToken())
             UserPropertyTracker.logEvent("api_request_${name}_success", null)
             // Code 1 marks success even when parsing gives null data.
             ResponseData(1, true, data)
         } catch (e: Exception) {
-            l_2.s(LocketApi, e)
+            AndroidUtils.reportThrowable(LocketApi, e)
             // The logged error is always "-1", not the exception.
-            UserPropertyTracker.logEventWithParam("api_request_${name}_failure", "error", (-1).toString())
+            UserPropertyTracker.logEvent("api_request_${name}_failure", "error", (-1).toString())
             ResponseData<Response>(-1, false, null)
         }
     }

@@ -5,11 +5,12 @@ import account.AccountStore
 import account.LocketUserInfo
 import android.content.Context
 import android.content.Intent
-import app.auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import app.auth2.AuthListener
-import app.bundle.Arguments
+import args.Arguments
 import app.core.AuthUserMapper
 import com.facebook.login.LoginManager
+import locket.live.core.account.third.tiktok.TiktokAuthActivity
 
 /**
  * Tiktok implementation for AccountApi
@@ -23,8 +24,8 @@ class TiktokAccountProvider : AccountApi {
     }
 
     override fun isLoggedIn(): Boolean {
-        // Depends only on whether AuthManager has a signed-in user.
-        return AuthManager.getInstance().firebaseUser != null
+        // Depends only on whether FirebaseAuth has a signed-in user.
+        return FirebaseAuth.getInstance().currentUser != null
     }
 
     override fun createUserInfo(
@@ -32,9 +33,9 @@ class TiktokAccountProvider : AccountApi {
         lastName: String,
         imageUrl: String
     ): LocketUserInfo? {
-        val firebaseUser = AuthManager.getInstance().firebaseUser
+        val firebaseUser = FirebaseAuth.getInstance().currentUser
         return if (firebaseUser != null) {
-            AuthUserMapper.map(firebaseUser, firstName, lastName, imageUrl)
+            AuthUserMapper.buildUserInfo(firebaseUser, firstName, lastName, imageUrl)
         } else null
     }
 
@@ -44,9 +45,9 @@ class TiktokAccountProvider : AccountApi {
      */
     override fun handleDeepLink(params: Arguments): Boolean {
         // Without a context or a callback, false is returned and params stay unconsumed.
-        val context = params.get<Context>("context") ?: return false
-        val callback = params.get<AuthListener>("callback") ?: return false
-        params.consume()
+        val context = params.get("context") as Context? ?: return false
+        val callback = params.get("callback") as AuthListener? ?: return false
+        params.clear()
         // The activity reads its listener from this shared field, so a second launch replaces the
         // first callback.
         TiktokAuthActivity.authListener = callback
@@ -58,7 +59,7 @@ class TiktokAccountProvider : AccountApi {
     }
 
     override fun signOut() {
-        AuthManager.getInstance().clear()
+        FirebaseAuth.getInstance().signOut()
         LoginManager.getInstance().logOut()
 
         // The stored user is cleared only after both sign-outs.
@@ -67,7 +68,7 @@ class TiktokAccountProvider : AccountApi {
 
     override fun getServiceToken(): String? {
         // Null when no user is signed in.
-        return AuthManager.getInstance().firebaseUser?.M()
+        return FirebaseAuth.getInstance().currentUser?.email
     }
 
 }

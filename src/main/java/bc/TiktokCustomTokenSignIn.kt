@@ -1,9 +1,10 @@
 package bc
 
 import account.AccountStore
-import app.auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import app.core.AuthUserMapper
 import locket.live.core.account.AuthFailedType
+import locket.live.core.account.third.tiktok.TiktokAuthActivity
 
 class TiktokCustomTokenSignIn(
     private val imageUrl: String?,
@@ -14,10 +15,10 @@ class TiktokCustomTokenSignIn(
      * An already signed-in user is reused and the custom token is ignored.
      */
     fun signIn() {
-        if (AuthManager.getInstance().firebaseUser != null) {
-            val user = AuthManager.getInstance().firebaseUser!!
+        if (FirebaseAuth.getInstance().currentUser != null) {
+            val user = FirebaseAuth.getInstance().currentUser!!
             val serviceToken = imageUrl ?: ""
-            val userInfo = AuthUserMapper.map(user, "", "", serviceToken)
+            val userInfo = AuthUserMapper.buildUserInfo(user, "", "", serviceToken)
             AccountStore.updateUser(userInfo)
             activity.runOnUiThread(
                 SuccessCallbackRunnable(
@@ -34,7 +35,7 @@ class TiktokCustomTokenSignIn(
             return
         }
         // Registered with the activity, so the listener is removed when the activity stops.
-        AuthManager.getInstance().customTokenLogin(customToken)
+        FirebaseAuth.getInstance().signInWithCustomToken(customToken)
             .addOnCompleteListener(activity, TiktokSignInListener(activity, imageUrl))
     }
 

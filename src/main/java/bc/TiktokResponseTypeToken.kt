@@ -1,8 +1,9 @@
 package bc
 
-import reflect.TypeReference
+
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the Response type argument available at runtime for parsing.
  */
-class TiktokResponseTypeToken : TypeReference<Response>()
+class TiktokResponseTypeToken : TypeToken<Response>()

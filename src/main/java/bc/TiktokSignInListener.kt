@@ -5,8 +5,9 @@ import app.core.AuthUserMapper
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.account.AuthFailedType
+import locket.live.core.account.third.tiktok.TiktokAuthActivity
 
 class TiktokSignInListener(
     private val activity: TiktokAuthActivity,
@@ -15,12 +16,12 @@ class TiktokSignInListener(
     override fun onComplete(task: Task<AuthResult>) {
         if (task.isSuccessful) {
             // Sign in success, update UI with the signed-in user's information
-            val user = task.result.G()
+            val user = task.result.user
             if (user != null) {
-                l_2.j(activity, "signInWithCustomToken:success" + user.b.a, 4)
+                AndroidUtils.logWithLevel(activity, "signInWithCustomToken:success" + user.uid, 4)
                 // A null idToken becomes an empty string.
                 val serviceToken: String = idToken ?: ""
-                val userInfo = AuthUserMapper.map(user, "", "", serviceToken)
+                val userInfo = AuthUserMapper.buildUserInfo(user, "", "", serviceToken)
                 AccountStore.updateUser(userInfo)
                 // The user is stored before the success callback runs on the UI thread.
                 activity.runOnUiThread(
@@ -37,8 +38,8 @@ class TiktokSignInListener(
 
         } else {
             // If sign in fails, display a message to the user.
-            l_2.k(activity, "signInWithCustomToken:failure")
-            l_2.v(activity, "Tiktok signInAnonymously:failure")
+            AndroidUtils.logWarning(activity, "signInWithCustomToken:failure")
+            AndroidUtils.logTrace(activity, "Tiktok signInAnonymously:failure")
             // Every failed task maps to CREDENTIAL_ERROR, whatever the cause.
             val errorType: AuthFailedType = AuthFailedType.CREDENTIAL_ERROR
             activity.showAuthFailure(errorType)

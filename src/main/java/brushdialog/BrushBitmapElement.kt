@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.CornerPathEffect
 import android.graphics.Paint
-import app.core.ImageLoaderKt
-import app.core.UiUtilsKt
 import app.photo.sticker.StickerBase
-import crash.CrashReporter
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.ui.photo.edit.painter.brush.BrushElement
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.core.getDimensionPixelSizeCompat
+import app.core.createScaledDrawableBitmap
 
 /**
  * Sticker whose content bitmap is rendered from the element's brush paths, cropped to the
@@ -29,7 +29,7 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
     override fun currentBitmap(): Bitmap? = contentBitmap
 
     override fun createContentBitmap(width: Int, height: Int): Bitmap? {
-        l_2.j(this, "createContentBitmap: ${element.pathList.size}", 4)
+        AndroidUtils.logWithLevel(this, "createContentBitmap: ${element.pathList.size}", 4)
         // The bitmap is built once and cached, so later calls return it unchanged whatever width
         // and height are passed.
         if (contentBitmap == null) {
@@ -38,12 +38,12 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
             // reported and a placeholder is drawn instead.
             if (width <= 0 || height <= 0 || box.width() <= 0 || box.height() <= 0) {
                 val exception = RuntimeException("$index, $width, $height")
-                CrashReporter.get().report(exception)
+                FirebaseCrashlytics.getInstance().recordException(exception)
                 // Fall back to a placeholder image when there is nothing to draw
-                val width = UiUtilsKt.dimenPx(R.dimen.sticker_def_width)
-                val height = UiUtilsKt.dimenPx(R.dimen.sticker_def_height)
+                val width = getDimensionPixelSizeCompat(R.dimen.sticker_def_width)
+                val height = getDimensionPixelSizeCompat(R.dimen.sticker_def_height)
                 contentBitmap =
-                    ImageLoaderKt.createScaledDrawableBitmap(context, R.drawable.icon_holder, width, height)
+                    createScaledDrawableBitmap(context, R.drawable.icon_holder, width, height)
             } else {
                 val bitmap = Bitmap.createBitmap(box.width(), box.height(), Bitmap.Config.ARGB_8888)
                 contentBitmap = bitmap
@@ -52,7 +52,7 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
                     val paint = strokePaint
                     val canvas = Canvas(bitmap)
                     for (styledPath in pathList) {
-                        l_2.j(this, "createContentBitmap: ${styledPath.serializablePath.isEmpty()}", 4)
+                        AndroidUtils.logWithLevel(this, "createContentBitmap: ${styledPath.serializablePath.isEmpty()}", 4)
                         val style = styledPath.style
                         // Only paths with brushType 1 are drawn here; any other type is skipped.
                         if (style.brushType == 1) {
@@ -67,7 +67,7 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
                             }
                             val dstPath = styledPath.serializablePath
                             canvas.save()
-                            l_2.j(this, "$box", 4)
+                            AndroidUtils.logWithLevel(this, "$box", 4)
                             // Paths are in panel coordinates. Shifting by the border's top-left
                             // maps it to the bitmap origin: with left=100 and top=50, the point
                             // (120, 60) lands at (20, 10).

@@ -28,7 +28,7 @@ import util.DimenUtils
  * color, and paths are kept in sync with the panel.
  */
 class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
-    BaseBottomDialog(context, panel, canUndo) {
+    BaseBottomDialog<ViewBinding>(context, panel, canUndo) {
 
 
     val brushHelper = PathDrawer()
@@ -37,7 +37,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
 
     val spaceDecoration = SpaceItemDecoration(context, R.dimen.item_h_decoration_8)
 
-    override fun onBindingReady(binding: ViewBinding) {
+    override fun bindView(binding: ViewBinding) {
         bottomSheetDialog.apply {
             setOnShowListener(DialogShowListener(this, 3))
             setCanceledOnTouchOutside(false)
@@ -59,7 +59,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
                     // Width is progress * 2 + 4 before pixel conversion: progress 0 gives 4 and
                     // progress 10 gives 24. onProgressChanged uses the same formula, so the two
                     // must stay matched.
-                    strokeWidth = DimenUtils.toPx(sizeSeekBar.progress * 2 + 4)
+                    strokeWidth = DimenUtils.dpToPx(sizeSeekBar.progress * 2 + 4).toFloat()
                     color = colorAdapter.resolveColor(0)
                 }
             }
@@ -81,7 +81,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
                 setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                         // Redraw so the preview shows the new width at once.
-                        brushHelper.currentPath.style.strokeWidth = DimenUtils.toPx(progress * 2 + 4)
+                        brushHelper.currentPath.style.strokeWidth = DimenUtils.dpToPx(progress * 2 + 4).toFloat()
                         (getBinding() as DialogBrushBinding).brushView.invalidate()
                     }
 

@@ -1,10 +1,10 @@
 package brushdialog
 
-import adapter.ItemClickListener
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class ColorClickListener(val dialog: BrushDialog) : ItemClickListener {
+class ColorClickListener(val dialog: BrushDialog) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         dialog.apply {

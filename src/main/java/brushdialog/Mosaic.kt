@@ -1,5 +1,6 @@
 package brushdialog
 
+import kotlin.math.roundToInt
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -8,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.edit.painter.brush.StyledPath
 import util.DimenUtils
 
@@ -45,7 +46,7 @@ object Mosaic {
     var strokeWidthCache = 0f
 
     fun drawMosaic(canvas: Canvas, mosaicSource: Bitmap, paths: MutableList<StyledPath>, viewWidth: Int) {
-        l_2.j(this, "addMosaic: ${paths.size}", 4)
+        AndroidUtils.logWithLevel(this, "addMosaic: ${paths.size}", 4)
         // With no paths the layer is released and nothing is drawn on the canvas.
         if (paths.isEmpty()) {
             mosaicLayer?.recycle()
@@ -57,8 +58,8 @@ object Mosaic {
         val mosaicStep = 30.0f
         // Downscale by 30, then stretch back up, so each source pixel becomes about a 30 px block.
         // A 1080x1440 source becomes 36x48 cells.
-        val xMosaicWidth = DimenUtils.roundToInt(mosaicImgWidth / mosaicStep)
-        val xMosaicHeight = DimenUtils.roundToInt(mosaicImgHeight / mosaicStep)
+        val xMosaicWidth = (mosaicImgWidth / mosaicStep).roundToInt()
+        val xMosaicHeight = (mosaicImgHeight / mosaicStep).roundToInt()
         if (mosaicBitmap == null) {
             var xMinMosaicWidth = xMosaicWidth
             var xMinMosaicHeight = xMosaicHeight

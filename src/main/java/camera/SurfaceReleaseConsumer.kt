@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.camera.core.SurfaceRequest
 import androidx.core.util.Consumer
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.camera.GLCameraRender
 
 /**
@@ -21,7 +21,7 @@ class SurfaceReleaseConsumer(
         val self = previewLayer
         val st = surfaceTexture
 
-        l_2.j(self, "onSurfaceRequested: release", 4)
+        AndroidUtils.logWithLevel(self, "onSurfaceRequested: release", 4)
 
         // Surface and texture are both released whatever the result value is.
         surface.release()
@@ -32,6 +32,6 @@ class SurfaceReleaseConsumer(
         if (self.previewTexture == st) {
             self.previewTexture = null
         }
-        l_2.m(self, "doShutdownExecutorIfNeeded: ", null, 4)
+        AndroidUtils.logWithException(self, "doShutdownExecutorIfNeeded: ")
     }
 }

@@ -2,7 +2,7 @@ package contacts
 
 import android.content.Context
 import androidx.core.content.edit
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.ui.widget.MixWidget42
 import locket.live.ui.widget.internal.WidgetInfo
@@ -19,7 +19,7 @@ object InvitePhotoStore {
         }
         // An empty uid is logged and never read, so no lookup uses a key without a uid.
         return if (firebaseId.isEmpty()) {
-            l_2.k("TAG", "getInvitePhoto: ")
+            AndroidUtils.logWarning("TAG", "getInvitePhoto: ")
             null
         } else {
             // Stored empty strings come back as null, the same as missing keys.
@@ -35,7 +35,7 @@ object InvitePhotoStore {
         }
 
         if (firebaseId.isEmpty()) {
-            l_2.k("TAG", "getInvitePhoto: ")
+            AndroidUtils.logWarning("TAG", "getInvitePhoto: ")
         } else {
             // A null photo removes the key, as putString with null does.
             prefs.edit { putString("invite_photo_${firebaseId}_$suffix", photo) }

@@ -3,6 +3,7 @@ package contacts
 import account.AccountStore
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
+import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.ui.friends.model.FriendsViewModel
 
@@ -16,9 +17,9 @@ class RelationListLoader(
      * observing.
      */
     suspend fun load() {
-        viewModel.repository.dao.observeRelationsByType(
+        FriendsRepository.getInstance().dao.observeRelationsByType(
             type,
-            AccountStore.currentUid
+            AccountStore.getCurrentUid()
         ).collect(RelationEmitter(liveData))
     }
 

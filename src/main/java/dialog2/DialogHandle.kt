@@ -7,9 +7,9 @@ interface DialogHandle {
 
     fun dismiss()
 
-    fun setOnShowListener(onShowListener: DialogInterface.OnShowListener)
+    fun setOnShowListener(onShowListener: DialogInterface.OnShowListener?)
 
-    fun setOnDismissListener(onDismissListener: DialogInterface.OnDismissListener)
+    fun setOnDismissListener(onDismissListener: DialogInterface.OnDismissListener?)
 
     /**
      * DialogManager calls this for requeued dialogs whose show listener has already fired.

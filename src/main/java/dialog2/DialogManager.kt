@@ -1,8 +1,6 @@
 package dialog2
 
-import core.isMainThread
-import core.runOnMainThread
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.base.LocketBaseFragment
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.friends.relationPage.FriendsFragmentNew
@@ -11,6 +9,8 @@ import locket.live.ui.photo.SquareCaptureFragment
 import locket.live.ui.widget.WidgetGuideFragment
 import java.util.ArrayList
 import java.util.Collections
+import app.core.isMainThread
+import app.core.runOnMainThread
 
 object DialogManager {
     val queue: ArrayList<PriorityDialog> = ArrayList()
@@ -64,7 +64,7 @@ object DialogManager {
             }
         } else {
             priorityDialog.pendingShow = false
-            l_2.m("DialogMgr", "in queue", null, 4)
+            AndroidUtils.logWithException("DialogMgr", "in queue")
         }
     }
 
@@ -127,7 +127,7 @@ object DialogManager {
     @Synchronized
     fun showNext() {
         // Dialogs are shown only on the main thread. Other threads repost and return.
-        if (!isMainThread) {
+        if (!isMainThread()) {
             runOnMainThread { showNext() }
             return
         }

@@ -3,7 +3,7 @@ package dialog2
 import locket.live.ui.dialog.priority.Page
 
 class PriorityDialog(
-    val dialogId: Int,
+    val dialogId: Int = IdCounters.nextId.getAndIncrement(),
     var dialog: DialogHandle? = null,
     val priority: Int = 0,
     val showPage: Page = Page.NONE,

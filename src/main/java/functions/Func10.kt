@@ -1,8 +1,6 @@
 package functions
 
-import functional.Func
-
 /**
  * Marker for ten-argument functions; it declares no invoke of its own.
  */
-interface Func10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : Func<R>
+interface Func10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> : Function<R>

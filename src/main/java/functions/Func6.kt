@@ -1,11 +1,9 @@
 package functions
 
-import functional.Func
-
 /**
  * Six-argument function; one with wider parameters can stand in for narrower.
  */
-interface Func6<in P1, in P2, in P3, in P4, in P5, in P6, out R : Any?> : Func<R> {
+interface Func6<in P1, in P2, in P3, in P4, in P5, in P6, out R : Any?> : Function<R> {
 
     operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6): R
 }

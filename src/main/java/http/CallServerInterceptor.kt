@@ -1,6 +1,5 @@
 package http
 
-import kotlin.jvm.internal.HttpMethod
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
@@ -10,6 +9,7 @@ import okio.Sink
 import util.Util
 import java.io.IOException
 import java.net.ProtocolException
+import kotlin.jvm.internal.InternalUtils
 
 class CallServerInterceptor(private val webSocket: Boolean) : Interceptor {
     class RequestBodySink(delegate: Sink) : ForwardingSink(delegate) {
@@ -35,7 +35,7 @@ class CallServerInterceptor(private val webSocket: Boolean) : Interceptor {
         httpCodec.writeRequestHeaders(request)
         var responseBuilder: Response.Builder? = null
         // A body is written only when the method permits one and a body is present.
-        if (HttpMethod.permitsRequestBody(request.method()) && request.body() != null) {
+        if (InternalUtils.isPermitsRequestBody(request.method()) && request.body() != null) {
             // 处理Expect: 100-Continue，如果想要在发送完全部请求数据之前先获取响应结果，用以判断服务器的状态。
             if ("100-continue".equals(request.header("Expect"), ignoreCase = true)) {
                 // The headers are flushed so the server can answer the Expect header before the

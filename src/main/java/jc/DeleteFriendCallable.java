@@ -36,7 +36,7 @@ public final class DeleteFriendCallable implements Callable {
             // or many rows were removed.
             statement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
-            return oa.g_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
             sharedSQLiteStatement.release(statement);

@@ -3,7 +3,7 @@ package jc;
 import locket.live.data.db.friends.entity.FriendsEntity;
 
 // Function that runs the DAO's default insert for one friend with the given continuation
-public final class FriendInsertTransaction implements xa.l_2 {
+public final class FriendInsertTransaction implements kotlin.jvm.functions.Function1 {
     public final FriendsDaoImpl friendsDaoImpl;
     public final FriendsEntity friendsEntity;
 
@@ -16,6 +16,6 @@ public final class FriendInsertTransaction implements xa.l_2 {
     public final Object invoke(Object continuation) {
         // The continuation is cast without a check, so passing any other type fails here with a
         // ClassCastException.
-        return FriendsDao.DefaultImpls.insertFriend(this.friendsDaoImpl, this.friendsEntity, (qa.a_2) continuation);
+        return FriendsDao.DefaultImpls.insertFriend(this.friendsDaoImpl, this.friendsEntity, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -25,7 +25,7 @@ public final class HandleFriendsCallable implements Callable {
         try {
             friendsDaoImpl.handleAdapter.handleMultiple(this.friends);
             roomDatabase.setTransactionSuccessful();
-            return oa.g_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

@@ -27,7 +27,7 @@ public final class InsertFriendCallable implements Callable {
             friendsDaoImpl.insertAdapter.insert(this.friendsEntity);
             roomDatabase.setTransactionSuccessful();
             // Reached only after the transaction is marked successful.
-            return oa.g_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

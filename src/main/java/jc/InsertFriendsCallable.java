@@ -26,7 +26,7 @@ public final class InsertFriendsCallable implements Callable {
         try {
             friendsDaoImpl.insertAdapter.insert(this.friends);
             roomDatabase.setTransactionSuccessful();
-            return oa.g_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

@@ -2,12 +2,11 @@ package note
 
 import account.AccountStore
 import contacts.InvitePhotoStore
-import xa.OneArgFunction
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.picker.ui.ItemClickHandler
 import locket.live.ui.photo.note.NoteActivity
 
-internal class FriendsListLambda(private val activity: NoteActivity) : OneArgFunction<List<FriendsEntity>> {
+internal class FriendsListLambda(private val activity: NoteActivity) : (List<FriendsEntity>) -> Unit {
     override fun invoke(rowFriends: List<FriendsEntity>) {
         val friendsList = mutableListOf<FriendsEntity>()
         // With no friends, a single entry built from the current account keeps the list non-empty.
@@ -16,7 +15,7 @@ internal class FriendsListLambda(private val activity: NoteActivity) : OneArgFun
             // Feature flags default to 0 when nothing is stored for this uid.
             val flag = InvitePhotoStore.prefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0)
             val entity = FriendsEntity(
-                featureFlags = flag,
+                functionFlags = flag,
                 uid = AccountStore.getCurrentUid(),
                 phone = AccountStore.getAccessToken(),
                 firstName = AccountStore.getCurrentUser()?.firstName ?: "",

@@ -4,15 +4,14 @@ import account.AccountStore
 import app.core.UserPropertyTracker
 import app.send.SendPrefs
 import app.upload.uploadNote
-import xa.OneArgFunction
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.note.NoteActivity
 
-internal class SendNoteLambda(private val activity: NoteActivity) : OneArgFunction<String> {
+internal class SendNoteLambda(private val activity: NoteActivity) : (String) -> Unit {
     override fun invoke(path: String) {
         val callback = activity.uploadListener
         // The index is 0-based but logged 1-based, so index 0 is logged as type "1".
-        UserPropertyTracker.logEventValue("stickynote_send_click", "type", (activity.selectedNoteIndex + 1).toString())
+        UserPropertyTracker.logEvent("stickynote_send_click", "type", (activity.selectedNoteIndex + 1).toString())
         // When keyboardVisible is set (FriendsListLambda does so only for a non-empty friend
         // list), the recipient is the bottom adapter's selection; otherwise it is the account's
         // own server id.
@@ -29,7 +28,7 @@ internal class SendNoteLambda(private val activity: NoteActivity) : OneArgFuncti
             callback.clearAll()
             uploadNote(path, senderUid, 3, null, null, activity.uploadListener)
         } catch (e: Exception) {
-            l_2.s(activity, e)
+            AndroidUtils.reportThrowable(activity, e)
             callback.notifyProgress(1, senderUid, path)
         }
     }

@@ -1,6 +1,6 @@
 package note
 
-import app.repository.HistoryRepository
+import repository.HistoryRepository
 import app.send.SendPrefs
 import app.send.SendResultHandler
 import account.AccountStore
@@ -30,7 +30,7 @@ internal class UploadCompleteCoroutine(
             rcvFirebaseUid = if (isSendToSelf) note else "",
             sendFirebaseUid = note,
         )
-        HistoryRepository.shareInstance().addLocalSendingEntity(historyEntity)
+        HistoryRepository.getInstance().insert(historyEntity)
         SendResultHandler().apply { sendToSelf(isSendToSelf) }
         // Dispatched 500 ms later, after the entity is already stored.
         activity.handler.postDelayed(DispatchRunnable(7, activity, historyEntity), 500L)

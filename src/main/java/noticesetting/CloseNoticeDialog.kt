@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.viewbinding.ViewBinding
-import core.getString2
 import dialog.BindingDialog
 import dialog.DismissCancelListener
 import locket.live.R
 import locket.live.databinding.DialogBaseSimpleBinding
-import util.dp2px
+import app.core.getString2
+import util.DimenUtils
 
 class CloseNoticeDialog(activity: Activity, private val button: CompoundButton) :
-    BindingDialog(activity) {
+    BindingDialog<ViewBinding>(activity) {
     
     companion object {
         const val initialValue = 0
@@ -34,7 +34,7 @@ class CloseNoticeDialog(activity: Activity, private val button: CompoundButton) 
                 messageText.text = getString2(R.string.notification_permission)
                 tvTitle.visibility = View.GONE
                 (titleText.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    this.topMargin = dp2px(0)
+                    this.topMargin = DimenUtils.dpToPx(0)
                 }
                 // performClick toggles the switch back on and runs its listener, then closes the
                 // dialog.

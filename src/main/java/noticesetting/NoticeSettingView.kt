@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.content.edit
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
 import lifecycle.ActivityHolder
 import locket.live.R
 import locket.live.ui.notification.NotificationHelper
 import app.widget.util.WidgetPrefs
+import app.core.setClickListener
 
 class NoticeSettingView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +41,7 @@ class NoticeSettingView @JvmOverloads constructor(
         // A missing preference counts as on.
         switchBtn.isChecked = WidgetPrefs.mPrefs.getBoolean("notice_setting", true)
         // Tapping anywhere on the row toggles the switch and runs its listener.
-        ViewUtils.setOnClick(noticeItem) {
+        noticeItem.setClickListener {
             switchBtn.performClick()
         }
         // The switch toggles before calling this listener, so isChecked is already the new state.
@@ -50,10 +50,10 @@ class NoticeSettingView @JvmOverloads constructor(
                 putBoolean("notice_setting", switchBtn.isChecked)
             }
             if(switchBtn.isChecked) {
-                UserPropertyTracker.logEventWithValues("permanent_notification_switch", mapOf("type" to "open"))
+                UserPropertyTracker.logEvent("permanent_notification_switch", mapOf("type" to "open"))
                 NotificationHelper.initNotification(context)
             }else {
-                UserPropertyTracker.logEventWithValues("permanent_notification_switch", mapOf("type" to "close"))
+                UserPropertyTracker.logEvent("permanent_notification_switch", mapOf("type" to "close"))
                 val button = it as CompoundButton
                 // With no live activity the dialog is skipped, but the off state is already saved.
                 val sampleActivity = ActivityHolder.activityRef?.get() ?: return@setOnClickListener

@@ -5,18 +5,18 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import api.UserApi
+import api.LocketApi
 import app.core.AppCoroutineScope
 import app.core.UserPropertyTracker
-import app.core.isNetworkAvailable
-import app.core.setOnSafeClickListener
 import app.core.showToast
 import com.google.android.material.switchmaterial.SwitchMaterial
 import contacts.InvitePhotoStore
-import kotlin.jvm.internal.g_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.launch
 import locket.live.R
+import app.core.NetworkUtils
+import app.core.setClickListener
+import kotlin.jvm.internal.InternalUtils
 
 /**
  * Settings row for walkie-talkie. The switch and the row share one path, and every change needs a
@@ -35,12 +35,12 @@ class WalkieTalkieSettingItem(
             // inflated children.
             inflate(context, R.layout.walkie_talkie_item, this)
             // Bit 1 of the function flags marks walkie-talkie support
-            l_2.j("lbk", "FunctionFlag.isSupportFunction(FunctionFlag.SUPPORT_WALKIE_TALKIE)${(g_2.f() and 1) == 1}")
+            AndroidUtils.logWithLevel("lbk", "FunctionFlag.isSupportFunction(FunctionFlag.SUPPORT_WALKIE_TALKIE)${(InternalUtils.getFunctionFlags() and 1) == 1}")
             // Set before the listener is attached, so the initial state does not trigger a save.
-            switchBtn.isChecked = (g_2.f() and 1) == 1
+            switchBtn.isChecked = (InternalUtils.getFunctionFlags() and 1) == 1
 
-            noticeItem.setOnSafeClickListener {
-                if (!context.isNetworkAvailable(false)) {
+            noticeItem.setClickListener {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.no_internet, 0)
                 } else {
                     // Goes through the switch so a row tap uses the same listener path.
@@ -48,42 +48,42 @@ class WalkieTalkieSettingItem(
                 }
             }
             switchBtn.setOnCheckedChangeListener { _, checked ->
-                if (!context.isNetworkAvailable(false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.no_internet, 0)
                     switchBtn.isChecked = !checked
                 } else {
-                    AppCoroutineScope.scope.launch {
+                    AppCoroutineScope.launch {
                         // The stored flag is changed before the update call, so it is already
                         // flipped before the result is known.
                         if (checked) {
                             // Sets bit 1 on the per-account key and keeps the other bits. A
                             // missing key counts as 0, so the result is 1.
-                            val flags = InvitePhotoStore.mPrefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) or 1
-                            InvitePhotoStore.mPrefs.edit()
+                            val flags = InvitePhotoStore.prefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) or 1
+                            InvitePhotoStore.prefs.edit()
                                 .putInt("${AccountStore.getCurrentUid()}_function_flags", flags)
                                 .apply()
                         } else {
                             // Clears only bit 1, for example 0b101 becomes 0b100.
-                            val flags = InvitePhotoStore.mPrefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) and 1.inv()
-                            InvitePhotoStore.mPrefs.edit()
+                            val flags = InvitePhotoStore.prefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0) and 1.inv()
+                            InvitePhotoStore.prefs.edit()
                                 .putInt("${AccountStore.getCurrentUid()}_function_flags", flags)
                                 .apply()
                         }
-                        val isChecked = UserApi.updateUserInfoFlags()
+                        val isChecked = LocketApi.updateUserInfoFlags()
                         // "type" follows the call result, not the switch direction: a successful
                         // turn-off is still logged as "open".
-                        UserPropertyTracker.logEventValue(
+                        UserPropertyTracker.logEvent(
                             "walkietalkie_setting_click",
                             "type",
                             if (isChecked) "open" else "close"
                         )
                         if (!isChecked) {
                             showToast(R.string.saved_failed, 0)
-                            val flags = g_2.f()
-                            if ((g_2.f() and flags) == flags) {
-                                g_2.k(g_2.f() and 1.inv())
+                            val flags = InternalUtils.getFunctionFlags()
+                            if ((InternalUtils.getFunctionFlags() and flags) == flags) {
+                                InternalUtils.setFunctionFlags(InternalUtils.getFunctionFlags() and 1.inv())
                             } else {
-                                g_2.k(g_2.f() or 1)
+                                InternalUtils.setFunctionFlags(InternalUtils.getFunctionFlags() or 1)
                             }
                         }
                     }

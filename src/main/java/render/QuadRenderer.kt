@@ -2,10 +2,10 @@ package render
 
 import android.content.Context
 import android.opengl.GLES20.*
-import app.core.GlUtils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
+import app.core.ShareHelper
 
 class QuadRenderer(val context: Context) {
     var program = 0
@@ -79,7 +79,7 @@ class QuadRenderer(val context: Context) {
         // Framebuffer 0 is the default target, so this always draws to the window surface.
         glBindFramebuffer(GL_FRAMEBUFFER, 0)
         glUseProgram(program)
-        GlUtils.checkGlErrorLogged("glUseProgram")
+        ShareHelper.checkGlErrorLogged("glUseProgram")
 
         glViewport(0, 0, viewWidth, viewHeight)
         glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 0, vertexBuffer)
@@ -94,9 +94,9 @@ class QuadRenderer(val context: Context) {
         }
         glDisable(GL_BLEND)
         glActiveTexture(GL_TEXTURE0)
-        GlUtils.checkGlErrorLogged("glActiveTexture")
+        ShareHelper.checkGlErrorLogged("glActiveTexture")
         glBindTexture(GL_TEXTURE_2D, textureId)
-        GlUtils.checkGlErrorLogged("glBindTexture")
+        ShareHelper.checkGlErrorLogged("glBindTexture")
 
         // 设置背景色为黑色，清除屏幕
         glClearColor(0.0f, 0.0f, 0.0f, 1.0f)

@@ -18,7 +18,7 @@ class EmojiItemClickListener(
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
         activity.run {
-            UserPropertyTracker.logEventValue("status_choose_click", "type", "emoji")
+            UserPropertyTracker.logEvent("status_choose_click", "type", "emoji")
             StatusEditActivity.start(
                 context = this,
                 from = position,

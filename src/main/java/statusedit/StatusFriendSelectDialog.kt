@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.getScreenHeight
 import app.send.SendPrefs
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendsEntity
@@ -86,7 +86,7 @@ class StatusFriendSelectDialog(
                         val newIds = friendsList.map { it.serverId }.toSet()
                         removeAll(newIds)
                     }.isEmpty()
-            l_2.j(this, "canSkip $canSkip")
+            AndroidUtils.logWithLevel(this, "canSkip $canSkip")
             if (!canSkip) {
                 val selectedIds = friendAdapter.selectedIds
                 // True when the initial friend was already listed and is now unselected. The
@@ -104,7 +104,7 @@ class StatusFriendSelectDialog(
                 val isPreviouslyAllSelected = this.isAllSelected() || (initialFriend == null && oldList.isEmpty())
                 // Read before setFriendsAndSelection replaces the selection.
                 val selectedFriendIdsText = getSelectedFriendIdsText()
-                l_2.j(this, "pre $selectedFriendIdsText")
+                AndroidUtils.logWithLevel(this, "pre $selectedFriendIdsText")
                 val result = HashSet<Long>()
                 val friendIds = friendsList.map { it.serverId }.toSet()
                 when {
@@ -172,7 +172,7 @@ class StatusFriendSelectDialog(
                     }
                 }
                 sortedFriends.addAll(remainingFriends)
-                l_2.j(this, "result: ${result.joinToString(",")}")
+                AndroidUtils.logWithLevel(this, "result: ${result.joinToString(",")}")
                 friendAdapter.setFriendsAndSelection(sortedFriends, result)
                 // Fires on each rebuild as well as on user taps.
                 onConfirm(getSelectedFriends(), isAllSelected())

@@ -2,9 +2,9 @@ package textedit
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class ColorSelectListener(private val dialog: TextEditDialog): ItemClickListener {
+class ColorSelectListener(private val dialog: TextEditDialog): OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val colorAdapter = dialog.colorAdapter
         val previous = colorAdapter.selectedPosition

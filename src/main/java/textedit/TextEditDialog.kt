@@ -19,7 +19,7 @@ import app.core.showToast
 import app.edit.EditView
 import app.photo.sticker.TextSticker
 import com.renrafen.lib.tools.ToolUtils
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.databinding.DialogTextBinding
 import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.edit.base.BaseBottomDialog
@@ -31,7 +31,7 @@ import locket.live.ui.photo.edit.painter.text.color.ColorAdapter
 import locket.live.ui.photo.edit.painter.text.font.FontAdapter
 
 class TextEditDialog(context: Context, panel: EditView) :
-    BaseBottomDialog(context, panel, false), ViewTreeObserver.OnGlobalLayoutListener {
+    BaseBottomDialog<ViewBinding>(context, panel, false), ViewTreeObserver.OnGlobalLayoutListener {
 
     @ColorInt
     var textColor: Int
@@ -74,7 +74,7 @@ class TextEditDialog(context: Context, panel: EditView) :
                 item.refresh(true)
             } else {
                 RuntimeException("${operation.id}, ${operation.pointOpId}")
-                l_2.k(this, "redo: ")
+                AndroidUtils.logWarning(this, "redo: ")
             }
         }
     }
@@ -82,7 +82,7 @@ class TextEditDialog(context: Context, panel: EditView) :
     
     override fun restoreState(bundle: Bundle?) {
         super.restoreState(bundle)
-        l_2.j(this, "show: $hasData", 4)
+        AndroidUtils.logWithLevel(this, "show: $hasData", 4)
         panel.setLoading(true)
     }
 
@@ -95,7 +95,7 @@ class TextEditDialog(context: Context, panel: EditView) :
         if (item is TextSticker) {
             item.textElement = element
             panel.setPanel(operation.id, item)
-            l_2.j(this, "undo: $element, ${operation.id}", 4)
+            AndroidUtils.logWithLevel(this, "undo: $element, ${operation.id}", 4)
             item.state = 0
             item.refresh(true)
 
@@ -112,14 +112,14 @@ class TextEditDialog(context: Context, panel: EditView) :
 
     fun submit(confirm: Boolean, autoComplete: Boolean) {
         val text = (getBinding() as DialogTextBinding).inputField.text.toString()
-        l_2.j(this, "done: $confirm", 4)
+        AndroidUtils.logWithLevel(this, "done: $confirm", 4)
         // Empty text never adds or changes a sticker and keeps the dialog open; only autoComplete
         // shows a toast.
         if (text.isNotEmpty()) {
             if (confirm) {
                 // Falls back to -1 when the dialog was not opened with painterData.
                 val operationId = painterData?.operation?.id ?: -1
-                l_2.j(this, "changeText: $operationId", 4)
+                AndroidUtils.logWithLevel(this, "changeText: $operationId", 4)
                 val matrixValue =
                     (painterData?.element as? TextElement)?.matrixValue ?: MatrixValue()
                 val new = TextElement(text, textColor, fontRes, alignment, outline, matrixValue)
@@ -130,7 +130,7 @@ class TextEditDialog(context: Context, panel: EditView) :
                     new,
                     operationId
                 )
-                l_2.j(this, "changeText: $editingItem", 4)
+                AndroidUtils.logWithLevel(this, "changeText: $editingItem", 4)
                 // The sticker hidden in setupViews (state 8) gets the new element and is
                 // re-enabled before the operation is recorded.
                 editingItem?.let {
@@ -236,7 +236,7 @@ class TextEditDialog(context: Context, panel: EditView) :
         return DialogTextBinding.inflate(inflater)
     }
 
-    override fun bindListeners(binding: ViewBinding) {
+    override fun bindView(binding: ViewBinding) {
         binding as DialogTextBinding
         // This confirms as an edit only when the dialog was opened with painterData.
         binding.italicButton.setOnClickListener { submit(painterData != null, true) }
@@ -313,7 +313,7 @@ class TextEditDialog(context: Context, panel: EditView) :
         // Both an element and an operation are needed to re-edit. Otherwise the field is cleared
         // for a new text.
         if (steror is TextElement && operation != null) {
-            setTextAndMoveCursorToEnd(field, steror.text)
+            field.setTextAndMoveCursorToEnd(steror.text)
             editingItem = panel.getPanel(operation.id) as? TextSticker
             editingItem?.let {
                 // submit sets the state back to 0 only on confirm.

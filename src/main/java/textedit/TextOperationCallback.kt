@@ -3,7 +3,7 @@ package textedit
 import androidx.core.os.bundleOf
 import app.photo.sticker.BitmapProvider
 import app.photo.sticker.TextSticker
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.edit.base.PainterData
 import locket.live.ui.photo.edit.painter.text.TextOperation
 
@@ -14,12 +14,12 @@ class TextOperationCallback(private val dialog: TextEditDialog, private val oper
 
     override fun onIndexChanged(i: Int) {
         val operation1 = dialog.panel.getOperation(i)
-        l_2.j(dialog, "onEdit: $operation1", 4)
+        AndroidUtils.logWithLevel(dialog, "onEdit: $operation1", 4)
         val b = operation1 is TextOperation
         // An operation that is not a text one still opens the dialog, but with no bundle.
         if (!b) {
             IllegalStateException(i.toString())
-            l_2.k(dialog, "onEdit: ")
+            AndroidUtils.logWarning(dialog, "onEdit: ")
             dialog.panel.startActivityWith(TextEditDialog::class.java, null)
             return
         }

@@ -3,19 +3,19 @@ package widget2
 import account.AccountStore
 import api.LikePicRequest
 import app.widget.util.WidgetPrefs
-import coroutines.w0_2
-import history.HistoryRepository
+import repository.HistoryRepository
 import kotlinx.coroutines.withContext
 import locket.live.ui.widget.internal.WidgetInfo
 import locket.live.ui.widget.internal.data.Top3ViewData
+import kotlinx.coroutines.Dispatchers
 
 suspend fun requestLikePhoto(widgetInfo: WidgetInfo) {
     val viewData = widgetInfo.widgetViewData
 
-    // Suspends until the like request on w0_2.b_3 returns. If it throws, nothing below runs and
+    // Suspends until the like request on Dispatchers.IO returns. If it throws, nothing below runs and
     // the photo stays unliked locally.
     withContext(
-        w0_2.b_3,
+        Dispatchers.IO,
         LikePicRequest(
             viewData.remotePath,
             viewData.senderFirebaseId,
@@ -26,7 +26,7 @@ suspend fun requestLikePhoto(widgetInfo: WidgetInfo) {
 
     // mark the photo as liked in the local history
     HistoryRepository.getInstance()
-        .dao.updatePhotoStar(viewData.remotePath, true)
+        .dao.updateLiked(viewData.remotePath, true)
     // Set before saving, so both stored lists carry the liked flag.
     viewData.isLiked = true
     WidgetPrefs.apply {

@@ -12,8 +12,7 @@ import app.widget.notify.WidgetUpdater
 import app.widget.remote2.DefaultWidgetView
 import app.widget.remote2.MenuWidgetView
 import app.widget.util.WidgetPrefs
-import com.google.gson.internal.k
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.launch
 import locket.live.ui.SplashActivity
 import locket.live.ui.widget.internal.WidgetConfig
@@ -22,8 +21,8 @@ import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.ui.widget.internal.state.StateViewData
 import locket.live.ui.widget.internal.state.WidgetState
 
-class MenuUpdater : k() {
-    override fun a(
+class MenuUpdater : StateUpdater() {
+    override fun update(
         context: Context,
         appWidgetManager: AppWidgetManager,
         oldData: StateViewData,
@@ -33,7 +32,7 @@ class MenuUpdater : k() {
         // Events without a click type are ignored.
         val clickType = extras.getString("bundle_click_type") ?: return
 
-        l_2.j("MIRO", "clickType: $clickType!!!", 4)
+        AndroidUtils.logWithLevel("MIRO", "clickType: $clickType!!!", 4)
 
         val config: WidgetConfig = widgetInfo.config
         val widgetViewData = widgetInfo.widgetViewData
@@ -62,7 +61,7 @@ class MenuUpdater : k() {
                         } else {
                             // show menu view
                             val state = WidgetState.Menu
-                            l_2.j("MIRO", "show menu view, size: ${widgetInfo.widgetSize}", 4)
+                            AndroidUtils.logWithLevel("MIRO", "show menu view, size: ${widgetInfo.widgetSize}", 4)
                             val widgetView = when (state) {
                                 WidgetState.Normal -> DefaultWidgetView(context, widgetInfo)
                                 WidgetState.Menu -> MenuWidgetView(context, widgetInfo)
@@ -70,7 +69,7 @@ class MenuUpdater : k() {
                             val remoteViews = widgetView.createViews()
                             widgetView.updateViews(remoteViews)
                             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
-                            UserPropertyTracker.logEventWithValues("widget_menu_pv", null)
+                            UserPropertyTracker.logEvent("widget_menu_pv", null)
 
                             // The counter starts at 0 when no value is stored yet.
                             val show_widget_menu_times = WidgetPrefs.mPrefs.getInt("show_widget_menu_times", 0)
@@ -87,7 +86,7 @@ class MenuUpdater : k() {
                             // Double click when there is no photo.
                             showNormalState(appWidgetId, false)
                         } else {
-                            UserPropertyTracker.logEventWithValues("widget_double_click", null)
+                            UserPropertyTracker.logEvent("widget_double_click", null)
                             likePhoto(context, widgetInfo, true)
                         }
                     }
@@ -97,23 +96,23 @@ class MenuUpdater : k() {
                 }
             }
             "menu_camera" -> {
-                UserPropertyTracker.logEventValue("widget_menu_click", "button", "camera")
+                UserPropertyTracker.logEvent("widget_menu_click", "button", "camera")
                 openApp(context, widgetInfo)
                 showNormalState(appWidgetId, false)
             }
             "menu_like" -> {
-                UserPropertyTracker.logEventValue("widget_menu_click", "button", "like")
+                UserPropertyTracker.logEvent("widget_menu_click", "button", "like")
                 // No showNormalState call here, because likePhoto resets the state and starts the
                 // restore itself.
                 likePhoto(context, widgetInfo, false)
             }
             "menu_expand" -> {
-                UserPropertyTracker.logEventValue("widget_menu_click", "button", "expand")
+                UserPropertyTracker.logEvent("widget_menu_click", "button", "expand")
                 openPhotoView(context, widgetInfo)
                 showNormalState(appWidgetId, false)
             }
             "menu_talkie" -> {
-                UserPropertyTracker.logEventValue("widget_menu_click", "button", "walkietalkie")
+                UserPropertyTracker.logEvent("widget_menu_click", "button", "walkietalkie")
                 openRecorder(context, widgetInfo)
                 showNormalState(appWidgetId, false)
             }
@@ -213,7 +212,7 @@ class MenuUpdater : k() {
 
             val viewData = widgetInfo.widgetViewData
             if (viewData.isLiked) {
-                l_2.j("MIRO", "${viewData.remotePath} already liked!!!", 4)
+                AndroidUtils.logWithLevel("MIRO", "${viewData.remotePath} already liked!!!", 4)
             } else {
                 // Runs detached: likePhoto returns before the request finishes, and a failure is
                 // not reported here.
@@ -224,7 +223,7 @@ class MenuUpdater : k() {
 
             // The click is logged even when the photo was already liked.
             val isMine = viewData.senderFirebaseId == AccountStore.getCurrentUid()
-            UserPropertyTracker.logEventWithValues("like_photo_click", mapOf(
+            UserPropertyTracker.logEvent("like_photo_click", mapOf(
                 "type" to if (isMine) "mine" else "friends", "from" to "widget"))
         }
 

@@ -6,15 +6,15 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
-import target.LoadTarget
-import transition.LoadTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class BitmapWidgetTarget(
     private val context: Context,
     private val viewId: Int,
     @LayoutRes layoutId: Int,
     private val appWidgetId: Int
-) : LoadTarget<Bitmap?>() {
+) : CustomTarget<Bitmap?>() {
 
     /**
      * A single RemoteViews is reused for every image change on this widget.
@@ -30,7 +30,7 @@ class BitmapWidgetTarget(
         }
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: LoadTransition<in Bitmap?>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
         setBitmap(resource)
     }
 

@@ -29,11 +29,11 @@ import locket.live.ui.photo.WalkieTalkieLaunchLambda
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 import locket.live.utils.SharedFlowBus
 import overlay.OverlayState
-import prefs.AppPreferences
 import queue.Entry
 import queue.EntryHandler
 import sdk.SdkContext
 import tasks.TaskAction
+import contacts.InvitePhotoStore
 
 // Runs one of several deferred actions, selected by [action].
 class DispatchRunnable(
@@ -100,7 +100,7 @@ class DispatchRunnable(
                 val request = builder2.setInputData(data).build()
                 // KEEP with the fixed name "CacheUpdate" means an update that is still pending or
                 // running absorbs this request instead of queuing a second one.
-                WorkManager.getInstance(LocketApplication.Companion.getAppContext())
+                WorkManager.getInstance(LocketApplication.appContext)
                     .beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP, request).enqueue()
                 if (photoSendActivity.friend != null) {
                     SharedFlowBus.getFlow(FlagEvent::class.java).tryEmit(FlagEvent(true))
@@ -125,8 +125,8 @@ class DispatchRunnable(
                 // Flags are kept per account. Bit 0 clear shows the intro overlay; set opens
                 // WalkieTalkieActivity directly. A missing key reads as 0, so an account without
                 // stored flags sees the intro.
-                val key = AccountStore.getAccountId() + "_function_flags"
-                if ((AppPreferences.preferences.getInt(key, 0) and 1) != 1) {
+                val key = AccountStore.getCurrentUid() + "_function_flags"
+                if ((InvitePhotoStore.prefs.getInt(key, 0) and 1) != 1) {
                     val activity = fragment.context as FragmentActivity
                     val introView = WalkieTalkieIntroView(activity, fragment)
                     introView.setLetGoListener(WalkieTalkieLaunchLambda(introView, fragment, talkTarget))

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import callbacks.CallbackDispatcher
 import callbacks.CallbackListener
 import components.DeferredProvider
-import app.core.UiUtils
 import inject.ValueProvider
 import kotlin.jvm.internal.Ref
 import locket.live.databinding.FragmentCaptureSquareBinding
@@ -15,6 +14,7 @@ import locket.live.databinding.StatusEditViewBinding
 import locket.live.ui.photo.JZMediaSystem
 import locket.live.ui.photo.status.StatusEditActivity
 import time.TimeFormatter
+import app.core.showSoftKeyboard
 
 // Runs one of several deferred actions, selected by [action].
 class ActionRunnable(
@@ -71,7 +71,7 @@ class ActionRunnable(
                 val editText: AppCompatEditText = statusEditViewBinding.captionInput
                 // Focus comes first so the keyboard that opens is attached to the caption field.
                 editText.requestFocus()
-                UiUtils.showSoftKeyboard(statusEditActivity, editText)
+                showSoftKeyboard(statusEditActivity, editText)
             }
         }
     }

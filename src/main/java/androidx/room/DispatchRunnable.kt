@@ -13,9 +13,7 @@ import com.google.firebase.perf.v1.i_2
 import config.PerfSingleton
 import config.RemoteConfigManager
 import app.core.AppCoroutineScope
-import coroutines.CoroutineJob
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import debug.DebugFlags
 import app.drawing.BrushCanvasView
 import app.drawing.SavePanelJob
@@ -35,6 +33,8 @@ import app.upload.FlowOverlayView
 import app.walkietalkie.WalkieTalkieRecordButton
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /** Runs one of several deferred actions on [receiver], chosen by [caseId]. */
 class DispatchRunnable(@JvmField val receiver: Any?, @JvmField val caseId: Int) : Runnable {
@@ -164,7 +164,7 @@ class DispatchRunnable(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
           val poll = perfAppInitializer.pendingEvents.poll()
           // The queue can empty between isEmpty and poll, so a null result is skipped.
           if (poll != null) {
-            perfAppInitializer.executor.execute(androidx.lifecycle.c_2(4, perfAppInitializer, poll))
+            perfAppInitializer.executor.execute(androidx.lifecycle.DispatchRunnable(4, perfAppInitializer, poll))
           }
         }
       }
@@ -197,13 +197,13 @@ class DispatchRunnable(@JvmField val receiver: Any?, @JvmField val caseId: Int) 
       11 -> JZMediaSystem.releasePlayer(receiver as JZMediaSystem?)
       12 -> {
         val brushCanvasView = receiver as BrushCanvasView
-        val job: CoroutineJob? = brushCanvasView.presenter
+        val job: Job? = brushCanvasView.presenter
         // Any earlier save job is cancelled before a new one is launched, so only the latest save
         // runs on Main.
         if (job != null) {
           job.cancel(null)
         }
-        brushCanvasView.presenter = CoroutineLauncher.launch(AppCoroutineScope, Dispatchers.Main, SavePanelJob(brushCanvasView, null), 2)
+        brushCanvasView.presenter = AppCoroutineScope.launch(Dispatchers.Main) { SavePanelJob(brushCanvasView).save() }
       }
       13 -> WalkieTalkieRecordButton.showSlideCancelHint(receiver as WalkieTalkieRecordButton?)
       14 -> {

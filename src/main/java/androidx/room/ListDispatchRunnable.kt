@@ -60,7 +60,7 @@ class ListDispatchRunnable(
         storageTask.e.b(arg1, listener)
       }
       else -> {
-        val sessions: LocketBaseActivity = receiver as WalkieTalkieActivity
+        val sessions: LocketBaseActivity<*> = receiver as WalkieTalkieActivity
         val list = arg1 as List<FriendsEntity?>
         val friend = arg2 as FriendsEntity?
         val binding = sessions.binding as ActivityWalkieTalkieBinding

@@ -5,14 +5,13 @@ import androidx.work.CoroutineWorker
 import cn.jzvd.JZMediaSystem
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.textfield.TextInputLayout
-import core.showSoftKeyboard
-import xa.Function0
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.StatusEditViewBinding
 import locket.live.ui.history.ImagePagerFragment
 import locket.live.ui.photo.ShutterControls
 import locket.live.ui.photo.WalkieTalkieIntroView
 import locket.live.ui.photo.status.StatusEditActivity
+import app.core.showSoftKeyboard
 
 /** Runs one of several deferred actions on [receiver], chosen by [caseId]. */
 class SingleDispatchRunnable(@JvmField val receiver: Any?, @JvmField val caseId: Int) : Runnable {
@@ -54,7 +53,7 @@ class SingleDispatchRunnable(@JvmField val receiver: Any?, @JvmField val caseId:
         walkieTalkieIntroView.letGoListener.invoke()
       }
       else -> {
-        val activity: LocketBaseActivity = target as StatusEditActivity
+        val activity: LocketBaseActivity<*> = target as StatusEditActivity
         (activity.binding as StatusEditViewBinding).linkInput.requestFocus()
         showSoftKeyboard(activity, (activity.binding as StatusEditViewBinding).linkInput)
       }

@@ -8,30 +8,30 @@ import account.AccountApi
 import account.AccountStore
 import account.LocketUserInfo
 import args.Arguments
-import auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import com.facebook.login.LoginManager
 import locket.live.core.account.third.twitter.TwitterAuthActivity
 
 class FirebaseAccountService : AccountApi {
 
     override fun isLoggedIn(): Boolean {
-        return AuthManager.getInstance().currentUser != null
+        return FirebaseAuth.getInstance().currentUser != null
     }
 
     override fun getLocalUid(): String? = null
 
     override fun createUserInfo(firstName: String, lastName: String, imageUrl: String): LocketUserInfo? {
-        return AuthManager.getInstance().currentUser?.let { firebaseUser ->
-            AuthUserMapper.toUserInfo(firebaseUser, firstName, lastName, imageUrl)
+        return FirebaseAuth.getInstance().currentUser?.let { firebaseUser ->
+            AuthUserMapper.buildUserInfo(firebaseUser, firstName, lastName, imageUrl)
         }
     }
 
     override fun handleDeepLink(args: Arguments): Boolean {
         // Both "context" and "callback" are required; if either is missing, the method returns
         // false before args is released or any activity starts.
-        val context = Arguments.get(args, "context") as Context? ?: return false
-        val authListener = Arguments.get(args, "callback") as AuthListener? ?: return false
-        args.release()
+        val context = args.get("context") as Context? ?: return false
+        val authListener = args.get("callback") as AuthListener? ?: return false
+        args.clear()
         // The listener is stored on the activity class before launch so the started activity can
         // report its result to it.
         TwitterAuthActivity.authCallback = authListener
@@ -46,12 +46,12 @@ class FirebaseAccountService : AccountApi {
      * Ends the auth session and the Facebook login, then clears the stored user.
      */
     override fun signOut() {
-        AuthManager.getInstance().signOut()
+        FirebaseAuth.getInstance().signOut()
         LoginManager.getInstance().logOut()
         AccountStore.updateUser(null)
     }
 
     override fun getServiceToken(): String? {
-        return AuthManager.getInstance().currentUser?.M()
+        return FirebaseAuth.getInstance().currentUser?.email
     }
 }

@@ -2,62 +2,49 @@ package app.auth
 
 import account.AccountApi
 import account.AccountStore
-import account.UserInfo
+import account.LocketUserInfo
 import android.content.Context
-import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.ActionCodeSettings
 import app.core.AuthUserMapper
-import identity.AuthManager
-import kotlin.jvm.internal.l_2
-import params.Arguments
-import signin.SignInLinkRequest
+import com.google.firebase.auth.FirebaseAuth
+import kotlin.jvm.internal.AndroidUtils
+import args.Arguments
 
 class EmailLinkAuthProvider : AccountApi {
 
-    override val serviceToken: String?
-        get() = AuthManager.getAuth().f?.M()
+    override fun getServiceToken(): String? = FirebaseAuth.getInstance().currentUser?.email
 
     /**
      * Always null here.
      */
-    override val localUid: String?
-        get() = null
+    override fun getLocalUid(): String? = null
 
-    override val isLoggedIn: Boolean
-        get() = AuthManager.getAuth().f != null
+    override fun isLoggedIn(): Boolean = FirebaseAuth.getInstance().currentUser != null
 
-    override fun createUserInfo(firstName: String, lastName: String, imageUrl: String): UserInfo? {
-        val authUser = AuthManager.getAuth().f
+    override fun createUserInfo(firstName: String, lastName: String, imageUrl: String): LocketUserInfo? {
+        val authUser = FirebaseAuth.getInstance().currentUser
         // Null when no user is signed in.
-        return authUser?.let { AuthUserMapper.toUserInfo(it, firstName, lastName, imageUrl, null, null, 56) }
+        return authUser?.let { AuthUserMapper.buildUserInfo(it, firstName, lastName, imageUrl) }
     }
 
-    override fun handleDeepLink(args: Arguments?): Boolean {
+    override fun handleDeepLink(args: Arguments): Boolean {
         // Returns false without sending anything if context, callback or email is missing. The
         // arguments are cleared only when all three are present.
-        if (Arguments.get(args, "key_context") as Context? == null) return false
-        val key_callback = Arguments.get(args, "key_callback") as AuthCallback? ?: return false
-        val key_email = Arguments.get(args, "key_email") as String? ?: return false
-        args?.clear()
-        l_2.j(this, "login: $key_email", 4)
-        val ds = ActionCodeSettings.a_2().apply {
-            a = "http://app.example"
-            f = true
-            b = "app.example.ios"
-            c = "app.example"
-            d = true
-            e = "13"
-        }
-        val settings = ActionCodeSettings(ds)
-        val auth = AuthManager.getAuth()
-        Preconditions.e(key_email)
-        // Throws before any request is sent when settings.k is false.
-        if (!settings.k) {
-            throw IllegalArgumentException("You must set canHandleCodeInApp in your ActionCodeSettings to true for Email-Link Sign-in.")
-        }
+        if (args.get("key_context") as Context? == null) return false
+        val key_callback = args.get("key_callback") as AuthCallback? ?: return false
+        val key_email = args.get("key_email") as String? ?: return false
+        args.clear()
+        AndroidUtils.logWithLevel(this, "login: $key_email", 4)
+        val settings = ActionCodeSettings.newBuilder()
+            .setUrl("http://app.example")
+            .setHandleCodeInApp(true)
+            .setIOSBundleId("app.example.ios")
+            .setAndroidPackageName("app.example", true, "13")
+            .build()
+        val auth = FirebaseAuth.getInstance()
         // The outcome reaches key_callback only through these listeners. True is returned as soon
         // as the request starts.
-        SignInLinkRequest(auth, key_email, settings).execute(auth, auth.j, auth.l).addOnCompleteListener(EmailLinkCompleteListener(key_callback, key_email)).addOnFailureListener(
+        auth.sendSignInLinkToEmail(key_email, settings).addOnCompleteListener(EmailLinkCompleteListener(key_callback, key_email)).addOnFailureListener(
             EmailLinkFailureListener(this, key_callback, key_email),
         )
         return true
@@ -65,12 +52,12 @@ class EmailLinkAuthProvider : AccountApi {
 
     override fun signOut() {
         // Signs out of auth first, then clears the stored user.
-        AuthManager.getAuth().f()
+        FirebaseAuth.getInstance().signOut()
         AccountStore.updateUser(null)
     }
 
     interface AuthCallback {
-        fun onAuthResult(email: String?, success: Boolean)
+        fun onAuthResult(email: String, success: Boolean)
     }
 
     interface EmailLinkCallback {

@@ -1,7 +1,7 @@
 package app.auth
 
 import com.google.android.gms.tasks.OnFailureListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 class EmailLinkFailureListener(
     val owner: EmailLinkAuthProvider,
@@ -9,7 +9,7 @@ class EmailLinkFailureListener(
     val email: String,
 ) : OnFailureListener {
     override fun onFailure(exception: Exception) {
-        l_2.k(owner, "login: ")
+        AndroidUtils.logWarning(owner, "login: ")
         // Complete listeners also fire on failure, so the callback can receive false twice.
         callback.onAuthResult(email, false)
     }

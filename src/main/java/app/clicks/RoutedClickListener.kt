@@ -2,19 +2,15 @@ package app.clicks
 
 import android.view.View
 import brushdialog.BrushDialog
-import concurrent.AppDispatchers
-import coroutines.CoroutineLauncher
 import app.core.AppCoroutineScope
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.showToast
 import locket.live.R
 import locket.live.base.LocketBaseFragment
 import locket.live.databinding.ActivityEditBinding
 import locket.live.databinding.FragmentWidgetManageNewBinding
 import locket.live.picker.crop.CropPickMediaFragment
 import locket.live.ui.history.interaction.CommentViewUtils
-import locket.live.ui.history.interaction.SendCommentCoroutine
+import locket.live.ui.history.interaction.sendCommentCoroutine
 import locket.live.ui.login.CountryPickerDialog
 import locket.live.ui.photo.AskShareDialog
 import locket.live.ui.photo.edit.EditActivity
@@ -25,6 +21,10 @@ import locket.live.ui.photo.send.bottom.VideoSendAction
 import locket.live.ui.photo.send.bottom.VideoSendBottom
 import locket.live.ui.widget.manage.WidgetManageFragment
 import textedit.TextEditDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.core.NetworkUtils
+import app.core.showToast
 
 /** Click listener that runs the handler selected by [kind] on [target]. */
 class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -37,7 +37,7 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             0 -> CropPickMediaFragment.onCancelClick(target as CropPickMediaFragment, v)
             1 -> {
-                val fragment = target as LocketBaseFragment
+                val fragment = target as LocketBaseFragment<*>
                 val it = fragment.activity
                 // The activity is null once the fragment is detached, and then the click does
                 // nothing.
@@ -60,38 +60,38 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     val type = if (t.reply != null && t.commentItem == null) "reply" else "comment"
                     val isInput = t.isInputEnabled
                     val from = if (isInput) "shortcut" else "commentdetail"
-                    UserPropertyTracker.logEventWithValues("photo_comment_send", mapOf("type" to type, "from" to from))
+                    UserPropertyTracker.logEvent("photo_comment_send", mapOf("type" to type, "from" to from))
                     photoButton.isSelected = false
                     NetworkUtils.connectivityManager
                     // The checks run in a fixed order: network, target id, content, then
                     // friendship. The first check that fails shows its toast and logs its reason,
                     // so a click logs at most one failure event.
-                    if (!NetworkUtils.isNetworkAvailable(t.context, false)) {
-                        UserPropertyTracker.logEventValue("photo_comment_send_failed", "reason", "nonetwork")
+                    if (!NetworkUtils.checkNetwork(t.context, false)) {
+                        UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "nonetwork")
                         showToast(R.string.no_internet_connection, 0)
                     } else {
                         val e = t.cmtEnv
                         val targetId = e.targetId
                         if (targetId.isNullOrEmpty()) {
                             showToast(R.string.cmt_not_support, 0)
-                            UserPropertyTracker.logEventValue("photo_comment_send_failed", "reason", "notsupport")
+                            UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "notsupport")
                         } else {
                             val e2 = t.cmtEnv
                             if (e2.content.isEmpty()) {
                                 showToast(R.string.cmt_empty, 0)
-                                UserPropertyTracker.logEventValue("photo_comment_send_failed", "reason", "emptycontent")
+                                UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "emptycontent")
                             } else {
                                 val e3 = t.cmtEnv
                                 if (e3.isNotFriend) {
                                     showToast(R.string.cmt_unrelated, 0)
-                                    UserPropertyTracker.logEventValue("photo_comment_send_failed", "reason", "notfriend")
+                                    UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "notfriend")
                                 } else {
                                     // isSending is set before the launch, so further clicks take
                                     // the wait branch above until something clears the flag.
                                     isSending.set(true)
                                     photoButton.isSelected = true
                                     photoButton.startAnimation(t.sendingAnimation)
-                                    CoroutineLauncher.launch(AppCoroutineScope.INSTANCE, AppDispatchers.IO, SendCommentCoroutine(t, null), 2)
+                                    AppCoroutineScope.launch(Dispatchers.IO) { t.sendCommentCoroutine() }
                                 }
                             }
                         }

@@ -103,7 +103,7 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
                 editView.addOperation(brushOperation, brushView)
                 val drawerPaths = editView.paths
                 pathDrawer.setPaths(drawerPaths)
-                val binding = dialog.binding as DialogBrushBinding
+                val binding = dialog.getBinding() as DialogBrushBinding
                 // viewHelper may be null. In that case only invalidate runs and no strokes are
                 // cleared.
                 binding.brushView.viewHelper?.clearAll()

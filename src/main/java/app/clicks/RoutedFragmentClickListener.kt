@@ -33,7 +33,7 @@ class RoutedFragmentClickListener(val target: Any, val kind: Int) : View.OnClick
                 val view = target as FriendsInvitedView
                 // The copy event is logged before the action is dispatched, so it is recorded
                 // whatever the copy does.
-                UserPropertyTracker.logEventValue("invite_code_copy", "from", "friend")
+                UserPropertyTracker.logEvent("invite_code_copy", "from", "friend")
                 view.viewModel.dispatch(CopyInviteCodeAction.INSTANCE)
             }
             3 -> {

@@ -21,7 +21,7 @@ class CommentLongClickPopup(
     fun show(anchor: android.view.View) {
         // Calling show again while the popup is already open does nothing.
         if (!popupWindow.isShowing) {
-            popupWindow.elevation = DimenUtils.dpToPxF(5f)
+            popupWindow.elevation = DimenUtils.dpToPx(5f)
             val start = anchor.layoutDirection == android.util.LayoutDirection.LTR
             // Shifts the popup a quarter of the anchor width toward the reading direction. For
             // example, a 400px anchor gives +100 in LTR and -100 in RTL.

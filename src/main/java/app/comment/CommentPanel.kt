@@ -9,7 +9,6 @@ import androidx.camera.core.z0_2
 import androidx.core.view.isVisible
 import com.caltevex.android.widget.commentview.CommentView
 import app.core.AppCoroutineScope
-import core.showToastText
 import kotlinx.coroutines.launch
 import lifecycle.ActivityHolder
 import locket.live.R
@@ -17,6 +16,7 @@ import locket.live.ui.history.comment.CommentItem
 import locket.live.ui.history.comment.Reply
 import locket.live.ui.history.comment.ReportDialog
 import locket.live.ui.history.interaction.CommentViewUtils
+import app.core.showToastText
 
 /**
  * Hosts a CommentView. When isOwner is true the viewer may delete any comment instead of reporting

@@ -19,7 +19,7 @@ import result.CallbackResult
  * Confirmation dialog on the shared simple-dialog layout; cancelling it dismisses without running
  * the positive action.
  */
-class ConfirmDialog(activity: Activity, callback: ConfirmCallback) : BindingDialog(activity) {
+class ConfirmDialog(activity: Activity, callback: ConfirmCallback) : BindingDialog<ViewBinding>(activity) {
   val callback: Callback<CallbackResult> = callback
 
   override fun createBinding(): ViewBinding {

@@ -1,12 +1,13 @@
 package app.comment
 
-import api.CommentApi
-import core.showToast
+import api.CommentListCall
+import api.LocketApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.R
 import locket.live.ui.history.dialog.CommentSucEvent
 import locket.live.utils.SharedFlowBus
+import app.core.showToast
 
 internal suspend fun deleteComment(
     imageFirebaseId: kotlin.String,
@@ -18,11 +19,11 @@ internal suspend fun deleteComment(
     // Only the delete request runs on IO. The toasts and the refresh below run in the caller's
     // context.
     val deleted = withContext(Dispatchers.IO) {
-        CommentApi.deleteComment(imageFirebaseId, imageName, commentId)
+        LocketApi.delComment(imageFirebaseId, imageName, commentId)
     }
     if (deleted) {
         showToast(R.string.delete_cmt_success, 0)
-        val response = CommentApi.fetchUserInfo(imageName)
+        val response = CommentListCall(0, imageName)()
         if (response.success) {
             // Null data counts as an empty list, which brings up the empty view.
             CommentPanel.refreshComments(panel, response.data ?: emptyList(), position)

@@ -5,7 +5,7 @@ import app.core.SimpleMessageDialog
 import dialog.BindingDialog
 import locket.live.databinding.DialogBaseSimpleBinding
 
-class DismissListener(val target: BindingDialog, val type: Int) :
+class DismissListener(val target: BindingDialog<*>, val type: Int) :
   DialogInterface.OnCancelListener {
   /**
    * Type 0 only dismisses a ConfirmDialog; any other type turns a cancel into a positive-button

@@ -1,13 +1,11 @@
 package app.comment2
 
 import android.view.View
-import app.core.ViewUtils
 import app.sticker.picker.StickerPickerDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import components.ComponentProvider
 import components.Container
 import components.QualifiedType
-import listener.ItemClickListener
 import locket.live.ui.history.interaction.CommentViewUtils
 import locket.live.ui.photo.edit.base.stickerview.MatrixValue
 import locket.live.ui.photo.edit.painter.emoji.StickerElement
@@ -17,12 +15,14 @@ import locket.live.ui.widget.manage.WidgetManageStoreFragment
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar
 import com.google.firebase.storage.StorageRegistrar
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.core.setTextAndMoveCursorToEnd
 
 /**
  * The value of mode decides what target must be: 0 a CommentViewUtils, 1 a StickerPickerDialog,
  * anything else a WidgetManageStoreFragment. Any other target fails the cast.
  */
-class CommentItemClickListener(val target: Any, val mode: Int) : ItemClickListener, ComponentProvider {
+class CommentItemClickListener(val target: Any, val mode: Int) : OnItemClickListener, ComponentProvider {
     /**
      * The same mode selects the registrar call. For 0 and 1, target must be a QualifiedType.
      */
@@ -43,7 +43,7 @@ class CommentItemClickListener(val target: Any, val mode: Int) : ItemClickListen
                 // The tapped emoji is always appended at the end of the text, not at the cursor.
                 // The cursor then moves to the end.
                 val updatedText = currentText + commentViewUtils.emojiAdapter.data[i]
-                ViewUtils.setTextAndMoveCursorToEnd(binding.etCmt, updatedText)
+                binding.etCmt.setTextAndMoveCursorToEnd(updatedText)
             }
             1 -> {
                 val stickerPickerDialog = target as StickerPickerDialog

@@ -2,8 +2,8 @@ package app.comment2
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.core.ViewUtils
 import locket.live.ui.history.interaction.CommentViewUtils
+import app.core.setVisible
 
 class CommentTextWatcher(val commentViewUtils: CommentViewUtils) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -16,7 +16,7 @@ class CommentTextWatcher(val commentViewUtils: CommentViewUtils) : TextWatcher {
         // included, is still stored in cmtEnv.
         val hasContent = text.trim().isNotBlank()
         commentViewUtils.isSendingEnabled = hasContent
-        ViewUtils.setVisible(commentViewUtils.binding.ivSend, commentViewUtils.isSendingEnabled)
+        setVisible(commentViewUtils.binding.ivSend, commentViewUtils.isSendingEnabled)
         commentViewUtils.cmtEnv.content = text
     }
 }

@@ -2,10 +2,10 @@ package app.comment2
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.core.ViewUtils
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.history.interaction.CommentViewUtils
 import locket.live.ui.history.view.NestedScrollableHost
+import app.core.setVisible
 
 class GlobalLayoutAdjuster(
     host: NestedScrollableHost,
@@ -33,16 +33,16 @@ class GlobalLayoutAdjuster(
                 commentViewUtils.binding.bottomHost.visibility = View.GONE
             }
 
-            l_2.j(commentViewUtils, "after measured: " + keyboardShown + ", keyboard:" + commentViewUtils.isKeyboardVisible, 4)
+            AndroidUtils.logWithLevel(commentViewUtils, "after measured: " + keyboardShown + ", keyboard:" + commentViewUtils.isKeyboardVisible, 4)
 
             // The short emoji row is hidden whenever keyboardShown is set. Otherwise it follows
             // the current keyboard visibility.
             if (keyboardShown) {
                 commentViewUtils.updateEmojiVisibility(isKeyboard = true)
-                ViewUtils.setVisible(commentViewUtils.binding.groupEmojiShort, false)
+                setVisible(commentViewUtils.binding.groupEmojiShort, false)
             } else {
                 commentViewUtils.updateEmojiVisibility(isKeyboard = false)
-                ViewUtils.setVisible(commentViewUtils.binding.groupEmojiShort, commentViewUtils.isKeyboardVisible)
+                setVisible(commentViewUtils.binding.groupEmojiShort, commentViewUtils.isKeyboardVisible)
             }
         }
     }

@@ -15,7 +15,7 @@ internal class ContactInviteClick (
     private val requestContext: FriendRequestContext,
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        if (!NetworkUtils.isNetworkAvailable(requestContext.context, false)) {
+        if (!NetworkUtils.checkNetwork(requestContext.context, false)) {
             showToast(2131952176, Toast.LENGTH_SHORT)
             return
         }

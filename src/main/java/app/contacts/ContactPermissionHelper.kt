@@ -5,11 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.core.UserPropertyTracker
-import app.core.clickTo
 import app.util.AppUtils
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.internal.f
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -21,6 +19,8 @@ import locket.live.ui.MainFragmentHost
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.friends.contactsPage.ContactFragment
 import java.util.Locale
+import app.core.setClickListener
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Shows the contacts entry point, keeps the indicator in step with READ_CONTACTS and prompts once
@@ -56,11 +56,11 @@ class ContactPermissionHelper(
             }
         }
 
-        contactIndicator.clickTo {
+        contactIndicator.setClickListener {
             requestContactPermission(true)
         }
 
-        contactIcon.clickTo {
+        contactIcon.setClickListener {
             if (AppUtils.hasPermissions(
                     context,
                     Manifest.permission.READ_CONTACTS
@@ -99,7 +99,7 @@ class ContactPermissionHelper(
 
         // Ask for contacts once while the user has no friends yet.
         fragment.launch(Dispatchers.IO) {
-            val friendCount = FriendsRepository.instance.getFriendCount()
+            val friendCount = FriendsRepository.getInstance().getFriendCount()
             withContext(Dispatchers.Main) {
                 if (friendCount == 0 && !permissionRequested) {
                     // Set before the delay below, so a coroutine from another resume sees it and
@@ -188,7 +188,7 @@ class ContactPermissionHelper(
                         )
                     }
 
-                    fragment.f(Manifest.permission.READ_CONTACTS) {
+                    AndroidUtils.runWithFragmentPermission(fragment, Manifest.permission.READ_CONTACTS) {
                         // Clears bit 0x10; without showAlwaysAllow the whole value is replaced by
                         // 128, dropping any other bits.
                         requestFlags = requestFlags and 0x10.inv()
@@ -207,7 +207,7 @@ class ContactPermissionHelper(
                         grantedCallback = { _, _, _ ->
                             setIndicatorVisible(true)
                             ContactAccessState.accessState.value = true
-                            UserPropertyTracker.logEventValue(
+                            UserPropertyTracker.logEvent(
                                 "contact_access_grant",
                                 "access",
                                 true.toString().uppercase(Locale.US)
@@ -220,7 +220,7 @@ class ContactPermissionHelper(
                         deniedCallback = { _, _, _ ->
                             setIndicatorVisible(false)
                             ContactAccessState.accessState.value = false
-                            UserPropertyTracker.logEventValue(
+                            UserPropertyTracker.logEvent(
                                 "contact_access_grant",
                                 "access",
                                 false.toString().uppercase(Locale.US)

@@ -16,11 +16,11 @@ class ShareClickListener(
     override fun invoke(it: View) {
         // The app-wide scope keeps the request running after the view goes; the call runs on IO
         // and the toast back in the scope's context.
-        AppCoroutineScope.scope.launch {
+        AppCoroutineScope.launch {
             // Logged before the request, so it is recorded even if the share fails.
-            UserPropertyTracker.logEventWithValues("ask_share_click", null)
+            UserPropertyTracker.logEvent("ask_share_click", null)
             val shared = withContext(Dispatchers.IO) {
-                LocketApi.askShare(viewHolder.label)
+                LocketApi.askPic(viewHolder.label)
             }
             ToastHelper.showToast(shared)
         }

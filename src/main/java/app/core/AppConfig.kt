@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import app.lifecycle.ActivityHolder
 import java.lang.ref.WeakReference
+import lifecycle.ActivityHolder
 
 object AppConfig :
     Application.ActivityLifecycleCallbacks {

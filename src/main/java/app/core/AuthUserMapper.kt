@@ -10,6 +10,7 @@ import locket.live.core.account.AuthFailedType
 import java.io.File
 import java.util.Locale
 import java.util.TreeMap
+import symbol.MarkerSymbol
 
 // 将最多 4 个 6 位值打包为最多 3 个字节
 fun encodeChunk(sb: StringBuilder): String {
@@ -39,8 +40,8 @@ fun encodeChunk(sb: StringBuilder): String {
 open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
     companion object {
         var measurementSession: zzab? = null
-        val RESUME_TOKEN = jb.u_2("RESUME_TOKEN")
-        val CLOSED = jb.u_2("CLOSED")
+        val RESUME_TOKEN = MarkerSymbol("RESUME_TOKEN")
+        val CLOSED = MarkerSymbol("CLOSED")
 
         fun trackPhotoSend(
             success: Boolean,
@@ -54,7 +55,7 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
         ) {
             // path keeps only the file name, prefixed by uid. time is whole seconds, e.g. 2500 ms
             // gives "2". Locale.US keeps "TRUE"/"FALSE" independent of the device locale.
-            UserPropertyTracker.logEventWithValues(
+            UserPropertyTracker.logEvent(
                 "photo_send", mapOf(
                     "status" to success.toString().uppercase(Locale.US),
                     "path" to "$uid/${path.substringAfterLast(File.separator)}",
@@ -106,7 +107,7 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
             // The error is sent as an enum ordinal, so reordering AuthFailedType changes the
             // reported values.
             params["error"] = error.ordinal.toString()
-            UserPropertyTracker.logEventWithValues("login_failure", params)
+            UserPropertyTracker.logEvent("login_failure", params)
         }
 
         fun buildUserInfo(
@@ -118,10 +119,10 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
             email: String? = null
         ): LocketUserInfo {
             val userId = currentUser.uid
-            // A non-null uid argument is used as the phone value instead of currentUser.O(), and
+            // A non-null uid argument is used as the phone value instead of currentUser.phoneNumber, and
             // email likewise. Absent values become empty strings.
-            val userPhone = uid ?: currentUser.O().orEmpty()
-            val userEmail = email ?: currentUser.M().orEmpty()
+            val userPhone = uid ?: currentUser.phoneNumber.orEmpty()
+            val userEmail = email ?: currentUser.email.orEmpty()
             return LocketUserInfo(
                 userId,
                 userPhone,

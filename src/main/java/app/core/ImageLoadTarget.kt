@@ -3,20 +3,17 @@ package app.core
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.util.lazy.Unit
-import xa.Function0
-import imagetarget.ImageTarget
-import imagetransition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ImageLoadTarget(
     val imageView: ImageView,
     val onSuccess: Function0<Unit>,
     val onError: Function0<Unit>
-) : ImageTarget() {
+) : CustomTarget<Bitmap>() {
     val placeholderResId: Int = 2131231249
-    override fun onResourceReady(resource: Any?, transition: ImageTransition?) {
-        // The load must deliver a Bitmap, or this cast throws ClassCastException.
-        imageView.setImageBitmap(resource as Bitmap)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        imageView.setImageBitmap(resource)
         onSuccess.invoke()
     }
 
@@ -24,5 +21,8 @@ class ImageLoadTarget(
         // On failure the fixed placeholder replaces any previous image before onError runs.
         imageView.setImageResource(placeholderResId)
         onError.invoke()
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

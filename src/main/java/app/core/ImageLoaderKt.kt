@@ -1,5 +1,6 @@
 package app.core
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -12,7 +13,6 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.ResourcesCompat
-import cache.TimestampKey
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,6 +21,9 @@ import lifecycle.ActivityHolder
 import locket.live.LocketApplication
 import locket.live.R
 import util.DimenUtils
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.signature.ObjectKey
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Maps avatar URLs to the paths of locally stored copies.
@@ -38,12 +41,12 @@ fun loadResourceImage(@DrawableRes resId: Int, dp: Int = 0, imageView: ImageView
         val context = LocketApplication.appContext
         // A fixed signature of 0 keeps one cache entry per resource across calls.
         Glide.with(context).load(resId)
-            .signature(TimestampKey(0L))
+            .signature(ObjectKey(0L))
             .transform(RoundedCorners(DimenUtils.dpToPx(dp)))
             .into(imageView)
     } else {
         val context = LocketApplication.appContext
-        Glide.with(context).load(resId).signature(TimestampKey(0L)).into(imageView)
+        Glide.with(context).load(resId).signature(ObjectKey(0L)).into(imageView)
     }
 }
 
@@ -54,12 +57,12 @@ fun loadUrlImage(url: String, imageView: ImageView, dp: Int = 0) {
     if (dp > 0) {
         val context = LocketApplication.appContext
         Glide.with(context).load(url)
-            .signature(TimestampKey(0L))
+            .signature(ObjectKey(0L))
             .transform(RoundedCorners(DimenUtils.dpToPx(dp)))
             .into(imageView)
     } else {
         val context = LocketApplication.appContext
-        Glide.with(context).load(url).signature(TimestampKey(0L)).into(imageView)
+        Glide.with(context).load(url).signature(ObjectKey(0L)).into(imageView)
     }
 }
 
@@ -94,7 +97,7 @@ fun loadImageWithPlaceholder(
         .dontAnimate()
         .placeholder(imageView.drawable)
         .error(AppCompatResources.getDrawable(activity ?: LocketApplication.appContext, placeholder))
-        .apply(RequestOptions.bitmapTransform(y.j()))
+        .apply(RequestOptions.bitmapTransform(CircleCrop()))
         .transform(BorderTransformation(color))
         .into(imageView)
 }
@@ -106,7 +109,7 @@ fun loadImageWithCacheDuration(url: String, imageView: ImageView, cacheTimeMilli
     val context = LocketApplication.appContext
     // The signature is the only part that depends on cacheTimeMillis: a new value makes Glide
     // treat this as a different cache entry and load again.
-    val request = Glide.with(context).load(url).signature(TimestampKey(cacheTimeMillis))
+    val request = Glide.with(context).load(url).signature(ObjectKey(cacheTimeMillis))
     val activity = ActivityHolder.activityRef?.get()
     request.placeholder(AppCompatResources.getDrawable(activity ?: LocketApplication.appContext, 2131231464))
         .into(imageView)
@@ -121,10 +124,10 @@ fun loadImageWithCallbacks(
     onSuccessCallback: (() -> Unit)?,
     onErrorCallback: (() -> Unit)?
 ) {
-    val target = CallbackViewTarget(imageView, onSuccessCallback, onErrorCallback)
+    val target = ImageLoadTarget(imageView ?: return, onSuccessCallback ?: {}, onErrorCallback ?: {})
     val context = LocketApplication.appContext
     Glide.with(context).asBitmap().load(url)
-        .signature(TimestampKey(0L))
+        .signature(ObjectKey(0L))
         .into(target)
 }
 
@@ -198,15 +201,15 @@ fun getVideoFrameThumbnail(context: Context, videoPath: String): Bitmap? {
 fun calculateInSampleSize(options: BitmapFactory.Options, width: Int, height: Int): Int {
     val outHeight = options.outHeight
     val outWidth = options.outWidth
-    kotlin.jvm.internal.l_2.j("DevTag", "calculateInSampleSize: $outWidth, $outHeight", 4)
+    AndroidUtils.logWithLevel("DevTag", "calculateInSampleSize: $outWidth, $outHeight", 4)
     // Both branches overwrite this value.
     var inSampleSize = 4
     if (outHeight <= height && outWidth <= width) {
         inSampleSize = 1
     } else {
-        var heightRatio = DimenUtils.roundToInt(outHeight.toFloat() / height + 0.5f)
-        val widthRatio = DimenUtils.roundToInt(outWidth.toFloat() / width + 0.5f)
-        kotlin.jvm.internal.l_2.j("DevTag", "calculateInSampleSize: $widthRatio, $heightRatio", 4)
+        var heightRatio = (outHeight.toFloat() / height + 0.5f).roundToInt()
+        val widthRatio = (outWidth.toFloat() / width + 0.5f).roundToInt()
+        AndroidUtils.logWithLevel("DevTag", "calculateInSampleSize: $widthRatio, $heightRatio", 4)
         // The larger ratio wins so both dimensions end up within the target.
         if (heightRatio < widthRatio) {
             heightRatio = widthRatio

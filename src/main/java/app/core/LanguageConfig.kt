@@ -3,6 +3,7 @@ package app.core
 import androidx.appcompat.app.AppCompatDelegate
 import locket.live.LocketApplication
 import locket.live.R
+import kotlin.jvm.internal.AndroidUtils
 
 @Suppress("MemberVisibilityCanBePrivate")
 object LanguageConfig {
@@ -34,7 +35,7 @@ object LanguageConfig {
     fun getCurrentLanguage(): String {
         val tag = getAppLocaleTag()
         if (tag.isNotEmpty()) {
-            kotlin.jvm.internal.l_2.j("LocaleUtils", "Current LanguageTag: $tag", 4)
+            AndroidUtils.logWithLevel("LocaleUtils", "Current LanguageTag: $tag", 4)
             return tag
         }
 
@@ -47,7 +48,7 @@ object LanguageConfig {
             "ji" -> "yi"
             else -> sysLocale.language
         }
-        kotlin.jvm.internal.l_2.j("LocaleUtils", "Current LanguageTag: $languageCode", 4)
+        AndroidUtils.logWithLevel("LocaleUtils", "Current LanguageTag: $languageCode", 4)
         return languageCode
     }
 }

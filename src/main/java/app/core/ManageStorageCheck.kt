@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Context
 import android.os.Environment
-import kotlin.jvm.functions.Function3
 
 object ManageStorageCheck : Function3<Context?, String?, Int?, Boolean> {
 

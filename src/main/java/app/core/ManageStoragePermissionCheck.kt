@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Context
 import android.os.Build
-import kotlin.jvm.functions.Function3
 
 object ManageStoragePermissionCheck : Function3<Context?, Array<out String>, Int, Boolean> {
 

@@ -12,6 +12,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import locket.live.LocketApplication
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * File names come from a millisecond timestamp, so two calls within the same millisecond return
@@ -58,7 +59,7 @@ object MediaFiles {
         // An empty mimeType is replaced by image/png or image/jpeg, chosen by checking filePath
         // against "png".
         val resolvedMime = mimeType.ifEmpty {
-            if (kotlin.text.l_2.I(filePath, "png")) "image/png" else "image/jpeg"
+            if (filePath.endsWith("png")) "image/png" else "image/jpeg"
         }
         // RELATIVE_PATH in MediaStore needs API 29. Older devices must use saveImageToGalleryPreQ,
         // and this throws with the SDK level as its message.
@@ -75,7 +76,7 @@ object MediaFiles {
         // If insert or openOutputStream returns null, nothing is written and no error is raised.
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?.also { uri ->
             resolver.openOutputStream(uri)?.also { outputStream ->
-                kotlin.jvm.internal.l_2.j(
+                AndroidUtils.logWithLevel(
                     this,
                     "saveImageToStorageAboveQ: $filePath",
                     4
@@ -134,7 +135,7 @@ object MediaFiles {
 
         resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)?.also { uri ->
             resolver.openOutputStream(uri)?.also { outputStream ->
-                kotlin.jvm.internal.l_2.j(
+                AndroidUtils.logWithLevel(
                     this,
                     "saveVideoToStorageAboveQ: $filePath",
                     4

@@ -26,7 +26,7 @@ object NetworkUtils {
             // With no active network the capabilities are null, which counts as false.
             val hasNetCapability =
                 capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false
-            UserPropertyTracker.logEventWithValues(
+            UserPropertyTracker.logEvent(
                 "has_network_3", mapOf(
                     "lib" to hasNet.toString(),
                     "capability" to hasNetCapability.toString()

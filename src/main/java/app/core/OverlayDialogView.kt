@@ -1,5 +1,6 @@
 package app.core
 
+import lifecycle.ActivityHolder
 import android.animation.Animator
 import android.app.Activity
 import android.content.DialogInterface
@@ -25,7 +26,7 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
   }
 
   val closeButton: View? = contentView.findViewById<View?>(2131361981)?.apply {
-    setClickAction(this) {
+    setClickListener {
       dismiss()
     }
   }
@@ -59,7 +60,7 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
    * animateDismiss is false, so only the keyboard is hidden and the listener notified.
    */
   override fun dismiss() {
-    hideKeyboardForView(this)
+    this.hideKeyboardForView()
     listeners.onDismissListener?.onDismiss(this)
     if (animateDismiss) {
       closeButton?.alpha = 0F

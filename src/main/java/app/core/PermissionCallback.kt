@@ -19,7 +19,7 @@ class PermissionCallback(private val storagePermission: PriorityDialog, private 
         // READ_EXTERNAL_STORAGE is missing.
         if (Build.VERSION.SDK_INT < 33) {
             hasPermission = AppUtils.hasPermissions(
-                LocketApplication.getAppContext(),
+                LocketApplication.appContext,
                 "android.permission.READ_EXTERNAL_STORAGE"
             )
         }

@@ -5,11 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import app.util.AppUtils
-import app.util.lazy.Unit
 import dialog2.DialogManager
-import xa.Function0
 import locket.live.LocketApplication
 import locket.live.ui.dialog.priority.Page
+import kotlin.jvm.internal.AndroidUtils
 
 object PermissionUtils {
     fun hasStoragePermission(): Boolean {
@@ -44,7 +43,7 @@ object PermissionUtils {
                 -1,
                 page
             )
-            kotlin.jvm.internal.l_2.c(requestContext, permissions).apply {
+            AndroidUtils.createPermissionRequest(requestContext, permissions).apply {
                 PermissionSetup(
                     callback,
                     dialog,

@@ -1,14 +1,13 @@
 package app.core
 
-import app.permission.BasePermission
+import app.permission.PermissionBase
 import app.permission.PermissionEnvironment
 import app.permission.RequestHandlers
-import kotlin.jvm.functions.Function1
 
 object PortsBuilder : Function1<PermissionEnvironment, Unit> {
 
   override fun invoke(p1: PermissionEnvironment) {
-    val port = BasePermission()
+    val port = PermissionBase()
     StoragePortConfigurator.invoke(port)
 
     // A port with a multi-grant check but no single-grant check fails with

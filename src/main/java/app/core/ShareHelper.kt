@@ -17,14 +17,11 @@ import android.widget.RemoteViews
 import androidx.core.content.FileProvider
 import app.widget.render.FriendLabelRenderer
 import app.widget.util.WidgetPrefs
-import com.android.billingclient.api.h0_2
 import com.facebook.FacebookException
 import com.facebook.Profile
 import com.google.gson.internal.ObjectConstructor
 import app.support.c0_2
 import e0.n_2
-import coroutines.e2_2
-import coroutines.h1_2
 import coroutines.v_2
 import java.io.BufferedReader
 import java.io.File
@@ -41,10 +38,9 @@ import jb.r_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import l1.t_2
 import locket.live.R
 import locket.live.ui.widget.internal.data.WidgetViewData
 import org.json.JSONObject
@@ -53,6 +49,12 @@ import sharedialog.ShareDialog
 import shareintent.ShareIntentFactory
 import sharetarget.ShareTargetProvider
 import widget3.WidgetUpdater
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.ServiceLoader
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineDispatcher
 
 class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
 
@@ -79,7 +81,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             if (link != null) Uri.parse(link) else null,
             if (profileImageUrl != null) Uri.parse(profileImageUrl) else null
         )
-        t_2.d.a().a(profile, true)
+        Profile.setCurrentProfile(profile)
     }
 
     /**
@@ -124,7 +126,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
         fun checkGlError(label: String) {
             val error = GLES20.glGetError()
             if (error != 0) {
-                l_2.l("ES20_ERROR", "$label: glError $error")
+                AndroidUtils.logWithException("ES20_ERROR", "$label: glError $error")
                 throw RuntimeException("$label: glError $error")
             }
         }
@@ -186,8 +188,8 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             }
         }
 
-        fun newDefaultSession(): e2_2 {
-            return e2_2(null)
+        fun newDefaultSession(): CompletableJob {
+            return SupervisorJob()
         }
 
         // Runs the block without dispatching; returns its result or the suspension marker.
@@ -209,15 +211,15 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             }
 
             val state = blockScope.e0(completionResult)
-            // l_2.b is mapped to the suspension marker, like an immediate suspension.
-            if (state === l_2.b) {
+            // AndroidUtils.completingWaitingChildren is mapped to the suspension marker, like an immediate suspension.
+            if (state === AndroidUtils.completingWaitingChildren) {
                 return suspendedMarker
             }
             return if (state is v_2) {
                 // A v_2 state rethrows the exception captured above.
                 throw state.a
             } else {
-                l_2.u(state)
+                AndroidUtils.unwrapValue(state)
             }
         }
 
@@ -230,8 +232,8 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             return ShareDialog(activity, intentFactory, targetProvider)
         }
 
-        fun toDispatcher(executor: Executor): h1_2 {
-            return h1_2(executor)
+        fun toDispatcher(executor: Executor): CoroutineDispatcher {
+            return executor.asCoroutineDispatcher()
         }
 
         /**
@@ -250,8 +252,8 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             if (compileStatus[0] != 0) {
                 return shader
             }
-            l_2.l("ES20_ERROR", "Could not compile shader $shaderType:")
-            l_2.l("ES20_ERROR", GLES20.glGetShaderInfoLog(shader))
+            AndroidUtils.logWithException("ES20_ERROR", "Could not compile shader $shaderType:")
+            AndroidUtils.logWithException("ES20_ERROR", GLES20.glGetShaderInfoLog(shader))
             GLES20.glDeleteShader(shader)
             return 0
         }
@@ -261,10 +263,10 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
          * all further reporting.
          */
         fun handleCoroutineException(context: CoroutineContext, error: Throwable) {
-            val handlers = jb.e.a
+            val handlers = ServiceLoader.load(CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader).toList()
             for (handler in handlers) {
                 try {
-                    handler.E(context, error)
+                    handler.handleException(context, error)
                 } catch (processed: ExceptionSuccessfullyProcessed) {
                     return
                 } catch (throwable: Throwable) {
@@ -273,7 +275,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
                     // continues.
                     val finalError = if (error !== throwable) {
                         RuntimeException("Exception while trying to handle coroutine exception", throwable).apply {
-                            h0_2.a(this, error)
+                            addSuppressed(error)
                         }
                     } else {
                         error
@@ -285,7 +287,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             // A failure to attach the context diagnostic is ignored, so the error below is still
             // reported.
             try {
-                h0_2.a(error, DiagnosticCoroutineContextException(context))
+                error.addSuppressed(DiagnosticCoroutineContextException(context))
             } catch (ignored: Throwable) {
             }
             val thread = Thread.currentThread()
@@ -381,7 +383,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
                     val activityInfo = resolveInfo.activityInfo
                     targetInfos.add(activityInfo)
                     val info = resolveInfo.activityInfo
-                    l_2.j(this, "openTarget: ${info.packageName}, ${info.name}", 4)
+                    AndroidUtils.logWithLevel(this, "openTarget: ${info.packageName}, ${info.name}", 4)
                 }
             }
         }
@@ -419,7 +421,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
                 }
             }
 
-            l_2.j(this, "chooseIntent: ${intents.size}", 4)
+            AndroidUtils.logWithLevel(this, "chooseIntent: ${intents.size}", 4)
             val finalIntent = Intent.createChooser(chooserIntent, getString2(R.string.share))
             startShareActivity(context, finalIntent)
             return
@@ -436,7 +438,7 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
             context.startActivity(intent)
         } catch (e: Exception) {
             showToast(R.string.error_share_unsupported, 0)
-            l_2.k(this, "openTarget: ")
+            AndroidUtils.logWarning(this, "openTarget: ")
         }
     }
 }

@@ -32,7 +32,7 @@ object ShareLinks {
         val deepLink = (Uri.parse("$deepLinkUrl?sharecode=$code"))
         val appName = getString(R.string.app_name)
         // An empty string fills the second format argument.
-        val description = getFormattedString(R.string.share_content_message, code, "")
+        val description = getString2(R.string.share_content_message, code, "")
 
         val dynamicLink = FirebaseDynamicLinks.getInstance().dynamicLink {
             link = deepLink
@@ -46,7 +46,7 @@ object ShareLinks {
         }
 
         // When offline, shortening and the loading dialog are both skipped.
-        if (NetworkUtils.isConnected(context, false)) {
+        if (NetworkUtils.checkNetwork(context, false)) {
             val loadingDialogManager = LoadingDialogManager.getInstance()
             // Any leftover dialog is dismissed and cleared first, so the manager tracks only one
             // dialog.

@@ -9,7 +9,7 @@ class ShowDialogAnimationListener(private val dialog: OverlayDialogView) : Anima
   override fun onAnimationEnd(animation: Animator) {
     dialog.closeButton?.alpha = 0.5F
     SystemBarUtil.setBarColor(dialog.activity, 2131099699)
-    dialog.backgroundView?.setBackgroundColor(dialog.activity.getColorCompat(2131099699))
+    dialog.backgroundView?.setBackgroundColor(getColorCompat(dialog.activity, 2131099699))
     dialog.listeners.onShowListener?.onShow(dialog)
   }
 }

@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.comment.DismissListener
-import app.common.DimenUtils
 import dialog.BindingDialog
 import dialog2.ShowListener
 import locket.live.databinding.DialogBaseSimpleBinding
 import locket.live.ui.dialog.ClickHandler
+import util.DimenUtils
 
 /**
  * Single-button message dialog. The title and negative button are hidden, leaving only the text
  * and the positive button.
  */
-class SimpleMessageDialog(activity: Activity) : BindingDialog(activity) {
+class SimpleMessageDialog(activity: Activity) : BindingDialog<ViewBinding>(activity) {
 
     val clickListener = ClickHandler(activity, 13)
 
@@ -41,7 +41,7 @@ class SimpleMessageDialog(activity: Activity) : BindingDialog(activity) {
             setOnCancelListener(DismissListener(this@SimpleMessageDialog, 1))
             setOnShowListener(ShowListener(this@SimpleMessageDialog, 1))
             // "multi_login" is logged with no values each time the dialog is created.
-            logEventWithValues("multi_login", null)
+            UserPropertyTracker.logEvent("multi_login", null)
         }
     }
 

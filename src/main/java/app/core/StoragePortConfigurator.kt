@@ -1,11 +1,10 @@
 package app.core
 
-import app.permission.BasePermission
-import kotlin.jvm.functions.Function1
+import app.permission.PermissionBase
 
-object StoragePortConfigurator : Function1<BasePermission, Unit> {
+object StoragePortConfigurator : Function1<PermissionBase, Unit> {
 
-  override fun invoke(p1: BasePermission) {
+  override fun invoke(p1: PermissionBase) {
     // Both checks are set, so PortsBuilder's requirement for a single-grant check is met.
     p1.permissionName = "StorageManager"
     p1.sdkLevel = 90

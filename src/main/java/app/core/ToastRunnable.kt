@@ -1,8 +1,8 @@
 package app.core
 
 import android.widget.Toast
-import app.lifecycle.ActivityHolder
 import locket.live.LocketApplication
+import lifecycle.ActivityHolder
 
 class ToastRunnable(
     val message: String,

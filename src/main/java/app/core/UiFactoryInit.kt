@@ -28,7 +28,7 @@ class UiFactoryInit(private val presenter: CollectionsUtil) :
             } else {
                 presenter.showPermanentlyDeniedDialog()
             }
-            uiResponder.proceed(chain)
+            uiResponder.onOpenSettings(chain)
         }
 
         // Uses the same branching as the permanently denied panel but shows the rationale dialog;
@@ -48,7 +48,7 @@ class UiFactoryInit(private val presenter: CollectionsUtil) :
             } else {
                 presenter.showRationaleDialog()
             }
-            uiResponder.proceed(chain)
+            uiResponder.onOpenSettings(chain)
         }
     }
 }

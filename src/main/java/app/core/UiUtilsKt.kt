@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.FontRes
+import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import java.io.File
@@ -72,6 +73,14 @@ fun getPluralString(count: Int): String {
 }
 
 /**
+ * Retrieves the plural string resource [id] for a given quantity, with the count as argument.
+ */
+fun getPluralString(@PluralsRes id: Int, count: Int): String {
+    val context = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
+    return context.resources.getQuantityString(id, count, count)
+}
+
+/**
  * Returns the screen height in pixels.
  */
 fun getScreenHeight(): Int {
@@ -91,9 +100,9 @@ fun getStatusBarHeight(context: Context): Int {
  * Retrieves the string for the given resource ID, considering language settings.
  */
 fun getString2(@StringRes id: Int): String {
-    // A language not found in items (-1) is coerced to 0 and treated like the first entry, which
+    // A language not found in LANGUAGE_CODES (-1) is coerced to 0 and treated like the first entry, which
     // reads the application's default resources.
-    return if (LanguageStyleSelector.items.indexOf(LanguageStyleSelector.getItem()).coerceAtLeast(0) == 0) {
+    return if (LanguageConfig.LANGUAGE_CODES.indexOf(LanguageConfig.getAppLocaleTag()).coerceAtLeast(0) == 0) {
         LocketApplication.appContext.getString(id)
     } else {
         // The current activity's resources are used when present; only without an activity is a
@@ -103,7 +112,7 @@ fun getString2(@StringRes id: Int): String {
             val context = LocketApplication.appContext
             // The configuration is copied so the application's own resources keep their locale.
             val conf = Configuration(context.resources.configuration)
-            conf.setLocale(Locale(LanguageStyleSelector.getItem()))
+            conf.setLocale(Locale(LanguageConfig.getAppLocaleTag()))
             context.createConfigurationContext(conf).getString(id)
         }
     }
@@ -113,14 +122,14 @@ fun getString2(@StringRes id: Int): String {
  * Retrieves a formatted string resource with arguments.
  */
 fun getString2(@StringRes id: Int, vararg args: Any): String {
-    return if (LanguageStyleSelector.items.indexOf(LanguageStyleSelector.getItem()).coerceAtLeast(0) == 0) {
+    return if (LanguageConfig.LANGUAGE_CODES.indexOf(LanguageConfig.getAppLocaleTag()).coerceAtLeast(0) == 0) {
         LocketApplication.appContext.getString(id, *args)
     } else {
         val context = ActivityHolder.activityRef?.get()
         context?.getString(id, *args) ?: run {
             val context = LocketApplication.appContext
             val conf = Configuration(context.resources.configuration)
-            conf.setLocale(Locale(LanguageStyleSelector.getItem()))
+            conf.setLocale(Locale(LanguageConfig.getAppLocaleTag()))
             context.createConfigurationContext(conf).getString(id, *args)
         }
     }
@@ -206,7 +215,7 @@ fun isMainThread(): Boolean {
 fun isRtl(): Boolean {
     val appInfo = (ActivityHolder.activityRef?.get() ?: LocketApplication.appContext).applicationInfo
     // Both conditions must hold: RTL support declared by the app and an RTL default locale. The
-    // default locale may differ from the language chosen in LanguageStyleSelector.
+    // default locale may differ from the language chosen in LanguageConfig.
     return (appInfo.flags and ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL &&
             TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 }
@@ -232,7 +241,7 @@ fun showToast(@StringRes id: Int, duration: Int) {
         val context = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
         Toast.makeText(context, id, duration).show()
     } else {
-        ThreadUtils.runOnMainThread { showToast(id, duration) }
+        runOnMainThread { showToast(id, duration) }
     }
 }
 
@@ -244,7 +253,7 @@ fun showToastText(duration: Int, text: String?) {
         val context = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
         Toast.makeText(context, text, duration).show()
     } else {
-        ThreadUtils.runOnMainThread { showToastText(duration, text) }
+        runOnMainThread { showToastText(duration, text) }
     }
 }
 

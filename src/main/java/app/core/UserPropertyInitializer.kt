@@ -15,7 +15,7 @@ object UserPropertyInitializer {
         // The count of friends with status 3 for the current uid is what gets reported as
         // requested friends.
         UserPropertyTracker.updateRequestedFriends(
-            friendsDbRepository.friendsDao.countFriendsByStatus(
+            friendsDbRepository.dao.getFriendCount(
                 3,
                 AccountStore.getCurrentUid()
             )

@@ -9,6 +9,7 @@ import locket.live.LocketApplication
 import locket.live.ui.widget.internal.WidgetUtils
 import app.widget.notify.WidgetUpdater
 import java.util.HashMap
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Keeps the latest user properties and the last values sent, so that unchanged values are never
@@ -25,13 +26,13 @@ object UserPropertyTracker {
     /**
      * Cumulative: each upload sends every property gathered so far, not only the one that changed.
      */
-    private val userProperties: HashMap<String, String> = HashMap<String, String>()
+    val userProperties: HashMap<String, String> = HashMap<String, String>()
 
     /**
      * -1 means nothing has been reported yet. Real counts are never negative, so the first update
      * always goes through.
      */
-    private var connectedFriends: Int = -1
+    var connectedFriends: Int = -1
 
     /**
      * One slot per widget provider, in the same order as WIDGET_PROVIDERS and WIDGET_KEYS. There
@@ -51,7 +52,7 @@ object UserPropertyTracker {
         // Null and empty maps both take the overload without parameters.
         if (values.isNullOrEmpty()) {
             StatisticalManager.getInstance().sendAllEvent(context, false, event)
-            AndroidUtils.log(this, "name-> $event", 4)
+            AndroidUtils.logWithLevel(this, "name-> $event", 4)
             return
         }
         StatisticalManager.getInstance().sendAllEvent(context, false, event, values)
@@ -64,7 +65,7 @@ object UserPropertyTracker {
             valuesStr += "$key=$value\t"
         }
 
-        AndroidUtils.log(this, "name-> $event\tvalues-> $valuesStr", 4)
+        AndroidUtils.logWithLevel(this, "name-> $event\tvalues-> $valuesStr", 4)
     }
 
     /**
@@ -84,7 +85,7 @@ object UserPropertyTracker {
 
         if (values.isNullOrEmpty()) {
             StatisticalManager.getInstance().sendAllEvent(context, event)
-            AndroidUtils.log(this, "name-> $event", 4)
+            AndroidUtils.logWithLevel(this, "name-> $event", 4)
             return
         }
         StatisticalManager.getInstance().sendAllEvent(context, event, values)
@@ -96,7 +97,7 @@ object UserPropertyTracker {
             valuesStr += "$key=$value\t"
         }
 
-        AndroidUtils.log(this, "name-> $event\tvalues-> $valuesStr", 4)
+        AndroidUtils.logWithLevel(this, "name-> $event\tvalues-> $valuesStr", 4)
     }
 
     fun updateFirebaseId(newId: String) {

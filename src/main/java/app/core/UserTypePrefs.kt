@@ -16,10 +16,10 @@ object UserTypePrefs {
      * set.
      */
     fun getUserType(): Int {
-        return prefs.getInt("pref_user_type_${AccountStore.currentUid}", -1)
+        return prefs.getInt("pref_user_type_${AccountStore.getCurrentUid()}", -1)
     }
 
     fun setUserType(type: Int) {
-        prefs.edit { putInt("pref_user_type_${AccountStore.currentUid}", type) }
+        prefs.edit { putInt("pref_user_type_${AccountStore.getCurrentUid()}", type) }
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 fun runIO(runnable: Runnable) {
@@ -11,4 +12,11 @@ fun runIO(runnable: Runnable) {
 fun runOnMainThread(runnable: Runnable) {
     // No dispatcher is given, so this runs in AppCoroutineScope's own context.
     AppCoroutineScope.launch { runnable.run() }
+}
+
+fun runOnMainThread(delayMillis: Long, runnable: Runnable) {
+    AppCoroutineScope.launch {
+        delay(delayMillis)
+        runnable.run()
+    }
 }

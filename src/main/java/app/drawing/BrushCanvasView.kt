@@ -104,7 +104,7 @@ class BrushCanvasView(val handler: Handler): BasePainter() {
     val panel = PanelEntity(0, arrayOf<StyledPath>(), arrayOf<StyledPath>())
 
     var job: DeferredJob? = null
-    val clearRunnable = androidx.room.a_2(this, 12)
+    val clearRunnable = androidx.room.DispatchRunnable(this, 12)
 
     override fun init(context: Context) {
         brushesByType.values.forEach { it.configure(context) }

@@ -4,7 +4,7 @@ import com.google.gson.stream.JsonReader
 import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.LocketApplication
@@ -30,7 +30,7 @@ class RestorePanelJob(private val helper: BrushCanvasView) {
                 JsonReader(FileReader(path)),
                 PanelEntity::class.java)
         } catch (e: Exception) {
-            l_2.k("TAG", "restoreFromFile: ")
+            AndroidUtils.logWarning("TAG", "restoreFromFile: ")
             null
         }
         entity?.let { panelEntity ->
@@ -64,7 +64,7 @@ class RestorePanelJob(private val helper: BrushCanvasView) {
                 val writer = FileWriter(File(clearDir, "panel.json").absolutePath)
                 writer.write("")
                 writer.close()
-                l_2.s(helper, e)
+                AndroidUtils.reportThrowable(helper, e)
             }
         }
         // Runs whether or not restore succeeded, so listeners always receive the current undo/redo

@@ -9,7 +9,7 @@ import app.photo.sticker.StickerBase
 import app.sticker.picker.StickerPickerDialog
 import brushdialog.BrushDialog
 import java.util.Stack
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.edit.IElement
 import locket.live.ui.photo.edit.base.Operation
 import locket.live.ui.photo.edit.painter.adjust.AdjustDialog
@@ -94,7 +94,7 @@ internal class OperationManager(
         // Redo stack was just cleared, so the id equals the done count: with 3 done ops the new
         // one gets id 3.
         op.id = doneStack.size + redoStack.size
-        l_2.j(this, "register: ${op.id}, ${op.type}, ${op.pointOpId}", 4)
+        AndroidUtils.logWithLevel(this, "register: ${op.id}, ${op.type}, ${op.pointOpId}", 4)
         doneStack.push(op)
         panelView.apply {
             onUndoEnabled(true)
@@ -122,7 +122,7 @@ internal class OperationManager(
     override fun getOp(id: Int): Operation? {
         // doneStack wins when both stacks hold the same id.
         val op = doneStack.firstOrNull { it.id == id } ?: redoStack.firstOrNull { it.id == id }
-        l_2.j(this, "getOpById: $id, $op", 4)
+        AndroidUtils.logWithLevel(this, "getOpById: $id, $op", 4)
         return op
     }
 
@@ -142,7 +142,7 @@ internal class OperationManager(
         doneStack.clear()
         redoStack.clear()
 
-        l_2.j("mira", "updateHistory: ${doneOps.size}, ${redoOps.size}", 4)
+        AndroidUtils.logWithLevel("mira", "updateHistory: ${doneOps.size}, ${redoOps.size}", 4)
 
         doneStack.addAll(doneOps)
         redoStack.addAll(redoOps)
@@ -244,7 +244,7 @@ internal class OperationManager(
             if (op.hasView) {
                 val panel: StickerBase? = getPanel(op.id)
                 if (panel == null) {
-                    l_2.k("mira", "undo: ")
+                    AndroidUtils.logWarning("mira", "undo: ")
                 } else {
                     panelView.openPanel(panel)
                 }
@@ -267,7 +267,7 @@ internal class OperationManager(
             if (op.hasView) {
                 val panel = getPanel(op.id)
                 if (panel == null) {
-                    l_2.k("mira", "undo: ")
+                    AndroidUtils.logWarning("mira", "undo: ")
                 } else {
                     panelView.openPanel(panel)
                 }
@@ -287,7 +287,7 @@ internal class OperationManager(
             if (op.hasView) {
                 val panel = getPanel(op.id)
                 if (panel == null) {
-                    l_2.k("mira", "undo: ")
+                    AndroidUtils.logWarning("mira", "undo: ")
                 } else {
                     panelView.openPanel(panel)
                 }
@@ -298,12 +298,12 @@ internal class OperationManager(
             // A text op that points at an earlier op is undone by restoring that earlier op's
             // state instead of reopening a panel.
             val opPoint = getOp(op.pointOpId)
-            l_2.j(this, "undoInternal: $opPoint, ${op.pointOpId}", 4)
+            AndroidUtils.logWithLevel(this, "undoInternal: $opPoint, ${op.pointOpId}", 4)
             if (opPoint == null) {
                 if (op.hasView) {
                     val panel = getPanel(op.id)
                     if (panel == null) {
-                        l_2.k("mira", "undo: ")
+                        AndroidUtils.logWarning("mira", "undo: ")
                     } else {
                         panelView.openPanel(panel)
                     }
@@ -315,7 +315,7 @@ internal class OperationManager(
             if (op.hasView) {
                 val panel = getPanel(op.id)
                 if (panel == null) {
-                    l_2.k("mira", "undo: ")
+                    AndroidUtils.logWarning("mira", "undo: ")
                 } else {
                     panelView.openPanel(panel)
                 }
@@ -330,7 +330,7 @@ internal class OperationManager(
     fun getRootView(type: Class<*>): EditOperationHandler<out IElement, out Operation>? {  //缓存只能初始化一次
         val view = rootViews[type]
         if (view == null) {
-            l_2.j("mira", "getRootView: create", 4)
+            AndroidUtils.logWithLevel("mira", "getRootView: create", 4)
             val context = context
             val newView: EditOperationHandler<out IElement, out Operation>?
 

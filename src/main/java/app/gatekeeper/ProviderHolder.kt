@@ -6,15 +6,15 @@ import di.ModuleComponent
 import inject.Provider
 import modules.FirebaseModule
 import supply.Supplier
-import util.Checks
 import java.util.concurrent.ConcurrentHashMap
+import java.util.Objects
 
 class ProviderHolder(
     val store: Any
 ) : Supplier {
     override fun get(): Any {
         val provider: Provider<FirebaseModule> = (store as ModuleComponent).moduleProvider
-        Checks.requireNonNull(provider)
+        Objects.requireNonNull(provider)
         return provider
     }
 

@@ -70,8 +70,8 @@ void main() {
                     GLES20.glGetProgramiv(glCreateProgram, 35714, iArr, 0)
                     // On link failure the program is deleted and this.program keeps its initial 0.
                     if (iArr[0] != 1) {
-                        AndroidUtils.logError("ES20_ERROR", "Could not link program: ")
-                        AndroidUtils.logError("ES20_ERROR", GLES20.glGetProgramInfoLog(glCreateProgram))
+                        AndroidUtils.logWithException("ES20_ERROR", "Could not link program: ")
+                        AndroidUtils.logWithException("ES20_ERROR", GLES20.glGetProgramInfoLog(glCreateProgram))
                         GLES20.glDeleteProgram(glCreateProgram)
                     } else {
                         this.program = glCreateProgram

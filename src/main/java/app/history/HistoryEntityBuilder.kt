@@ -9,7 +9,7 @@ abstract class HistoryEntityBuilder : HistoryEntityProvider {
                 getTitle(),
                 getWidth(),
                 getHeight(),
-                path,
+                path.orEmpty(),
                 getTimestamp(),
                 getPath(),
                 url,

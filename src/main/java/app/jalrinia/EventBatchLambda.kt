@@ -1,15 +1,14 @@
 package app.jalrinia
 
 import app.task.DispatchRunnable
-
-import l1.m_2
+import com.facebook.FacebookSdk
 
 class EventBatchLambda(@JvmField val events: List<Map<String, Any?>>) : Function2<String?, Int?, Unit> {
 
     override fun invoke(response: String?, responseCode: Int?) {
         val task = DispatchRunnable(2, responseCode, events)
         try {
-            m_2.c().execute(task)
+            FacebookSdk.getExecutor().execute(task)
         } catch (ignored: Exception) {
         }
     }

@@ -6,8 +6,7 @@ import com.facebook.LoggingBehavior
 import com.facebook.appevents.cloudbridge.SettingsAPIFields
 
 import app.support.u_2
-
-import l1.m_2
+import com.facebook.FacebookSdk
 
 object JalriNiaSettings {
     @JvmField
@@ -17,7 +16,7 @@ object JalriNiaSettings {
 
     @JvmStatic
     fun saveSettings(response: HashMap<String?, Any?>) {
-        val store = m_2.a()
+        val store = FacebookSdk.getApplicationContext()
                 .getSharedPreferences(
                         "com.facebook.sdk.JalriNiaSavedCredentials",
                         Context.MODE_PRIVATE)

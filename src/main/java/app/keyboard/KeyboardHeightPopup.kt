@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import app.core.getColorCompat
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.max
 import locket.live.R
 
@@ -64,7 +64,7 @@ class KeyboardHeightPopup(
         if (displayFrameHeight > maxVisibleHeight) {
             maxVisibleHeight = displayFrameHeight
         }
-        l_2.j(this, contentFrame.height.toString(), 4)
+        AndroidUtils.logWithLevel(this, contentFrame.height.toString(), 4)
 
         // Reports only on change, so repeated layouts at the same height send nothing.
         if (displayFrameHeight!=lastVisibleHeight) {

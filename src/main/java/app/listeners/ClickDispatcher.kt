@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.room.d_2
 import app.core.ActivityUtils
 import app.core.UserPropertyTracker
 import app.core.UserTypePrefs
@@ -13,8 +12,7 @@ import app.core.runIO
 import app.core.showSoftKeyboard
 import dialog2.DialogManager
 import java.io.File
-import kotlin.jvm.internal.l_2
-import kotlin.text.p_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.friends.relationPage.FriendsInvitedView
 import locket.live.ui.friends.relationPage.ShareInviteCodeLambda
@@ -28,6 +26,7 @@ import locket.live.ui.photo.edit.EditActivity
 import locket.live.ui.photo.edit.painter.adjust.AdjustDialog
 import locket.live.ui.survey.SurveyFragment
 import locket.live.ui.widget.manage.WidgetManageStoreFragment
+import androidx.room.ArgDispatchRunnable
 
 /**
  * The type picks both the branch and the class target is cast to; a mismatched pair throws
@@ -59,7 +58,7 @@ class ClickDispatcher(
             1 -> {
                 val invitedView = target as FriendsInvitedView
                 val l = FriendsInvitedView.STATE_NONE
-                UserPropertyTracker.logEventValue("invite_code_share", "from", "friend")
+                UserPropertyTracker.logEvent("invite_code_share", "from", "friend")
                 ShareInviteCodeLambda(invitedView).let { cb -> invitedView.viewModel.requestInviteCode(cb) }
             }
             2 -> {
@@ -110,7 +109,7 @@ class ClickDispatcher(
             5 -> {
                 val activity = target as VideoSendActivity
                 val l = VideoSendActivity.DEFAULT_VALUE
-                UserPropertyTracker.logEventValue("camera_click", "type", "save")
+                UserPropertyTracker.logEvent("camera_click", "type", "save")
 
                 val cb = VideoSendActivity.UploadCallback()
                 val path = activity.filePath
@@ -120,19 +119,19 @@ class ClickDispatcher(
                 if (path.isEmpty()) {
                     cb.onSaveResult(null, true)
                 } else {
-                    val folder = p_2.i0(path, File.separator)
+                    val folder = path.substringAfterLast(File.separator)
                     // Below API 29 the save needs WRITE_EXTERNAL_STORAGE; without it, the path,
-                    // folder and callback go through l_2.d with the permission name.
+                    // folder and callback go through AndroidUtils.runWithPermission with the permission name.
                     if (Build.VERSION.SDK_INT < 29) {
                         if (!ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             val dlg = DialogManager.showDialog(2, -1, Page.NONE)
-                            l_2.d(
+                            AndroidUtils.runWithPermission(
                                 activity,
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 SendRequestBuilder(path, folder, cb, dlg)
                             )
                         } else {
-                            runIO(d_2(path, folder, 4, cb))
+                            runIO(ArgDispatchRunnable(path, folder, 4, cb))
                         }
                     } else {
                         // From API 29 on, the save runs with no storage permission check.

@@ -5,9 +5,9 @@ import android.content.Intent
 import account.AccountApi
 import account.LocketUserInfo
 import app.auth2.AuthListener
-import app.core.toUserInfo
+import app.core.AuthUserMapper
 import com.facebook.login.LoginManager
-import auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import locket.live.core.account.third.facebook.FacebookAuthActivity
 import args.Arguments
 import account.AccountStore
@@ -15,16 +15,13 @@ import account.AccountStore
 class AuthProvider : AccountApi {
 
     /**
-     * Logged-in state comes only from AuthManager's current user.
+     * Logged-in state comes only from FirebaseAuth's current user.
      */
-    override val isLoggedIn: Boolean
-        get() = AuthManager.getInstance().currentUser != null
+    override fun isLoggedIn(): Boolean = FirebaseAuth.getInstance().currentUser != null
 
-    override val localUid: String?
-        get() = null
+    override fun getLocalUid(): String? = null
 
-    override val serviceToken: String?
-        get() = AuthManager.getInstance().currentUser?.M()
+    override fun getServiceToken(): String? = FirebaseAuth.getInstance().currentUser?.email
 
     override fun createUserInfo(
         firstName: String,
@@ -32,15 +29,15 @@ class AuthProvider : AccountApi {
         imageUrl: String
     ): LocketUserInfo? {
         // Returns null without building anything when no user is signed in.
-        val user = AuthManager.getInstance().currentUser ?: return null
-        return user.toUserInfo(firstName, lastName, imageUrl)
+        val user = FirebaseAuth.getInstance().currentUser ?: return null
+        return AuthUserMapper.buildUserInfo(user, firstName, lastName, imageUrl)
     }
 
     /**
      * Ends the auth session and the Facebook login, then clears the stored user last.
      */
     override fun signOut() {
-        AuthManager.getInstance().signOut()
+        FirebaseAuth.getInstance().signOut()
         LoginManager.getInstance().logOut()
         AccountStore.updateUser(null)
     }
@@ -49,11 +46,11 @@ class AuthProvider : AccountApi {
      * Returns false without consuming the arguments when context or callback is absent.
      */
     override fun handleDeepLink(arguments: Arguments): Boolean {
-        val context = Arguments.get(arguments, "context") as Context? ?: return false
-        val listener = Arguments.get(arguments, "callback") as AuthListener? ?: return false
-        arguments.consume()
+        val context = arguments.get("context") as Context? ?: return false
+        val listener = arguments.get("callback") as AuthListener? ?: return false
+        arguments.clear()
         // Set before the activity starts so the callback is already in place when it runs.
-        FacebookAuthActivity.callback = listener
+        FacebookAuthActivity.authCallback_holder = listener
         val intent = Intent(context, FacebookAuthActivity::class.java)
         // Needed when the context is not an Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

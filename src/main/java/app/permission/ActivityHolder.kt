@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
  */
 data class ActivityHolder(val activity: Activity) : PermissionHolder(activity) {
 
-    override fun requestPermissions(permissions: Array<String>, requestCode: Int) {
+    override fun requestPermissions(permissions: Array<out String>, requestCode: Int) {
         // The result arrives through the activity's onRequestPermissionsResult with this request
         // code.
         ActivityCompat.requestPermissions(activity, permissions, requestCode)

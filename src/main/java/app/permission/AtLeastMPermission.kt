@@ -1,6 +1,7 @@
 package app.permission
 
 import android.content.Context
+import kotlin.jvm.internal.AndroidUtils
 
 //6.0以上，所有動態權限
 internal class AtLeastMPermission: PermissionBase("AtLeastM", 30) {
@@ -9,7 +10,7 @@ internal class AtLeastMPermission: PermissionBase("AtLeastM", 30) {
 			true
 		}
 		setSingleGrantCheck { context: Context, permission: String, flags: Int ->
-			(flags and 4 == 0 && kotlin.jvm.internal.l_2.g(context, permission));
+			(flags and 4 == 0 && AndroidUtils.isPermissionGranted(context, permission));
 		}
 		scheduler = RequestHandlers.requestHandler;
 	}

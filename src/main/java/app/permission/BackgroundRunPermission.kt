@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
 
-internal class BackgroundRunPermission : BasePermission("backgroundRun", 60) {
+internal class BackgroundRunPermission : PermissionBase("backgroundRun", 60) {
 	init {
 		setMultiGrantCheck { _, permissions: Array<String>, _ ->
 			permissions.size == 1 && Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS in permissions
@@ -17,7 +17,7 @@ internal class BackgroundRunPermission : BasePermission("backgroundRun", 60) {
 			(context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName)
 		}
 		setRequest { t: PermissionHolder, _, _, reqCode: Int ->
-			@SuppressLint("InlinedApi") val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).setData((Uri.parse("package:"+t.getAppPackage())));
+			@SuppressLint("InlinedApi") val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).setData((Uri.parse("package:"+t.appPackage)));
 			t.startActivityForResult2(intent, reqCode)
 		}
 	}

@@ -1,6 +1,7 @@
 package app.permission
 
 import android.content.Context
+import kotlin.jvm.internal.AndroidUtils
 
 //6.0以下，所有動態權限
 internal class BelowMPermission: PermissionBase("BelowM", 40) {
@@ -9,7 +10,7 @@ internal class BelowMPermission: PermissionBase("BelowM", 40) {
 			false
 		}
 		setSingleGrantCheck { context: Context, permission: String, flags: Int ->
-			(flags and 4 == 0) && ((flags and 2 == 0) || kotlin.jvm.internal.l_2.g(context, permission));
+			(flags and 4 == 0) && ((flags and 2 == 0) || AndroidUtils.isPermissionGranted(context, permission));
 		}
 		scheduler = RequestHandlers.requestHandler;
 	}

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Base for request sources; its subtype picks the dispatch branch in request().
  */
-abstract class ContextHolder(val context: Context) : com.google.gson.internal.k(0)
+abstract class ContextHolder(val context: Context)

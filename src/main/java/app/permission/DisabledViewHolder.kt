@@ -1,11 +1,11 @@
 package app.permission
 
-import adapter.NoticeItem
+import scheduling.Scheduler
 
 /**
  * Construction always throws NullPointerException, so no instance is ever created.
  */
-class DisabledViewHolder : NoticeItem() {
+class DisabledViewHolder : Scheduler() {
     init {
         throw NullPointerException()
     }

@@ -9,17 +9,17 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Binder
 import android.provider.Settings
-import rom.RomChecker
-import rom.RomInfo
-import rom.SettingsLauncher
+import compat.RomChecker
+import compat.RomInfo
+import compat.SettingsLauncher
 import java.lang.reflect.Method
 
 /**
  * Registers the overlay permission under the key "floatWindow". SystemAlertPermissionCheck decides
  * which requests this class handles.
  */
-class FloatWindowPermission : BasePermission("floatWindow", 60,
-		SystemAlertPermissionCheck, 24) {
+class FloatWindowPermission : PermissionBase("floatWindow", 60,
+		SystemAlertPermissionCheck) {
 
 	@Volatile
 	private var checkOpMethod: Method? = null
@@ -62,7 +62,7 @@ class FloatWindowPermission : BasePermission("floatWindow", 60,
 				1 -> {
 					// This throws if the holder has no package, which again sends the request to
 					// the generic screen.
-					val appPackage = holder.getAppPackage()!!
+					val appPackage = holder.appPackage!!
 					val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
 					intent.putExtra("packageName", appPackage)
 					holder.startActivityForResult2(intent, requestCode)
@@ -87,7 +87,7 @@ class FloatWindowPermission : BasePermission("floatWindow", 60,
 				4 -> {
 					val intent = Intent()
 					intent.setClassName("com.android.settings", "com.android.settings.Settings\$OverlaySettingsActivity")
-					val context = holder.requireContext!!
+					val context = holder.context!!
 					// The activity is checked before starting it, so an absent component ends in a
 					// clear exception and not a launch failure.
 					if (context.packageManager.queryIntentActivities(intent,
@@ -105,7 +105,7 @@ class FloatWindowPermission : BasePermission("floatWindow", 60,
 				}
 				5 -> {
 					val version = RomInfo.versionCode
-					val context = holder.requireContext!!
+					val context = holder.context!!
 					when (version) {
 						5 -> {
 							val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -182,7 +182,7 @@ class FloatWindowPermission : BasePermission("floatWindow", 60,
 
 	@Throws(Throwable::class)
 	private fun startOverlayPermissionSettings(holder: PermissionHolder, requestCode: Int) {
-		val appPackage = holder.getAppPackage()!!
+		val appPackage = holder.appPackage!!
 		// The action constant is read by reflection, so a missing field throws here.
 		val activityActionString = Settings::class.java.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION")
 		val intent = Intent(activityActionString.get(null).toString())

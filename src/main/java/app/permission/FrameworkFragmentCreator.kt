@@ -17,7 +17,7 @@ internal class FrameworkFragmentCreator constructor(
         fragmentManager.beginTransaction().add(created, holderInstance.fragmentTag)
             .commitAllowingStateLoss()
         holderInstance.fragmentCache[fragmentManager] = created
-        holderInstance.handler().obtainMessage(holderInstance.msgFragmentAdded, fragmentManager).sendToTarget()
+        holderInstance.handler.obtainMessage(holderInstance.msgFragmentAdded, fragmentManager).sendToTarget()
         return created
     }
 }

@@ -6,9 +6,9 @@ import android.location.LocationManager
 import android.os.Build
 import android.provider.Settings
 
-class LocationPermissionGroup : BasePermission(
-    value = "LocationPort",
-    forceSystemInFlag = 60
+class LocationPermissionGroup : PermissionBase(
+    "LocationPort",
+    60
 ) {
     private object LocationHardwareCheck : Function3<Context, Array<String>, Int, Boolean> {
         /**

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 
-class NotificationListenerPermission : BasePermission(
-    value = "NotificationListen",
-    forceSystemInFlag = 60
+class NotificationListenerPermission : PermissionBase(
+    "NotificationListen",
+    60
 ) {
 
     private object NotificationListenerCheck : Function3<Context, Array<String>, Int, Boolean> {

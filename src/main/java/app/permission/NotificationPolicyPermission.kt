@@ -7,7 +7,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 
-internal class NotificationPolicyPermission : BasePermission("NotificationPolicy", 60) {
+internal class NotificationPolicyPermission : PermissionBase("NotificationPolicy", 60) {
 	init {
 		// Claims only a request consisting of ACCESS_NOTIFICATION_POLICY alone.
 		setMultiGrantCheck { _, permissions: Array<String>, _ ->

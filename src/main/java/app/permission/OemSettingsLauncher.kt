@@ -26,12 +26,12 @@ object OemSettingsLauncher {
                 // explicit component.
                 val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 holder.startActivityForResult2(intent, 10010)
             }
             7 -> {
                 val intent = Intent()
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 intent.component = ComponentName(
                     "com.letv.android.letvsafe",
                     "com.letv.android.letvsafe.PermissionAndApps"
@@ -40,7 +40,7 @@ object OemSettingsLauncher {
             }
             3 -> {
                 val intent = Intent()
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 intent.component = ComponentName(
                     "com.color.safecenter",
                     "com.color.safecenter.permission.PermissionManagerActivity"
@@ -49,7 +49,7 @@ object OemSettingsLauncher {
             }
             10 -> {
                 val intent = Intent()
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 intent.component = ComponentName(
                     "com.sonymobile.cta",
                     "com.sonymobile.cta.SomcCTAMainActivity"
@@ -59,7 +59,7 @@ object OemSettingsLauncher {
 
             4 -> {
                 val intent = Intent("android.intent.action.MAIN")
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 intent.component = ComponentName(
                     "com.qihoo360.mobilesafe",
                     "com.qihoo360.mobilesafe.ui.index.AppEnterActivity"
@@ -69,7 +69,7 @@ object OemSettingsLauncher {
 
             11 -> {
                 val intent = Intent("android.intent.action.MAIN")
-                intent.putExtra("packageName", holder.packageName())
+                intent.putExtra("packageName", holder.appPackage)
                 intent.component = ComponentName(
                     "com.android.settings",
                     "com.android.settings.Settings\$AccessLockSummaryActivity"

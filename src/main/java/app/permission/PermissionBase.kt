@@ -3,11 +3,11 @@ package app.permission
 import android.content.Context
 import scheduling.Scheduler
 
-internal open class PermissionBase constructor(
-	private var permissionName: String? = null,
-	private var sdkLevel: Int = 0,
-	private var multiGrantCheck: ((Context, Array<String>, Int) -> Boolean)? = null,
-	private var singleGrantCheck: ((Context, String, Int) -> Boolean)? = null,
+open class PermissionBase constructor(
+	internal var permissionName: String? = null,
+	internal var sdkLevel: Int = 0,
+	internal var multiGrantCheck: ((Context, Array<String>, Int) -> Boolean)? = null,
+	internal var singleGrantCheck: ((Context, String, Int) -> Boolean)? = null,
 	var scheduler: Scheduler? = null
 ): PermissionPolicy
 {
@@ -36,7 +36,7 @@ internal open class PermissionBase constructor(
 	{
 		return scheduler is BlockScheduler;
 	}
-	override fun request(holder: PermissionHolder, permissions: Array<String>, flags: Int): com.google.gson.internal.k
+	override fun request(holder: PermissionHolder, permissions: Array<String>, flags: Int): PermissionResultBase
 	{
 		// The error names the policy, using the class name when no permission name was given.
 		val s = scheduler ?: throw IllegalArgumentException("scheduler for ${javaClass.simpleName}(${permissionName ?: javaClass.simpleName})'s scheduler is null");

@@ -16,7 +16,7 @@ class PermissionFragment : Fragment() {
 	 * Assigned in onAttach(Context). Any callback that runs before then throws
 	 * UninitializedPropertyAccessException.
 	 */
-	private lateinit var handler: PermissionHandler
+	lateinit var handler: PermissionHandler
 
 	/**
 	 * Only forwards to super. Handler setup happens in onAttach(Context).
@@ -81,7 +81,7 @@ class PermissionFragment : Fragment() {
 		// at onStop. Setting timedOut lets onResume or onActivityResult resume the chain later.
 		if (chain != null && chain.flag and 0x200 != 0) {
 			val scheduler = PermissionRegistry.scheduler
-			scheduler.handler.removeMessages(scheduler.timeoutMessageWhat)
+			scheduler.handler.removeMessages(scheduler.timeoutWhat)
 			if (handler.timeoutScheduled) {
 				handler.timedOut = true
 			}
@@ -93,7 +93,7 @@ class PermissionFragment : Fragment() {
 		val chain = handler.currentChain
 		if (chain != null && chain.flag and 0x200 == 0) {
 			val scheduler = PermissionRegistry.scheduler
-			scheduler.handler.removeMessages(scheduler.timeoutMessageWhat)
+			scheduler.handler.removeMessages(scheduler.timeoutWhat)
 			if (handler.timeoutScheduled) {
 				handler.timedOut = true
 			}

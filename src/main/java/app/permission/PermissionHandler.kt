@@ -7,7 +7,7 @@ import android.os.Build
 import compat.PermissionChecker
 import compat.RomChecker
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import v3.arch.permissions.PermissionResult
 
 /**
@@ -35,7 +35,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
                 } catch (e: Throwable) {
                     // If the OEM settings screen cannot be opened, fall back to RomChecker's
                     // generic settings route.
-                    RomChecker.openSettingsFallback(holder)
+                    RomChecker.openDefaultSettings(holder)
                 }
             } catch (e: Throwable) {
                 // Disarm the pending timeout so it cannot end this chain a second time, then
@@ -79,7 +79,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
      */
     fun processResult(
         chain: PermissionChain,
-        permissions: Array<String> = chain.permissions,
+        permissions: Array<out String> = chain.permissions,
         grantResults: IntArray = IntArray(0),
         checkRationale: Boolean = false,
         noRetry: Boolean = false
@@ -102,7 +102,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
                 // 仅在使用系统回调结果时区分永久拒绝
                 val checkDenied = checkRationale && sex
 
-                val ctx: Context? = session.target.context
+                val ctx = session.target.context
                 val checkSpecial = chain.flag and 4 != 0
 
                 // Keys: 0 granted, 1 denied, 2 permanently denied; insertion order follows the
@@ -111,7 +111,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
                 fun classify(perm: String): Int = when {
                     session.handler.isGranted(ctx, chain.flag, perm) ||
                             (checkSpecial && SpecialPermissions.isSpecialGranted(ctx, perm)) -> 0
-                    checkDenied && !l_2.t(ctx, perm) -> 2
+                    checkDenied && !AndroidUtils.shouldShowRationale(ctx, perm) -> 2
                     else -> 1
                 }
                 if (sex) {
@@ -121,7 +121,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
                             // check to count as granted.
                             grantResults[i] == PackageManager.PERMISSION_GRANTED &&
                                     (!checkSpecial || SpecialPermissions.isSpecialGranted(ctx, perm)) -> 0
-                            checkDenied && !l_2.t(ctx, perm) -> 2
+                            checkDenied && !AndroidUtils.shouldShowRationale(ctx, perm) -> 2
                             else -> 1
                         }
                         groups.getOrPut(status) { mutableListOf() }.add(perm)
@@ -172,13 +172,13 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
             val resp = responder
             if (chain.flag and 0x10 != 0) {
                 val ctx = holder.context
-                val act = (ctx as? Activity)?.takeIf { l_2.p(it) }
+                val act = (ctx as? Activity)?.takeIf { AndroidUtils.isContextValid(it) }
                 if (act != null) {
                     // Mark finished before showing the panel so a later PERMANENTLY_DENIED for
                     // this chain goes straight to finish.
                     chain.finished = true
-                    val p = PermissionRegistry.environment.panels.permanentlyDeniedPanel
-                        ?: PermissionRegistry.environment.panels.defaultPermanentlyDeniedPanel
+                    val p = PermissionRegistry.environment.scheduler.permanentlyDeniedPanel
+                        ?: PermissionRegistry.environment.scheduler.defaultPermanentlyDeniedPanel
                     p.invoke(act, resp, chain)
                     // The chain stays current and requesting; the panel buttons continue it
                     // through responder.
@@ -262,7 +262,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
      * 以 [checkRationale]=true 调用 [processResult]：对未授予权限检查 `shouldShowRationale`，
      * 若系统认为无需展示说明，则直接判定为永久拒绝。
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results are ignored unless a request is in flight or the request code is 10010.
         if (requesting || requestCode == 10010) {
             val chain = currentChain
@@ -285,7 +285,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
     fun tryResume() {
         if (requesting || !started) return
         val ctx = holder.context ?: return
-        if (!l_2.p(ctx)) return
+        if (!AndroidUtils.isContextValid(ctx)) return
         // An empty queue means the scheduler is idle.
         PermissionRegistry.pollPendingChain()?.let { startRequest(it) }
             ?: onIdle()
@@ -300,15 +300,15 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
         currentChain = chain
         requesting = true
         val ctx = holder.context
-        val activity = (ctx as? Activity)?.takeIf { l_2.p(it) }
+        val activity = (ctx as? Activity)?.takeIf { AndroidUtils.isContextValid(it) }
         if (activity != null) {
             val realCtx = holder.context
             try {
                 // 策略允许时，若标志强制或任一权限需展示说明，则弹出说明对话框
-                val needDialog = if (realCtx != null && l_2.p(realCtx)) {
-                    if (chain.rationStrategy.isAllowed(chain, chain.retryCount, chain.pendingCount)) {
+                val needDialog = if (realCtx != null && AndroidUtils.isContextValid(realCtx)) {
+                    if (chain.rationStrategy.shouldShowRationale(chain, chain.retryCount, chain.pendingCount)) {
                         (chain.flag and (0x1 or 0x40) != 0)
-                                || chain.permissions.any { l_2.t(realCtx, it) }
+                                || chain.permissions.any { AndroidUtils.shouldShowRationale(realCtx, it) }
                     } else {
                         false
                     }
@@ -434,7 +434,7 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
         override fun run() {
             val ctx = handler.holder.context
             // If the page is gone when the delay ends, the check is skipped.
-            if (ctx == null || !l_2.p(ctx)) return
+            if (ctx == null || !AndroidUtils.isContextValid(ctx)) return
             handler.processResult(chain)
         }
     }

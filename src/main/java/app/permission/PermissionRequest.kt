@@ -7,6 +7,7 @@ import compat.PermissionChecker
 import v3.arch.permissions.PermissionHolderActivity
 import v3.arch.permissions.PermissionResult
 import v3.arch.permissions.SupportHoldFragment
+import kotlin.jvm.internal.AndroidUtils
 
 class PermissionRequest constructor(
     val target: ContextHolder,
@@ -39,7 +40,7 @@ class PermissionRequest constructor(
         val targetContext = target.context
         // Checked first, so an empty array fails even when the context is invalid.
         require(permissions.isNotEmpty()) { "request permissions can not be empty" }
-        val contextValid = kotlin.jvm.internal.l_2.p(targetContext)
+        val contextValid = AndroidUtils.isContextValid(targetContext)
         if (!contextValid && (requestFlags and 8) == 0) {
             throw IllegalArgumentException("can not request permission when context is finish or destroyed")
         }
@@ -122,7 +123,7 @@ class PermissionRequest constructor(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // 当结果为可重试时，如果没有超过最大重试次数，则继续重试
-            } while (state.isRetryState() && chain.retryCount <= chain.maxRetryCount)
+            } while (state.isRetryState && chain.retryCount <= chain.maxRetryCount)
             return
         }
 
@@ -140,8 +141,8 @@ class PermissionRequest constructor(
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             sessionTarget.context.startActivity(intent)
             // Posts a timeout carrying this session after 5000 ms.
-            val message = scheduler.handler().obtainMessage(scheduler.msgSessionTimeout, session)
-            scheduler.handler().sendMessageDelayed(message, 5000L)
+            val message = scheduler.handler.obtainMessage(scheduler.msgSessionTimeout, session)
+            scheduler.handler.sendMessageDelayed(message, 5000L)
         } else if (sessionTarget is FragmentActivityTarget) {
             val fragmentManager = sessionTarget.activity.supportFragmentManager
             // With no fragment manager the session is never queued, and no callback runs.
@@ -156,7 +157,7 @@ class PermissionRequest constructor(
             }
         } else {
             // Any other target type throws, even though a chain and session were already built.
-            if (sessionTarget !is ActivityTarget) {
+            if (sessionTarget !is LegacyActivityHolder) {
                 throw UnsupportedOperationException(sessionTarget.javaClass.simpleName + " Not Support for runtimeScheduler")
             }
             val fragmentManager = sessionTarget.activity.fragmentManager
@@ -166,13 +167,13 @@ class PermissionRequest constructor(
                 val fragment = fragmentManager.findFragmentByTag(scheduler.fragmentTag) as? PermissionFragment
                     ?: scheduler.fragmentCache[fragmentManager]
                     ?: FrameworkFragmentCreator(fragmentManager, scheduler).invoke()
-                val fragmentHandler = fragment.handler
+                val fragmentHandler = if (fragment.isAdded) fragment.handler else null
                 // A busy handler leaves the session queued; the poll takes the queue head, which
                 // may be an earlier session.
-                if (fragmentHandler != null && !fragmentHandler.isBusy) {
+                if (fragmentHandler != null && !fragmentHandler.requesting) {
                     val pendingChain = PermissionRegistry.pollPendingChain()
                     if (pendingChain != null) {
-                        fragmentHandler.requestChain(pendingChain)
+                        fragmentHandler.startRequest(pendingChain)
                     }
                 }
             }

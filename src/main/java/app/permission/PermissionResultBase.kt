@@ -3,4 +3,4 @@ package app.permission
 /**
  * Common supertype of the results that request() matches on.
  */
-abstract class PermissionResultBase : com.google.gson.internal.k()
+abstract class PermissionResultBase

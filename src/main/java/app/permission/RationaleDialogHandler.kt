@@ -14,7 +14,7 @@ class RationaleDialogHandler {
 	/**
 	 * Created on first use. Theme 0 makes showDialog use the activity's default dialog theme.
 	 */
-	private val defaultRationalPanel by lazy {
+	val defaultRationalPanel by lazy {
 		{ activity: Activity, responder: PermissionResponder, chain: PermissionChain ->
 			val title = activity.getString(R.string.title_rationale)
 			val positive = activity.getString(android.R.string.ok)
@@ -23,7 +23,7 @@ class RationaleDialogHandler {
 			showDialog(activity, title, rationale, positive, negative, 0, responder, chain)
 		}
 	}
-	private val defaultPermanentlyDeniedPanel by lazy {
+	val defaultPermanentlyDeniedPanel by lazy {
 		{ activity: Activity, responder: PermissionResponder, chain: PermissionChain ->
 			val title = activity.getString(R.string.title_settings_dialog)
 			val positive = activity.getString(android.R.string.ok)

@@ -1,4 +1,4 @@
 package app.permission
 
 //单例
-object SettingsResult : com.google.gson.internal.k()
+object SettingsResult : PermissionResultBase()

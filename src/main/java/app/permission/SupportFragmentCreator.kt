@@ -18,7 +18,7 @@ internal class SupportFragmentCreator constructor(
             .commitAllowingStateLoss()
         holderInstance.supportFragmentCache[fragmentManager] = created
         // Signals msgFragmentAdded with the fragment manager to the holder's handler.
-        holderInstance.handler().obtainMessage(holderInstance.msgFragmentAdded, fragmentManager).sendToTarget()
+        holderInstance.handler.obtainMessage(holderInstance.msgFragmentAdded, fragmentManager).sendToTarget()
         return created
     }
 }

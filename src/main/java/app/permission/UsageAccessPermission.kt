@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Process
 import android.provider.Settings
 
-internal class UsageAccessPermission : BasePermission("Usage", 60) {
+internal class UsageAccessPermission : PermissionBase("Usage", 60) {
 	init {
 		// Claims only a request made of exactly PACKAGE_USAGE_STATS.
 		setMultiGrantCheck { _, permissions: Array<String>, _ ->

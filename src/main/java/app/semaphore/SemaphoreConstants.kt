@@ -1,20 +1,20 @@
 package app.semaphore
 
 import brush.c_2
-import jb.u_2
+import symbol.MarkerSymbol
 
 object SemaphoreConstants {
 
     @JvmField
     val maxSpinCycles: Int = c_2.B("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 0, 0, 12)
     @JvmField
-    val permitMarker: u_2 = u_2("PERMIT")
+    val permitMarker: MarkerSymbol = MarkerSymbol("PERMIT")
     @JvmField
-    val takenMarker: u_2 = u_2("TAKEN")
+    val takenMarker: MarkerSymbol = MarkerSymbol("TAKEN")
     @JvmField
-    val brokenMarker: u_2 = u_2("BROKEN")
+    val brokenMarker: MarkerSymbol = MarkerSymbol("BROKEN")
     @JvmField
-    val cancelledMarker: u_2 = u_2("CANCELLED")
+    val cancelledMarker: MarkerSymbol = MarkerSymbol("CANCELLED")
     @JvmField
     val segmentSize: Int = c_2.B("kotlinx.coroutines.semaphore.segmentSize", 16, 0, 0, 12)
 }

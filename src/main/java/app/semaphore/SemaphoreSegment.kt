@@ -13,7 +13,7 @@ class SemaphoreSegment(id: Long, prev: SemaphoreSegment?, pointers: Int) : s_2<S
     }
 
     // Marks the slot as cancelled and notifies the segment that it was cleaned.
-    override fun g(index: Int, cont: kotlin.coroutines.d_2?) {
+    override fun g(index: Int, cont: kotlin.coroutines.CoroutineContext?) {
         slots.set(index, SemaphoreConstants.cancelledMarker)
         h()
     }

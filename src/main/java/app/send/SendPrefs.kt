@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import locket.live.LocketApplication
 
 object SendPrefs {
-    val prefs = LocketApplication.getAppContext().getSharedPreferences("send_prefs", Context.MODE_PRIVATE)
+    val prefs = LocketApplication.appContext.getSharedPreferences("send_prefs", Context.MODE_PRIVATE)
 
     /**
      * A missing key reads as an empty string, and surrounding whitespace is dropped.

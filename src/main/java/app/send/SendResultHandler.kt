@@ -3,7 +3,7 @@ package app.send
 import account.AccountStore
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import history.HistoryRepository
+import repository.HistoryRepository
 import locket.live.LocketApplication
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.ui.NotificationEvent
@@ -33,7 +33,7 @@ class SendResultHandler {
                     val id = it.toLong()
                     // Ids with no matching friend for the current user are skipped, so the list
                     // can be shorter than the stored ids.
-                    friendsRepository.friendsDao.getFriendByFirebaseId(AccountStore.getCurrentUid(), id)?.let { friendsEntity ->
+                    friendsRepository.dao.getFriendByServerId(AccountStore.getCurrentUid(), id)?.let { friendsEntity ->
                         ids.add(friendsEntity.firebaseUid)
                     }
                 }
@@ -59,7 +59,7 @@ class SendResultHandler {
         AccountStore.getCurrentUser() ?: return
         // collect the ids of every widget of each provider class
         var ids = intArrayOf()
-        val ctx = LocketApplication.getAppContext()
+        val ctx = LocketApplication.appContext
         val manager = AppWidgetManager.getInstance(ctx)
         // Ids from every provider class are concatenated. The array stays empty when no widgets
         // are placed.

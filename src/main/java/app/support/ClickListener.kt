@@ -44,7 +44,7 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
                 // logged last.
                 owner.dismiss()
                 owner.callback.onConfirm()
-                UserPropertyTracker.logEventValue("theme_item_dialog_pv", "type", "new")
+                UserPropertyTracker.logEvent("theme_item_dialog_pv", "type", "new")
             }
             4 ->
             {
@@ -59,7 +59,7 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
                 owner as ConfirmDialog
                 // The deletion is confirmed and logged before the dialog is dismissed.
                 owner.confirmListener.invoke()
-                UserPropertyTracker.logEventWithValues("photo_comment_delete", null)
+                UserPropertyTracker.logEvent("photo_comment_delete", null)
                 owner.dismiss()
                 }
             7 ->

@@ -12,7 +12,7 @@ import locket.live.LocketApplication
 import locket.live.data.api.bean.SurveyData
 import locket.live.ui.photo.FetchInterviewData
 import locket.live.utils.SharedFlowBus
-import repository.SurveyRepository
+import api.LocketApi
 import java.lang.ref.WeakReference
 
 /**
@@ -30,7 +30,7 @@ object SurveyUtils {
         if (surveyData == null) {
             withContext(Dispatchers.IO) {
                 val inviteCode = AccountStore.getInviteCode()
-                surveyData = withContext(Dispatchers.IO) { SurveyRepository.fetchSurvey(inviteCode) }
+                surveyData = withContext(Dispatchers.IO) { LocketApi.fetchSurvey(inviteCode) }
                 // Emitted after surveyData is assigned, so collectors reading it see the new
                 // value.
                 SharedFlowBus.getFlow(FetchInterviewData::class.java)
@@ -48,7 +48,7 @@ object SurveyUtils {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 }.also { customTarget ->
-                    Glide.with(LocketApplication.AppContextHolder.getAppContext())
+                    Glide.with(LocketApplication.appContext)
                         .asBitmap()
                         .load(surveyData?.interview?.poster_url)
                         .into(customTarget)

@@ -16,7 +16,6 @@ import app.analytics.EventLogger
 import app.analytics.EventLoggerImpl
 import app.billing.reflect.BillingReflector
 import app.jalrinia.JalriNiaQueue
-import app.core.hideKeyboard
 import app.crash.CrashShield
 import app.event.CloudImgRefresh
 import app.event.CloudImgRefreshEvent
@@ -35,9 +34,10 @@ import locket.live.ui.photo.note.NoteActivity
 import locket.live.ui.photo.status.StatusEditActivity
 import locket.live.ui.friends.relationPage.ToastHelper
 import locket.live.utils.SharedFlowBus
-import app.upload.j1_2
-import app.friends.addfriend.i_2
 import java.util.concurrent.TimeUnit
+import app.upload.ActionClickHandler
+import app.friends.addfriend.ClickDispatcher
+import app.core.hideSoftKeyboard
 
 /**
  * One Runnable shared by several call sites. kind picks the branch and fixes the expected types of
@@ -162,10 +162,10 @@ class DispatchRunnable(
                     .build()
                 // KEEP leaves an already queued "CacheUpdate" work in place rather than adding a
                 // second one.
-                WorkManager.getInstance(LocketApplication.getContext())
+                WorkManager.getInstance(LocketApplication.appContext)
                     .beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP, request).enqueue()
                 ToastHelper.setDirty(true)
-                hideKeyboard(activity, (activity.binding as ActivityNoteBinding).noteInput)
+                hideSoftKeyboard(activity, (activity.binding as ActivityNoteBinding).noteEditText)
                 // A reply brings an existing MainActivity forward with action 11; otherwise
                 // MainActivity starts with action 1.
                 if (activity.replyTarget != null) {
@@ -187,8 +187,8 @@ class DispatchRunnable(
                 val activity = target as StatusEditActivity
                 val block = argument as () -> Unit
                 val dialog = RequestPermissionDialog(activity)
-                dialog.positiveAction = j1_2(3, dialog, activity)
-                dialog.negativeAction = i_2(4, dialog, block)
+                dialog.positiveAction = ActionClickHandler(3, dialog, activity)
+                dialog.negativeAction = ClickDispatcher(4, dialog, block)
                 dialog.show()
             }
         }

@@ -3,8 +3,7 @@ package app.timing
 import android.content.Context
 
 import com.facebook.internal.FetchedAppSettingsManager
-
-import l1.m_2
+import com.facebook.FacebookSdk
 
 internal class ActivityPauseTask(
     val appContext: Context,
@@ -26,10 +25,10 @@ internal class ActivityPauseTask(
             // Gap in milliseconds since the last recorded event.
             val optimalSessionDuration = eventTimeInMillis - lastEventTime
             val fetchedAppSettings =
-                FetchedAppSettingsManager.getAppSettingsWithoutQuery(m_2.b())
+                FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId())
             // A gap beyond the threshold (60 s by default, so 60000 ms) closes the session and
             // starts a new one. For example, a 90000 ms gap does this.
-            if (optimalSessionDuration > (fetchedAppSettings?.b ?: 60) * 1000) {
+            if (optimalSessionDuration > (fetchedAppSettings?.sessionTimeoutInSeconds ?: 60) * 1000) {
                 ActivityEventSaver.logSessionEnd(
                     activityName,
                     ActivityTimer.session,

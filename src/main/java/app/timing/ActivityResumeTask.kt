@@ -6,10 +6,10 @@ import com.facebook.internal.FetchedAppSettingsManager
 
 import java.util.concurrent.TimeUnit
 
-import l1.m_2
 import l1.LoggerGate
 import app.analytics.AppEventLogger
 import app.tasks.DelayedCheckTask
+import com.facebook.FacebookSdk
 
 internal class ActivityResumeTask(
     val activityName: String,
@@ -32,7 +32,7 @@ internal class ActivityResumeTask(
                 ActivityTimer.scheduledFuture = ActivityTimer.executor
                     .schedule(
                         delayedCheckTask,
-                        (FetchedAppSettingsManager.getAppSettingsWithoutQuery(m_2.b())?.b ?: 60).toLong(),
+                        (FetchedAppSettingsManager.getAppSettingsWithoutQuery(FacebookSdk.getApplicationId())?.sessionTimeoutInSeconds ?: 60).toLong(),
                         TimeUnit.SECONDS
                     )
             }
@@ -40,12 +40,12 @@ internal class ActivityResumeTask(
         // Whole seconds since sessionStartTime, or 0 when unset. For example, a start of 10000 and
         // an event at 75500 give 65.
         val currentSessionLength = if (ActivityTimer.sessionStartTime > 0L) (eventTimeInMillis - ActivityTimer.sessionStartTime) / 1000 else 0L
-        val appContext = m_2.a()
+        val appContext = FacebookSdk.getApplicationContext()
         val fetchedAppSettings =
-            FetchedAppSettingsManager.queryAppSettings(m_2.b(), false)
-        // Logged only when settings flag e is set, the length is positive, and LoggerGate allows
+            FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
+        // Logged only when automatic logging is enabled, the length is positive, and LoggerGate allows
         // it.
-        if (fetchedAppSettings != null && fetchedAppSettings.e && currentSessionLength > 0) {
+        if (fetchedAppSettings != null && fetchedAppSettings.automaticLoggingEnabled && currentSessionLength > 0) {
             val loggerImpl = AppEventLogger(appContext, null)
             val params = Bundle(1)
             params.putCharSequence("fb_aa_time_spent_view_name", activityName)

@@ -1,14 +1,14 @@
 package app.upload
 
+import com.google.firebase.storage.UploadTask
+import com.google.firebase.storage.StorageTask
 import android.os.Handler
 import android.os.Looper
 import androidx.core.widget.a_2
-import androidx.room.d_2
 import app.core.runOnMainThread
-import com.google.firebase.storage.q_2
-import com.google.firebase.storage.u_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import androidx.room.ArgDispatchRunnable
 
 open class BaseUploader(val uploadCallback: UploadCallback) {
     /**
@@ -16,7 +16,7 @@ open class BaseUploader(val uploadCallback: UploadCallback) {
      * time.
      */
     val executor: ExecutorService = Executors.newCachedThreadPool()
-    var uploadTask: q_2<u_2.b>? = null
+    var uploadTask: StorageTask<UploadTask.TaskSnapshot>? = null
     var pendingId: String? = null
     val mainHandler = Handler(Looper.getMainLooper())
     var userId: String? = ""
@@ -43,7 +43,7 @@ open class BaseUploader(val uploadCallback: UploadCallback) {
     }
 
     fun notifyResult(result: String?, filePath: String) {
-        runOnMainThread(d_2(this, result, 3, filePath))
+        runOnMainThread(ArgDispatchRunnable(this, result, 3, filePath))
     }
 
     fun finishUpload(messageId: String, filePath: String, content: String, name: String) {

@@ -29,7 +29,7 @@ class ClickHandler(
                 val adapter = owner as FriendContactAdapter
                 val info = argument as ContactInfo
                 // Only the contact branch consults ClickGuard; a true result drops the click.
-                if (!ClickGuard[view]) {
+                if (!ClickGuard.isDebounced(view)) {
                     adapter.onItemClick(info)
                 }
             }

@@ -2,7 +2,6 @@ package app.upload
 
 import android.content.Context
 import android.view.View
-import app.activity.ActivityHolder
 import app.comment.CommentPanel
 import app.core.AppCoroutineScope
 import app.core.NetworkUtils
@@ -19,6 +18,7 @@ import locket.live.ui.photo.RequestPermissionDialog
 import locket.live.ui.photo.SquareCaptureFragment
 import locket.live.ui.photo.panel.PanelFragment
 import locket.live.utils.SharedFlowBus
+import lifecycle.ActivityHolder
 
 /**
  * One listener class serves several screens. The id picks the branch and fixes what types target
@@ -33,9 +33,9 @@ class ClickHandler2(val id: Int, val target: Any, val arg: Any) : View.OnClickLi
                 val dialog = target as RcvFriendDialog
                 val friend = arg as FriendsEntity
                 // Current activity if still alive, else the application context
-                val context: Context = ActivityHolder.currentActivity?.get() ?: LocketApplication.appContext
+                val context: Context = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
                 // When offline, only a toast is shown and the dialog stays open.
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(2131952176, 0)
                 } else {
                     // The accept runs in the background, while the dialog closes and the event is

@@ -4,14 +4,14 @@ import account.AccountStore
 import android.app.Activity
 import app.core.UserPropertyTracker
 import app.core.isValidCode
-import app.lifecycle.ActivityHolder
 import contacts.ContactInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.data.db.friends.FriendsRepository
-import network.RemoteApi
+import api.LocketApi
 import dialog2.PriorityDialog
+import lifecycle.ActivityHolder
 
 /**
  * Each exit switches to Main to call onComplete, except the dialog path, which returns without
@@ -24,7 +24,7 @@ class ClipboardSearchLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The clipboard holds the user's own invite code
-        if (code.uppercase() == AccountStore.inviteCode) {
+        if (code.uppercase() == AccountStore.getInviteCode()) {
             withContext(Dispatchers.Main) { onComplete() }
             return
         }
@@ -32,22 +32,22 @@ class ClipboardSearchLambda(
             withContext(Dispatchers.Main) { onComplete() }
             return
         }
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "invite_code_search",
             mapOf("type" to "auto")
         )
 
         // A null result means no account matched the code, so the flow simply finishes.
-        val inviteData = RemoteApi.searchInviteCode(code)
+        val inviteData = LocketApi.searchInviteCode(code)
 
         if (inviteData == null) {
             withContext(Dispatchers.Main) { onComplete() }
             return
         }
 
-        val repo = FriendsRepository.instance
+        val repo = FriendsRepository.getInstance()
         // The user is already a friend, so there is nothing to offer.
-        val existingFriend = repo.fetchFriendAvatarInfo(inviteData.firebase_id)
+        val existingFriend = repo.getFriendAvatarInfoByFireBaseId(inviteData.firebase_id)
         if (existingFriend != null) {
             withContext(Dispatchers.Main) { onComplete() }
             return

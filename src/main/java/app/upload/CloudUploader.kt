@@ -1,11 +1,12 @@
 package app.upload
 
-import storage.FirebaseStorageProvider
+import com.google.firebase.storage.FirebaseStorage
+
 
 class CloudUploader(uploadCallback: UploadCallback) : BaseUploader(uploadCallback) {
 
     /**
      * Storage root reference, taken once when the uploader is constructed.
      */
-    val storageRef = FirebaseStorageProvider.get().reference
+    val storageRef = FirebaseStorage.getInstance().reference
 }

@@ -2,6 +2,7 @@ package app.upload
 
 import com.google.android.gms.tasks.OnFailureListener
 import locket.live.core.fcm.RcvRes
+import kotlin.jvm.internal.AndroidUtils
 
 class DownloadFailureListener(
     val imageDownloader: ImageDownloader,
@@ -12,7 +13,7 @@ class DownloadFailureListener(
 
     override fun onFailure(error: Exception) {
         // Logs and hands the failure to ImageDownloader; nothing is retried or cancelled here.
-        kotlin.jvm.internal.l_2.k("MyDownloadThread", "download:FAILURE")
+        AndroidUtils.logWarning("MyDownloadThread", "download:FAILURE")
         ImageDownloader.logFailure(
             uid, path,
             rcvRes, error

@@ -1,7 +1,7 @@
 package app.upload
 
 import com.google.android.gms.tasks.OnFailureListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.fcm.LikedRes
 
 internal class DownloadFailureListener2(
@@ -14,6 +14,6 @@ internal class DownloadFailureListener2(
      * Only logs the failure; owner, uid, path and likedRes are not used here.
      */
     override fun onFailure(exception: Exception) {
-        l_2.k("Storage#MyDownloadThumbImgService", "download:FAILURE")
+        AndroidUtils.logWarning("Storage#MyDownloadThumbImgService", "download:FAILURE")
     }
 }

@@ -3,7 +3,7 @@ package app.upload
 import app.core.AppCoroutineScope
 import com.google.firebase.storage.FileDownloadTask
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
@@ -28,7 +28,7 @@ class DownloadSuccessAction(
 
     override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
         val state = taskSnapshot.totalByteCount
-        l_2.j("Storage#" + "MyDownloadThumbImgService", "download:SUCCESS", 4)
+        AndroidUtils.logWithLevel("Storage#" + "MyDownloadThumbImgService", "download:SUCCESS", 4)
 
         // Launched on IO and not awaited, so the notification below may appear before this work
         // finishes.

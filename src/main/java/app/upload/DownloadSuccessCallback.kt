@@ -1,7 +1,7 @@
 package app.upload
 
 import com.google.firebase.storage.FileDownloadTask
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.fcm.TalkieRes
 import talkie.audio.TalkiePlaybackManager
 import java.io.File
@@ -25,7 +25,7 @@ class DownloadSuccessCallback : Function1<FileDownloadTask.TaskSnapshot, Unit> {
     override operator fun invoke(snapshot: FileDownloadTask.TaskSnapshot) {
         val total = snapshot.totalByteCount
         val path = rcvFile.absolutePath
-        l_2.j(WalkieTalkie, "download:SUCCESS, $path", 4)
+        AndroidUtils.logWithLevel(WalkieTalkie, "download:SUCCESS, $path", 4)
         // Playback gets the absolute path of the local copy together with the sender's avatar
         // info.
         TalkiePlaybackManager.handleIncoming(path, talkieRes.avatarInfo)

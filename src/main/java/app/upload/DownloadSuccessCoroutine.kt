@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.event.CloudImgRefresh
 import app.event.CloudImgRefreshEvent
-import history.HistoryRepository
+import repository.HistoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
@@ -35,9 +35,9 @@ class DownloadSuccessCoroutine(
     suspend fun run() {
         // Duplicates are only logged; nothing is inserted or posted.
         if (HistoryRepository.getInstance().isDuplicate(rcvRes.path)) {
-            UserPropertyTracker.logEventWithValues("save_duplicate_image", null)
+            UserPropertyTracker.logEvent("save_duplicate_image", null)
         } else {
-            UserPropertyTracker.logEventWithValues("download_image_success", null)
+            UserPropertyTracker.logEvent("download_image_success", null)
             val entity = HistoryEntity(
                 null,
                 rcvRes.path,
@@ -72,12 +72,12 @@ class DownloadSuccessCoroutine(
         suspend fun run() {
             // Read before the insert. A null result only skips the notification. The history row
             // and the events still go out.
-            val friendAvatarInfo = FriendsRepository.getInstance().getFriendAvatarInfo(res.fromId)
+            val friendAvatarInfo = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(res.fromId)
             HistoryRepository.getInstance().insert(entity)
             // The widget cache refresh is only for images received by the current user. The unique
             // name with KEEP leaves an already pending update in place instead of queuing another.
             if (entity.rcvFirebaseUid == AccountStore.getCurrentUid()) {
-                UserPropertyTracker.logEventWithValues("widget_update", null)
+                UserPropertyTracker.logEvent("widget_update", null)
                 WorkManager.getInstance(LocketApplication.appContext).beginUniqueWork(
                     "CacheUpdate", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).setInputData(
                         Data.Builder().putString("from", "MyDownloadThread").build()

@@ -5,9 +5,9 @@ import app.auth.callbacks.SuccessDispatcher
 import app.core.AppCoroutineScope
 import app.core.DateUtils
 import app.core.UserPropertyTracker
-import app.history.HistoryRepository
+import repository.HistoryRepository
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
@@ -25,15 +25,15 @@ suspend fun checkDuplicateAndDownload(
     val data = item as RcvRes
     val repository = HistoryRepository.getInstance()
 
-    if (repository.hasDownloaded(data.path)) {
+    if (repository.isDuplicate(data.path)) {
         UserPropertyTracker.logEvent("download_duplicate_image", null)
     } else {
         uploader.executor.execute(ActionRunnable {
             UserPropertyTracker.logEvent("download_image_start", null)
             val path = data.path
-            l_2.j("MyDownloadThread", "downloadFromPath:$path", 4)
+            AndroidUtils.logWithLevel("MyDownloadThread", "downloadFromPath:$path", 4)
             val remotePath = data.toId
-            l_2.j(uploader, "start", 4)
+            AndroidUtils.logWithLevel(uploader, "start", 4)
             val app = LocketApplication.appContext
             val destinationDir = File(app.filesDir, "received/")
 
@@ -53,20 +53,19 @@ suspend fun checkDuplicateAndDownload(
             // An empty path is reported as a failure and no download is requested.
             if (path.isNotEmpty()) {
                 val uuid =
-                    uploader.storage.a(path).b(localFile)
-                uuid.f.a(
-                    null, null,
+                    uploader.storage.child(path).getFile(localFile)
+                uuid.addOnProgressListener(
                     ProgressListenerAdapter { it ->
-                        val total = it.`this$0`.p
-                        val current = it.b
+                        val total = it.totalByteCount
+                        val current = it.bytesTransferred
                         // Integer percent, for example 512 of 2048 bytes gives 25. A total of zero
                         // or less gives 0 instead of dividing by zero.
                         val progress = if (total > 0) ((100 * current) / total).toInt() else 0
-                        l_2.j(uploader, "progress$progress", 4)
+                        AndroidUtils.logWithLevel(uploader, "progress$progress", 4)
                     })
                 val successListener = SuccessDispatcher({ it ->
-                    val total = it.`this$0`.p
-                    l_2.j("MyDownloadThread", "download:SUCCESS", 4)
+                    val total = it.totalByteCount
+                    AndroidUtils.logWithLevel("MyDownloadThread", "download:SUCCESS", 4)
                     val absolutePath = localFile.absolutePath
                     // Work after the download is launched on Dispatchers.IO with the local file
                     // path and name.
@@ -75,9 +74,9 @@ suspend fun checkDuplicateAndDownload(
                         block = DownloadSuccessCoroutine(data, absolutePath, uniqueFileName, uploader)
                     )
                 }, 1)
-                uuid.b.a(null, null, successListener) // xử lý khi tải xong
+                uuid.addOnSuccessListener(successListener) // xử lý khi tải xong
 
-                uuid.c.a(null, null, DownloadFailureListener(uploader, remotePath, path, data)) // xử lý khi lỗi
+                uuid.addOnFailureListener(DownloadFailureListener(uploader, remotePath, path, data)) // xử lý khi lỗi
             } else {
                 ImageDownloader.logFailure(remotePath, path, data, IllegalArgumentException("childName cannot be null or empty"))
             }

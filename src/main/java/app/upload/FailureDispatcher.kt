@@ -2,7 +2,7 @@ package app.upload
 
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.fcm.TalkieRes
 
 /**
@@ -44,14 +44,14 @@ class FailureDispatcher : OnFailureListener {
                 val uploader = impl as CloudUploader
                 // refHolder is set only by the mode 0 constructor, so this is never null here.
                 val ref = refHolder!!
-                l_2.k(uploader, "uploadFromUri:onFailure")
+                AndroidUtils.logWarning(uploader, "uploadFromUri:onFailure")
                 // The ref's element is read when the failure arrives, not when this listener was
                 // built.
                 uploader.cancelUpload(uid, (ref as Ref.ObjectRef<String?>).element, 0x0a)
             }
             // Download failure
             else -> {
-                l_2.k(WalkieTalkie, "download:FAILURE")
+                AndroidUtils.logWarning(WalkieTalkie, "download:FAILURE")
             }
         }
     }

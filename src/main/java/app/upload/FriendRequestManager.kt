@@ -5,19 +5,19 @@ import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.activity.ActivityHolder
-import app.api.FriendApi
+import api.LocketApi
 import contacts.ContactInfo
 import app.core.NetworkUtils
 import app.core.showToast
 import app.event.FriendChangeEvent
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.utils.SharedFlowBus
+import lifecycle.ActivityHolder
 
 object FriendRequestManager {
 
@@ -28,18 +28,14 @@ object FriendRequestManager {
 
         // Prefers the held current activity for the network check and falls back to the
         // application context.
-        val context: Context = ActivityHolder.currentActivity?.get() as Activity? ?: LocketApplication.appContext
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+        val context: Context = ActivityHolder.activityRef?.get() as Activity? ?: LocketApplication.appContext
+        if (!NetworkUtils.checkNetwork(context, false)) {
             showToast(R.string.toast_check_internet, 0)
             return
         }
 
         // If the server refuses, a busy toast is shown and the local record is left unchanged.
-        if (!FriendApi.confirmFriend(
-                phoneNum = entity.phone,
-                fuid = entity.firebaseUid,
-                isFriended = true,
-            )
+        if (!LocketApi.confirmFriend(entity.phone, entity.firebaseUid, true)
         ) {
             showToast(R.string.toast_system_busy, 0)
             return
@@ -48,7 +44,7 @@ object FriendRequestManager {
         // Only after the server confirms is the row rewritten with state 1 and isFavorite 0; the
         // other fields are copied from the entity.
         friendsDao.updateFriend(
-            featureFlags = entity.featureFlags,
+            featureFlags = entity.functionFlags,
             avatar = entity.avatar,
             serverId = entity.serverId,
             firebaseUid = entity.firebaseUid,
@@ -66,17 +62,13 @@ object FriendRequestManager {
     suspend fun refuseFriendRequest(entity: FriendsEntity?) {
         entity ?: return
 
-        val context: Context = ActivityHolder.currentActivity?.get() as Activity? ?: LocketApplication.appContext
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+        val context: Context = ActivityHolder.activityRef?.get() as Activity? ?: LocketApplication.appContext
+        if (!NetworkUtils.checkNetwork(context, false)) {
             showToast(R.string.toast_check_internet, 0)
             return
         }
 
-        if (!FriendApi.confirmFriend(
-                phoneNum = entity.phone,
-                fuid = entity.firebaseUid,
-                isFriended = false,
-            )
+        if (!LocketApi.confirmFriend(entity.phone, entity.firebaseUid, false)
         ) {
             showToast(R.string.toast_system_busy, 0)
             return
@@ -87,26 +79,20 @@ object FriendRequestManager {
     }
 
     suspend fun requestAddFriend(contact: ContactInfo) {
-        val context: Context = ActivityHolder.currentActivity?.get() as Activity? ?: LocketApplication.appContext
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+        val context: Context = ActivityHolder.activityRef?.get() as Activity? ?: LocketApplication.appContext
+        if (!NetworkUtils.checkNetwork(context, false)) {
             showToast(R.string.toast_check_internet, 0)
             return
         }
 
         val result =
-            FriendApi.inviteFriend(
-                phoneNum = contact.searchPhone,
-                fuid = contact.firebaseUid,
-                firstName = contact.firstName,
-                lastName = contact.lastName,
-                isGroup = false,
-            )
+            LocketApi.inviteFriend(contact.searchPhone, contact.firebaseUid, contact.firstName, contact.lastName, false)
 
         if (result == null) {
             showToast(R.string.toast_system_busy, 0)
             return
         }
-        l_2.j(this, "requestAddFriend: ${result.type}", 4)
+        AndroidUtils.logWithLevel(this, "requestAddFriend: ${result.type}", 4)
 
         var requestExists = false
 

@@ -1,6 +1,6 @@
 package app.upload
 
-import firebase.FirebaseStorageProvider
+import com.google.firebase.storage.FirebaseStorage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import locket.live.core.fcm.RcvRes
@@ -17,7 +17,7 @@ class ImageDownloader {
      * Firebase storage reference.
      * */
     @JvmField
-    val storage = FirebaseStorageProvider.getInstance().getReference()
+    val storage = FirebaseStorage.getInstance().reference
 
     companion object {
         /**
@@ -34,7 +34,7 @@ class ImageDownloader {
         ) {
             // Only the exception's simple class name is recorded, as "unknown" when there is no
             // exception.
-            UserPropertyTracker.logEventValue(
+            UserPropertyTracker.logEvent(
                 "download_image_failure",
                 "error",
                 e?.javaClass?.simpleName ?: "unknown"

@@ -1,15 +1,18 @@
 package app.upload
 
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.OnProgressListener
+
 /**
  * Forwards each storage progress snapshot unchanged to the wrapped action.
  */
 internal class ProgressListenerAdapter(
     callback: DownloadProgressAction
-) : com.google.firebase.storage.g_2<com.google.firebase.storage.q_2.a_2> {
+) : OnProgressListener<FileDownloadTask.TaskSnapshot> {
 
-    val callback: (com.google.firebase.storage.q_2.a_2) -> Unit = callback
+    val callback: (FileDownloadTask.TaskSnapshot) -> Unit = callback
 
-    override fun a(snapshot: com.google.firebase.storage.q_2.a_2) {
+    override fun onProgress(snapshot: FileDownloadTask.TaskSnapshot) {
         callback(snapshot)
     }
 }

@@ -13,7 +13,6 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import display.DimenUtils
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
 import locket.live.R
@@ -23,12 +22,13 @@ import locket.live.ui.TabIndicatorType
 import locket.live.utils.SharedFlowBus
 import app.ui.dialogs.RefuseFriendsDialog
 import contacts.InvitePhotoStore
-import tracking.ActivityTracker
 import app.core.ActivityUtils
 import app.core.AppCoroutineScope
 import app.core.ColorOverlayTransform
 import app.core.NetworkUtils
-import app.core.UiUtils
+import util.DimenUtils
+import lifecycle.ActivityHolder
+import app.core.showToast
 
 /**
  * Floating view for a received friend request.
@@ -40,8 +40,8 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.d
         val name = "${friend.firstName}${friend.lastName}"
         // The target is sized to a 37 dp square.
         val bitmapTarget = object : SimpleTarget<Bitmap>(
-            DimenUtils.dp(37),
-            DimenUtils.dp(37)
+            DimenUtils.dpToPx(37),
+            DimenUtils.dpToPx(37)
         ) {
             override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap>?) {
                 flowAvatar.setImageBitmap(res)
@@ -69,10 +69,10 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.d
     override fun onRefuse(friend: Any) {
         val entity = friend as FriendsEntity
         // Prefer the current foreground activity, fall back to the application context
-        val context: Context = ActivityTracker.currentActivity?.get() as Activity? ?: LocketApplication.appContext
+        val context: Context = ActivityHolder.activityRef?.get() as Activity? ?: LocketApplication.appContext
         // Without a network this returns before any dialog, refusal or tab event.
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
-            UiUtils.showToast(R.string.message_no_network, Toast.LENGTH_SHORT)
+        if (!NetworkUtils.checkNetwork(context, false)) {
+            showToast(R.string.message_no_network, Toast.LENGTH_SHORT)
             return
         }
         // The "refuse_reminders" preference defaults to true, so a confirmation dialog is shown

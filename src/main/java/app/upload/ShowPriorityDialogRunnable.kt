@@ -20,7 +20,7 @@ class ShowPriorityDialogRunnable(
         // entry from DialogManager.
         FlowRequestDialog(activity, friendsEntity, code, DismissCallback2(friendsEntity)).apply {
             FlowViewManager.currentDialog = this
-            priorityDialog.handle = this
+            priorityDialog.dialog = this
             DialogManager.removeDialog(priorityDialog, false)
         }
     }

@@ -3,9 +3,9 @@ package app.upload
 import android.net.Uri
 import com.google.android.gms.tasks.OnSuccessListener
 import com.mabeijianxi.smallvideorecord2.jniinterface.FFmpegBridge
-import crash.CrashReporter
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Uploads outputPath to videoBucket/uid/fileName; cancel codes 4 to 7 each mark a different reason
@@ -21,7 +21,7 @@ class StartUploadAction(
     override fun invoke() {
         // The same input is already being handled: report it and give up
         if (owner.pendingId == inputPath) {
-            CrashReporter.get().recordException(RuntimeException(owner.pendingId))
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException(owner.pendingId))
             owner.cancelUpload(uid, inputPath, 4)
             return
         }
@@ -35,7 +35,7 @@ class StartUploadAction(
         try {
             FFmpegBridge.a(inputPath, outputPath)
         } catch (e: Exception) {
-            l_2.s(owner, e)
+            AndroidUtils.reportThrowable(owner, e)
         }
         val fileUri = Uri.fromFile(File(outputPath))
         when {

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.storage.FirebaseStorageProvider
+import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -13,7 +13,7 @@ internal object StorageHub {
      * the object.
      */
     val storage: StorageReference =
-        FirebaseStorageProvider
+        FirebaseStorage
             .getInstance(LocketApplication.appContext.getString(R.string.voice_bucket))
             .reference
 

@@ -1,13 +1,15 @@
 package app.upload
 
+import com.google.firebase.storage.StorageMetadata
+
 class StorageMetadataAction(
     val to: String
-) : (com.google.firebase.storage.h_2.a_2) -> Unit {
-    override fun invoke(builder: com.google.firebase.storage.h_2.a_2) {
+) : (StorageMetadata.Builder) -> Unit {
+    override fun invoke(builder: StorageMetadata.Builder) {
         if (!to.isBlank() && to != "-1") {
             // The recipient is bracketed, so "42" becomes "[42]".
-            builder.b("to", "[$to]")
+            builder.setCustomMetadata("to", "[$to]")
         }
-        builder.b("file_type", "4")
+        builder.setCustomMetadata("file_type", "4")
     }
 }

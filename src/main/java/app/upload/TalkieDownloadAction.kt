@@ -4,12 +4,13 @@ import java.io.File
 import locket.live.LocketApplication
 import locket.live.core.fcm.TalkieRes
 import app.core.DateUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class TalkieDownloadAction(val res: TalkieRes) : ()->Unit {
     override fun invoke() {
         val fromId = res.toId
         val path = res.path
-        kotlin.jvm.internal.l_2.j(StorageHub, "start:$path", 4)
+        AndroidUtils.logWithLevel(StorageHub, "start:$path", 4)
         // The received/ folder under filesDir is created on first use.
         val destDir = File(LocketApplication.appContext.filesDir, "received/").apply { if(!exists()) mkdirs() }.absolutePath
         // Uses the last path segment as the name. If the path ends in "/" or is empty, it falls
@@ -18,7 +19,7 @@ class TalkieDownloadAction(val res: TalkieRes) : ()->Unit {
         val localFile = File(destDir, filename)
         // An empty path only logs a failure, and no download is started.
         if (path.isEmpty()) {
-            kotlin.jvm.internal.l_2.k(StorageHub, "download:FAILURE")
+            AndroidUtils.logWarning(StorageHub, "download:FAILURE")
         } else {
             // Progress, success and failure listeners are all attached to the same download task.
             StorageHub.storage.child(path).getFile(localFile).run {

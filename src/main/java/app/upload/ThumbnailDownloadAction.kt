@@ -4,6 +4,7 @@ import java.io.File
 import locket.live.LocketApplication
 import locket.live.core.fcm.LikedRes
 import app.core.DateUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class ThumbnailDownloadAction(
     val executor: TransferExecutor,
@@ -19,9 +20,9 @@ class ThumbnailDownloadAction(
      */
     override fun invoke() {
         val imgPath = likedRes.imgPath
-        kotlin.jvm.internal.l_2.j("Storage#MyDownloadThumbImgService", "downloadFromPath:$imgPath", 4)
+        AndroidUtils.logWithLevel("Storage#MyDownloadThumbImgService", "downloadFromPath:$imgPath", 4)
         val uid = likedRes.toId
-        kotlin.jvm.internal.l_2.j(executor, "start", 4)
+        AndroidUtils.logWithLevel(executor, "start", 4)
 
         val dir = LocketApplication.appContext.externalCacheDir
         val fileName = "${DateUtils.getTimestampString()}.jpg"
@@ -32,18 +33,16 @@ class ThumbnailDownloadAction(
             IllegalArgumentException("childName cannot be null or empty")
         } else {
             val downloadTask = executor.storage
-                .a(imgPath)
-                .b(localFile)
+                .child(imgPath)
+                .getFile(localFile)
             // Progress, success and failure listeners are all attached to the same task.
-            downloadTask.f.a(
-                null, null,
-                TaskProgressListener(0, UploadProgressHandler(executor, uid, imgPath))
+            downloadTask.addOnProgressListener(
+                TaskListenerAdapter(0, UploadProgressHandler(executor, uid, imgPath))
             )
             // The success action gets the local file and its name so the downloaded copy can be
             // recorded and notified.
-            downloadTask.b.a(
-                null, null,
-                TaskSuccessListener(
+            downloadTask.addOnSuccessListener(
+                SuccessListenerAdapter(
                     0,
                     DownloadSuccessAction(
                         executor,
@@ -57,8 +56,7 @@ class ThumbnailDownloadAction(
                     )
                 )
             )
-            downloadTask.c.a(
-                null, null,
+            downloadTask.addOnFailureListener(
                 DownloadFailureListener2(
                     executor,
                     uid,

@@ -1,11 +1,12 @@
 package app.upload
 
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.FirebaseStorage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import storage.FirebaseStorageProvider
 
 class TransferExecutor {
-    val storage: com.google.firebase.storage.i_2 = FirebaseStorageProvider.getDefault().b()
+    val storage: StorageReference = FirebaseStorage.getInstance().reference
     /**
      * Cached pool: threads are created on demand and idle ones reused.
      */

@@ -1,6 +1,7 @@
 package app.upload
 
 import com.google.android.gms.tasks.OnFailureListener
+import kotlin.jvm.internal.AndroidUtils
 
 class UploadFailureListener(
     val voiceUploader: VoiceUploader,
@@ -9,7 +10,7 @@ class UploadFailureListener(
 ) : OnFailureListener {
 
     override fun onFailure(error: Exception) {
-        kotlin.jvm.internal.l_2.k(voiceUploader, "uploadFromUri:onFailure")
+        AndroidUtils.logWarning(voiceUploader, "uploadFromUri:onFailure")
         // Every upload failure cancels with code 10, whatever the exception.
         voiceUploader.cancelUpload(uid, filePath, 10)
     }

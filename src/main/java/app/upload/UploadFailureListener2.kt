@@ -1,7 +1,7 @@
 package app.upload
 
 import com.google.android.gms.tasks.OnFailureListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 class UploadFailureListener2(
     private val owner: VideoUploader,
@@ -10,7 +10,7 @@ class UploadFailureListener2(
 ) : OnFailureListener {
 
     override fun onFailure(it: Exception) {
-        l_2.k(owner, "uploadFromUri:onFailure")
+        AndroidUtils.logWarning(owner, "uploadFromUri:onFailure")
         // Any upload failure cancels with code 10, apart from the setup codes 4 to 7.
         owner.cancelUpload(uid, compressedPath, 10)
     }

@@ -2,7 +2,6 @@ package app.upload
 
 import android.net.Uri
 import app.core.MediaFiles
-import app.crash.CrashReporter
 import app.send.SendPrefs
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -11,9 +10,10 @@ import com.google.firebase.storage.StorageMetadata
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.db.history.entity.HistoryEntity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Uploads one local file to storage under uploadId/filename and reports progress, success or
@@ -28,7 +28,7 @@ internal class UploadFromUriTask(
     val fileType: Int,
 ) : () -> Unit {
     override fun invoke() {
-        l_2.j(owner, "uploadFromUri:src:$path", 4)
+        AndroidUtils.logWithLevel(owner, "uploadFromUri:src:$path", 4)
         var path = path
 
         // The copy into filesDir with a timestamped .jpg name happens only when a remote name is
@@ -66,7 +66,7 @@ internal class UploadFromUriTask(
                         true
                     }
                 } catch (e: Exception) {
-                    l_2.k(MediaFiles.instance, "copy error")
+                    AndroidUtils.logWarning(MediaFiles.instance, "copy error")
                     false
                 }
             // On any copy failure, path stays the original source, so the upload still runs from
@@ -80,7 +80,7 @@ internal class UploadFromUriTask(
             // A second task for the path that is already pending is cancelled with code 4 and sent
             // to crash reporting instead of uploading twice.
             if (pendingId == path) {
-                CrashReporter.getInstance().logError(RuntimeException(pendingId))
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException(pendingId))
                 cancelUpload(uploadId, path, 4)
                 return
             }
@@ -141,7 +141,7 @@ internal class UploadFromUriTask(
                     )
                     addOnSuccessListener(
                         OnSuccessListener {
-                            owner.finishUpload(uploadId, path, HistoryEntity.remotePathOf(photoRef.path), filename)
+                            owner.finishUpload(uploadId, path, HistoryEntity.PathNormalizer.stripLeadingSlash(photoRef.path), filename)
                         },
                     )
                     addOnFailureListener(

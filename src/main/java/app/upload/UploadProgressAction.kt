@@ -1,5 +1,6 @@
 package app.upload
 
+import com.google.firebase.storage.UploadTask
 import com.google.firebase.storage.ktx.component1
 import com.google.firebase.storage.ktx.component2
 
@@ -10,7 +11,7 @@ class UploadProgressAction(
 ) : (Any?) -> Unit {
 
     override fun invoke(snapshot: Any?) {
-        val (bytesTransferred, totalByteCount) = snapshot as com.google.firebase.storage.u_2.b
+        val (bytesTransferred, totalByteCount) = snapshot as UploadTask.TaskSnapshot
 
         // Percent done, 0 while the total is unknown; 512 of 2048 bytes gives 25.
         val progress = totalByteCount.let {

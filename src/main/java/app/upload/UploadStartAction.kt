@@ -1,9 +1,11 @@
 package app.upload
 
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.StorageReference
 import android.net.Uri
-import crash.CrashReporter
 import java.io.File
 import app.send.SendPrefs
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class UploadStartAction(
     val voiceUploader: VoiceUploader,
@@ -14,7 +16,7 @@ class UploadStartAction(
     override fun invoke() {
         // A repeat of the last file path is reported and cancelled with code 4.
         if (voiceUploader.lastFilePath == filePath) {
-            CrashReporter.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .recordException(RuntimeException(voiceUploader.lastFilePath))
             voiceUploader.cancelUpload(uid, filePath, 4)
         } else {
@@ -35,16 +37,16 @@ class UploadStartAction(
                 voiceUploader.cancelUpload(uid, filePath, 7)
                 return
             }
-            val storageRef: com.google.firebase.storage.i_2 = voiceUploader
+            val storageRef: StorageReference = voiceUploader
                 .voiceBucket
-                .a(uid)
-                .a(name)
+                .child(uid)
+                .child(name)
             // Recipient of the last walkie-talkie send; a blank or "-1" value adds no recipient
             // entry.
             val to = SendPrefs.prefs.getString("last_sending_WalkieTalkie", "")!!.trim()
-            val builder = com.google.firebase.storage.h_2.a_2()
+            val builder = StorageMetadata.Builder()
             StorageMetadataAction(to).invoke(builder)
-            val metadata = com.google.firebase.storage.h_2(builder.a, builder.b_3)
+            val metadata = builder.build()
             voiceUploader.notifyResult(uid, filePath)
             // The 60-second timeout is armed before the upload starts.
             voiceUploader.mainHandler
@@ -53,9 +55,8 @@ class UploadStartAction(
                     60000L
                 )
             val uploadTask = storageRef
-                .e(file, metadata)
-            uploadTask.f.a(
-                null, null,
+                .putFile(file, metadata)
+            uploadTask.addOnProgressListener(
                 TaskProgressListener(
                     1,
                     UploadProgressAction(
@@ -65,9 +66,8 @@ class UploadStartAction(
                     )
                 )
             )
-            uploadTask.b.a(
-                null, null,
-                TaskSuccessListener(
+            uploadTask.addOnSuccessListener(
+                SuccessListenerAdapter(
                     1,
                     UploadSuccessAction(
                         voiceUploader,
@@ -78,8 +78,7 @@ class UploadStartAction(
                     )
                 )
             )
-            uploadTask.c.a(
-                null, null,
+            uploadTask.addOnFailureListener(
                 UploadFailureListener(
                     voiceUploader,
                     uid,

@@ -1,8 +1,9 @@
 package app.upload
 
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.FirebaseStorage
 import locket.live.LocketApplication
 import locket.live.R
-import storage.FirebaseStorageProvider
 
 class VideoUploader(
     uploadCallback: UploadCallback
@@ -11,11 +12,11 @@ class VideoUploader(
     /**
      * Resolved once per uploader from the bucket name in resources.
      */
-    val videoBucket: com.google.firebase.storage.i_2 =
-        FirebaseStorageProvider
-            .forBucket(
+    val videoBucket: StorageReference =
+        FirebaseStorage
+            .getInstance(
                 LocketApplication.appContext
                     .getString(R.string.video_bucket)
             )
-            .b()
+            .reference
 }

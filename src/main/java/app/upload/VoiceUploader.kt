@@ -1,6 +1,6 @@
 package app.upload
 
-import app.storage.FirebaseStorageProvider
+import com.google.firebase.storage.FirebaseStorage
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
@@ -9,7 +9,7 @@ class VoiceUploader(callback: WalkieTalkieActivity.UploadCallback) : BaseUploade
     /**
      * The bucket name comes from a string resource and is resolved once per uploader instance.
      */
-    val voiceBucket = FirebaseStorageProvider.getBucket(
+    val voiceBucket = FirebaseStorage.getInstance(
         LocketApplication.appContext.getString(R.string.voice_bucket)
-    ).b()
+    ).reference
 }

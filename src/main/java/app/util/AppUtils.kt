@@ -20,10 +20,10 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.Iterators
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
-import dispatch.MarkerSymbol
+import symbol.MarkerSymbol
 import coroutines.Unlock
 import marker.Markers
-import permission.PermissionChecker
+import compat.PermissionChecker
 import app.permission.PermissionRegistry
 import java.io.InputStream
 import java.io.OutputStream
@@ -258,9 +258,9 @@ class AppUtils : ObjectConstructor<Any> {
         fun hasPermissions(context: Context, vararg permissions: String): Boolean {
             // An empty permission list always gives false without calling the checker.
             return permissions.isNotEmpty() &&
-                    !PermissionChecker.check(
+                    !PermissionChecker.needsRequest(
                         context,
-                        PermissionRegistry.checker.resolve(context, 0, permissions), permissions, 0)
+                        PermissionRegistry.checker.findPolicy(context, 0, permissions), permissions, 0)
         }
 
         fun logWarning(message: String) {

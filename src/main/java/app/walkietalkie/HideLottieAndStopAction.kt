@@ -1,7 +1,6 @@
 package app.walkietalkie
 
 import android.view.View
-import androidx.appcompat.widget.k
 import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 
@@ -10,22 +9,16 @@ class HideLottieAndStopAction(
     private val host: WalkieTalkieRecordButton
 ) : () -> Unit {
     /**
-     * Hides the animation, schedules the same handler call as the stop path in
-     * StartRecordingAction, then asks the host to send.
+     * Hides the animation, stops the recording as the stop path in StartRecordingAction does,
+     * then asks the host to send.
      */
     override fun invoke() {
         val activity = this.activity
-        val binding = activity.getBinding()
+        val binding = activity.binding
         val lottie = (binding as ActivityWalkieTalkieBinding).walkieTalkieLottie
         lottie.setVisibility(View.GONE)
         val engine = activity.audioEngine
-        engine.recordingHandler.schedule(
-            0L,
-            k(
-                engine,
-                9
-            )
-        )
+        engine.stopRecording()
         host.startSending()
     }
 }

@@ -8,6 +8,6 @@ class NavigationBarConfigAction(private val activity: WalkieTalkieActivity) : (B
     override fun invoke(p1: BarConfig) {
         p1.transparent()
         // light is true exactly when the activity is not in dark mode.
-        p1.light = !ActivityUtils.isDarkMode(activity)
+        p1.light = !ActivityUtils.isNightMode(activity)
     }
 }

@@ -17,7 +17,7 @@ class OpenSurveyFormAction(private val activity: WalkieTalkieActivity) : (View) 
         if (activity.audioEngine.isRecording()) {
             return
         }
-        if (!NetworkUtils.isNetworkConnected(
+        if (!NetworkUtils.checkNetwork(
                 activity,
                 false
             )
@@ -29,7 +29,7 @@ class OpenSurveyFormAction(private val activity: WalkieTalkieActivity) : (View) 
             return
         }
         // Only "ru" gets the Russian form; every other language value uses the English one.
-        val lang = if (LanguageConfig.getLanguage() == "ru") {
+        val lang = if (LanguageConfig.getCurrentLanguage() == "ru") {
             "https://docs.google.com/forms/d/e/SURVEY_FORM_ID_RU/viewform?usp=pp_url&entry.SURVEY_ENTRY_ID_RU="
         } else {
             "https://docs.google.com/forms/d/e/SURVEY_FORM_ID_EN/viewform?usp=pp_url&entry.SURVEY_ENTRY_ID_EN="

@@ -16,7 +16,7 @@ class OpenSurveySiteAction(private val activity: WalkieTalkieActivity) : (View) 
         if (activity.audioEngine.isRecording()) {
             return
         }
-        if (!NetworkUtils.isNetworkConnected(
+        if (!NetworkUtils.checkNetwork(
                 activity,
                 false
             )
@@ -28,7 +28,7 @@ class OpenSurveySiteAction(private val activity: WalkieTalkieActivity) : (View) 
             return
         }
         // Only "ru" selects the Russian page; every other language opens the English one.
-        val url = if (LanguageConfig.getLanguage() == "ru") {
+        val url = if (LanguageConfig.getCurrentLanguage() == "ru") {
             "https://sites.google.com/view/example-walkie-ru"
         } else {
             "https://sites.google.com/view/example-walkie-en"

@@ -8,6 +8,6 @@ object RecordAudioPermissionConfig : (PermissionRequest) -> Unit {
      * press.
      */
     override fun invoke(p1: PermissionRequest) {
-        p1.onResult = EmptyTripleAction
+        p1.grantedCallback = EmptyTripleAction
     }
 }

@@ -3,10 +3,9 @@ package app.walkietalkie
 import android.animation.ValueAnimator
 import android.view.View
 
-import app.util.DimenUtils
-
 import locket.live.R
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
+import util.DimenUtils
 
 /**
  * Runs one of two jobs picked by kind. 0 hides the recording group, shows the function views and
@@ -35,7 +34,7 @@ class ShowFunctionsTask(private val activity: WalkieTalkieActivity, private val 
                 val animTopMargin = ValueAnimator.ofInt(DimenUtils.dpToPx(10), DimenUtils.dpToPx(50)).setDuration(150L)
                 animTopMargin.addUpdateListener(TopMarginUpdater(binding))
                 val animRecordContainerMargin = ValueAnimator.ofInt(DimenUtils.dpToPx(50), binding.sendButton.height).setDuration(100L)
-                animRecordContainerMargin.addUpdateListener(com.google.android.material.textfield.a_2(binding, 1))
+                animRecordContainerMargin.addUpdateListener(ViewSizeUpdateListener(binding))
                 animContraction.start()
                 // The delay is set before start(), so both margin animations begin 100 ms after
                 // the height change begins.

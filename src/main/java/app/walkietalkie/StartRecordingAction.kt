@@ -1,9 +1,8 @@
 package app.walkietalkie
 
-import androidx.appcompat.widget.k
 import androidx.core.content.ContextCompat
 import app.core.runOnMainThread
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 
 class StartRecordingAction(
@@ -17,15 +16,9 @@ class StartRecordingAction(
         val activity = this.activity
         activity.vibrate()
         val engine = activity.audioEngine
-        // Stop is scheduled on the recording handler, then the button is cancelled.
+        // Stop is posted to the recording handler, then the button is cancelled.
         if (engine.isRecording()) {
-            engine.recordingHandler.schedule(
-                0L,
-                k(
-                    engine,
-                    9
-                )
-            )
+            engine.stopRecording()
             host.cancelRecordListener.invoke()
             return
         }
@@ -36,7 +29,7 @@ class StartRecordingAction(
                 "android.permission.RECORD_AUDIO"
             ) != 0
         ) {
-            l_2.d(
+            AndroidUtils.runWithPermission(
                 activity,
                 "android.permission.RECORD_AUDIO",
                 ApplyAccessBlock

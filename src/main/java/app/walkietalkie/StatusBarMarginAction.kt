@@ -7,13 +7,13 @@ import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 
 /**
- * Status bar config callback; apart from the check below, only the header margin changes.
+ * Status bar config callback: dark icons, and the header margin below the bar.
  */
 class StatusBarMarginAction(private val activity: WalkieTalkieActivity) : (BarConfig) -> Unit {
     override fun invoke(p1: BarConfig) {
-        android.support.v4.media.c_2.g(p1, "\$this\$statusBar", true)
+        p1.light = true
         val activity = this.activity
-        val binding = activity.getBinding()
+        val binding = activity.binding
         val params = ((binding as ActivityWalkieTalkieBinding).headerLayout
             .getLayoutParams() as ViewGroup.MarginLayoutParams)
         // Top margin equals the status bar height, placing the header just below the bar.

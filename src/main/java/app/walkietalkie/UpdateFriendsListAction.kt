@@ -1,7 +1,6 @@
 package app.walkietalkie
 
 import android.view.View
-import androidx.room.b
 import app.send.SendPrefs
 import com.facebook.login.d_2
 import dialog.SimpleDialog
@@ -10,6 +9,7 @@ import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.dialog.ClickHandler
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
+import androidx.room.MultiCaseDispatchRunnable
 
 class UpdateFriendsListAction(
     private val activity: WalkieTalkieActivity
@@ -20,20 +20,20 @@ class UpdateFriendsListAction(
         // No friends: hide the controls, disable the activity and prompt to add friends; an empty
         // list is still submitted below.
         if (friends.isEmpty()) {
-            val binding = activity.getBinding() as ActivityWalkieTalkieBinding
+            val binding = activity.binding as ActivityWalkieTalkieBinding
             binding.walkieTalkieIndictor.setVisibility(View.GONE)
-            (activity.getBinding() as ActivityWalkieTalkieBinding)
+            (activity.binding as ActivityWalkieTalkieBinding)
                 .functionGroup
                 .setVisibility(View.GONE)
-            (activity.getBinding() as ActivityWalkieTalkieBinding)
+            (activity.binding as ActivityWalkieTalkieBinding)
                 .stub
                 .setVisibility(View.GONE)
             activity.enabled = false
             val dialog = SimpleDialog(activity)
             dialog.titleResId = R.string.add_friends_title
             dialog.bodyResId = R.string.add_friends_to_use_walky_talky
-            dialog.positiveResId = R.string.add_friend_positive
-            dialog.negativeResId = R.string.btn_cancel
+            dialog.confirmResId = R.string.add_friend_positive
+            dialog.cancelResId = R.string.btn_cancel
             dialog.secondaryClickListener = ClickHandler(
                 activity,
                 10
@@ -97,13 +97,13 @@ class UpdateFriendsListAction(
         }
         // Reachable only with an empty input list, since every other path adds at least one entry.
         if (list.isEmpty()) {
-            val binding2 = activity.getBinding() as ActivityWalkieTalkieBinding
+            val binding2 = activity.binding as ActivityWalkieTalkieBinding
             binding2.walkieTalkieIndictor.setVisibility(View.GONE)
         }
         // A copy is submitted, so later changes to list do not alter the adapter's data.
         activity.adapter.submitList(
             list.toMutableList(),
-            b(
+            MultiCaseDispatchRunnable(
                 activity,
                 list,
                 3,

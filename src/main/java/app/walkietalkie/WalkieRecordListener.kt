@@ -1,7 +1,5 @@
 package app.walkietalkie
 
-import androidx.camera.core.impl.m_2
-import androidx.camera.core.impl.n_2
 import app.core.runOnMainThread
 import app.core.showToast
 import audio.recorder.RecordListener
@@ -18,39 +16,30 @@ class WalkieRecordListener(
     private val activity: WalkieTalkieActivity,
     private val host: WalkieTalkieRecordButton
 ) : RecordListener {
-    override fun onRecordStart() {
+    override fun onStart() {
         // Reset so a previous recording's duration does not carry over.
         activity.recordDuration = 0L
     }
 
-    override fun onRecordStop() {
+    override fun onStop() {
         runOnMainThread(ShowFunctionsTask(activity, 1))
     }
 
-    override fun onRecordProgress(elapsedMs: Long) {
-        runOnMainThread(
-            n_2(
-                activity,
-                elapsedMs,
-                host
-            )
-        )
+    override fun onProgress(elapsedMs: Long) {
+        runOnMainThread { activity.recordDuration = elapsedMs }
     }
 
-    override fun onRecordFinished(file: File, recording: Recording?) {
-        runOnMainThread(
-            m_2(
-                10,
-                activity,
-                file
-            )
-        )
+    override fun onRecorded(file: File, recording: Recording) {
+        runOnMainThread {
+            activity.recordFile = file
+            WalkieTalkieActivity.uploadRecording(activity)
+        }
     }
 
     /**
      * Unlike the other callbacks, this path does not post through runOnMainThread.
      */
-    override fun onRecordError() {
+    override fun onError() {
         showToast(
             R.string.recording_failed,
             0

@@ -40,7 +40,7 @@ class WalkieTalkieAnimTask(
                 // Height runs 80 ms, while margin and mic size run 100 ms. All three are started
                 // together below.
                 val leftControlHeightAnimator = ValueAnimator.ofInt(*leftControlHeight).setDuration(80)
-                leftControlHeightAnimator.addUpdateListener(com.google.android.material.textfield.b(binding, 1))
+                leftControlHeightAnimator.addUpdateListener(MicButtonHeightUpdater(binding))
 
                 val containerMarginAnimator = ValueAnimator.ofInt(*containerMargins).setDuration(100)
                 containerMarginAnimator.addUpdateListener(RecordContainerMarginUpdater(binding))

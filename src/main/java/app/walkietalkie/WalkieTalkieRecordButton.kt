@@ -14,17 +14,17 @@ import androidx.core.content.ContextCompat
 import app.core.ClickGuard
 import app.core.NetworkUtils
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
 import app.core.getString2
 import app.core.showToast
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 import locket.live.R
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 import locket.live.ui.views.LoadingLottieAnimationView
+import app.core.setClickListener
 
 /**
  * Hold-to-talk button. state is 0 when idle, 1 while sending and 2 after a failure. Recording
@@ -48,7 +48,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
     private val recordContentBtn: AppCompatImageView by lazy(BindImageViewThree(this))
     private val recordBtn: AppCompatImageView by lazy(BindImageViewOne(this))
     private val recordBtnCancel: AppCompatImageView by lazy(BindImageViewTwo(this))
-    private val stub: AppCompatImageView by lazy(BindStubView(this))
+    private val stub: AppCompatImageView by lazy(BindImageViewFour(this))
     private val sendingLayout: FrameLayout by lazy(BindFrameLayout(this))
     private val sending: LoadingLottieAnimationView by lazy(BindLottieView(this))
     private val failedLayout: FrameLayout by lazy(FrameLayoutLookup(this))
@@ -58,7 +58,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
      * While set, startSending returns early and ACTION_UP does nothing else. It is cleared by
      * resetRecordButton and showFailed.
      */
-    private val sendingFlag = AtomicBoolean(false)
+    val sendingFlag = AtomicBoolean(false)
 
     /**
      * Posted on ACTION_DOWN with a 200 ms delay and removed on UP or CANCEL, so a tap shorter than
@@ -77,8 +77,8 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
         resetIdle()
         sending.setImageResource(R.drawable.ic_checkround)
         sending.mProgressConverter.progressCalculator = LoadingLottieAnimationView.SmoothProgressCalculator()
-        ViewUtils.setOnClick(failedRetry, RetrySendClickAction(this))
-        ViewUtils.setOnClick(failedClose, CloseSendClickAction(this))
+        failedRetry.setClickListener(RetrySendClickAction(this))
+        failedClose.setClickListener(CloseSendClickAction(this))
         pressTime = System.currentTimeMillis()
     }
 
@@ -197,8 +197,8 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 // Returning false on DOWN declines the gesture, so no MOVE or UP follow for it.
-                if (ClickGuard.isBlocked(this)) return false
-                if (!NetworkUtils.isConnected(context, false)) {
+                if (ClickGuard.isDebounced(this)) return false
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.walkie_talkie_no_internet, 0)
                     return false
                 }
@@ -210,7 +210,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                         Manifest.permission.RECORD_AUDIO
                     ) != 0
                 ) {
-                    l_2.d(context, Manifest.permission.RECORD_AUDIO, RecordAudioPermissionConfig)
+                    AndroidUtils.runWithPermission(context, Manifest.permission.RECORD_AUDIO, RecordAudioPermissionConfig)
                     cancelRecordListener.invoke()
                     return false
                 }
@@ -249,7 +249,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                         // short, and 1001 ms sends.
                         if (System.currentTimeMillis() - pressTime > 1000L) {
                             finishRecordListener.invoke()
-                            UserPropertyTracker.logEventValue(
+                            UserPropertyTracker.logEvent(
                                 "walkietalkie_record_click",
                                 "type",
                                 "send"
@@ -266,7 +266,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                                 )
                             }
                             toast?.show()
-                            UserPropertyTracker.logEventValue(
+                            UserPropertyTracker.logEvent(
                                 "walkietalkie_record_click",
                                 "type",
                                 "short"
@@ -276,7 +276,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                         }
                     } else {
                         cancelRecordListener.invoke()
-                        UserPropertyTracker.logEventValue("walkietalkie_record_click", "type", "cancel")
+                        UserPropertyTracker.logEvent("walkietalkie_record_click", "type", "cancel")
                         scheduleResetRecordButton()
                     }
                 }
@@ -287,7 +287,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                 removeCallbacks(longPressHandler)
                 if (isRecording) {
                     cancelRecordListener.invoke()
-                    UserPropertyTracker.logEventValue("walkietalkie_record_click", "type", "cancel")
+                    UserPropertyTracker.logEvent("walkietalkie_record_click", "type", "cancel")
                     parent.requestDisallowInterceptTouchEvent(false)
                     scheduleResetRecordButton()
                 }

@@ -9,10 +9,9 @@ import app.core.AppCoroutineScope
 import app.core.UserPropertyTracker
 import app.widget.notify.WidgetUpdater
 
-import coroutines.g_2
-import coroutines.w0_2
-
 import locket.live.data.db.widget.WidgetRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 open class BasePhotoWidget : AppWidgetProvider() {
     final override fun onAppWidgetOptionsChanged(
@@ -24,9 +23,9 @@ open class BasePhotoWidget : AppWidgetProvider() {
 
     final override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
 
-        UserPropertyTracker.logEventWithValues("widget_remove", null)
+        UserPropertyTracker.logEvent("widget_remove", null)
         UserPropertyTracker.updateWidgetCounts()
-        g_2.c(AppCoroutineScope, w0_2.b_3) {
+        AppCoroutineScope.launch(Dispatchers.IO) {
             if (appWidgetIds != null) {
                 for (appWidgetId in appWidgetIds) {
                     WidgetRepository.getInstance().deleteMyWidget(appWidgetId)

@@ -6,14 +6,14 @@ import android.content.Intent
 
 import androidx.lifecycle.Observer
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.ui.widget.WidgetSkinConfigActivity
 
 class WidgetConfigFinishObserver(@JvmField val activity: WidgetSkinConfigActivity) : Observer<Any> {
     override fun onChanged(event: Any) {
         val configStartEvent = event as WidgetSkinConfigActivity.ConfigStartEvent
-        l_2.j(activity, "config observe finish", 4)
+        AndroidUtils.logWithLevel(activity, "config observe finish", 4)
 
         val resultIntent = Intent()
         resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.appWidgetId)

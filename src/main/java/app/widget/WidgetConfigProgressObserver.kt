@@ -12,6 +12,6 @@ class WidgetConfigProgressObserver(@JvmField val activity: WidgetSkinConfigActiv
         Observer<Any> {
     override fun onChanged(event: Any) {
         val configUpdateEvent = event as WidgetSkinConfigActivity.ConfigUpdateEvent
-        ((activity as LocketBaseActivity).binding as ActivityWidgetSkinConfigBinding).previewContainer.setVisibility(View.GONE)
+        ((activity as LocketBaseActivity<*>).binding as ActivityWidgetSkinConfigBinding).previewContainer.setVisibility(View.GONE)
     }
 }

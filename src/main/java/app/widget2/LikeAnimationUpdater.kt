@@ -36,7 +36,7 @@ class LikeAnimationUpdater : widget3.WidgetUpdater {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     run()
                 } else {
-                    AppCoroutineScope.scope.launch(Dispatchers.IO) { run() }
+                    AppCoroutineScope.launch(Dispatchers.IO) { run() }
                 }
             }
         }

@@ -48,7 +48,7 @@ class PhotoPartialUpdater : widget3.WidgetUpdater {
 
         init {
             val photo = WidgetPrefs.loadWidgetConfig(widgetId).layers?.photo
-            val i = DimenUtils.toPixels(200)
+            val i = DimenUtils.dpToPx(200)
             val transform = run {
                 // radius is a percentage of the target side i and defaults to 8. For example, with
                 // i = 600 px a radius of 8 gives 48 px.

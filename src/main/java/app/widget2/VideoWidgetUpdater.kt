@@ -7,16 +7,16 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.RemoteViews
 import app.widget.util.WidgetPrefs
-import dispatch.Transitions
 import frames.FrameCallback
 import java.io.File
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.ui.widget.internal.WidgetInfo
 import locket.live.ui.widget.internal.data.WidgetViewData
-import request.RequestOptions
-import strategy.LoadStrategy
 import widget3.WidgetUpdater
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 /**
  * Holds one video widget's state. Its own update does nothing, because VideoWidgetTarget draws the
@@ -30,12 +30,12 @@ class VideoWidgetUpdater(
   val videPath: String,
   manager: AppWidgetManager
 ) : WidgetUpdater {
-  private val loader = PhotoWidgetUpdater2()
+  private val loader = PhotoPartialUpdater()
   /**
    * A provider with no registered icon gets the put-photo-here frame drawable.
    */
   private val photoConfig =
-    PhotoWidgetUpdater2.WidgetRequestState(context, manager, widgetId, WidgetInfo.widgetIcons[provider] ?: R.drawable.photo_frame_put_photo_here)
+    PhotoPartialUpdater.WidgetRequestState(context, manager, widgetId, WidgetInfo.widgetIcons[provider] ?: R.drawable.photo_frame_put_photo_here)
 
   override fun update(context: Context, manager: AppWidgetManager, appWidgetId: Int) {}
   /**
@@ -62,13 +62,13 @@ class VideoWidgetUpdater(
     override fun onFrame(bitmap: Bitmap?) {
       updater.also { v ->
         if (bitmap != null) {
-          val request = com.bumptech.glide.b.e(v.context.applicationContext).b()
-            .G(bitmap)
-            .z(RequestOptions().option(LoadStrategy.DEFAULT))
-            .z(v.photoConfig.requestOptions)
+          val request = Glide.with(v.context.applicationContext).asBitmap()
+            .load(bitmap)
+            .apply(RequestOptions().downsample(DownsampleStrategy.DEFAULT))
+            .apply(v.photoConfig.requestOptions)
           // The frame uses the same request options and callback as the still photo, so it is
           // shaped and shown the same way.
-          request.E(v.photoConfig.callback, null, request, Transitions.callbackExecutor)
+          request.into(v.photoConfig.callback)
         }
       }
 
@@ -81,7 +81,7 @@ class VideoWidgetUpdater(
       )
 
       updater.also { v ->
-        val loadTop3Data = kotlin.collections.k.x(WidgetPrefs.instance.loadTop3ViewData(v.widgetId).items)
+        val loadTop3Data = WidgetPrefs.instance.loadTop3ViewData(v.widgetId).items.firstOrNull()
           ?: WidgetViewData(-1, -1, "", "", false)
         val path = loadTop3Data.resolveRemotePath(provider)
         // If the stored path is empty or its file is gone, the source becomes photoConfig.size.
@@ -89,9 +89,9 @@ class VideoWidgetUpdater(
           v.photoConfig.size
         } else path
         val photoConfig = v.photoConfig
-        val request = com.bumptech.glide.b.e(v.context.applicationContext).b().G(imagePath)
-          .z(photoConfig.requestOptions)
-        request.E(photoConfig.callback, null, request, Transitions.callbackExecutor)
+        val request = Glide.with(v.context.applicationContext).asBitmap().load(imagePath)
+          .apply(photoConfig.requestOptions)
+        request.into(photoConfig.callback)
       }
       // The click intent always starts at index 0.
       views.setOnClickPendingIntent(

@@ -8,24 +8,24 @@ import android.widget.RemoteViews
 import app.widget.render.ShapeMasker
 import java.io.File
 import locket.live.R
-import target.LoadTarget
-import transition.LoadTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Puts a loaded photo into one widget's photo view. The resource must be a Bitmap, or the cast
  * throws ClassCastException.
  */
 class WidgetBitmapTarget(
-  private val config: PhotoWidgetUpdater2.WidgetRequestState,
+  private val config: PhotoPartialUpdater.WidgetRequestState,
   private val context2: Context,
   private val manager: AppWidgetManager,
   private val widgetId: Int
-) : LoadTarget() {
+) : CustomTarget<Bitmap>() {
 
   override fun onLoadCleared(placeholder: Drawable?) {
   }
 
-  override fun onResourceReady(resource: Any, transition: LoadTransition?) {
+  override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
     val photoBitmap = resource as Bitmap
     // With cropCircle set, the photo is used as is and no shape mask is applied.
     val maskedBitmap = if (config.cropCircle) {

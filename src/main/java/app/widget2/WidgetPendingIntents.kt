@@ -9,10 +9,12 @@ import androidx.core.os.bundleOf
 import app.core.PendingIntentFlags
 import app.core.toFile
 import app.widget.util.WidgetPrefs
-import coroutines.CoroutineLauncher
 import locket.live.core.WidgetClickBroadcastReceiver
 import locket.live.ui.widget.internal.data.WidgetViewData
 import widget3.WidgetFactory
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.AndroidUtils
 
 object WidgetPendingIntents {
   fun getPendingIntent(
@@ -26,7 +28,7 @@ object WidgetPendingIntents {
     // The empty-path check skips the file lookup. A missing file or a directory counts as no
     // video.
     val isVideoExists = videPath.isNotEmpty() && videPath.toFile().isFile
-    kotlin.jvm.internal.l_2.j(VideoWidgetUpdater::class.java, "getPendingIntent:$videPath, $isVideoExists", 4)
+    AndroidUtils.logWithLevel(VideoWidgetUpdater::class.java, "getPendingIntent:$videPath, $isVideoExists", 4)
     // A downloaded video plays on click; otherwise fall back to the photo widget's intent
     return if (isVideoExists) {
       val intent = Intent(context, WidgetClickBroadcastReceiver::class.java)
@@ -50,12 +52,12 @@ object WidgetPendingIntents {
         PendingIntentFlags.DEFAULT
       )
       pendingIntent
-    } else CoroutineLauncher.runBlocking {
+    } else runBlocking {
       val item = WidgetPrefs.instance.loadTop3ViewData(widgetId).items[startIndex]
       // A missing item is replaced by a placeholder with -1 ids, so the photo intent can still be
       // built.
       val widgetItem = item ?: WidgetViewData(-1, -1, "", "", false)
-      PhotoWidgetUpdater2.getDefaultPendingIntent(widgetId, context, provider, widgetItem)
+      PhotoPartialUpdater.getDefaultPendingIntent(widgetId, context, provider, widgetItem)
     }
   }
 }

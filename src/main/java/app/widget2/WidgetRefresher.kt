@@ -12,7 +12,7 @@ class WidgetRefresher() : WidgetUpdater {
   override fun update(context: Context, manager: AppWidgetManager, widgetId: Int) {
     val providerClass = WidgetUtils.findProviderClass(context, manager, widgetId)
     val viewData = WidgetPrefs.instance.loadTop3ViewData(widgetId)
-    val item = kotlin.collections.k.x(viewData.items)
+    val item = viewData.items.firstOrNull()
     val widgetInfo = WidgetUtils.buildWidgetInfo(
       context,
       manager,

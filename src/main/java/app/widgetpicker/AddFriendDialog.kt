@@ -25,7 +25,7 @@ class AddFriendDialog(
         dialog = this, finishActivity = finishActivity
     )
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): DialogBaseSimpleBinding {
         return DialogBaseSimpleBinding.inflate(LayoutInflater.from(context))
     }
 

@@ -1,7 +1,7 @@
 package app.widgetpicker
 
 import android.view.View
-import activity.ActivityHolder
+import lifecycle.ActivityHolder
 
 /**
  * Cancels the dialog, then presses back on the held activity. This does nothing when no activity

@@ -2,10 +2,10 @@ package app.widgetpicker
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.core.click
 import locket.live.R
 import locket.live.ui.widget.internal.WidgetSize
 import locket.live.ui.widget.internal.WidgetUtils
+import app.core.setClickListener
 
 class WidgetSizePicker(val context: Context) {
 

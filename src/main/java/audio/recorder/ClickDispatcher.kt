@@ -21,7 +21,7 @@ class ClickDispatcher(private val target: Any, private val action: Int) : View.O
             0 -> {
                 val activity = target as RecordTestActivity
                 val info = FriendAvatarInfo("test", "", "")
-                TalkiePlaybackManager.play(activity.audioFile, info)
+                TalkiePlaybackManager.handleIncoming(activity.outputFile, info)
             }
             1 -> {
                 val dialog = target as SurveyDialog

@@ -3,7 +3,7 @@ package audio.recorder
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import java.util.concurrent.CountDownLatch
 
 class LooperThread(name: String) : Thread() {
@@ -24,7 +24,7 @@ class LooperThread(name: String) : Thread() {
      * Written on the looper thread and read by posting threads.
      */
     @Volatile
-    private var handler: WorkerHandler? = null
+    var handler: WorkerHandler? = null
 
     init {
         this.name = name
@@ -38,7 +38,7 @@ class LooperThread(name: String) : Thread() {
             // Passing null removes every pending runnable and message.
             handler?.removeCallbacksAndMessages(null)
         } catch (e: Exception) {
-            l_2.k(this, "postRunnable")
+            AndroidUtils.logWarning(this, "postRunnable")
         }
     }
 
@@ -50,7 +50,7 @@ class LooperThread(name: String) : Thread() {
             else handler?.postDelayed(runnable, delayMillis)
 
         } catch (e: Exception) {
-            l_2.k(this, "postRunnable")
+            AndroidUtils.logWarning(this, "postRunnable")
         }
     }
 

@@ -26,4 +26,13 @@ class RecorderEngine(host: RecorderHost, looperThread: LooperThread) {
         timer?.purge()
         lastTickTime = 0L
     }
+
+    /**
+     * Stops the host and tells the listeners; a saved clip reaches them afterwards as onRecorded.
+     */
+    fun stopRecording() {
+        if (!controller.isRecording()) return
+        controller.stop()
+        for (i in callbacks.size - 1 downTo 0) callbacks[i].onStop()
+    }
 }

@@ -2,7 +2,7 @@ package audio.recorder
 
 import androidx.browser.trusted.j
 import androidx.camera.core.impl.u_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import java.io.File
 import java.util.Timer
 
@@ -47,7 +47,7 @@ class RecordingCallbacks(
     }
 
     override fun onError(exception: Exception) {
-        l_2.k(this, "onError")
+        AndroidUtils.logWarning(this, "onError")
 
         val callbacks = recorder.callbacks
         for (i in callbacks.size - 1 downTo 0) callbacks[i].onError()

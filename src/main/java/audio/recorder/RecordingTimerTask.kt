@@ -1,6 +1,6 @@
 package audio.recorder
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import java.util.TimerTask
 
 class RecordingTimerTask(
@@ -15,7 +15,7 @@ class RecordingTimerTask(
             val callbacks = recorder.callbacks
             for (i in callbacks.size - 1 downTo 0) callbacks[i].onProgress(elapsed)
         } catch (e: IllegalStateException) {
-            l_2.k(this, "scheduleRecordingTimeUpdate")
+            AndroidUtils.logWarning(this, "scheduleRecordingTimeUpdate")
         }
 
         val now = System.currentTimeMillis()

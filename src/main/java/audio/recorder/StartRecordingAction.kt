@@ -8,7 +8,7 @@ import locket.live.ui.audio.AudioEngine
 class StartRecordingAction(
     private val engine: AudioEngine,
     private val listener: RecordListener,
-    activity: LocketBaseActivity,
+    activity: LocketBaseActivity<*>,
     private val fileName: String
 ) : (() -> Unit) {
     private val context: Context = activity

@@ -6,21 +6,18 @@ import android.net.Uri
 import account.AccountStore
 import account.LocketUserInfo
 import args.Arguments
-import callbacks.SignInResultListener
+import app.auth.callbacks.SignInCompleteListener
 import app.core.AuthUserMapper
-import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.FirebaseException
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import firebase.AuthManager
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.core.account.AuthFailedType
-import verification.VerificationCallbacks
-import verification.VerificationOptions
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,17 +26,17 @@ import java.util.concurrent.TimeUnit
  */
 class PhoneAuthManager : PhoneAccount {
 
-    private var callback: AuthCallback? = null
+    var callback: AuthCallback? = null
     private var pendingRequest: Arguments? = null
     private var activity: Activity? = null
 
 
     override fun getLocalUid(): String? {
-        return AuthManager.getInstance().f?.O()
+        return FirebaseAuth.getInstance().currentUser?.phoneNumber
     }
 
     override fun isLoggedIn(): Boolean {
-        return AuthManager.getInstance().f != null
+        return FirebaseAuth.getInstance().currentUser != null
     }
 
     override fun createUserInfo(
@@ -47,7 +44,7 @@ class PhoneAuthManager : PhoneAccount {
         lastName: String,
         imageUrl: String
     ): LocketUserInfo? {
-        return AuthManager.getInstance().f?.let { AuthUserMapper.toUserInfo(it, firstName, lastName, imageUrl) }
+        return FirebaseAuth.getInstance().currentUser?.let { AuthUserMapper.buildUserInfo(it, firstName, lastName, imageUrl) }
     }
 
 
@@ -59,10 +56,10 @@ class PhoneAuthManager : PhoneAccount {
 
         // A missing phone, activity or callback returns false with no error callback, and
         // pendingRequest stays set.
-        val number = Arguments.find(arguments, "phone") as String? ?: return false
+        val number = arguments.get("phone") as String? ?: return false
 
-        activity = Arguments.find(arguments, "activity") as Activity? ?: return false
-        callback = Arguments.find(arguments, "callback") as AuthCallback? ?: return false
+        activity = arguments.get("activity") as Activity? ?: return false
+        callback = arguments.get("callback") as AuthCallback? ?: return false
 
 
         // An empty number is reported as INVALID_ERROR.
@@ -74,7 +71,7 @@ class PhoneAuthManager : PhoneAccount {
 
         // Fails with NO_BROWSER when no app can open a web link
         val hasBrowser = try {
-            val packageManager = LocketApplication.getAppContext().packageManager
+            val packageManager = LocketApplication.appContext.packageManager
             val uri = Uri.parse("https://www.google.com")
             Intent("android.intent.action.VIEW", uri).resolveActivity(packageManager) != null
         } catch (e: Exception) {
@@ -88,27 +85,27 @@ class PhoneAuthManager : PhoneAccount {
         }
 
 
-        val auth = AuthManager.getInstance()
+        val auth = FirebaseAuth.getInstance()
         // Converting seconds to seconds leaves 70; the value must stay within the 0..120 range
         // checked below.
         val timeout: Long = TimeUnit.SECONDS.convert(70L, TimeUnit.SECONDS)
         val currentActivity = activity!!
-        val callbacks = object : VerificationCallbacks() {
+        val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             override fun onVerificationCompleted(credential: PhoneAuthCredential) {
                 // Sign in with the credential
-                l_2.j(this@PhoneAuthManager, "onVerificationCompleted:$credential", 4)
+                AndroidUtils.logWithLevel(this@PhoneAuthManager, "onVerificationCompleted:$credential", 4)
                 // Reads the field when the callback runs, so a flow cleared in between has a null
                 // activity and skips sign-in.
                 val a = activity;
                 // No new sign-in when a user is already logged in.
                 if (a != null && !isLoggedIn()) {
-                    AuthManager.getInstance().d(credential)
-                        .addOnCompleteListener(a, SignInResultListener(this@PhoneAuthManager, 1))
+                    FirebaseAuth.getInstance().signInWithCredential(credential)
+                        .addOnCompleteListener(a, SignInCompleteListener(this@PhoneAuthManager, 1))
                 }
             }
 
             override fun onVerificationFailed(e: FirebaseException) {
-                l_2.v(this@PhoneAuthManager, "onVerificationFailed")
+                AndroidUtils.logTrace(this@PhoneAuthManager, "onVerificationFailed")
                 // Network and rate-limit failures get their own types; every other failure is
                 // INVALID_ERROR.
                 if (e is FirebaseNetworkException) {
@@ -129,18 +126,16 @@ class PhoneAuthManager : PhoneAccount {
                 callback?.onCodeSent(this@PhoneAuthManager, verificationId, TimeUnit.SECONDS.toMillis(70))
             }
         }
-        Preconditions.j(timeout, "You must specify an auto-retrieval timeout; please call #setTimeout()")
-        val executor = auth.w
         // With the fixed value of 70 this check never throws.
         if (timeout < 0L || timeout > 120L) {
             throw IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout")
         }
-        Preconditions.f("The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()", number)
-        val options = VerificationOptions(auth, timeout, callbacks, executor, number, currentActivity)
+        val options = PhoneAuthOptions.newBuilder(auth).setPhoneNumber(number).setTimeout(timeout, TimeUnit.SECONDS)
+            .setActivity(currentActivity).setCallbacks(callbacks).build()
         // Returning true only means verification started; the results arrive through the callbacks
         // above.
         try {
-            FirebaseAuth.j(options)
+            PhoneAuthProvider.verifyPhoneNumber(options)
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -164,28 +159,28 @@ class PhoneAuthManager : PhoneAccount {
             return
         }
 
-        val credential = PhoneAuthCredential(verificationId, code, null, null, true)
+        val credential = PhoneAuthProvider.getCredential(verificationId, code)
 
         // When already logged in, no sign-in is attempted and no callback fires.
         if (isLoggedIn().not()) {
-            AuthManager.getInstance().d(credential)
-                .addOnCompleteListener(activity, SignInResultListener(this@PhoneAuthManager, 1))
+            FirebaseAuth.getInstance().signInWithCredential(credential)
+                .addOnCompleteListener(activity, SignInCompleteListener(this@PhoneAuthManager, 1))
         }
     }
 
     override fun signOut() {
-        AuthManager.getInstance().f()
+        FirebaseAuth.getInstance().signOut()
         // Clears the local flow state, then removes the stored account.
         clearState()
         AccountStore.updateUser(null)
     }
 
     override fun getServiceToken(): String? {
-        return AuthManager.getInstance().f?.M()
+        return FirebaseAuth.getInstance().currentUser?.email
     }
 
 
-    private fun clearState() {
+    fun clearState() {
         callback = null
         activity = null
         // Calls clear() on the arguments object passed in, which the caller may still hold.

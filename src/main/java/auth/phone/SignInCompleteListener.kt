@@ -5,7 +5,7 @@ import app.core.AuthUserMapper
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.account.AuthFailedType
 
 class SignInCompleteListener(private val owner: ThirdPhoneAccount, private val number: String) :
@@ -13,13 +13,13 @@ class SignInCompleteListener(private val owner: ThirdPhoneAccount, private val n
     override fun onComplete(task: Task<AuthResult>) {
         fun complete(owner: ThirdPhoneAccount, number: String, task: Task<AuthResult>) {
             if (task.isSuccessful) {
-                val user = task.result.G()
+                val user = task.result.user
                 // Only a successful task with a non-null user saves the number, stores the account
                 // and signs in.
                 if (user != null) {
-                    l_2.j("TAG", "signInWithCustomToken:success" + user.b.a, 4)
+                    AndroidUtils.logWithLevel("TAG", "signInWithCustomToken:success" + user.uid, 4)
                     owner.savePhoneNumber(number)
-                    val info = AuthUserMapper.toUserInfo(user, number, "", "", number)
+                    val info = AuthUserMapper.buildUserInfo(user, number, "", "", number)
                     AccountStore.updateUser(info)
                     // The callback fires before owner.reset().
                     owner.callback?.onSignedIn(info)
@@ -31,7 +31,7 @@ class SignInCompleteListener(private val owner: ThirdPhoneAccount, private val n
                 }
             } else {
                 task.exception
-                l_2.k(owner, "signInWithCustomToken:failure")
+                AndroidUtils.logWarning(owner, "signInWithCustomToken:failure")
                 owner.notifyFailure(AuthFailedType.INVALID_ERROR)
             }
         }

@@ -7,15 +7,15 @@ import android.content.Context
 import androidx.core.content.edit
 import api.LocketApi
 import args.Arguments
-import auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import app.core.AppCoroutineScope
 import app.core.AuthUserMapper
-import core.NetworkUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
 import locket.live.core.account.AuthFailedType
 import java.util.concurrent.TimeUnit
+import app.core.NetworkUtils
 
 class ThirdPhoneAccount : PhoneAccount {
     private val prefs = LocketApplication.appContext.getSharedPreferences(
@@ -24,7 +24,7 @@ class ThirdPhoneAccount : PhoneAccount {
     )
 
     // Transient state for current session
-    private var callback: AuthCallback? = null
+    var callback: AuthCallback? = null
     private var pendingJob: Job? = null
     private var loginParams: Arguments? = null
     private var phoneNumber: String? = null
@@ -33,18 +33,15 @@ class ThirdPhoneAccount : PhoneAccount {
     /**
      * Null until a sign-in saves the phone number, and again after signOut.
      */
-    override val localUid: String?
-        get() = prefs.getString("pref_phone_number", null)
+    override fun getLocalUid(): String? = prefs.getString("pref_phone_number", null)
 
-    override val isLoggedIn: Boolean
-        get() = AuthManager.auth().currentUser != null
+    override fun isLoggedIn(): Boolean = FirebaseAuth.getInstance().currentUser != null
 
-    override val serviceToken: String?
-        get() = AuthManager.auth().currentUser?.M()
+    override fun getServiceToken(): String? = FirebaseAuth.getInstance().currentUser?.email
 
     override fun createUserInfo(firstName: String, lastName: String, imageUrl: String): LocketUserInfo? {
-        return AuthManager.auth().currentUser?.let {
-            AuthUserMapper.toUserInfo(it, firstName, lastName, imageUrl, prefs.getString("pref_phone_number", null))
+        return FirebaseAuth.getInstance().currentUser?.let {
+            AuthUserMapper.buildUserInfo(it, firstName, lastName, imageUrl, prefs.getString("pref_phone_number", null))
         }
     }
 
@@ -70,13 +67,13 @@ class ThirdPhoneAccount : PhoneAccount {
             return false
         }
 
-        if (!NetworkUtils.isNetworkAvailable(LocketApplication.appContext, false)) {
+        if (!NetworkUtils.checkNetwork(LocketApplication.appContext, false)) {
             notifyFailure(AuthFailedType.NET_ERROR)
             reset()
             return false
         }
 
-        pendingJob = AppCoroutineScope.scope.launch {
+        pendingJob = AppCoroutineScope.launch {
             val data = LocketApi.verifyPhone(phone)
             if (data == null) {
                 notifyFailure(AuthFailedType.THIRD_PHONE_SEND_CODE_ERROR)
@@ -90,7 +87,7 @@ class ThirdPhoneAccount : PhoneAccount {
         return true
     }
 
-    override fun signInWithCode(activity: Activity, callback: AuthCallback, code: String?, unused: String?) {
+    override fun signInWithCode(activity: Activity, callback: AuthCallback, code: String, unused: String) {
         pendingJob?.cancel()
         this.callback = callback
         val phone = this.phoneNumber ?: ""
@@ -103,11 +100,11 @@ class ThirdPhoneAccount : PhoneAccount {
         // Once the code has been verified, a retry skips verifyCode and goes straight to token
         // sign-in. reset() clears this flag.
         if (codeVerified) {
-            pendingJob = AppCoroutineScope.scope.launch {
+            pendingJob = AppCoroutineScope.launch {
                 signInWithCustomToken(activity, phone)
             }
         } else {
-            pendingJob = AppCoroutineScope.scope.launch {
+            pendingJob = AppCoroutineScope.launch {
                 val verified = LocketApi.verifyCode(phone, code)
                 if (verified) {
                     codeVerified = true
@@ -120,7 +117,7 @@ class ThirdPhoneAccount : PhoneAccount {
     }
 
     override fun signOut() {
-        AuthManager.auth().signOut()
+        FirebaseAuth.getInstance().signOut()
         savePhoneNumber(null)
         reset()
         AccountStore.updateUser(null)
@@ -132,10 +129,10 @@ class ThirdPhoneAccount : PhoneAccount {
      * passed as the first name and phone of the user info.
      */
     private suspend fun signInWithCustomToken(activity: Activity, customToken: String) {
-        if (isLoggedIn) {
+        if (isLoggedIn()) {
             savePhoneNumber(customToken)
-            val user = AuthManager.auth().currentUser!!
-            val userInfo = AuthUserMapper.toUserInfo(user, customToken, "", "", customToken)
+            val user = FirebaseAuth.getInstance().currentUser!!
+            val userInfo = AuthUserMapper.buildUserInfo(user, customToken, "", "", customToken)
             AccountStore.updateUser(userInfo)
             callback?.onSignedIn(userInfo)
             reset()
@@ -147,24 +144,24 @@ class ThirdPhoneAccount : PhoneAccount {
             } else {
                 // The result is handled by SignInCompleteListener, registered against the
                 // activity.
-                AuthManager.auth().signInWithCustomToken(token)
+                FirebaseAuth.getInstance().signInWithCustomToken(token)
                     .addOnCompleteListener(activity, SignInCompleteListener(this, customToken))
             }
         }
     }
 
-    private fun reset() {
+    fun reset() {
         callback = null
         loginParams?.clear()
         loginParams = null
         codeVerified = false
     }
 
-    private fun notifyFailure(type: AuthFailedType) {
+    fun notifyFailure(type: AuthFailedType) {
         callback?.onError(this, type)
     }
 
-    private fun savePhoneNumber(phone: String?) {
+    fun savePhoneNumber(phone: String?) {
         prefs.edit {
             putString("pref_phone_number", phone)
         }

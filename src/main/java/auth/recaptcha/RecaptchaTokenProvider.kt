@@ -16,7 +16,7 @@ class RecaptchaTokenProvider(
      * id.
      */
     val tokenCache = HashMap<String?, Task<String>>()
-    val lockRef = kotlin.jvm.internal.g_2()
+    val lockRef = kotlin.jvm.internal.InternalUtils()
     var verifier: zzafn? = null
 
     fun fetchToken(

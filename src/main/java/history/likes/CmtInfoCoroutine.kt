@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.ui.history.model.LikeSupportModel
-import remote.ApiRepository
+import api.CommentInfoCall
 
 class CmtInfoCoroutine(
     private val likeModel: LikeSupportModel,
@@ -13,7 +13,7 @@ class CmtInfoCoroutine(
     suspend fun run() {
         val result = withContext(Dispatchers.IO) {
             // Only the first 50 comments are fetched.
-            ApiRepository.getCommentList(0, 50, likeModel.remotePath)
+            CommentInfoCall(0, 50, likeModel.remotePath)()
         }
 
         // A null result leaves both maps untouched.

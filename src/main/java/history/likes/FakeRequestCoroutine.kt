@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import locket.live.data.api.bean.LikeInfo
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.ui.history.model.LikeSupportModel
-import remote.ApiRepository
+import api.LocketApi
 
 class FakeRequestCoroutine(
     private val likeModel: LikeSupportModel,
@@ -14,7 +14,7 @@ class FakeRequestCoroutine(
     suspend fun run() {
         val result = withContext(Dispatchers.IO) {
             // Offset 0 with Int.MAX_VALUE as the count requests every like in one call.
-            ApiRepository.getLikeInfoList(0, Int.MAX_VALUE, likeModel.remotePath)
+            LocketApi.getLikeList(0, Int.MAX_VALUE, likeModel.remotePath)
         }
 
         result?.let { list ->

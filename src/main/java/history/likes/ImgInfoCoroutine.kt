@@ -5,16 +5,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.ui.history.model.LikeSupportModel
-import remote.ApiRepository
+import api.ImgInfoListCall
 
 class ImgInfoCoroutine(
     private val likeModel: LikeSupportModel,
     private val viewModel: HistoryViewModel
 ) {
     suspend fun run() {
-        val imageNames = CollectionsUtil.toSingleList(likeModel.remotePath)
+        val imageNames = listOf(likeModel.remotePath)
         val result = withContext(Dispatchers.IO) {
-            ApiRepository.getImgInfoList(imageNames)
+            ImgInfoListCall(imageNames)()
         }
 
         // A null result leaves pendingByKey unchanged, while an empty list removes the key.

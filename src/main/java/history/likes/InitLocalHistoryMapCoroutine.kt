@@ -1,17 +1,17 @@
 package history.likes
 
 import account.AccountStore
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 import locket.live.ui.history.model.HistoryViewModel
-import storage.HistoryRepository
+import repository.HistoryRepository
 
 class InitLocalHistoryMapCoroutine(
     private val viewModel: HistoryViewModel
 ) {
     suspend fun CoroutineScope.run() {
         try {
-            val histories = HistoryRepository.getInstance().dao.getHistories(AccountStore.getCurrentUid())
+            val histories = HistoryRepository.getInstance().dao.findAllByUid(AccountStore.getCurrentUid())
             // Cleared only after the query succeeds, so a failed query keeps the previous map.
             viewModel.extraInfoById.clear()
             histories.forEach { history ->
@@ -27,7 +27,7 @@ class InitLocalHistoryMapCoroutine(
             }
         } catch (e: Exception) {
             // Failures are only logged, and entries added before the failure remain.
-            l_2.k(this, "initLocalHistoryMap: ")
+            AndroidUtils.logWarning(this, "initLocalHistoryMap: ")
         }
     }
 }

@@ -13,12 +13,10 @@ import app.core.AppConfig
 import app.core.AppCoroutineScope
 import app.core.InitBooleanBox
 import app.core.LanguageConfig
-import app.core.PermissionRationaleHandler
 import app.core.ShareHelper
 import app.core.ShareLinkInit
 import app.core.UserPropertyTracker
 import app.core.UserTypePrefs
-import app.core.getStringById
 import app.permission.PermissionRegistry
 import app.survey.SurveyUtils
 import app.sync.ObserverFunctionWrapper
@@ -44,7 +42,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ActivityTracker
 import locket.live.data.db.widget.WidgetRepository
 import locket.live.ui.me.NightModePrefs
 import locket.live.ui.notification.NotificationHelper
@@ -52,6 +49,8 @@ import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.R
 import share.ShareConfig
 import java.util.concurrent.TimeUnit
+import app.core.AlwaysSendEventController
+import app.core.getString2
 
 class LocketApplication : Application() {
 
@@ -88,14 +87,14 @@ class LocketApplication : Application() {
 
         val appUseInfo = AppUseInfo.getInstance()
         val firebaseEvent = FirebaseEvent.getInstance()
-        firebaseEvent.setDefaultEventController(PermissionRationaleHandler())
+        firebaseEvent.setDefaultEventController(AlwaysSendEventController())
         StatisticalManager.getInstance().addEventAble(firebaseEvent)
         StatisticalManager.getInstance().addDefaultType(4)
         FirebaseAnalytics.getInstance(this).setUserId(DeviceId.getDeviceId(this))
         
         FacebookEvent.getInstance().let { facebookEvent ->
             facebookEvent.updateUserProperties(this, UserPropertyTracker.userProperties)
-            facebookEvent.init(this, getStringById(2131951934))
+            facebookEvent.init(this, getString2(2131951934))
             StatisticalManager.getInstance().addEventAble(facebookEvent)
             StatisticalManager.getInstance().addDefaultType(16)
         }
@@ -112,7 +111,7 @@ class LocketApplication : Application() {
         // Reading the lazily created list makes it initialize at startup
         PermissionRegistry.checker.permissions
         AppUpdateRecoverManager.getInstance().startWork()
-        NetManager.getInstance().setGlobalParams(Params.create("language", LanguageConfig.getLanguage()))
+        NetManager.getInstance().setGlobalParams(Params.create("language", LanguageConfig.getCurrentLanguage()))
         // Connect, read and write timeouts are each set to 10 seconds.
         NetManager.setConnectTimeout(this, 10, TimeUnit.SECONDS)
         NetManager.setReadTimeout(this, 10, TimeUnit.SECONDS)
@@ -120,7 +119,7 @@ class LocketApplication : Application() {
         NET.setDefaultId(14)
         InitWidgetCoroutine.start()
 
-        registerActivityLifecycleCallbacks(AppConfig())
+        registerActivityLifecycleCallbacks(AppConfig)
         NotificationHelper.initNotification(this)
         // The result callback is cleared before the sync starts.
         SyncManager.onResult = null
@@ -159,8 +158,8 @@ class LocketApplication : Application() {
         if (AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
             val context = appContext
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            // Placed instances are summed across every widget provider class in widgetClasses.
-            val widgetCount = WidgetUtils.widgetClasses.sumOf {
+            // Placed instances are summed across every widget provider class in WIDGET_PROVIDERS.
+            val widgetCount = WidgetUtils.WIDGET_PROVIDERS.sumOf {
                 appWidgetManager.getAppWidgetIds(ComponentName(context, it)).size
             }
             // Set when no widget of the app is placed on the home screen
@@ -168,14 +167,12 @@ class LocketApplication : Application() {
                 hasWidgets = true
             }
         }
-
-        registerActivityLifecycleCallbacks(ActivityTracker.instance)
     }
 
     private fun checkNewUser() {
         when (UserTypePrefs.getUserType()) {
             -1 -> AppCoroutineScope.launch(Dispatchers.IO) {
-                val count = WidgetRepository.getInstance().dao.countWidgets(-1, AccountStore.getCurrentUid())
+                val count = WidgetRepository.getInstance().dao.countThemedWidgets(-1, AccountStore.getCurrentUid())
                 // Once isFirstLaunchLocked is set, the background count no longer changes
                 // isFirstLaunch. Before that, the count can only turn it from true to false.
                 if (!isFirstLaunchLocked) {

@@ -12,13 +12,13 @@ import android.provider.MediaStore.MediaColumns.DATE_MODIFIED
 import android.provider.MediaStore.MediaColumns.DISPLAY_NAME
 import android.provider.MediaStore.MediaColumns.MIME_TYPE
 import android.provider.MediaStore.MediaColumns.SIZE
-import core.toFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.picker.model.PhotoFile
 import locket.live.picker.viewmodel.VMMediaPicker
 import logging.logWithException
 import logging.logWithLevel
+import app.core.toFile
 
 suspend fun VMMediaPicker.getMediaLoad(bucketId: String?, pageSize: Int, page: Int) {
     withContext(Dispatchers.IO) {

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import kotlin.concurrent.withLock
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.audio.player.PlayerState
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
@@ -44,11 +44,11 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
         handler = Handler(thread.looper)
         tipPlayer.callback = object : TipPlayer.Callback {
             override fun onError(e: Exception) {
-                l_2.k(this@AudioPlayer, "tipCallback")
+                AndroidUtils.logWarning(this@AudioPlayer, "tipCallback")
             }
 
             override fun onComplete() {
-                l_2.j(this@AudioPlayer, "tip complete", 4)
+                AndroidUtils.logWithLevel(this@AudioPlayer, "tip complete", 4)
                 // A tip that finishes after playback was stopped must not start the queued clip.
                 if (state != PlayerState.STOPPED) {
                     // Condition.signal requires tipLock to be held, which it is inside withLock.
@@ -57,7 +57,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
                         try {
                             tipCondition.signal()
                         } catch (e: Exception) {
-                            l_2.h(this@AudioPlayer, "onCompleted")
+                            AndroidUtils.logDebug(this@AudioPlayer, "onCompleted")
                         }
                     }
                     // Starts whatever is still queued once the tip has finished.
@@ -119,7 +119,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
      */
     fun onResume() {
         playStartMillis = System.currentTimeMillis()
-        l_2.j(this, "play start$playStartMillis", 4)
+        AndroidUtils.logWithLevel(this, "play start$playStartMillis", 4)
         try {
             var path: String = synchronized(queueLock) {
                 queue.removeFirst()
@@ -141,20 +141,20 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
                 mediaPlayer.setOnPreparedListener(this)
                 mediaPlayer.prepareAsync()
             } catch (e: IllegalStateException) {
-                l_2.k(this, "play")
+                AndroidUtils.logWarning(this, "play")
                 prepareSource(path)
                 mediaPlayer.setOnPreparedListener(this)
                 try {
                     mediaPlayer.prepareAsync()
                 } catch (e2: IllegalStateException) {
-                    l_2.k(this, "play")
+                    AndroidUtils.logWarning(this, "play")
                     prepareSource(path)
                     return
                 }
                 return
             }
         } catch (e: Exception) {
-            l_2.k(this, "play")
+            AndroidUtils.logWarning(this, "play")
         }
     }
 
@@ -167,7 +167,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
             if (path.isNotEmpty()) {
                 mMediaPlayer.setDataSource(path)
             }
-            l_2.j(this, "play $path", 4)
+            AndroidUtils.logWithLevel(this, "play $path", 4)
             // setAudioAttributes exists from API 26; older versions use the deprecated stream type
             // instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -181,7 +181,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             }
         } catch (e: Exception) {
-            l_2.k(this, "restartPlayer")
+            AndroidUtils.logWarning(this, "restartPlayer")
             val exc = Exception("PlayerDataSourceException")
             // When the source cannot be set, every listener is told through onReset.
             for (listener in listeners) {
@@ -209,7 +209,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
 
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         val time = System.currentTimeMillis()
-        l_2.j(this, "prepared: $time, " + (time - playStartMillis), 4)
+        AndroidUtils.logWithLevel(this, "prepared: $time, " + (time - playStartMillis), 4)
         // Start runs on the handler thread, so stopPlayback can still cancel it.
         handler.post(Runnable { mediaPlayer.start() })
     }

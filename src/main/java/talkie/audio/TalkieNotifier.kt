@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import locket.live.R
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.friends.entity.FriendAvatarInfo
@@ -146,7 +146,7 @@ object TalkieNotifier {
             // logged and the notification is dropped.
             manager.notify(5, builder.build())
         } catch (e: SecurityException) {
-            l_2.k(this, "notify")
+            AndroidUtils.logWarning(this, "notify")
         }
     }
     

@@ -7,7 +7,7 @@ import app.core.UserPropertyTracker
 import audio.recorder.LooperThread
 import locket.live.R
 import contacts.InvitePhotoStore
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 
@@ -46,7 +46,7 @@ object TalkiePlaybackManager {
             
             // If we need to throttle playback due to rapid requests
             if (timeSinceLastPlay < 700 || currentTime == 0L) {
-                l_2.j(this, "startFilter, delay $timeSinceLastPlay", 4)
+                AndroidUtils.logWithLevel(this, "startFilter, delay $timeSinceLastPlay", 4)
                 timer.clearPending()
                 timer.postRunnable(700) { startPlayer() }
                 suspend()
@@ -75,13 +75,13 @@ object TalkiePlaybackManager {
                 val previousPlayTime = lastPlayTime
                 val currentTime = System.currentTimeMillis()
                 lastPlayTime = currentTime // Update last play time
-                l_2.j(this, "play ${currentTime - previousPlayTime}", 4)
+                AndroidUtils.logWithLevel(this, "play ${currentTime - previousPlayTime}", 4)
                 if (!isDelay) {
                     // "cover" means this request replaces something already queued or playing.
                     if (audioPlayer.onPlayStart()) {
-                        UserPropertyTracker.logEventValue("fcm_walkietalkie", "type", "cover")
+                        UserPropertyTracker.logEvent("fcm_walkietalkie", "type", "cover")
                     } else {
-                        UserPropertyTracker.logEventValue("fcm_walkietalkie", "type", "play")
+                        UserPropertyTracker.logEvent("fcm_walkietalkie", "type", "play")
                     }
                 }
                 audioPlayer.playNow(path)
@@ -118,7 +118,7 @@ object TalkiePlaybackManager {
     fun handleIncoming(audioPath: String, friendAvatarInfo: FriendAvatarInfo) {
         val mgr = InvitePhotoStore.prefs
         // The flags are stored per user. Bit 0 enables the walkie-talkie.
-        val key = AccountStore.currentUserId() + "_function_flags"
+        val key = AccountStore.getCurrentUid() + "_function_flags"
         val functionFlags = mgr.getInt(key, 0)
         val isWalkieTalkieEnabled = (functionFlags and (1 shl 0)) == (1 shl 0)
         if (isWalkieTalkieEnabled) {
@@ -131,7 +131,7 @@ object TalkiePlaybackManager {
                 // Example: 5 of 15 is 33.3%, which plays; 4 of 15 is 26.7%, which is too quiet. If
                 // the max volume is 0 the result is NaN, and the comparison is false.
                 val volumePercent = streamVolume * 100.0f / streamMaxVolume
-                l_2.j(this, "checkVolume$streamVolume, $streamMaxVolume, $volumePercent", 4)
+                AndroidUtils.logWithLevel(this, "checkVolume$streamVolume, $streamMaxVolume, $volumePercent", 4)
                 volumePercent >= 30.0f
             } else {
                 false
@@ -145,7 +145,7 @@ object TalkiePlaybackManager {
                 queue.addLast(AudioData(audioPath, friendAvatarInfo, true))
                 timer.clearPending()
                 timer.postRunnable(3000) { startPlayer() }
-                UserPropertyTracker.logEventValue("fcm_walkietalkie", "type", "lowvolume")
+                UserPropertyTracker.logEvent("fcm_walkietalkie", "type", "lowvolume")
                 TalkieNotifier.showAvatarNotification(
                     LocketApplication.appContext,
                     friendAvatarInfo,
@@ -154,7 +154,7 @@ object TalkiePlaybackManager {
             }
         } else {
             // With the feature off, the user only gets a notification.
-            UserPropertyTracker.logEventValue("fcm_walkietalkie", "type", "notenable")
+            UserPropertyTracker.logEvent("fcm_walkietalkie", "type", "notenable")
             TalkieNotifier.showAvatarNotification(
                 LocketApplication.appContext,
                 friendAvatarInfo,

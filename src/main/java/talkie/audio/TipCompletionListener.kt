@@ -1,7 +1,7 @@
 package talkie.audio
 
 import android.media.MediaPlayer
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 class TipCompletionListener(
     private val tipPlayer: TipPlayer,
@@ -9,7 +9,7 @@ class TipCompletionListener(
 ) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mediaPlayer: MediaPlayer?) {
         val time = System.currentTimeMillis()
-        l_2.j("TipPlayer", "complete: $time, " + (time - playStartMillis), 4)
+        AndroidUtils.logWithLevel("TipPlayer", "complete: $time, " + (time - playStartMillis), 4)
         // Pausing first detaches this listener and records the end position before the callback
         // can start the clip.
         tipPlayer.pause()

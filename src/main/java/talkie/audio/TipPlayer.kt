@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import locket.live.R
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.ui.audio.player.PlayerState
 
@@ -117,7 +117,7 @@ class TipPlayer : MediaPlayer.OnPreparedListener {
         startMillis = System.currentTimeMillis() // Record start time
         callback?.onStart() // Notify start callback
         
-        l_2.j("TipPlayer", "play start$startMillis", 4)
+        AndroidUtils.logWithLevel("TipPlayer", "play start$startMillis", 4)
         
         try {
             // If already playing, pause first
@@ -146,7 +146,7 @@ class TipPlayer : MediaPlayer.OnPreparedListener {
                     mediaPlayer.prepareAsync() // Prepare asynchronously
 
                 } catch (e2: IllegalStateException) {
-                    l_2.k(this, "play")
+                    AndroidUtils.logWarning(this, "play")
                     
                     // Try to recover by resetting and retrying
                     reset()
@@ -157,14 +157,14 @@ class TipPlayer : MediaPlayer.OnPreparedListener {
                         // stopped and AudioPlayer's callback never fires.
                         mediaPlayer.prepareAsync()
                     } catch (e3: IllegalStateException) {
-                        l_2.k(this, "play")
+                        AndroidUtils.logWarning(this, "play")
                         reset()
                     }
                 }
             }
             
         } catch (e: IllegalStateException) {
-            l_2.k(this, "play")
+            AndroidUtils.logWarning(this, "play")
             return
         }
     }
@@ -178,7 +178,7 @@ class TipPlayer : MediaPlayer.OnPreparedListener {
             state = PlayerState.STOPPED
             pausedPosition = 0L
         } catch (e: Exception) {
-            l_2.k(this, "restartPlayer")
+            AndroidUtils.logWarning(this, "restartPlayer")
             val exc = Exception("PlayerDataSourceException")
             callback?.onError(exc)
         }
@@ -189,7 +189,7 @@ class TipPlayer : MediaPlayer.OnPreparedListener {
      */
     override fun onPrepared(mp: MediaPlayer) {
         val time = System.currentTimeMillis()
-        l_2.j("TipPlayer", "prepared: $time, " + (time - startMillis), 4)
+        AndroidUtils.logWithLevel("TipPlayer", "prepared: $time, " + (time - startMillis), 4)
         val mediaPlayer = player
         
         // Start playback and resume from the saved position

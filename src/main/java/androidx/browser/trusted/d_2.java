@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 
-import com.android.billingclient.api.i0_2;
+import android.content.BroadcastReceiver;
 
 public final class d_2 {
     public static NotificationChannel c(String id, String name, int importance) {
         return new NotificationChannel(id, name, importance);
     }
 
-    public static void j(Context context, i0_2 receiver, IntentFilter intentFilter) {
+    public static void j(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
         // Flag 2 exports the receiver to other apps.
         context.registerReceiver(receiver, intentFilter, 2);
     }

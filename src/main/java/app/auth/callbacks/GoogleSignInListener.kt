@@ -1,10 +1,11 @@
 package app.auth.callbacks
 
-import app.core.mapUserAuth
+import app.core.AuthUserMapper
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import firebase.AuthManager
-import kotlin.jvm.internal.l_2
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.account.AuthFailedType
 import locket.live.core.account.third.google.GoogleAuthActivity
 import java.util.concurrent.ScheduledFuture
@@ -13,40 +14,35 @@ import java.util.concurrent.ScheduledFuture
 class GoogleSignInListener(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<AuthResult> {
     /**
      * Kind 0 treats target as a ScheduledFuture. Every other kind treats it as a
      * GoogleAuthActivity.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<AuthResult>) {
         when (kind) {
             // false lets a task that is already running finish rather than interrupting it.
             0 -> (target as ScheduledFuture<*>).cancel(false)
             else -> with(target as GoogleAuthActivity) {
                 if (task.isSuccessful) {
-                    l_2.j(this, "signInWithCredential:success", 4)
+                    AndroidUtils.logWithLevel(this, "signInWithCredential:success", 4)
 
                     // The user is asserted non-null below, so a successful task with no current
                     // user throws.
-                    val user = AuthManager.instance().currentUser
+                    val user = FirebaseAuth.getInstance().currentUser
                     GoogleAuthActivity.authListener?.onAuthResponse(
-                        user = mapUserAuth(
-                            authUser = user!!,
-                            name = user.L().orEmpty(),
-                            imageUrl = "",
-                            provider = user.P().toString(),
-                        ),
-                        type = 2
+                        AuthUserMapper.buildUserInfo(user!!, user.displayName.orEmpty(), "", user.photoUrl.toString()),
+                        2
                     )
                     // The activity finishes on both paths, after authListener has been notified.
                     finish()
                 } else {
                     task.exception
-                    l_2.v(this, "signInWithCredential:failure")
+                    AndroidUtils.logTrace(this, "signInWithCredential:failure")
                     // Every failure is reported as CREDENTIAL_ERROR.
                     GoogleAuthActivity.authListener?.onAuthFailed(
-                        type = 2,
-                        failed = AuthFailedType.CREDENTIAL_ERROR
+                        2,
+                        AuthFailedType.CREDENTIAL_ERROR
                     )
                     finish()
                 }

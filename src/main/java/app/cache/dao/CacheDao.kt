@@ -66,7 +66,7 @@ interface CacheDao {
      */
     @Transaction
     suspend fun freshInsert(entities: Array<CacheEntity>) {
-        (this as CacheDaoImpl).clearAll()
+        (this as CacheDatabase).clearAll()
         insertAll(*entities)
     }
 

@@ -1,15 +1,15 @@
 package app.cache.dao;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import xa.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import locket.live.data.db.cache.entity.CacheEntity;
 
 /**
  * Defers a fresh insert of the entities until it is invoked with a continuation.
  */
-public final class CacheInsertAction implements OneArgFunction {
+public final class CacheInsertAction implements Function1 {
     public final CacheDatabase dao;
     public final CacheEntity[] entities;
 
@@ -20,8 +20,8 @@ public final class CacheInsertAction implements OneArgFunction {
 
     @Override
     public final Object invoke(Object o) {
-        // The argument must be a Continuation2; any other type throws ClassCastException here.
-        Continuation2 continuation2 = (Continuation2) o;
+        // The argument must be a Continuation; any other type throws ClassCastException here.
+        Continuation continuation2 = (Continuation) o;
         return CacheDao.DefaultImpls.freshInsert(dao, entities, continuation2);
     }
 }

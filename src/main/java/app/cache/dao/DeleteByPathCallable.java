@@ -2,7 +2,6 @@ package app.cache.dao;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util.lazy.UnitValue;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +22,7 @@ public final class DeleteByPathCallable implements Callable {
         try {
             stmt.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
             dao.deleteByPathStatement.release(stmt);

@@ -1,10 +1,11 @@
 package app.cache.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteByPathStatement extends SharedSQLiteStatement {
-    protected DeleteByPathStatement() {
-        super(null);
+    protected DeleteByPathStatement(RoomDatabase database) {
+        super(database);
     }
 
     @Override

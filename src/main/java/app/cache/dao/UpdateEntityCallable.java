@@ -1,6 +1,5 @@
 package app.cache.dao;
 
-import app.util.lazy.UnitValue;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +23,7 @@ public final class UpdateEntityCallable implements Callable {
         try {
             dao.updateAdapter.handle(entity);
             dao.database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } finally {
             dao.database.endTransaction();
         }

@@ -5,10 +5,9 @@ import coroutine.CancelHandler
 import coroutine.PendingContinuation
 import coroutine.SegmentWaiter
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import kotlin.collections.r_2
-import kotlin.coroutines.d_2
 import sync.Segment
 import util.DimenUtils
+import kotlin.coroutines.CoroutineContext
 
 class ContinuationState<R>:
   CancelHandler(), ResumeTarget<R>, SegmentWaiter {
@@ -29,7 +28,7 @@ class ContinuationState<R>:
 
   inner class Waiter
 
-  override val context: d_2? get() = null
+  override val context: CoroutineContext? get() = null
 
   override fun tryResume(value: Any?, idempotent: Any?): Boolean {
     return tryResumeState(value) == 0
@@ -71,12 +70,12 @@ class ContinuationState<R>:
       }
       if (cur == DimenUtils.EMPTY) {
         // The first value starts a one-element list. Later values reach the List branch below.
-        val update = CollectionsUtil.listOf(value)
+        val update = listOf(value)
         if (stateUpdater.compareAndSet(this, cur, update)) return 1
         continue
       }
       if (cur is List<*>) {
-        val update = r_2.U(value, cur as Collection<R>)
+        val update = (cur as Collection<R>) + value
         if (stateUpdater.compareAndSet(this, cur, update)) return 1
         continue
       }

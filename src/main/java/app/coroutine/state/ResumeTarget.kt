@@ -1,11 +1,12 @@
 package app.coroutine.state
 
-import kotlin.coroutines.d_2
+import kotlin.coroutines.CoroutineContext
+
 
 /**
  * ContinuationState ignores idempotent and always reports a null context.
  */
 interface ResumeTarget<R> {
     fun tryResume(value: Any?, idempotent: Any?): Boolean
-    val context: d_2?
+    val context: CoroutineContext?
 }

@@ -18,7 +18,7 @@ abstract class EditOperationHandler<Element : IElement?, Op : Operation?>(panel:
         this.panel = panel
     }
 
-    abstract fun apply(op: Operation?)
-    abstract fun revert(op: Operation?)
-    abstract fun restoreState(state: Bundle)
+    abstract fun apply(op: Operation)
+    abstract fun revert(op: Operation)
+    abstract fun restoreState(state: Bundle?)
 }

@@ -10,7 +10,6 @@ import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import java.io.File
 import java.io.FileNotFoundException
-import kotlin.text.l_2
 
 @Throws(FileNotFoundException::class)
 fun createStagingResourceRequest(
@@ -23,7 +22,7 @@ fun createStagingResourceRequest(
     val mediaPath = sourceUri.path
     // A file Uri without a path falls through to the content check and, failing that, to the
     // exception below.
-    if (l_2.J("file", sourceUri.scheme) && mediaPath != null) {
+    if ("file" == sourceUri.scheme && mediaPath != null) {
         val file = File(mediaPath)
         // Opening throws FileNotFoundException for a missing or unreadable file, which is why the
         // function declares it. The descriptor is opened read-only.
@@ -37,7 +36,7 @@ fun createStagingResourceRequest(
             HttpMethod.POST,
             callback
         )
-    } else if (l_2.J("content", sourceUri.scheme)) {
+    } else if ("content" == sourceUri.scheme) {
         // Content Uris are attached as they are, without opening a descriptor here.
         val imageAttachment = GraphRequest.ParcelableResourceWithMimeType(sourceUri)
         parameters.putParcelable("file", imageAttachment)

@@ -11,8 +11,6 @@ import api.LocketApi
 import app.core.AppCoroutineScope
 import app.core.NetworkUtils
 import app.core.UserPropertyTracker
-import app.core.getString
-import app.core.onClick
 import app.core.removeSpaces
 import app.core.showToast
 import contacts.ContactInfo
@@ -29,6 +27,8 @@ import locket.live.ui.friends.addFriendPage.ui.SearchResultView
 import locket.live.ui.friends.addFriendPage.ui.SearchType
 import locket.live.ui.friends.model.FriendsViewModel
 import locket.live.utils.SharedFlowBus
+import app.core.getString2
+import app.core.setClickListener
 
 /**
  * Drives the add-friend search. Typing mirrors text into the view model, submitting runs search(),
@@ -48,11 +48,11 @@ class AddFriendSearchBar(
 	var focused = false
 
 	init {
-		searchBarBinding.hintText.text = getString(R.string.search)
+		searchBarBinding.hintText.text = getString2(R.string.search)
 		searchBarBinding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
 
 		searchBarBinding.searchGroup.onClick {
-			UserPropertyTracker.logEventWithValues("invite_code_search", mapOf("type" to "user"))
+			UserPropertyTracker.logEvent("invite_code_search", mapOf("type" to "user"))
 			search()
 		}
 
@@ -69,7 +69,7 @@ class AddFriendSearchBar(
 			if (resultView?.visibility == View.VISIBLE) {
 				val keyword = viewModel.searchText.value?.removeSpaces()?.trim() ?: ""
 				if (keyword.isNotBlank()) {
-					UserPropertyTracker.logEventWithValues("invite_code_search", mapOf("type" to "auto"))
+					UserPropertyTracker.logEvent("invite_code_search", mapOf("type" to "auto"))
 					search()
 				}
 			}
@@ -79,7 +79,7 @@ class AddFriendSearchBar(
 	fun search() {
 		searchBarBinding.searchGroup.visibility = View.GONE
 		// When offline, shows a toast and stops before any result view is built.
-		if (!NetworkUtils.isNetworkAvailable(context, false)) {
+		if (!NetworkUtils.checkNetwork(context, false)) {
 			showToast(R.string.no_internet_connection, Toast.LENGTH_SHORT)
 			return
 		}
@@ -92,12 +92,12 @@ class AddFriendSearchBar(
 
 		// The keyword is uppercased before matching. Searching one's own invite code shows an
 		// error locally, with no network call.
-		if (keyword.uppercase() == AccountStore.inviteCode) {
+		if (keyword.uppercase() == AccountStore.getInviteCode()) {
 			val view = View.inflate(searchResultView.activity, R.layout.item_search_result_not_friend, searchResultView)
 			val emptyText = view.findViewById<TextView>(R.id.emptyInviteCodeTv)
-			emptyText.text = getString(R.string.error_yourself)
+			emptyText.text = getString2(R.string.error_yourself)
 		} else {
-			AppCoroutineScope.scope.launch {
+			AppCoroutineScope.launch {
 				val code = keyword.uppercase()
 				val response = withContext(Dispatchers.IO) {
 					LocketApi.searchInviteCode(code)
@@ -111,7 +111,7 @@ class AddFriendSearchBar(
 				// Order matters: an existing friend wins over a pending request, which wins over a
 				// plain search hit.
 				val repository = FriendsRepository.getInstance()
-				val friend = repository.fetchFriendAvatarInfo(response.firebase_id)
+				val friend = repository.getFriendAvatarInfoByFireBaseId(response.firebase_id)
 				if (friend != null) {
 					searchResultView.bindItem(friend, SearchType.IS_FRIEND)
 					return@launch

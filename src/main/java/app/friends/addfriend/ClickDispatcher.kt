@@ -45,7 +45,7 @@ class ClickDispatcher(
 				val dialog = dispatcher as RequestPermissionDialog
 				@Suppress("UNCHECKED_CAST")
 				val block = arguments as (() -> Unit)
-				UserPropertyTracker.logEventWithValues("photo_send_myself_click", null)
+				UserPropertyTracker.logEvent("photo_send_myself_click", null)
 				dialog.cancel()
 				block()
 			}

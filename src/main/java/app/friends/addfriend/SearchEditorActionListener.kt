@@ -14,7 +14,7 @@ class SearchEditorActionListener(private val searchBar: AddFriendSearchBar) :
 	override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			searchBar.search()
-			UserPropertyTracker.logEventWithValues("invite_code_search", mapOf("type" to "user"))
+			UserPropertyTracker.logEvent("invite_code_search", mapOf("type" to "user"))
 			hideSoftKeyboard(searchBar.context, searchBar.searchBarBinding.searchInput)
 		}
 		// Only the search action is consumed; other IME actions return false so the editor's

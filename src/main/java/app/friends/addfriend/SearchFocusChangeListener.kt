@@ -5,20 +5,20 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.hideSoftKeyboard
-import dimens.dp
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
+import util.DimenUtils
 
 class SearchFocusChangeListener(private val searchBar: AddFriendSearchBar) : View.OnFocusChangeListener {
 	override fun onFocusChange(view: View?, hasFocus: Boolean) {
 		searchBar.focused = hasFocus
-		l_2.j("TAG", "hasFocus:$hasFocus", 4)
+		AndroidUtils.logWithLevel("TAG", "hasFocus:$hasFocus", 4)
 		// Focused input is left-aligned for typing; unfocused it is centered like a placeholder.
 		searchBar.searchBarBinding.searchInput.gravity = if (hasFocus) Gravity.NO_GRAVITY else Gravity.CENTER
 		if (hasFocus) {
 			searchBar.searchBarBinding.cancelText.visibility = View.VISIBLE
 			searchBar.searchBarBinding.clearGroup.visibility = View.GONE
-			(searchBar.searchBarBinding.rootView.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = dp(10)
+			(searchBar.searchBarBinding.rootView.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = DimenUtils.dpToPx(10)
 			searchBar.searchBarBinding.searchInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
 				AppCompatResources.getDrawable(searchBar.context, R.mipmap.icon_contact),
 				null,
@@ -30,7 +30,7 @@ class SearchFocusChangeListener(private val searchBar: AddFriendSearchBar) : Vie
 			// searching.
 			searchBar.mainView.visibility = View.INVISIBLE
 		} else {
-			(searchBar.searchBarBinding.rootView.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = dp(0)
+			(searchBar.searchBarBinding.rootView.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = DimenUtils.dpToPx(0)
 			searchBar.titleBarBinding.rootView.visibility = View.VISIBLE
 			searchBar.searchBarBinding.searchInput.setCompoundDrawablesRelative(null, null, null, null)
 			searchBar.searchBarBinding.clearGroup.visibility = View.VISIBLE

@@ -5,12 +5,11 @@ import account.AccountStore
 import api.LocketApi
 import app.core.ActivityUtils
 import app.core.ShareLinks
-import app.core.getFormattedString
-import app.core.getString
 import app.core.showToast
 import contacts.ContactInfo
 import locket.live.R
 import locket.live.utils.SharedFlowBus
+import app.core.getString2
 
 /**
  * Sends an invite for the contact. Only success emits RefreshSearchEvent so a visible search
@@ -39,10 +38,10 @@ internal suspend fun sendFriendRequest(context: FriendRequestContext, user: Cont
 			context.viewModel.sendRequest(user)
 			showToast(R.string.invitation_sms_sent, Toast.LENGTH_SHORT)
 		} else {
-			val inviteCode = AccountStore.inviteCode
+			val inviteCode = AccountStore.getInviteCode()
 			ShareLinks.share(context.context, "sms", inviteCode) {
-				val shareLink = if (it.isNullOrBlank()) getString(R.string.locket_hyperlink) else it
-				val smsMessage = getFormattedString(
+				val shareLink = if (it.isNullOrBlank()) getString2(R.string.locket_hyperlink) else it
+				val smsMessage = getString2(
 					R.string.invitation_sms,
 					inviteCode,
 					shareLink

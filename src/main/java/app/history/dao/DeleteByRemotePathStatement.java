@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteByRemotePathStatement extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class DeleteByRemotePathStatement extends SharedSQLiteStatement {
     return "DELETE FROM history WHERE remote_path LIKE '%' || ? || '%'";
   }
 
-  protected DeleteByRemotePathStatement() {
-    super(null);
+  protected DeleteByRemotePathStatement(RoomDatabase database) {
+    super(database);
   }
 }

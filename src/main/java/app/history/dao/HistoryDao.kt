@@ -22,7 +22,10 @@ interface HistoryDao {
     @Query(
         "UPDATE history SET photo_from=:destFrom WHERE file_type=:type AND rcv_firebase_uid=:uid"
     )
-    suspend fun updatePhotoFrom(destFrom: String)
+    suspend fun updatePhotoFrom(destFrom: String, type: String, uid: String)
+
+    @Query("UPDATE history SET photo_from=:destFrom WHERE send_firebase_uid=:sendFirebaseUid AND rcv_firebase_uid=:uid")
+    suspend fun updateSenderRecords(destFrom: Int, sendFirebaseUid: String, uid: String)
 
     @Query(
         "UPDATE history SET is_liked=:isLiked WHERE remote_path =:remotePath"
@@ -105,7 +108,7 @@ interface HistoryDao {
      */
     @Transaction
     suspend fun addUniqueSender(destFrom: Int, record: HistoryEntity) {
-        updateSenderRecords(destFrom, record.sendFirebaseUid, AccountStore.currentUid)
+        updateSenderRecords(destFrom, record.sendFirebaseUid, AccountStore.getCurrentUid())
         insert(record)
     }
 

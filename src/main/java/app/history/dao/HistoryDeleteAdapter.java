@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -9,7 +10,7 @@ public final class HistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   @Override
   public final void bind(SupportSQLiteStatement statement, Object v) {
     // Only historyId is bound, so the delete matches on id alone and other fields are ignored.
-    statement.bindLong(1, ((HistoryEntity) v).historyId);
+    statement.bindLong(1, ((HistoryEntity) v).getId());
   }
 
   @Override
@@ -17,7 +18,7 @@ public final class HistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     return "DELETE FROM `history` WHERE `id` = ?";
   }
 
-  protected HistoryDeleteAdapter() {
-    super(null);
+  protected HistoryDeleteAdapter(RoomDatabase database) {
+    super(database);
   }
 }

@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -9,60 +10,60 @@ public final class HistoryInsertAdapter extends EntityInsertionAdapter {
   @Override
   public final void bind(SupportSQLiteStatement statement, Object item) {
     HistoryEntity entity = (HistoryEntity) item;
-    if (entity.videoLocalPath == null) {
+    if (entity.getVideoLocalPath() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.videoLocalPath);
+      statement.bindString(1, entity.getVideoLocalPath());
     }
 
-    if (entity.remotePath == null) {
+    if (entity.getRemotePath() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.remotePath);
+      statement.bindString(2, entity.getRemotePath());
     }
 
-    statement.bindLong(3, (long) entity.photoFrom);
-    statement.bindLong(4, (long) entity.fileType);
-    if (entity.path == null) {
+    statement.bindLong(3, (long) entity.getPhotoFrom());
+    statement.bindLong(4, (long) entity.getFileType());
+    if (entity.getPath() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, entity.path);
+      statement.bindString(5, entity.getPath());
     }
 
-    statement.bindLong(6, entity.createTime);
-    if (entity.firstName == null) {
+    statement.bindLong(6, entity.getCreateTime());
+    if (entity.getFirstName() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, entity.firstName);
+      statement.bindString(7, entity.getFirstName());
     }
 
-    if (entity.lastName == null) {
+    if (entity.getLastName() == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, entity.lastName);
+      statement.bindString(8, entity.getLastName());
     }
 
-    if (entity.photoName == null) {
+    if (entity.getPhotoName() == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, entity.photoName);
+      statement.bindString(9, entity.getPhotoName());
     }
 
-    if (entity.rcvFirebaseUid == null) {
+    if (entity.getRcvFirebaseUid() == null) {
       statement.bindNull(10);
     } else {
-      statement.bindString(10, entity.rcvFirebaseUid);
+      statement.bindString(10, entity.getRcvFirebaseUid());
     }
 
-    if (entity.sendFirebaseUid == null) {
+    if (entity.getSendFirebaseUid() == null) {
       statement.bindNull(11);
     } else {
-      statement.bindString(11, entity.sendFirebaseUid);
+      statement.bindString(11, entity.getSendFirebaseUid());
     }
 
     // Stored as 1 or 0; GetAllHistoryCallable reads any non-zero value as true.
-    statement.bindLong(12, (long) (entity.isLiked ? 1 : 0));
-    statement.bindLong(13, entity.historyId);
+    statement.bindLong(12, (long) (entity.isLiked() ? 1 : 0));
+    statement.bindLong(13, entity.getId());
   }
 
   @Override
@@ -72,7 +73,7 @@ public final class HistoryInsertAdapter extends EntityInsertionAdapter {
     return "INSERT OR REPLACE INTO `history` (`video_local_path`,`remote_path`,`photo_from`,`file_type`,`path`,`create_time`,`first_name`,`last_name`,`photo_name`,`rcv_firebase_uid`,`send_firebase_uid`,`is_liked`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
   }
 
-  protected HistoryInsertAdapter() {
-    super(null);
+  protected HistoryInsertAdapter(RoomDatabase database) {
+    super(database);
   }
 }

@@ -1,10 +1,10 @@
 package app.history.dao;
 
 import locket.live.data.db.history.entity.HistoryEntity;
-import app.continuation.a_2;
-import xa.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class InsertHistoryFunction implements l_2 {
+public final class InsertHistoryFunction implements Function1 {
   public final HistoryDaoImpl dao;
   public final int mode;
   public final HistoryEntity entity;
@@ -16,11 +16,11 @@ public final class InsertHistoryFunction implements l_2 {
   }
 
   /**
-   * Passes mode 0 and the entity to addUniqueSenderDefault; the argument must be an a_2 or the
+   * Passes mode 0 and the entity to addUniqueSender; the argument must be a Continuation or the
    * cast throws.
    */
   @Override
   public final Object invoke(Object t) {
-    return HistoryDao.HistoryDaoDefaults.addUniqueSenderDefault(this.dao, this.mode, this.entity, (a_2) t);
+    return HistoryDao.DefaultImpls.addUniqueSender(this.dao, this.mode, this.entity, (Continuation) t);
   }
 }

@@ -1,10 +1,10 @@
 package app.history.dao;
 
 import locket.live.data.db.history.entity.HistoryEntity;
-import app.continuation.a_2;
-import xa.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class UpdateHistoryFunction implements l_2 {
+public final class UpdateHistoryFunction implements Function1 {
   public final HistoryDaoImpl dao;
   public final String path;
   public final HistoryEntity entity;
@@ -15,11 +15,11 @@ public final class UpdateHistoryFunction implements l_2 {
   }
 
   /**
-   * Forwards the captured dao, path and entity to addUniqueDefault; the argument must be an a_2 or
+   * Forwards the captured dao, path and entity to addUnique; the argument must be a Continuation or
    * the cast throws.
    */
   @Override
   public final Object invoke(Object t) {
-    return HistoryDao.HistoryDaoDefaults.addUniqueDefault(this.dao, this.path, this.entity, (a_2) t);
+    return HistoryDao.DefaultImpls.addUnique(this.dao, this.path, this.entity, (Continuation) t);
   }
 }

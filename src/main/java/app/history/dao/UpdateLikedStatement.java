@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateLikedStatement extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class UpdateLikedStatement extends SharedSQLiteStatement {
     return "UPDATE history SET is_liked=? WHERE remote_path =?";
   }
 
-  protected UpdateLikedStatement() {
-    super(null);
+  protected UpdateLikedStatement(RoomDatabase database) {
+    super(database);
   }
 }

@@ -44,11 +44,11 @@ public final class UpdatePathsCallable implements Callable {
     RoomDatabase db = dao.database;
     db.beginTransaction();
     // Runs in a transaction that commits only if the update returns; the row count is dropped, and
-    // oa.g_2.a is returned on every success.
+    // Unit is returned on every success.
     try {
       statement.executeUpdateDelete();
       db.setTransactionSuccessful();
-      return oa.g_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       db.endTransaction();
       sql.release(statement);

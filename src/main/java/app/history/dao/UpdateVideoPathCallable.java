@@ -42,7 +42,7 @@ public final class UpdateVideoPathCallable implements Callable {
       db.setTransactionSuccessful();
       // The return value is fixed before finally runs, so the transaction has ended and the
       // statement is released before the caller sees it.
-      return oa.g_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       db.endTransaction();
       sql.release(statement);

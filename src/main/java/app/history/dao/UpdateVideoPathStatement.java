@@ -1,5 +1,6 @@
 package app.history.dao;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public final class UpdateVideoPathStatement extends SharedSQLiteStatement {
@@ -9,7 +10,7 @@ public final class UpdateVideoPathStatement extends SharedSQLiteStatement {
     return "UPDATE history SET video_local_path=? WHERE  (send_firebase_uid =? OR rcv_firebase_uid =?) AND remote_path =?";
   }
 
-  protected UpdateVideoPathStatement() {
-    super(null);
+  protected UpdateVideoPathStatement(RoomDatabase database) {
+    super(database);
   }
 }

@@ -26,7 +26,7 @@ import app.edit.EditView
  * FilterOperation is recorded only by notifyFilterChanged.
  */
 class FilterDialog(context: Context?, editView: EditView) :
-    BaseBottomDialog(context, editView, false), View.OnClickListener {
+    BaseBottomDialog<ViewBinding>(context, editView, false), View.OnClickListener {
 
     var filterType = MagiFilterType.ORIGINAL
     val filterAdapter = FilterAdapter()
@@ -35,7 +35,7 @@ class FilterDialog(context: Context?, editView: EditView) :
         return DialogFilterBinding.inflate(inflater)
     }
 
-    override fun bindBinding(binding: ViewBinding) {
+    override fun bindView(binding: ViewBinding) {
         binding as DialogFilterBinding
 
         // Horizontal and not reversed, so filters read left to right.

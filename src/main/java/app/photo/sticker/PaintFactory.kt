@@ -2,7 +2,7 @@ package app.photo.sticker
 
 import android.graphics.Color
 import android.graphics.Paint
-import util.dp
+import util.DimenUtils
 
 /**
  * Each call builds a new Paint, so callers may change it.
@@ -10,6 +10,6 @@ import util.dp
 val PaintFactory: () -> Paint = {
     Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
-        strokeWidth = 2f.dp
+        strokeWidth = DimenUtils.dpToPx(2f)
     }
 }

@@ -13,7 +13,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import app.core.getDimensionPixelSizeCompat
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -291,7 +291,7 @@ abstract class StickerBase(
     rotateMatrix.invert(inverseMatrix)
     inverseMatrix.mapPoints(mappedPoint, touchPoint)
 
-    l_2.j(this, "touchInArea $cornerRect, ${touchPoint[0]}, ${touchPoint[1]}, ${mappedPoint[0]}, ${mappedPoint[1]}", 4)
+    AndroidUtils.logWithLevel(this, "touchInArea $cornerRect, ${touchPoint[0]}, ${touchPoint[1]}, ${mappedPoint[0]}, ${mappedPoint[1]}", 4)
 
     return cornerRect.contains(mappedPoint[0], mappedPoint[1])
   }

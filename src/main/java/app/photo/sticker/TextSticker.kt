@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.core.createScaledDrawableBitmap
 import app.core.getDimensionPixelSizeCompat
 import app.core.getFontCompat
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.edit.painter.text.TextElement
 
 class TextSticker(
@@ -105,7 +105,7 @@ class TextSticker(
         rendered = true
       } catch (e: Throwable) {
         val re = RuntimeException("${e.message}, $width, $height")
-        l_2.k(this, "create")
+        AndroidUtils.logWarning(this, "create")
         i6.f.a().b(re)
       }
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.comment2.CommentItemClickListener
 import app.edit.EditView
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.databinding.DialogEmojiBinding
 import locket.live.ui.photo.edit.base.BaseBottomDialog
@@ -24,7 +24,7 @@ class StickerPickerDialog(
     context: Context,
     iPanel: EditView
 ) :
-    BaseBottomDialog(context, iPanel, false ) {
+    BaseBottomDialog<ViewBinding>(context, iPanel, false ) {
 
     val stickerAdapter = StickerAdapter()
 
@@ -58,7 +58,7 @@ class StickerPickerDialog(
         return DialogEmojiBinding(_root as ConstraintLayout, emoji_list)
     }
 
-    override fun setupBinding(binding: ViewBinding) {
+    override fun bindView(binding: ViewBinding) {
         val _binding = binding as DialogEmojiBinding
 
         with(_binding) {
@@ -73,13 +73,13 @@ class StickerPickerDialog(
     }
 
     override fun setupViews() {
-        with(binding as DialogEmojiBinding) {
+        with(getBinding() as DialogEmojiBinding) {
             emojiList.adapter = stickerAdapter
         }
     }
 
     fun createPanelItem(operation: StickerOperation): DrawableSticker {
-        l_2.j("dev", "create: ", 4)
+        AndroidUtils.logWithLevel("dev", "create: ", 4)
         val panelItem: DrawableSticker = panel.let {
             it.clearSelection()
             // Any sticker model id with no icon in the adapter falls back to the default image.

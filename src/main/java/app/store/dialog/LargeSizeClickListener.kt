@@ -22,8 +22,8 @@ class LargeSizeClickListener(
         view.setBackgroundResource(2131230997)
 
         dialog.context.apply {
-            binding.mediumText.setTextColor(getColorCompat(R.color.color_F27575))
-            binding.smallText.setTextColor(getColorCompat(R.color.color_222222))
+            binding.mediumText.setTextColor(getColorCompat(this, R.color.color_F27575))
+            binding.smallText.setTextColor(getColorCompat(this, R.color.color_222222))
         }
     }
 }

@@ -23,8 +23,8 @@ class SmallSizeClickListener(
         binding.largeIcon.setBackgroundResource(R.drawable.ic_large_with_no_border)
 
         dialog.context.apply {
-            binding.smallText.setTextColor(getColorCompat(R.color.color_F27575))
-            binding.mediumText.setTextColor(getColorCompat(R.color.color_222222))
+            binding.smallText.setTextColor(getColorCompat(this, R.color.color_F27575))
+            binding.mediumText.setTextColor(getColorCompat(this, R.color.color_222222))
         }
     }
 }

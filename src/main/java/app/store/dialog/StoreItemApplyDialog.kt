@@ -34,7 +34,7 @@ class StoreItemApplyDialog(
     context: Context,
     val storeItem: IStoreItem,
     val listener: ApplyListener,
-) : BindingDialog(context) {
+) : BindingDialog<ViewBinding>(context) {
     val pricePlaceholder = "--/--"
 
     /**
@@ -60,7 +60,7 @@ class StoreItemApplyDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupWindow()
-        val binding = requireBinding() as DialogStoreItemApplyBinding
+        val binding = binding as DialogStoreItemApplyBinding
         val buyState = storeItem.getBuyState()
         // A unique id of -1 marks the default item. It shows the default label and the clear icon
         // instead of a price or store icon.
@@ -99,9 +99,9 @@ class StoreItemApplyDialog(
         }
         //load image
         if (isDefault) {
-            loadResourceImage(R.drawable.ic_clear, 20, 4, binding.ivIcon)
+            loadResourceImage(R.drawable.ic_clear, 20, binding.ivIcon)
         } else {
-            loadUrlImage(storeItem.getIconUrl(), binding.ivIcon, 20, 4)
+            loadUrlImage(storeItem.getIconUrl(), binding.ivIcon, 20)
         }
 
         //set click
@@ -117,7 +117,7 @@ class StoreItemApplyDialog(
             //set render price
             binding.titleText.setClickable(false)
             // The spinner runs only when a price query is actually sent.
-            if (NetworkUtils.isNetworkConnected(context, false) && BillingWrapper.isBillingEnabled()) {
+            if (NetworkUtils.checkNetwork(context, false) && BillingWrapper.initialized) {
                 binding.iconImage.setVisibility(View.VISIBLE)
                 binding.iconImage.startAnimation(rotateAnimation)
                 //query sku details
@@ -125,7 +125,7 @@ class StoreItemApplyDialog(
             } else {
                 // Missing billing support is checked first, so it gets its own toast and event
                 // instead of the network-error message.
-                if (!BillingWrapper.isBillingEnabled()) {
+                if (!BillingWrapper.initialized) {
                     binding.titleText.setText(pricePlaceholder)
                     showToast(R.string.sv_unlock_collect_pack, Toast.LENGTH_SHORT)
                     UserPropertyTracker.logEvent("not_support_iap", null)
@@ -137,7 +137,7 @@ class StoreItemApplyDialog(
         }
     }
 
-    override fun getBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return DialogStoreItemApplyBinding.inflate(layoutInflater)
     }
 

@@ -18,7 +18,7 @@ class WidgetChooseSizeDialog(
     context: Context,
     val storeItem: IStoreItem,
     val listener: WidgetSizeListener,
-) : BindingDialog(context) {
+) : BindingDialog<ViewBinding>(context) {
 
     interface WidgetSizeListener {
         fun onSelectSmall()
@@ -29,7 +29,7 @@ class WidgetChooseSizeDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupWindow()
-        val binding = requireBinding() as DialogWidgetChooseSizeBinding
+        val binding = binding as DialogWidgetChooseSizeBinding
         storeItem.getBuyState()
         storeItem.getUniqueId()
         // Starts false, so small is the preselected size. The highlights set below must agree with
@@ -40,7 +40,7 @@ class WidgetChooseSizeDialog(
         // layout colour until a size is tapped.
         binding.sizeIcon.setBackgroundResource(R.drawable.border_size_icon)
         binding.largeIcon.setBackgroundResource(R.drawable.ic_large_with_no_border)
-        binding.smallText.setTextColor(context.getColorCompat(R.color.color_F27575))
+        binding.smallText.setTextColor(getColorCompat(context, R.color.color_F27575))
 
         binding.sizeIcon.setOnClickListener(SmallSizeClickListener(isChosen4x4, binding, this))
         binding.largeIcon.setOnClickListener(LargeSizeClickListener(isChosen4x4, binding, this))
@@ -50,7 +50,7 @@ class WidgetChooseSizeDialog(
         binding.actionText.setOnClickListener(RoutedDialogClickListener(this, 10))
     }
 
-    override fun getBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return DialogWidgetChooseSizeBinding.inflate(layoutInflater)
     }
 

@@ -21,6 +21,8 @@ import locket.live.LocketApplication
 import locket.live.R
 import locket.live.databinding.LayoutFlowRequestBinding
 import util.DimenUtils
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Shows a contact's photo, full name and code; icon and close taps go to the callback.
@@ -80,13 +82,13 @@ class FlowRequestDialog(
         val photoUri = contactInfo.photoUri
         // Uses the default drawable when the contact has no photo
         val model: Any = if (photoUri == null || photoUri.isBlank()) 2131231378 else photoUri
-        val options = requestBuilder.load(model).apply(h0.f.y(y.j())).e(2131231378) as RequestBuilder<Bitmap>
+        val options = requestBuilder.load(model).apply(RequestOptions.bitmapTransform(CircleCrop())).error(2131231378) as RequestBuilder<Bitmap>
         // Reads the application context; the value is not used
         LocketApplication.appContext
         // ARGB color: black at alpha 0x1A, which is 26 of 255, about 10%.
         val overlayColor = Color.parseColor("#1A000000")
-        val request = options.v(ColorOverlayTransform(overlayColor), true) as RequestBuilder<Bitmap>
-        request.into(target, null, request, l0.d_2.a)
+        val request = options.transform(ColorOverlayTransform(overlayColor)) as RequestBuilder<Bitmap>
+        request.into(target)
     }
 
 

@@ -6,7 +6,6 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.textfield.j
 import locket.live.R
 import locket.live.databinding.PopupMenuFriendsBinding
 import locket.live.picker.ui.ClickHandler
@@ -31,7 +30,10 @@ class FriendsPopupMenu(context: Context, popupAction: PopupAction) {
         }
         this.binding = PopupMenuFriendsBinding(view as CardView, blockText, deleteText)
         deleteText.setOnClickListener(ClickHandler(this, 3))
-        blockText.setOnClickListener(j(this, 3))
+        blockText.setOnClickListener {
+            onSelected.invoke(R.id.friend_menu_widget)
+            popupWindow.dismiss()
+        }
         // -2 is WRAP_CONTENT for both sizes; true makes the popup focusable. binding was assigned
         // just above.
         PopupWindow(this.binding!!.root, -2, -2, true)

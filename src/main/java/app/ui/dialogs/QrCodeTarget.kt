@@ -1,6 +1,8 @@
 package app.ui.dialogs
 
 import android.graphics.Bitmap
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class QrCodeTarget(
     private val dialog: FlowRequestDialog,
@@ -8,14 +10,14 @@ class QrCodeTarget(
     private val code: String,
     overrideX: Int,
     overrideY: Int
-) : i0.f<Bitmap>(
+) : SimpleTarget<Bitmap>(
     overrideX,
     overrideY
 ) {
     /**
      * Called with the loaded bitmap; a code shorter than four characters makes substring throw.
      */
-    override fun f(resource: Bitmap, transition: j0.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val dialog = this.dialog
         dialog.binding.image.setImageBitmap(resource)
         dialog.binding.urlText.setText(title)

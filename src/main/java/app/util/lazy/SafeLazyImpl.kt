@@ -6,7 +6,7 @@ import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.InitializedLazyImpl
 import kotlin.jvm.Volatile
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.InternalUtils
 
 /**
  * Several threads may run the initializer at once, but only the first value stored is ever
@@ -18,14 +18,14 @@ class SafeLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
     // Named "b" because the updater below looks this field up by that name
     @Volatile
-    private var b: Any? = g_2.c
+    private var b: Any? = InternalUtils.defaultInstance
 
 
     override val value: T
         get() {
-            // Any value other than g_2.c counts as initialized.
+            // Any value other than InternalUtils.defaultInstance counts as initialized.
             val current = b
-            if (current !== g_2.c) {
+            if (current !== InternalUtils.defaultInstance) {
                 @Suppress("UNCHECKED_CAST")
                 return current as T
             }
@@ -37,14 +37,14 @@ class SafeLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable {
                 val newValue = initializerValue()
                 while (true) {
                     // Losing threads discard their own result and return the stored value instead.
-                    if (valueUpdater.compareAndSet(this, g_2.c, newValue)) {
+                    if (valueUpdater.compareAndSet(this, InternalUtils.defaultInstance, newValue)) {
                         // Cleared only after a successful store, so a null initializer always
                         // implies b is set.
                         initializer = null
                         return newValue
                     }
                     // Retry only while the value is still unset
-                    if (valueUpdater.get(this) !== g_2.c) {
+                    if (valueUpdater.get(this) !== InternalUtils.defaultInstance) {
                         break
                     }
                 }
@@ -53,7 +53,7 @@ class SafeLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable {
             return b as T
         }
 
-    override fun isInitialized(): Boolean = b !== g_2.c
+    override fun isInitialized(): Boolean = b !== InternalUtils.defaultInstance
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 

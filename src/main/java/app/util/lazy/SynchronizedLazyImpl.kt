@@ -5,7 +5,7 @@ package app.util.lazy
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
 import kotlin.jvm.Volatile
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.InternalUtils
 
 /**
  * Double-checked locking means the initializer runs at most once per successful initialization.
@@ -14,7 +14,7 @@ class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable 
     private var initializer: (() -> T)? = initializer
 
     @Volatile
-    private var _value: Any? = g_2.c
+    private var _value: Any? = InternalUtils.defaultInstance
 
     // Monitor guarding initialization
     private val lock = this
@@ -23,14 +23,14 @@ class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable 
         get() {
             // The volatile read lets initialized callers skip the lock.
             val current = _value
-            if (current !== g_2.c) {
+            if (current !== InternalUtils.defaultInstance) {
                 @Suppress("UNCHECKED_CAST")
                 return current as T
             }
 
             return synchronized(lock) {
                 val locked = _value
-                if (locked !== g_2.c) {
+                if (locked !== InternalUtils.defaultInstance) {
                     @Suppress("UNCHECKED_CAST") (locked as T)
                 } else {
                     val initializerValue = initializer
@@ -47,7 +47,7 @@ class SynchronizedLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable 
             }
         }
 
-    override fun isInitialized(): Boolean = _value !== g_2.c
+    override fun isInitialized(): Boolean = _value !== InternalUtils.defaultInstance
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 

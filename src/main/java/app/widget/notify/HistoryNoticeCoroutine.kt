@@ -13,7 +13,7 @@ internal class HistoryNoticeCoroutine(
 
     suspend fun run() {
         val his = historyEntity
-        val friend = FriendsRepository.instance.getFriendAvatarInfoByFireBaseId(his.senderId)
+        val friend = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(his.senderId)
         // An unknown sender falls back to the name and avatar stored on the history entry.
         val friendInfo = friend ?: FriendAvatarInfo(his.senderName, his.senderAvatar)
         WidgetNoticeMgr.notifyFriendPhoto(
@@ -24,6 +24,6 @@ internal class HistoryNoticeCoroutine(
             his.uid
         )
         // The widget refresh is keyed by the cache's sender, not the history entry's sender.
-        WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.senderId)
+        WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.sendFirebaseUid)
     }
 }

@@ -1,8 +1,7 @@
 package app.widget.notify
 
 import app.core.AppCoroutineScope
-import core.NetworkUtils
-import history.HistoryRepository
+import repository.HistoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
@@ -10,6 +9,7 @@ import locket.live.data.db.cache.CacheRepository
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.ui.history.CloudImgSyncMgr
+import app.core.NetworkUtils
 
 /**
  * needUpdateWhenFailed decides whether the notice is cleared when the photo can't be obtained.
@@ -19,7 +19,7 @@ internal class PersistentNoticeCoroutine(
     private val needUpdateWhenFailed: Boolean,
 ) {
     suspend fun run() {
-        val caches = CacheRepository.instance.loadCloudImages(cacheKey, null)
+        val caches = CacheRepository.getInstance().loadCloudImages(cacheKey, null)
         // Only the first cached image is used. An empty result clears the notice.
         val cache = caches.firstOrNull()
         if (cache == null) {
@@ -33,14 +33,14 @@ internal class PersistentNoticeCoroutine(
             return
         }
 
-        val realName = HistoryRepository.instance.getLocalPath(cache.remotePath)
+        val realName = HistoryRepository.getInstance().getLocalPath(cache.remotePath)
         // An empty local path means the image has not been downloaded yet.
         if (realName.isEmpty()) {
             // no local file yet: download it when online
             when {
                 // A null download result counts as failure. The notice is cleared only when
                 // needUpdateWhenFailed is set.
-                NetworkUtils.isNetworkAvailable(LocketApplication.appContext, false) -> CloudImgSyncMgr.instance.downloadAsync(
+                NetworkUtils.checkNetwork(LocketApplication.appContext, false) -> CloudImgSyncMgr.instance.downloadAsync(
                     cache,
                     {
                         if (it != null) {
@@ -68,7 +68,7 @@ internal class PersistentNoticeCoroutine(
                 }
             }
         } else {
-            val friend = FriendsRepository.instance.getFriendAvatarInfoByFireBaseId(cache.senderId)
+            val friend = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(cache.sendFirebaseUid)
             // The same sender fallback as in HistoryNoticeCoroutine: the cache's own name and
             // avatar.
             val friendInfo = friend ?: FriendAvatarInfo(cache.senderName, cache.senderAvatar)

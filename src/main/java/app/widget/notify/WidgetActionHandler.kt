@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.collection.LongSparseArray
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.ui.widget.internal.WidgetUtils
 
@@ -26,13 +26,13 @@ class WidgetActionHandler(looper: Looper) : Handler(looper) {
     fun cancelRestore(widgetId: Int) {
         val message = pendingMessages.get(widgetId.toLong()) ?: return
         removeMessages(0, message)
-        l_2.j(this, "removeRestore $widgetId, obj: $message", 4)
+        AndroidUtils.logWithLevel(this, "removeRestore $widgetId, obj: $message", 4)
     }
 
     fun cancelWaitClick(widgetId: Int) {
         val message = pendingMessages.get(widgetId.toLong()) ?: return
         removeMessages(1, message)
-        l_2.j(this, "removeWaitClick $widgetId, obj: $message", 4)
+        AndroidUtils.logWithLevel(this, "removeWaitClick $widgetId, obj: $message", 4)
     }
 
     override fun handleMessage(msg: Message) {
@@ -44,7 +44,7 @@ class WidgetActionHandler(looper: Looper) : Handler(looper) {
                 // Drops any other restore still queued with this widget's token, so one pass does
                 // not trigger another.
                 cancelRestore(widgetId)
-                l_2.j(this, "start restore $widgetId", 4)
+                AndroidUtils.logWithLevel(this, "start restore $widgetId", 4)
                 WidgetUpdater.updateRestore(
                     LocketApplication.appContext,
                     WidgetUtils.getProviderClass(widgetId, LocketApplication.appContext),
@@ -54,7 +54,7 @@ class WidgetActionHandler(looper: Looper) : Handler(looper) {
             // waiting for a click timed out
             1 -> {
                 val data = msg.data
-                l_2.j(this, "dispatchClick $widgetId", 4)
+                AndroidUtils.logWithLevel(this, "dispatchClick $widgetId", 4)
                 cancelWaitClick(widgetId)
                 val context = LocketApplication.appContext
                 // This changes the message's own data bundle, marking the update as a timeout

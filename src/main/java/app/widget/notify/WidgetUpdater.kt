@@ -9,14 +9,14 @@ import android.os.HandlerThread
 import androidx.core.os.bundleOf
 import app.core.AppCoroutineScope
 import app.widget.util.WidgetPrefs
-import app.widget2.PhotoPartialUpdater
+import app.widget2.LikeAnimationUpdater
 import app.widget2.VideoWidgetUpdater
 import frames.FrameCallback
 import frames.VideoFrameExtractor
 import java.lang.annotation.AnnotationFormatError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.ui.widget.MixWidget42
 import locket.live.ui.widget.MixWidget44
@@ -25,9 +25,9 @@ import locket.live.ui.widget.internal.data.Top3ViewData
 import locket.live.ui.widget.internal.state.StateViewData
 import locket.live.ui.widget.internal.state.WidgetState
 import widget2.EmptyWidgetUpdater
-import widget2.WidgetClickHandler
+import widget2.MenuUpdater
 import widget3.PartialUpdater
-import widget3.RemoteViewsUpdater
+import widget3.WidgetUpdaterBinding
 import widget3.WidgetFactory
 import widget4.MixWidgetUpdater
 
@@ -61,7 +61,7 @@ object WidgetUpdater {
         stateViewData: StateViewData,
         update: Bundle
     ) {
-        l_2.j(this, "restore update ${stateViewData.clickedTime}", 4)
+        AndroidUtils.logWithLevel(this, "restore update ${stateViewData.clickedTime}", 4)
         val currentState = stateViewData.currentState
         val newData = StateViewData(
             stateViewData.restoreTime,
@@ -85,11 +85,11 @@ object WidgetUpdater {
             // what 0 marks a restore message; the delayed click message uses what 1.
             message.what = 0
             message.obj = token
-            l_2.j(restoreHandler, "post restore $widgetId, $delay, obj: $token", 4)
+            AndroidUtils.logWithLevel(restoreHandler, "post restore $widgetId, $delay, obj: $token", 4)
             restoreHandler.sendMessageDelayed(message, delay)
         }
 
-        val context = LocketApplication.getAppContext()
+        val context = LocketApplication.appContext
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val providerClass = WidgetUtils.findProviderClass(context, appWidgetManager, widgetId)
         val componentName = ComponentName(context, providerClass)
@@ -100,7 +100,7 @@ object WidgetUpdater {
             // Menu state is drawn through the click handler, every other state through the empty
             // updater.
             if (currentState == WidgetState.Menu) {
-                WidgetClickHandler().a(
+                MenuUpdater().update(
                     context,
                     appWidgetManager,
                     stateViewData,
@@ -108,7 +108,7 @@ object WidgetUpdater {
                     update
                 )
             } else {
-                EmptyWidgetUpdater().a(
+                EmptyWidgetUpdater().update(
                     context,
                     appWidgetManager,
                     stateViewData,
@@ -124,7 +124,7 @@ object WidgetUpdater {
         // Null when no source is bound; the decoder is cancelled only if the bound source's
         // sequence is one of the ids.
         val value = currentSource?.let { it.sequence in widgetIds }
-        l_2.j(this, "run $value", 4)
+        AndroidUtils.logWithLevel(this, "run $value", 4)
         if (value == true) {
             boundDecoder?.cancel()
         }
@@ -158,9 +158,9 @@ object WidgetUpdater {
             if (action == "action_update_menu") {
                 notifyWidgetsChanged(*ids)
                 for (widgetId in ids) {
-                    val animator = PhotoPartialUpdater.animators[widgetId]
+                    val animator = LikeAnimationUpdater.animators[widgetId]
 
-                    // 这里是确保PhotoPartialUpdater里面动画没有在执行
+                    // 这里是确保LikeAnimationUpdater里面动画没有在执行
                     if (animator != null && animator.isRunning) {
                         continue
                     }
@@ -175,7 +175,7 @@ object WidgetUpdater {
                         // return@launch ends the whole loop, so the remaining ids in this call are
                         // skipped as well.
                         !stateViewData.currentState.canClickNext(stateViewData) -> {
-                            l_2.j(this@WidgetUpdater, "restore intercept $widgetId", 4)
+                            AndroidUtils.logWithLevel(this@WidgetUpdater, "restore intercept $widgetId", 4)
                             return@launch
                         }
                     }
@@ -200,7 +200,7 @@ object WidgetUpdater {
                     WidgetPrefs.saveState(widgetId, newData)
 
                     val canWait = currentState.canClickNext(newData)
-                    l_2.j(this@WidgetUpdater, "restore can wait $canWait", 4)
+                    AndroidUtils.logWithLevel(this@WidgetUpdater, "restore can wait $canWait", 4)
                     // While another click is still accepted, the action is held back 300 ms with
                     // the bundle attached; otherwise the widget is restored now.
                     if (canWait) {
@@ -212,7 +212,7 @@ object WidgetUpdater {
                         message.what = 1
                         message.obj = token
                         message.data = dataBundle
-                        l_2.j(restoreHandler, "post click $widgetId, obj: $token", 4)
+                        AndroidUtils.logWithLevel(restoreHandler, "post click $widgetId, obj: $token", 4)
                         restoreHandler.sendMessageDelayed(message, 300L)
                     } else {
                         restoreWidget(widgetId, newData, dataBundle)
@@ -246,9 +246,9 @@ object WidgetUpdater {
                     }
                     notifyWidgetsChanged(*updatableIds)
                     // These actions need a non-null component name whose provider class carries
-                    // @RemoteViewsUpdater.
+                    // @WidgetUpdaterBinding.
                     val factory = findRemoteViewsUpdater(name!!)!!
-                    factory.loadWidgetData(LocketApplication.getAppContext(), *updatableIds)
+                    factory.loadWidgetData(LocketApplication.appContext, *updatableIds)
                 }
 
                 "action_update_restore" -> {
@@ -262,7 +262,7 @@ object WidgetUpdater {
                     }
                     notifyWidgetsChanged(*updatableIds)
                     val factory = findRemoteViewsUpdater(name!!)!!
-                    factory.loadWidgetData(LocketApplication.getAppContext(), *updatableIds)
+                    factory.loadWidgetData(LocketApplication.appContext, *updatableIds)
                 }
 
                 "action_update_partial" -> {
@@ -270,7 +270,7 @@ object WidgetUpdater {
                     // name; the "action" extra must be present.
                     notifyWidgetsChanged(*updatableIds)
                     val actionName = dataBundle.getString("action")
-                    val appContext = LocketApplication.getAppContext()
+                    val appContext = LocketApplication.appContext
                     val appWidgetManager = AppWidgetManager.getInstance(appContext)
                     for (widgetId in updatableIds) {
                         val providerClass = WidgetUtils.findProviderClass(
@@ -285,7 +285,7 @@ object WidgetUpdater {
                         if (updater != null) {
                             updater.update(appContext, appWidgetManager, widgetId)
                         } else {
-                            l_2.k(this@WidgetUpdater, "partialUpdate: ")
+                            AndroidUtils.logWarning(this@WidgetUpdater, "partialUpdate: ")
                         }
                     }
                 }
@@ -348,7 +348,7 @@ object WidgetUpdater {
 
                 else -> {
                     IllegalStateException(action)
-                    l_2.k(this@WidgetUpdater, "updateWidgets: ")
+                    AndroidUtils.logWarning(this@WidgetUpdater, "updateWidgets: ")
                 }
             }
         }
@@ -357,13 +357,13 @@ object WidgetUpdater {
     @JvmStatic
     fun findRemoteViewsUpdater(name: ComponentName?): WidgetFactory? {
         if (name == null) return null
-        val requiredType = RemoteViewsUpdater::class.java
+        val requiredType = WidgetUpdaterBinding::class.java
         val providerClass = Class.forName(name.className)
         for (annotation in providerClass.annotations) {
             if (annotation.annotationClass.java === requiredType) {
-                return (annotation as RemoteViewsUpdater).value.java.newInstance()
+                return (annotation as WidgetUpdaterBinding).value.java.newInstance()
             }
         }
-        throw AnnotationFormatError("${providerClass.name} doesn't contains annotation @RemoteViewsUpdater")
+        throw AnnotationFormatError("${providerClass.name} doesn't contains annotation @WidgetUpdaterBinding")
     }
 }

@@ -21,6 +21,7 @@ import locket.live.ui.widget.internal.SpaceOrientation
 import locket.live.ui.widget.internal.WidgetInfo
 import util.DimenUtils
 import widget3.WidgetFactory
+import ext.loadInto
 
 @Suppress("DuplicatedCode")
 /**
@@ -87,7 +88,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         // A horizontal widget with zero avatar space would otherwise get a footer padding of 0, so
         // it gets a fixed 16dp instead.
         val footerPadding =
-            if (hasSpaceBetweenFriends) DimenUtils.dp(16) else widgetInfo.avatarSpaceSize
+            if (hasSpaceBetweenFriends) DimenUtils.dpToPx(16) else widgetInfo.avatarSpaceSize
 
         when (widgetInfo.spaceOrientation) {
             SpaceOrientation.VERTICAL -> {
@@ -141,7 +142,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
             Glide.with(context).asBitmap().load(R.drawable.ic_widget_menu_camera).override(
                 iconSize, iconSize
             )
-        CollectionsUtil.loadImageInto(cameraIcon, remoteViews, R.id.widget_menu_camera, null)
+        cameraIcon.loadInto(remoteViews, R.id.widget_menu_camera, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_camera_layout,
             WidgetFactory.createMenuPendingIntent(
@@ -153,7 +154,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         val talkieIcon =
             Glide.with(context).asBitmap()
                 .load(R.drawable.ic_widget_menu_talkie).override(iconSize, iconSize)
-        CollectionsUtil.loadImageInto(talkieIcon, remoteViews, R.id.widget_menu_talkie, null)
+        talkieIcon.loadInto(remoteViews, R.id.widget_menu_talkie, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_talkie_layout,
             WidgetFactory.createMenuPendingIntent(
@@ -171,7 +172,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
                 if (isRealFileType) R.drawable.ic_widget_menu_open_fullscreen else
                     R.drawable.ic_widget_menu_open_fullscreen_inactive
             ).override(iconSize, iconSize)
-        CollectionsUtil.loadImageInto(expandIcon, remoteViews, R.id.widget_menu_expand, null)
+        expandIcon.loadInto(remoteViews, R.id.widget_menu_expand, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_expand_layout, if (isRealFileType)
                 WidgetFactory.createMenuPendingIntent(
@@ -204,7 +205,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         val likeIcon = Glide.with(context).asBitmap()
             .load(if (likable) R.drawable.ic_widget_menu_like else R.drawable.ic_widget_menu_like_inactive)
             .override(iconSize, iconSize)
-        CollectionsUtil.loadImageInto(likeIcon, remoteViews, R.id.widget_menu_like, null)
+        likeIcon.loadInto(remoteViews, R.id.widget_menu_like, null)
         // When liking is not allowed, tapping the like button only sends the update intent instead
         // of the like action.
         remoteViews.setOnClickPendingIntent(

@@ -11,6 +11,8 @@ import ext.loadInto
 import locket.live.R
 import locket.live.ui.widget.internal.SpaceOrientation
 import java.io.File
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Layer that draws the layout's background, either a colour or an image file, into bg_view.
@@ -73,12 +75,12 @@ class BackgroundRenderer : LayerRenderer {
         val radius = (background.radius / 100F * width).toInt()
         val patternTransform = if (radius != 0) {
             arrayOf(
-                y.h_2(),
-                y.u_2(radius)
+                CenterCrop(),
+                RoundedCorners(radius)
             )
         } else {
             arrayOf(
-                y.h_2()
+                CenterCrop()
             )
         }
         // Type 1 treats data as a colour string, and type 2 treats it as a file name under

@@ -3,7 +3,7 @@ package app.widget.render
 import android.content.Context
 import android.widget.RemoteViews
 import app.widget.util.WidgetPrefs
-import app.widget2.PhotoWidgetUpdater2
+import app.widget2.PhotoPartialUpdater
 import app.widget2.WidgetPendingIntents
 import locket.live.R
 import kotlinx.coroutines.runBlocking
@@ -36,7 +36,7 @@ class ClickRenderer : LayerRenderer {
                 // An empty first slot is replaced by a placeholder WidgetViewData with ids of -1
                 // and empty strings.
                 val firstTop3 = top3Data.items[0] ?: WidgetViewData(-1, -1, "", "", false)
-                PhotoWidgetUpdater2.getDefaultPendingIntent(
+                PhotoPartialUpdater.getDefaultPendingIntent(
                     widgetInfo.appWidgetId,
                     context,
                     widgetInfo.provider,

@@ -8,6 +8,8 @@ import ext.loadInto
 import locket.live.R
 import locket.live.ui.widget.internal.SpaceOrientation
 import java.io.File
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Layer that draws the frame image into widget_overlay using the same padding and sizing as the
@@ -68,12 +70,12 @@ class FrameRenderer : LayerRenderer {
             val radius = (frame.radius / 100F * width).toInt()
             val patternTransform = if (radius != 0) {
                 arrayOf(
-                    y.h_2(),
-                    y.u_2(radius)
+                    CenterCrop(),
+                    RoundedCorners(radius)
                 )
             } else {
                 arrayOf(
-                    y.h_2()
+                    CenterCrop()
                 )
             }
             Glide.with(context.applicationContext).asBitmap().load(file)

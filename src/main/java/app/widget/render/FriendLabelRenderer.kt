@@ -16,7 +16,7 @@ import util.DimenUtils
 class FriendLabelRenderer : LayerRenderer {
     companion object {
         @JvmField
-        val innerPadding = DimenUtils.dp(29)
+        val innerPadding = DimenUtils.dpToPx(29)
 
         @JvmStatic
         fun bindFriendName(
@@ -55,7 +55,7 @@ class FriendLabelRenderer : LayerRenderer {
         var avatarSpace = avatarSpaceSize
         // With horizontal spacing and no avatar space, a 16dp gap is used instead of zero.
         if (avatarSpaceSize == 0 && widgetInfo.spaceOrientation == SpaceOrientation.HORIZONTAL) {
-            avatarSpace = DimenUtils.dp(16)
+            avatarSpace = DimenUtils.dpToPx(16)
         }
         val spacePadding = avatarSpace + oldSpaceToBox
 

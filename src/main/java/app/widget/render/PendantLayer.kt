@@ -9,8 +9,8 @@ import java.io.File
 import java.util.Locale
 import locket.live.R
 import locket.live.ui.widget.internal.SpaceOrientation
-import remoteimage.bitmapTransform
 import util.RomDetector
+import ext.loadInto
 
 /**
  * Each pendant from the config becomes its own view tree, added into appwidget_frame over the
@@ -241,7 +241,7 @@ class PendantLayer : LayerRenderer {
                 .asBitmap()
                 .load(pendantFile)
                 .override(imgWidth, imgHeight)
-                .bitmapTransform(
+                .loadInto(
                     pendantViews.imageRemoteViews,
                     R.id.pendant,
                     null,

@@ -13,8 +13,8 @@ import java.io.File
 import locket.live.R
 import locket.live.ui.widget.internal.SpaceOrientation
 import locket.live.ui.widget.internal.WidgetInfo
-import remoteimage.bitmapTransform
-import util.toFile
+import ext.loadInto
+import app.core.toFile
 
 /**
  * Draws the photo, padded and nested in any anim layouts, into layout_frame over the views from
@@ -144,7 +144,7 @@ class PhotoLayer : LayerRenderer {
             .asBitmap()
             .load(if (File(iconFile).exists()) iconFile else defImgId)
             .apply(requestOptions)
-            .bitmapTransform(
+            .loadInto(
                 imageRemoteViews,
                 R.id.photo,
                 { bitmap ->

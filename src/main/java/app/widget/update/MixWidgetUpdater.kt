@@ -19,7 +19,7 @@ import app.widget.update.MixWidgetViews.bindVisibility
 import app.widget.update.MixWidgetViews.containerViewIds
 import app.widget.update.MixWidgetViews.visibilityViewIds
 import app.widget.util.WidgetPrefs
-import app.widget2.PhotoWidgetUpdater2
+import app.widget2.PhotoPartialUpdater
 import app.widget2.WidgetPendingIntents
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -35,10 +35,10 @@ import locket.live.ui.widget.MixWidget44
 import locket.live.ui.widget.PhotoWidget
 import locket.live.ui.widget.internal.data.Top3ViewData
 import locket.live.ui.widget.internal.data.WidgetViewData
-import remoteviews.loadInto
 import util.DimenUtils
 import widgets.requestCodeCounter
-import y.h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import ext.loadInto
 
 object MixWidgetUpdater {
     data class WidgetMeasureSize(val width: Int, val height: Int)
@@ -205,7 +205,7 @@ object MixWidgetUpdater {
             val requestOptions: RequestOptions = RequestOptions()
                 .override(targetSize.width, targetSize.height)
                 .error(R.drawable.bg_in_app_invite_widget)
-                .transform(h_2(), RoundedCorners(DimenUtils.dpToPx(8)))
+                .transform(CenterCrop(), RoundedCorners(DimenUtils.dpToPx(8)))
 
             val picturePath = inAppInviteViewData.resolveRemotePath(providerClass)
             if (picturePath.isNotEmpty() && File(picturePath).isFile) {
@@ -279,7 +279,7 @@ object MixWidgetUpdater {
 
                 // photoWidget
                 val pendingIntent = runBlocking {
-                    PhotoWidgetUpdater2.updateWidgetPhoto(
+                    PhotoPartialUpdater.getDefaultPendingIntent(
                         appWidgetId, context, providerClass, viewData
                     )
                 }

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import locket.live.R
 import locket.live.ui.widget.internal.data.WidgetViewData
-import remoteviews.loadInto
 import util.DimenUtils
+import ext.loadInto
 
 internal object MixWidgetViews {
     val oneDp = DimenUtils.dpToPx(1)

@@ -3,7 +3,7 @@ package app.widget.util
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import account.AccountStore
 import locket.live.LocketApplication
 import locket.live.data.db.friends.entity.FriendAvatarInfo
@@ -55,7 +55,7 @@ object WidgetPrefs {
 
     fun saveState(id: Int, state: StateViewData?) {
         val editor = prefs.edit()
-        val userId = AccountStore.currentUid
+        val userId = AccountStore.getCurrentUid()
         // The key includes the current uid, so each account keeps its own state.
         val key = "state_${userId}_$id"
         saveObject(state, key)
@@ -80,14 +80,14 @@ object WidgetPrefs {
                 // A parse failure leaves value null, which the load helpers replace with defaults.
                 value = Gson().fromJson(json, type)
             } catch (e: Exception) {
-                l_2.k(this, "getClass")
+                AndroidUtils.logWarning(this, "getClass")
             }
         }
         return value
     }
 
     fun loadState(id: Int): StateViewData {
-        val userId = AccountStore.currentUid
+        val userId = AccountStore.getCurrentUid()
         val key = "state_${userId}_$id"
         return loadObject(StateViewData::class.java, key) ?: StateViewData()
     }

@@ -2,9 +2,6 @@ package app.widget.util
 
 import java.io.File
 
-import kotlin.jvm.internal.logError
-import kotlin.jvm.internal.logInfo
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +10,7 @@ import locket.live.data.db.widget.WidgetRepository
 import locket.live.ui.store.model.StoreItem
 import locket.live.ui.widget.internal.WidgetSkinConfigUpdateWorker
 import locket.live.ui.widget.internal.WidgetSkinManager
+import kotlin.jvm.internal.AndroidUtils
 
 class WidgetSkinConfigUpdateCoroutine(
     private val skinData: SkinData,
@@ -25,14 +23,14 @@ class WidgetSkinConfigUpdateCoroutine(
         widgets.forEach { appWidgetEntity ->
             val skin = idToSkinMap[appWidgetEntity.themeId]
             withContext(Dispatchers.Main) {
-                worker.logInfo("updateCurrentConfig: $skin, ${appWidgetEntity.widgetId}")
+                AndroidUtils.logInfo(worker, "updateCurrentConfig: $skin, ${appWidgetEntity.widgetId}")
                 val item = if (skin != null) {
                     val localSkin = skin.toLocalSkin(configFile)
                     StoreItem.LocalSkinFactory.fromLocalSkin(localSkin)
                 } else {
                     if (appWidgetEntity.themeId != -1) {
                         IllegalStateException("${appWidgetEntity.themeId} has no skin")
-                        worker.logError("updateCurrentConfig: ")
+                        AndroidUtils.logWithException(worker, "updateCurrentConfig: ")
                     }
                     StoreItem(-1, "", "", "", "", "", 4)
                 }

@@ -1,43 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package kotlin.jvm.internal
 
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import cache.FileCache
-import channels.IterableChannel
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.google.android.gms.common.internal.zas
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.events.Subscriber
+import com.google.gson.internal.ObjectConstructor
 import com.vk.api.sdk.exceptions.VKApiException
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
-import components.ComponentLookup
-import components.InstanceFactory
-import crash.CrashReporter
-import entry.CacheEntry
-import xa.OneArgFunction
 import job.BooleanBox
 import job.StateBox
-import key.CacheKey
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.u1_2
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.ThrowingCollector
 import org.json.JSONObject
 import app.permission.ContextRequester
 import app.permission.FragmentActivityTarget
 import app.permission.LegacyActivityHolder
-import permission.PermissionRequest
+import app.permission.PermissionRequest
 import symbol.MarkerSymbol
 import java.io.File
 import java.lang.reflect.Method
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFactory {
+object AndroidUtils : zas, ObjectConstructor<Any>, DiskCache, ComponentFactory<Any> {
     @JvmStatic
     fun createPermissionRequest(context: Context, permissions: Array<String>): PermissionRequest =
         when (context) {
@@ -47,7 +51,7 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
         }
 
     @JvmStatic
-    fun runWithPermission(context: Context, permission: String, block: OneArgFunction) {
+    fun runWithPermission(context: Context, permission: String, block: PermissionRequest.() -> Unit) {
         createPermissionRequest(context, arrayOf(permission))
             .let {
                 // The block runs before request(), so anything it sets on the request is in place
@@ -61,7 +65,7 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
     fun runWithFragmentPermission(
         fragment: Fragment,
         permission: String,
-        block: OneArgFunction
+        block: PermissionRequest.() -> Unit
     ) {
         // A fragment with no activity returns here without invoking the block or requesting
         // anything.
@@ -94,7 +98,13 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
     }
 
     @JvmStatic
-    fun logWarning(tag: String, msg: String) = logWithException(tag, msg)
+    @JvmOverloads
+    fun logWithLevel(tag: Any, msg: String, level: Int = Log.INFO) {
+        logDebug(tag, msg)
+    }
+
+    @JvmStatic
+    fun logWarning(tag: Any, msg: String) = logWithException(tag, msg)
 
     // The exception is not used.
     @JvmStatic
@@ -113,11 +123,11 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
     @JvmStatic
     suspend fun <T> consumeFlow(
         collector: FlowCollector<T>,
-        channel: IterableChannel<T>,
+        channel: ReceiveChannel<T>,
         closeOnError: Boolean
     ) {
         // This check runs before the try, so a rejected collector leaves the channel uncancelled.
-        if (collector is u1_2) {
+        if (collector is ThrowingCollector) {
             throw NullPointerException()
         }
         var cause: Throwable? = null
@@ -181,7 +191,9 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
             // Extras depend on the error code, and unlisted codes pass null extras. A null json or
             // a missing required field throws, and the catch below turns that into
             // VKApiIllegalResponseException.
-            VKApiExecutionException.Companion.a(
+            VKApiExecutionException.parse(
+                json,
+                requestId,
                 when (json!!.getInt("error_code")) {
                     // With no ban_info object, the extras are null.
                     5 -> json.optJSONObject("ban_info")?.let {
@@ -206,8 +218,6 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
                     }
                     else -> null
                 },
-                requestId,
-                json
             )
         } catch (e: Exception) {
             VKApiIllegalResponseException(e)
@@ -217,7 +227,7 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
     fun reportThrowable(tag: Any, throwable: Throwable) {
         // A null message is logged as an empty string, and the throwable is recorded either way.
         logDebug(tag, throwable.message ?: "")
-        CrashReporter.getInstance().record(throwable)
+        FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 
     // Outside an activity, PackageManager's method is looked up by reflection and cached.
@@ -243,19 +253,29 @@ object AndroidUtils : zas, com.google.gson.internal.l_2, FileCache, InstanceFact
     @JvmStatic
     fun unwrapValue(value: Any?): Any? = (value as? StateBox)?.state ?: value
 
-    override fun q(): Any = LinkedHashSet<Any?>()
+    override fun construct(): Any = LinkedHashSet<Any?>()
 
-    override fun create(container: ComponentLookup): Any {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
+    override fun create(container: ComponentContainer): Any {
+        return AnalyticsConnectorImpl.getInstance(
+            container.get(FirebaseApp::class.java),
+            container.get(Context::class.java),
+            container.get(Subscriber::class.java)
+        )
     }
 
-    override fun put(key: CacheKey, value: CacheEntry) {
+    override fun put(key: Key, value: DiskCache.Writer) {
         return
     }
 
-    override fun get(key: CacheKey): File? {
+    override fun get(key: Key): File? {
         // Lookups always miss, and put keeps nothing.
         return null
+    }
+
+    override fun delete(key: Key) {
+    }
+
+    override fun clear() {
     }
 
     @JvmField

@@ -1,10 +1,8 @@
 package kotlin.jvm.internal
 
-import app.util.lazy.FunctionBase
-
 /**
  * A function that also reports its arity through getArity().
  */
-interface FunctionWithArity<R> : FunctionBase<R> {
+interface FunctionWithArity<R> : Function<R> {
     fun getArity(): Int
 }

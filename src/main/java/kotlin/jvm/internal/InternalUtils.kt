@@ -1,15 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package kotlin.jvm.internal
 
 import account.AccountStore
 import app.core.ShareHelper
 import android.util.Log
 import android.view.ViewGroup
-import com.google.firebase.sessions.TimeProvider
 import com.google.gson.internal.ObjectConstructor
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.internal.UndeliveredElementException
-import prefs.AppPreferences
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -19,12 +19,13 @@ import java.util.TreeSet
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlin.coroutines.CoroutineContext
+import contacts.InvitePhotoStore
 
 /**
- * A single class serving as both a TimeProvider and an ObjectConstructor. The three shared
+ * A single class serving as an ObjectConstructor and a microsecond clock. The three shared
  * instances behave identically.
  */
-open class InternalUtils : TimeProvider, ObjectConstructor<Any> {
+open class InternalUtils : ObjectConstructor<Any> {
     companion object {
         @JvmField
         val instance: InternalUtils = InternalUtils()
@@ -60,7 +61,7 @@ open class InternalUtils : TimeProvider, ObjectConstructor<Any> {
             } catch (e: Throwable) {
                 // A new wrapper is made when there is none yet, or when e is already its cause,
                 // instead of adding e as suppressed.
-                if (undeliveredElementException == null || undeliveredElementException.getCause() === e) {
+                if (undeliveredElementException == null || undeliveredElementException.cause === e) {
                     UndeliveredElementException("Exception in undelivered element handler for $any", e)
                 } else {
                     // Later failures are attached as suppressed, so the first one stays primary.
@@ -91,7 +92,7 @@ open class InternalUtils : TimeProvider, ObjectConstructor<Any> {
         fun getFunctionFlags(): Int {
             // Stored per user. For example, uid "42" uses the key "42_function_flags", and an
             // unset key reads as 0.
-            return AppPreferences.mPrefs.getInt(
+            return InvitePhotoStore.prefs.getInt(
                 AccountStore.getCurrentUid() + "_function_flags",
                 0
             )
@@ -186,7 +187,7 @@ open class InternalUtils : TimeProvider, ObjectConstructor<Any> {
 
         @JvmStatic
         fun setFunctionFlags(i: Int) {
-            val edit = AppPreferences.mPrefs.edit()
+            val edit = InvitePhotoStore.prefs.edit()
             edit.putInt(AccountStore.getCurrentUid() + "_function_flags", i)
             edit.apply()
         }
@@ -215,7 +216,7 @@ open class InternalUtils : TimeProvider, ObjectConstructor<Any> {
         }
     }
 
-    override fun currentTimeUs(): Long {
+    fun currentTimeUs(): Long {
         // Only millisecond precision: 1500 ms becomes 1500000 µs, so the last three digits are
         // always zero.
         return System.currentTimeMillis() * 1000

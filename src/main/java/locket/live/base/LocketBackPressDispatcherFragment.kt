@@ -9,7 +9,7 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import kotlin.LazyThreadSafetyMode
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.databinding.MergeTitleBarBinding
 
 /**
@@ -41,7 +41,7 @@ abstract class LocketBackPressDispatcherFragment<T : ViewBinding> : LocketBaseFr
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (hasMergeTitle()) {
             view?.let {
@@ -93,7 +93,7 @@ abstract class LocketBackPressDispatcherFragment<T : ViewBinding> : LocketBaseFr
                 false
             }
         } catch (e: IllegalStateException) {
-            l_2.k(this, "popBack: ")
+            AndroidUtils.logWarning(this, "popBack: ")
             false
         }
     }

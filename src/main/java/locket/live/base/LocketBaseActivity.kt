@@ -17,8 +17,7 @@ import locket.live.R
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Locale
-import language.getDefaultLanguage
-import language.getLanguage
+import app.core.LanguageConfig
 
 abstract class LocketBaseActivity<T : ViewBinding> : AppCompatActivity(), View.OnClickListener {
     /**
@@ -67,8 +66,8 @@ abstract class LocketBaseActivity<T : ViewBinding> : AppCompatActivity(), View.O
      */
     final override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        NetManager.getInstance().setGlobalParams(Params.create("language", getLanguage()))
-        Locale.setDefault(Locale(getDefaultLanguage()))
+        NetManager.getInstance().setGlobalParams(Params.create("language", LanguageConfig.getCurrentLanguage()))
+        Locale.setDefault(Locale(LanguageConfig.getCurrentLanguage()))
     }
 
     override fun onClick(v: View) {
@@ -85,7 +84,7 @@ abstract class LocketBaseActivity<T : ViewBinding> : AppCompatActivity(), View.O
         setContentView(binding.root)
     }
 
-    protected fun isSafeToCommit(): Boolean {
+    fun isSafeToCommit(): Boolean {
         return !supportFragmentManager.isStateSaved
     }
 
@@ -93,7 +92,7 @@ abstract class LocketBaseActivity<T : ViewBinding> : AppCompatActivity(), View.O
      * With saveOnError, a skipped or failed pop is counted for replay. onResume passes false, so a
      * replay that fails again is not counted again.
      */
-    private fun popBackStackSafely(manager: FragmentManager, saveOnError: Boolean): Boolean {
+    protected fun popBackStackSafely(manager: FragmentManager, saveOnError: Boolean): Boolean {
         return try {
             if (isSafeToCommit()) {
                 manager.popBackStackImmediate()

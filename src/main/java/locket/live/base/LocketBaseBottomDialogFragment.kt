@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -178,7 +178,7 @@ abstract class LocketBaseBottomDialogFragment<T : ViewBinding> : BottomSheetDial
                 false
             }
         } catch (e: IllegalStateException) {
-            l_2.k(this, "popBack: ")
+            AndroidUtils.logWarning(this, "popBack: ")
             false
         }
     }

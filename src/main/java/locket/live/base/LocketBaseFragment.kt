@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import common.ClickDisabled
-import core.showToast
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +23,8 @@ import kotlinx.coroutines.launch
 import locket.live.LocketApplication
 import locket.live.ui.BackPressListener
 import locket.live.ui.me.HowAddWidgetFragment
+import click.ClickDisabled
+import app.core.showToast
 
 abstract class LocketBaseFragment<T : ViewBinding> : Fragment(), View.OnClickListener {
 

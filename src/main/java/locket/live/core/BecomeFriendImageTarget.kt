@@ -4,12 +4,12 @@ import android.app.PendingIntent
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import i0.f
-import j0.d_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
-import util.loadString
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import app.core.getString2
 
 /**
  * Receives the avatar bitmap requested in becomeFriendNotificationCoroutine and posts the
@@ -22,12 +22,12 @@ open class BecomeFriendImageTarget(
     private val fullName: String,
     width: Int,
     height: Int,
-) : f<Bitmap>(width, height) {
+) : SimpleTarget<Bitmap>(width, height) {
 
     /**
      * The custom content view holds the name, the avatar bitmap and the added-to-friend-list text.
      */
-    override fun f(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         service.run {
             val builder = NotificationCompat.Builder(this, "locket")
                 .setSmallIcon(R.drawable.ic_launcher_foreground)
@@ -39,7 +39,7 @@ open class BecomeFriendImageTarget(
                         RemoteViews(packageName, R.layout.fragment_msg_layout).apply {
                             setTextViewText(R.id.updateName, fullName)
                             setImageViewBitmap(R.id.ivFriendAvatar, resource)
-                            setTextViewText(R.id.updateNoti, loadString(R.string.added_to_friend_list))
+                            setTextViewText(R.id.updateNoti, getString2(R.string.added_to_friend_list))
                         }
                     )
                 }
@@ -57,8 +57,8 @@ open class BecomeFriendImageTarget(
                 )
             } catch (securityException: SecurityException) {
                 // A SecurityException from notify is caught rather than thrown, and this target is
-                // passed to l_2.k with "notify".
-                l_2.k(this@BecomeFriendImageTarget, "notify")
+                // passed to AndroidUtils.logWarning with "notify".
+                AndroidUtils.logWarning(this@BecomeFriendImageTarget, "notify")
             }
         }
     }

@@ -4,17 +4,18 @@ import android.app.PendingIntent
 import android.graphics.Color
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import dimens.DimenUtils
 import locket.live.LocketApplication
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import app.core.AppConfig
 import app.core.ColorOverlayTransform
 import app.core.PendingIntentFlags
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import util.DimenUtils
 
 suspend fun becomeFriendNotificationCoroutine(friendId: String, service: MyFirebaseMessagingService, friendInfo: FriendAvatarInfo?) {
 
-    val friendEntity = FriendsRepository.instance.fetchFriendEntity(friendId)
+    val friendEntity = FriendsRepository.getInstance().getFriendByFirebaseId(friendId)
 
     // Posts nothing when the running version is newer than the required one.
     if (AppConfig.currentVersion > AppConfig.requiredVersion) {
@@ -28,19 +29,19 @@ suspend fun becomeFriendNotificationCoroutine(friendId: String, service: MyFireb
     // The channel is created before the image target posts on the "locket" channel.
     service.createChannel()
 
-    val fullName = androidx.concurrent.futures.a_2.a(friendInfo?.firstName, friendInfo?.lastName)
+    val fullName = "${friendInfo?.firstName}${friendInfo?.lastName}"
     val avatarUrl = friendInfo?.avatarUrl
     // The avatar is requested at 37×37 dp converted to pixels.
     val target = BecomeFriendImageTarget(service,
         contentIntent,
         friendEntity,
         fullName,
-        DimenUtils.toPixels(37), DimenUtils.toPixels(37))
+        DimenUtils.dpToPx(37), DimenUtils.dpToPx(37))
 
     // Falls back to the bundled placeholder drawable when there is no avatar
     val requestBuilder = Glide.with(service).asBitmap()
         .load(if (avatarUrl.isNullOrBlank()) 2131231378 else avatarUrl)
-        .apply(RequestOptions.bitmapTransform(y.j()))
+        .apply(RequestOptions.bitmapTransform(CircleCrop()))
         .error(2131231378)
     LocketApplication.appContext
     // "#1A000000" is black at alpha 0x1A (about 10% opacity), laid over the avatar bitmap.

@@ -1,6 +1,5 @@
 package locket.live.core
 
-import activities.ActivityHolder
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,7 +10,8 @@ import locket.live.data.db.friends.FriendsRepository
 import locket.live.ui.SplashActivity
 import app.upload.FriendRequestManager
 import app.core.AppCoroutineScope
-import util.logEventValue
+import lifecycle.ActivityHolder
+import app.core.UserPropertyTracker
 
 /**
  * Handles taps on friend-request notification actions built by createRequestIntent, then always
@@ -87,7 +87,7 @@ class NotificationClickBroadcastReceiver : BroadcastReceiver() {
             val action = intent.getIntExtra("action", -1)
             val type = intent.getStringExtra("type") ?: "other"
             val fromId = intent.getStringExtra("fromId") ?: ""
-            logEventValue("fcm_notice_click", "type", type)
+            UserPropertyTracker.logEvent("fcm_notice_click", "type", type)
 
             AppCoroutineScope.launch {
                 // Only 4 and 5 are handled. Any other action throws inside the coroutine, so the
@@ -95,13 +95,13 @@ class NotificationClickBroadcastReceiver : BroadcastReceiver() {
                 when (action) {
                     4 -> Unit
                     5 -> {
-                        FriendRequestManager.acceptFriendRequest(FriendsRepository.instance.fetchFriendEntity(fromId))
+                        FriendRequestManager.acceptFriendRequest(FriendsRepository.getInstance().getFriendByFirebaseId(fromId))
                     }
                     else -> throw UnsupportedOperationException(action.toString())
                 }
                 // Cancels with the same id rule used when posting: the friend id as Int, or 1
                 // without an entity. Skipped when no activity is held.
-                val friendEntity = FriendsRepository.instance.fetchFriendEntity(fromId)
+                val friendEntity = FriendsRepository.getInstance().getFriendByFirebaseId(fromId)
                 ActivityHolder.activityRef?.get()?.let { activity ->
                     NotificationManagerCompat.from(activity).cancel(friendEntity?.id?.toInt() ?: 1)
                 }

@@ -8,20 +8,20 @@ import androidx.core.app.NotificationCompat
 import app.core.AppConfig
 import app.core.ColorOverlayTransform
 import app.core.PendingIntentFlags
-import app.core.getStringById
 import app.core.runOnMainThread
-import app.util.lazy.DimenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.getString2
+import util.DimenUtils
 
 class ShowFriendRequestNotification(private val friendId: String,
                                     private val service: MyFirebaseMessagingService,
@@ -29,7 +29,7 @@ class ShowFriendRequestNotification(private val friendId: String,
 
     suspend fun run() {
         val repository = FriendsRepository.getInstance()
-        val friendEntity = repository.fetchFriendEntity(friendId)
+        val friendEntity = repository.getFriendByFirebaseId(friendId)
         // The friend request is shown only when appVersion is not above latestVersion. Otherwise
         // an update notification for the same friend is posted instead.
         if (AppConfig.appVersion <= AppConfig.latestVersion) {
@@ -65,7 +65,7 @@ class ShowFriendRequestNotification(private val friendId: String,
                 .error(R.drawable.bg_avatar_placeholder)
 
             // Read only for its side effect; the value is not used.
-            LocketApplication.context
+            LocketApplication.appContext
             val overlayLoader = avatarLoader.transform(
                 ColorOverlayTransform(Color.parseColor("#1A000000"))
             )
@@ -91,9 +91,9 @@ class ShowFriendRequestNotification(private val friendId: String,
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle()).setCustomBigContentView(null)
 
             val pack = RemoteViews(this.service.getPackageName(), R.layout.view_friend_add_general_notify)
-            pack.setTextViewText(R.id.accept_friend, getStringById(R.string.accept))
-            pack.setTextViewText(R.id.reject_friend, getStringById(R.string.reject))
-            pack.setTextViewText(R.id.time_notify, getStringById(R.string.add_you_as_friend))
+            pack.setTextViewText(R.id.accept_friend, getString2(R.string.accept))
+            pack.setTextViewText(R.id.reject_friend, getString2(R.string.reject))
+            pack.setTextViewText(R.id.time_notify, getString2(R.string.add_you_as_friend))
             pack.setTextViewText(R.id.name_notify, this.displayName)
             pack.setImageViewBitmap(R.id.avt_notify, resource)
             pack.setOnClickPendingIntent(R.id.accept_friend, this.acceptIntent)
@@ -108,7 +108,7 @@ class ShowFriendRequestNotification(private val friendId: String,
                 // replaces its earlier notification. Every request without an entity shares ID 1.
                 this.service.notificationManagerLazy.value.notify(if (this.entity != null) this.entity.id.toInt() else 1, builderCompat.build())
             } catch (e: SecurityException) {
-                l_2.k(this, "notify")
+                AndroidUtils.logWarning(this, "notify")
             }
         }
     }

@@ -3,11 +3,14 @@ package locket.live.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 
 public final class DialogBaseSimpleBinding implements ViewBinding {
   @NonNull
@@ -25,15 +28,31 @@ public final class DialogBaseSimpleBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView negativeButton;
 
+  @NonNull
+
+  public final AppCompatTextView tvTitle;
+
+
+  @NonNull
+
+
+  public final AppCompatTextView contentText;
+
+
+
   public DialogBaseSimpleBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView messageText,
-      @NonNull AppCompatTextView positiveButton, @NonNull AppCompatTextView negativeButton) {
+      @NonNull AppCompatTextView positiveButton, @NonNull AppCompatTextView negativeButton,
+            @NonNull AppCompatTextView tvTitle,
+            @NonNull AppCompatTextView contentText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.messageText = messageText;
     this.positiveButton = positiveButton;
     this.negativeButton = negativeButton;
-  }
+        this.tvTitle = tvTitle;
+        this.contentText = contentText;
+    }
 
   @Override
   @NonNull
@@ -41,46 +60,47 @@ public final class DialogBaseSimpleBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates with no parent, so layout_ attributes on the layout's root element are not applied
-   * and the caller must attach the view itself.
-   */
-  @NonNull
-  public static DialogBaseSimpleBinding inflate(@NonNull LayoutInflater inflater) {
-    View rootView = inflater.inflate(2131558501, null, false);
-    int id;
-    // Views are checked in field order. Breaking out skips the return, so the throw names the
-    // first missing ID.
-    missingId: {
-      id = 2131363042;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = 2131363043;
-      AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = 2131363044;
-      AppCompatTextView positiveButton = ViewBindings.findChildViewById(rootView, id);
-      if (positiveButton == null) {
-        break missingId;
-      }
-
-      id = 2131363045;
-      AppCompatTextView negativeButton = ViewBindings.findChildViewById(rootView, id);
-      if (negativeButton == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the inflated root is not a ConstraintLayout.
-      return new DialogBaseSimpleBinding((ConstraintLayout) rootView, titleText, messageText,
-          positiveButton, negativeButton);
+    @NonNull
+    public static DialogBaseSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static DialogBaseSimpleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_base_simple, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogBaseSimpleBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.title_text;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.message_text;
+            AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) break missingId;
+            id = R.id.positive_button;
+            AppCompatTextView positiveButton = ViewBindings.findChildViewById(rootView, id);
+            if (positiveButton == null) break missingId;
+            id = R.id.negative_button;
+            AppCompatTextView negativeButton = ViewBindings.findChildViewById(rootView, id);
+            if (negativeButton == null) break missingId;
+            id = R.id.tv_title;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) break missingId;
+            id = R.id.content_text;
+            AppCompatTextView contentText = ViewBindings.findChildViewById(rootView, id);
+            if (contentText == null) break missingId;
+            return new DialogBaseSimpleBinding((ConstraintLayout) rootView, titleText, messageText, positiveButton,
+                    negativeButton, tvTitle, contentText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,14 +1,19 @@
 package locket.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 import locket.live.ui.photo.edit.painter.brush.BrushView;
 
 /**
@@ -66,5 +71,55 @@ public final class DialogBrushBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogBrushBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogBrushBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_brush, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogBrushBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.brush_view;
+            BrushView brushView = ViewBindings.findChildViewById(rootView, id);
+            if (brushView == null) break missingId;
+            id = R.id.size_icon;
+            AppCompatImageView sizeIcon = ViewBindings.findChildViewById(rootView, id);
+            if (sizeIcon == null) break missingId;
+            id = R.id.color_icon;
+            AppCompatImageView colorIcon = ViewBindings.findChildViewById(rootView, id);
+            if (colorIcon == null) break missingId;
+            id = R.id.eraser_icon;
+            AppCompatImageView eraserIcon = ViewBindings.findChildViewById(rootView, id);
+            if (eraserIcon == null) break missingId;
+            id = R.id.undo_icon;
+            AppCompatImageView undoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (undoIcon == null) break missingId;
+            id = R.id.redo_icon;
+            AppCompatImageView redoIcon = ViewBindings.findChildViewById(rootView, id);
+            if (redoIcon == null) break missingId;
+            id = R.id.brush_list;
+            RecyclerView brushList = ViewBindings.findChildViewById(rootView, id);
+            if (brushList == null) break missingId;
+            id = R.id.size_seek_bar;
+            AppCompatSeekBar sizeSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (sizeSeekBar == null) break missingId;
+            return new DialogBrushBinding((ConstraintLayout) rootView, brushView, sizeIcon, colorIcon,
+                    eraserIcon, undoIcon, redoIcon, brushList, sizeSeekBar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

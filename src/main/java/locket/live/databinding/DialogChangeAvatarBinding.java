@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 
 public final class DialogChangeAvatarBinding implements ViewBinding {
     @NonNull
@@ -31,5 +33,21 @@ public final class DialogChangeAvatarBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogChangeAvatarBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.camera_option;
+            LinearLayout cameraOption = ViewBindings.findChildViewById(rootView, id);
+            if (cameraOption == null) break missingId;
+            id = R.id.gallery_option;
+            LinearLayout galleryOption = ViewBindings.findChildViewById(rootView, id);
+            if (galleryOption == null) break missingId;
+            return new DialogChangeAvatarBinding((LinearLayout) rootView, cameraOption, galleryOption);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

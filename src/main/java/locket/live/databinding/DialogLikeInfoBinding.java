@@ -1,12 +1,17 @@
 package locket.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 import locket.live.ui.views.LoadingView;
 
 public final class DialogLikeInfoBinding implements ViewBinding {
@@ -34,5 +39,36 @@ public final class DialogLikeInfoBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogLikeInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogLikeInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_like_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogLikeInfoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.loading_view;
+            LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) break missingId;
+            id = R.id.like_list;
+            RecyclerView likeList = ViewBindings.findChildViewById(rootView, id);
+            if (likeList == null) break missingId;
+            return new DialogLikeInfoBinding((ConstraintLayout) rootView, loadingView, likeList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

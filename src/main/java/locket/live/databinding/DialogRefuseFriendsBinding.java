@@ -16,22 +16,22 @@ public final class DialogRefuseFriendsBinding implements ViewBinding {
     public final AppCompatCheckBox checkBox;
 
     @NonNull
-    public final AppCompatTextView cancelText;
-
-    @NonNull
     public final AppCompatTextView confirmText;
 
+    @NonNull
+    public final AppCompatTextView cancelText;
+
     /**
-     * confirmText comes before cancelText here but after it in the fields. Both are
+     * cancelText comes before confirmText here but after it in the fields. Both are
      * AppCompatTextViews, so a swap compiles and exchanges which view each field names.
      */
     public DialogRefuseFriendsBinding(@NonNull ConstraintLayout rootLayout,
-            @NonNull AppCompatCheckBox checkBox, @NonNull AppCompatTextView confirmText,
-            @NonNull AppCompatTextView cancelText) {
+            @NonNull AppCompatCheckBox checkBox, @NonNull AppCompatTextView cancelText,
+            @NonNull AppCompatTextView confirmText) {
         this.rootLayout = rootLayout;
         this.checkBox = checkBox;
-        this.confirmText = confirmText;
         this.cancelText = cancelText;
+        this.confirmText = confirmText;
     }
 
     @NonNull

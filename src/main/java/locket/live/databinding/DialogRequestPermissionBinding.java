@@ -19,22 +19,22 @@ public final class DialogRequestPermissionBinding implements ViewBinding {
     public final AppCompatImageView iconImage;
 
     @NonNull
-    public final AppCompatTextView messageText;
+    public final AppCompatTextView negativeText;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView messageText;
 
     /**
-     * titleText and messageText share a type. Passing them in reverse compiles but swaps the two
+     * messageText and negativeText share a type. Passing them in reverse compiles but swaps the two
      * texts.
      */
     public DialogRequestPermissionBinding(@NonNull LinearLayout rootLayout,
-            @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView messageText) {
+            @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView messageText,
+            @NonNull AppCompatTextView negativeText) {
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
-        this.titleText = titleText;
         this.messageText = messageText;
+        this.negativeText = negativeText;
     }
 
     @NonNull

@@ -2,9 +2,11 @@ package locket.live.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,69 +34,73 @@ public final class DialogStoreItemApplyBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    @NonNull
+
+    public final AppCompatImageView ivIcon;
+
+
     public DialogStoreItemApplyBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull AppCompatImageView closeButton, @NonNull AppCompatImageView iconImage,
             @NonNull AppCompatTextView titleText,
-            @NonNull AppCompatTextView subtitleText, @NonNull TextView priceText) {
+            @NonNull AppCompatTextView subtitleText, @NonNull TextView priceText,
+            @NonNull AppCompatImageView ivIcon) {
         this.rootLayout = rootLayout;
         this.closeButton = closeButton;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.priceText = priceText;
+        this.ivIcon = ivIcon;
     }
 
-    /**
-     * Looks the views up in a fixed order, guidelines first. It throws on the first absent view
-     * instead of returning a partial binding.
-     */
-    @NonNull
-    public static DialogStoreItemApplyBinding inflate(@NonNull LayoutInflater inflater) {
-        // Inflates with no parent and without attaching, so the returned tree is detached until
-        // the caller adds it somewhere. Root layout params from the layout file are not applied.
-        View view = inflater.inflate(R.layout.dialog_store_item_apply, null, false);
-        // The two guidelines must be present although they are not bound.
-        int i = R.id.bottomGuide;
-        // i always holds the id just looked up, so the exception below names the first missing
-        // view. Any later missing views are not reported.
-        if (ViewBindings.findChildViewById(view, i) != null) {
-            i = R.id.centerGuide;
-            if (ViewBindings.findChildViewById(view, i) != null) {
-                i = R.id.closeButton;
-                AppCompatImageView closeButton = ViewBindings.findChildViewById(view, i);
-                if (closeButton != null) {
-                    i = R.id.iconImage;
-                    AppCompatImageView iconImage = ViewBindings.findChildViewById(view, i);
-                    if (iconImage != null) {
-                        i = R.id.titleText;
-                        AppCompatTextView titleText = ViewBindings.findChildViewById(view, i);
-                        if (titleText != null) {
-                            i = R.id.subtitleText;
-                            AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, i);
-                            if (subtitleText != null) {
-                                i = R.id.priceText;
-                                TextView priceText = ViewBindings.findChildViewById(view, i);
-                                if (priceText != null) {
-                                    // The cast requires the layout's root to be a
-                                    // ConstraintLayout. Any other root type throws
-                                    // ClassCastException here.
-                                    return new DialogStoreItemApplyBinding((ConstraintLayout) view,
-                                            closeButton, iconImage, titleText, subtitleText, priceText);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returns null. getResourceName turns the failing id into its
-        // resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-    }
 
     @NonNull
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogStoreItemApplyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogStoreItemApplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_store_item_apply, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogStoreItemApplyBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.closeButton;
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) break missingId;
+            id = R.id.iconImage;
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) break missingId;
+            id = R.id.titleText;
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) break missingId;
+            id = R.id.subtitleText;
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) break missingId;
+            id = R.id.priceText;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) break missingId;
+            id = R.id.iv_icon;
+            AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) break missingId;
+            return new DialogStoreItemApplyBinding((ConstraintLayout) rootView, closeButton, iconImage, titleText,
+                    subtitleText, priceText, ivIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

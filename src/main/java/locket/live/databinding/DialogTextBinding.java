@@ -1,13 +1,18 @@
 package locket.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 
 public final class DialogTextBinding implements ViewBinding {
     @NonNull
@@ -70,5 +75,59 @@ public final class DialogTextBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static DialogTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogTextBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.inner_layout;
+            ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (innerLayout == null) break missingId;
+            id = R.id.input_field;
+            AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
+            if (inputField == null) break missingId;
+            id = R.id.bold_button;
+            AppCompatImageView boldButton = ViewBindings.findChildViewById(rootView, id);
+            if (boldButton == null) break missingId;
+            id = R.id.italic_button;
+            AppCompatImageView italicButton = ViewBindings.findChildViewById(rootView, id);
+            if (italicButton == null) break missingId;
+            id = R.id.underline_button;
+            AppCompatImageView underlineButton = ViewBindings.findChildViewById(rootView, id);
+            if (underlineButton == null) break missingId;
+            id = R.id.color_button;
+            AppCompatImageView colorButton = ViewBindings.findChildViewById(rootView, id);
+            if (colorButton == null) break missingId;
+            id = R.id.font_list;
+            RecyclerView fontList = ViewBindings.findChildViewById(rootView, id);
+            if (fontList == null) break missingId;
+            id = R.id.color_list;
+            RecyclerView colorList = ViewBindings.findChildViewById(rootView, id);
+            if (colorList == null) break missingId;
+            id = R.id.divider_view;
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
+            if (dividerView == null) break missingId;
+            return new DialogTextBinding((ConstraintLayout) rootView, innerLayout, inputField, boldButton,
+                    italicButton, underlineButton, colorButton, fontList, colorList,
+                    dividerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

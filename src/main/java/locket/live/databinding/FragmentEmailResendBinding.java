@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Email resend binding. dividerView is a plain View, so any widget fits that slot.
+ * Email resend binding. navigationView is a plain View, so any widget fits that slot.
  */
 public final class FragmentEmailResendBinding implements ViewBinding {
 
@@ -17,32 +17,32 @@ public final class FragmentEmailResendBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView backButton;
+    public final AppCompatImageView backView;
 
     @NonNull
-    public final View dividerView;
-
-    @NonNull
-    public final AppCompatTextView emailText;
+    public final View navigationView;
 
     @NonNull
     public final AppCompatTextView resendText;
 
+    @NonNull
+    public final AppCompatTextView emailText;
+
     /**
-     * emailText and resendText share a type, so swapping them compiles. Keep email before resend.
+     * resendText and emailText share a type, so swapping them compiles. Keep resend before email.
      */
     public FragmentEmailResendBinding(
         @NonNull ConstraintLayout rootLayout,
-        @NonNull AppCompatImageView backButton,
-        @NonNull View dividerView,
-        @NonNull AppCompatTextView emailText,
-        @NonNull AppCompatTextView resendText
+        @NonNull AppCompatImageView backView,
+        @NonNull View navigationView,
+        @NonNull AppCompatTextView resendText,
+        @NonNull AppCompatTextView emailText
     ) {
         this.rootLayout = rootLayout;
-        this.backButton = backButton;
-        this.dividerView = dividerView;
-        this.emailText = emailText;
+        this.backView = backView;
+        this.navigationView = navigationView;
         this.resendText = resendText;
+        this.emailText = emailText;
     }
 
     @NonNull

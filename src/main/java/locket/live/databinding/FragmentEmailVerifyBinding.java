@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the root and one divider are bound. dividerView is typed as a plain View.
+ * Only the root and one divider are bound. navigationView is typed as a plain View.
  */
 public final class FragmentEmailVerifyBinding implements ViewBinding {
 
@@ -15,17 +15,17 @@ public final class FragmentEmailVerifyBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final View dividerView;
+    public final View navigationView;
 
     /**
      * The root comes first, and getRoot returns it.
      */
     public FragmentEmailVerifyBinding(
         @NonNull ConstraintLayout rootLayout,
-        @NonNull View dividerView
+        @NonNull View navigationView
     ) {
         this.rootLayout = rootLayout;
-        this.dividerView = dividerView;
+        this.navigationView = navigationView;
     }
 
     @NonNull

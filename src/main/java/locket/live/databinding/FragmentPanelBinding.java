@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import locket.live.ui.photo.edit.painter.brush.BrushView;
 
 /**
- * Holds the panel views around a BrushView, plus one nested binding, strokeSetting. All references
+ * Holds the panel views around a BrushView, plus one nested binding, strokePopup. All references
  * are final.
  */
 public final class FragmentPanelBinding implements ViewBinding {
@@ -25,103 +25,103 @@ public final class FragmentPanelBinding implements ViewBinding {
   public final BrushView brushView;
 
   @NonNull
-  public final ConstraintLayout toolContainer;
+  public final ConstraintLayout colorPanel;
 
   @NonNull
-  public final ImageButton closeButton;
+  public final ImageButton colorPanelClose;
 
   @NonNull
-  public final View divider;
+  public final View colorPanelMask;
 
   @NonNull
-  public final RecyclerView toolList;
+  public final RecyclerView rvColor;
 
   /**
    * A ConstraintLayout Group only switches visibility of the views it references; it draws nothing
    * itself.
    */
   @NonNull
-  public final Group toolGroup;
+  public final Group groupPen;
 
   @NonNull
-  public final AppCompatImageView undoButton;
+  public final AppCompatImageView ivPenType5;
 
   @NonNull
-  public final AppCompatImageView redoButton;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView eraseButton;
+  public final AppCompatImageView ivColor;
 
   @NonNull
-  public final AppCompatImageView colorButton;
+  public final AppCompatImageView ivPenType3;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvDone;
 
   @NonNull
-  public final AppCompatImageView sizeButton;
+  public final AppCompatImageView ivPenType6;
 
   @NonNull
-  public final AppCompatImageView opacityButton;
+  public final AppCompatImageView ivRedo;
 
   @NonNull
-  public final AppCompatImageView lockButton;
+  public final AppCompatImageView ivPenType4;
 
   @NonNull
-  public final AppCompatImageView moreButton;
+  public final AppCompatImageView ivUndo;
 
   /**
    * A nested binding, not a View; reach its views through its own fields or its getRoot.
    */
   @NonNull
-  public final PopupStrokeSettingBinding strokeSetting;
+  public final PopupStrokeSettingBinding strokePopup;
 
   @NonNull
-  public final RecyclerView colorList;
+  public final RecyclerView rvBgColor;
 
   /**
-   * spaceLine01 and spaceLine are distinct plain Views; only the generic View API is available on
+   * viewBg and colorIndicator are distinct plain Views; only the generic View API is available on
    * them.
    */
   @NonNull
-  public final View spaceLine01;
+  public final View viewBg;
 
   @NonNull
-  public final View spaceLine;
+  public final View colorIndicator;
 
   /**
    * Twenty positional parameters: eight AppCompatImageView, two RecyclerView and three plain View,
    * so a swapped argument compiles silently.
    */
   public FragmentPanelBinding(@NonNull ConstraintLayout rootView, @NonNull BrushView brushView,
-      @NonNull ConstraintLayout toolContainer, @NonNull ImageButton closeButton,
-      @NonNull View divider, @NonNull RecyclerView toolList, @NonNull Group toolGroup,
-      @NonNull AppCompatImageView undoButton, @NonNull AppCompatImageView redoButton,
-      @NonNull AppCompatImageView eraseButton, @NonNull AppCompatImageView colorButton,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView sizeButton,
-      @NonNull AppCompatImageView opacityButton, @NonNull AppCompatImageView lockButton,
-      @NonNull AppCompatImageView moreButton, @NonNull PopupStrokeSettingBinding strokeSetting,
-      @NonNull RecyclerView colorList, @NonNull View spaceLine01, @NonNull View spaceLine) {
+      @NonNull ConstraintLayout colorPanel, @NonNull ImageButton colorPanelClose,
+      @NonNull View colorPanelMask, @NonNull RecyclerView rvColor, @NonNull Group groupPen,
+      @NonNull AppCompatImageView ivPenType5, @NonNull AppCompatImageView ivBack,
+      @NonNull AppCompatImageView ivColor, @NonNull AppCompatImageView ivPenType3,
+      @NonNull AppCompatTextView tvDone, @NonNull AppCompatImageView ivPenType6,
+      @NonNull AppCompatImageView ivRedo, @NonNull AppCompatImageView ivPenType4,
+      @NonNull AppCompatImageView ivUndo, @NonNull PopupStrokeSettingBinding strokePopup,
+      @NonNull RecyclerView rvBgColor, @NonNull View viewBg, @NonNull View colorIndicator) {
     this.rootView = rootView;
     this.brushView = brushView;
-    this.toolContainer = toolContainer;
-    this.closeButton = closeButton;
-    this.divider = divider;
-    this.toolList = toolList;
-    this.toolGroup = toolGroup;
-    this.undoButton = undoButton;
-    this.redoButton = redoButton;
-    this.eraseButton = eraseButton;
-    this.colorButton = colorButton;
-    this.titleText = titleText;
-    this.sizeButton = sizeButton;
-    this.opacityButton = opacityButton;
-    this.lockButton = lockButton;
-    this.moreButton = moreButton;
-    this.strokeSetting = strokeSetting;
-    this.colorList = colorList;
-    this.spaceLine01 = spaceLine01;
-    this.spaceLine = spaceLine;
+    this.colorPanel = colorPanel;
+    this.colorPanelClose = colorPanelClose;
+    this.colorPanelMask = colorPanelMask;
+    this.rvColor = rvColor;
+    this.groupPen = groupPen;
+    this.ivPenType5 = ivPenType5;
+    this.ivBack = ivBack;
+    this.ivColor = ivColor;
+    this.ivPenType3 = ivPenType3;
+    this.tvDone = tvDone;
+    this.ivPenType6 = ivPenType6;
+    this.ivRedo = ivRedo;
+    this.ivPenType4 = ivPenType4;
+    this.ivUndo = ivUndo;
+    this.strokePopup = strokePopup;
+    this.rvBgColor = rvBgColor;
+    this.viewBg = viewBg;
+    this.colorIndicator = colorIndicator;
   }
 
   @Override

@@ -17,45 +17,45 @@ public final class FragmentWidgetGuideBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView addNowBt;
 
   @NonNull
-  public final AppCompatTextView contentText;
+  public final AppCompatTextView subtitleText;
 
   /**
    * Group only switches visibility of the views it references.
    */
   @NonNull
-  public final Group bottomGroup;
+  public final Group contentGroup;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView skipBt;
 
   @NonNull
-  public final View dot1;
+  public final View topDivider;
 
   @NonNull
-  public final View dot2;
+  public final View bottomDivider;
 
   /**
    * The androidx.viewpager ViewPager takes a PagerAdapter, not the RecyclerView.Adapter used by
    * ViewPager2.
    */
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager guidePager;
 
   public FragmentWidgetGuideBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView contentText,
-      @NonNull Group bottomGroup, @NonNull AppCompatTextView textView, @NonNull View dot1,
-      @NonNull View dot2, @NonNull ViewPager viewPager) {
+      @NonNull AppCompatTextView addNowBt, @NonNull AppCompatTextView subtitleText,
+      @NonNull Group contentGroup, @NonNull AppCompatTextView skipBt, @NonNull View topDivider,
+      @NonNull View bottomDivider, @NonNull ViewPager guidePager) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.contentText = contentText;
-    this.bottomGroup = bottomGroup;
-    this.textView = textView;
-    this.dot1 = dot1;
-    this.dot2 = dot2;
-    this.viewPager = viewPager;
+    this.addNowBt = addNowBt;
+    this.subtitleText = subtitleText;
+    this.contentGroup = contentGroup;
+    this.skipBt = skipBt;
+    this.topDivider = topDivider;
+    this.bottomDivider = bottomDivider;
+    this.guidePager = guidePager;
   }
 
   @Override

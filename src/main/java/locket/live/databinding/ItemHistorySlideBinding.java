@@ -24,137 +24,137 @@ public final class ItemHistorySlideBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout commentBg;
 
     @NonNull
-    public final AppCompatEditText captionInput;
+    public final AppCompatEditText sendTip;
 
     /**
      * A ConstraintLayout Group, so setting its visibility applies to every view it references
      * rather than to the group alone.
      */
     @NonNull
-    public final Group controlsGroup;
+    public final Group groupComment;
 
     /**
      * Also a Group; its visibility is pushed to the views it references.
      */
     @NonNull
-    public final Group reactionsGroup;
+    public final Group groupInput;
 
     /**
      * Also a Group; its visibility is pushed to the views it references.
      */
     @NonNull
-    public final Group actionGroup;
+    public final Group groupLike;
 
     @NonNull
-    public final AppCompatImageView likeIcon;
+    public final AppCompatImageView ivCommentAvatar;
 
     @NonNull
-    public final AppCompatImageView sendIcon;
+    public final AppCompatImageView ivAvatar;
 
     @NonNull
-    public final AppCompatImageView moreIcon;
+    public final AppCompatImageView cameraShortcut;
 
     @NonNull
-    public final AppCompatImageView closeIcon;
+    public final AppCompatImageView ivLike;
 
     @NonNull
-    public final AppCompatImageView saveIcon;
+    public final AppCompatImageView ivPic;
 
     @NonNull
-    public final LottieAnimationView likeAnimation;
+    public final LottieAnimationView lottieLike;
 
     @NonNull
-    public final LottieAnimationView loadingAnimation;
+    public final LottieAnimationView lottieLoading;
 
     @NonNull
-    public final View divider;
+    public final View picCover;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvViewAll;
 
     @NonNull
-    public final AppCompatTextView dateText;
+    public final AppCompatTextView tvCommentName;
 
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView tvComment;
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvLikeNames;
 
     @NonNull
-    public final AppCompatTextView captionText;
+    public final AppCompatTextView tvLikeCount;
 
     @NonNull
-    public final TextView timeText;
+    public final TextView tvName;
 
     @NonNull
-    public final TextView viewCountText;
+    public final TextView tvTime;
 
     @NonNull
     public final CustomVideoPlayerForHistory videoPlayer;
 
     @NonNull
-    public final View overlayView;
+    public final View commentListExpand;
 
     @NonNull
-    public final View touchArea;
+    public final View likeGroup;
 
     @NonNull
-    public final View shadowView;
+    public final View likeMoreClick;
 
     public ItemHistorySlideBinding(@NonNull ConstraintLayout rootLayout,
-                                   @NonNull ConstraintLayout containerLayout,
-                                   @NonNull AppCompatEditText captionInput,
-                                   @NonNull Group controlsGroup,
-                                   @NonNull Group reactionsGroup,
-                                   @NonNull Group actionGroup,
-                                   @NonNull AppCompatImageView likeIcon,
-                                   @NonNull AppCompatImageView sendIcon,
-                                   @NonNull AppCompatImageView moreIcon,
-                                   @NonNull AppCompatImageView closeIcon,
-                                   @NonNull AppCompatImageView saveIcon,
-                                   @NonNull LottieAnimationView likeAnimation,
-                                   @NonNull LottieAnimationView loadingAnimation,
-                                   @NonNull View divider,
-                                   @NonNull AppCompatTextView titleText,
-                                   @NonNull AppCompatTextView dateText,
-                                   @NonNull AppCompatTextView nameText,
-                                   @NonNull TextView countText,
-                                   @NonNull AppCompatTextView captionText,
-                                   @NonNull TextView timeText,
-                                   @NonNull TextView viewCountText,
+                                   @NonNull ConstraintLayout commentBg,
+                                   @NonNull AppCompatEditText sendTip,
+                                   @NonNull Group groupComment,
+                                   @NonNull Group groupInput,
+                                   @NonNull Group groupLike,
+                                   @NonNull AppCompatImageView ivCommentAvatar,
+                                   @NonNull AppCompatImageView ivAvatar,
+                                   @NonNull AppCompatImageView cameraShortcut,
+                                   @NonNull AppCompatImageView ivLike,
+                                   @NonNull AppCompatImageView ivPic,
+                                   @NonNull LottieAnimationView lottieLike,
+                                   @NonNull LottieAnimationView lottieLoading,
+                                   @NonNull View picCover,
+                                   @NonNull AppCompatTextView tvViewAll,
+                                   @NonNull AppCompatTextView tvCommentName,
+                                   @NonNull AppCompatTextView tvComment,
+                                   @NonNull TextView tvLikeNames,
+                                   @NonNull AppCompatTextView tvLikeCount,
+                                   @NonNull TextView tvName,
+                                   @NonNull TextView tvTime,
                                    @NonNull CustomVideoPlayerForHistory videoPlayer,
-                                   @NonNull View overlayView,
-                                   @NonNull View touchArea,
-                                   @NonNull View shadowView) {
+                                   @NonNull View commentListExpand,
+                                   @NonNull View likeGroup,
+                                   @NonNull View likeMoreClick) {
         this.rootLayout = rootLayout;
-        this.containerLayout = containerLayout;
-        this.captionInput = captionInput;
-        this.controlsGroup = controlsGroup;
-        this.reactionsGroup = reactionsGroup;
-        this.actionGroup = actionGroup;
-        this.likeIcon = likeIcon;
-        this.sendIcon = sendIcon;
-        this.moreIcon = moreIcon;
-        this.closeIcon = closeIcon;
-        this.saveIcon = saveIcon;
-        this.likeAnimation = likeAnimation;
-        this.loadingAnimation = loadingAnimation;
-        this.divider = divider;
-        this.titleText = titleText;
-        this.dateText = dateText;
-        this.nameText = nameText;
-        this.countText = countText;
-        this.captionText = captionText;
-        this.timeText = timeText;
-        this.viewCountText = viewCountText;
+        this.commentBg = commentBg;
+        this.sendTip = sendTip;
+        this.groupComment = groupComment;
+        this.groupInput = groupInput;
+        this.groupLike = groupLike;
+        this.ivCommentAvatar = ivCommentAvatar;
+        this.ivAvatar = ivAvatar;
+        this.cameraShortcut = cameraShortcut;
+        this.ivLike = ivLike;
+        this.ivPic = ivPic;
+        this.lottieLike = lottieLike;
+        this.lottieLoading = lottieLoading;
+        this.picCover = picCover;
+        this.tvViewAll = tvViewAll;
+        this.tvCommentName = tvCommentName;
+        this.tvComment = tvComment;
+        this.tvLikeNames = tvLikeNames;
+        this.tvLikeCount = tvLikeCount;
+        this.tvName = tvName;
+        this.tvTime = tvTime;
         this.videoPlayer = videoPlayer;
-        this.overlayView = overlayView;
-        this.touchArea = touchArea;
-        this.shadowView = shadowView;
+        this.commentListExpand = commentListExpand;
+        this.likeGroup = likeGroup;
+        this.likeMoreClick = likeMoreClick;
     }
 
     /**

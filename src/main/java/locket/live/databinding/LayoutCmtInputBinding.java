@@ -2,6 +2,7 @@ package locket.live.databinding;
 
 import android.view.View;
 
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import locket.live.R;
 import locket.live.ui.history.view.NestedScrollableHost;
 
 /**
@@ -58,6 +60,24 @@ public final class LayoutCmtInputBinding implements ViewBinding {
     @NonNull
     public final RecyclerView stickerList;
 
+    @NonNull
+    public final AppCompatEditText etCmt;
+
+    @NonNull
+    public final AppCompatImageView ivRemove;
+
+    @NonNull
+    public final AppCompatImageView ivSend;
+
+    @NonNull
+    public final RecyclerView rvEmoji;
+
+    @NonNull
+    public final FrameLayout emojiShortWrapper;
+
+    @NonNull
+    public final Group groupEmojiShort;
+
     /**
      * Only stores references; nothing here checks for null. Several neighbouring parameters share
      * a type, so swapped arguments would still compile.
@@ -74,8 +94,13 @@ public final class LayoutCmtInputBinding implements ViewBinding {
             @NonNull AppCompatImageView photoButton,
             @NonNull AppCompatImageView sendButton,
             @NonNull RecyclerView emojiList,
-            @NonNull RecyclerView stickerList
-    ) {
+            @NonNull RecyclerView stickerList,
+            @NonNull AppCompatEditText etCmt,
+            @NonNull AppCompatImageView ivRemove,
+            @NonNull AppCompatImageView ivSend,
+            @NonNull RecyclerView rvEmoji,
+            @NonNull FrameLayout emojiShortWrapper,
+            @NonNull Group groupEmojiShort) {
         this.rootLayout = rootLayout;
         this.topHost = topHost;
         this.bottomHost = bottomHost;
@@ -88,95 +113,83 @@ public final class LayoutCmtInputBinding implements ViewBinding {
         this.sendButton = sendButton;
         this.emojiList = emojiList;
         this.stickerList = stickerList;
+        this.etCmt = etCmt;
+        this.ivRemove = ivRemove;
+        this.ivSend = ivSend;
+        this.rvEmoji = rvEmoji;
+        this.emojiShortWrapper = emojiShortWrapper;
+        this.groupEmojiShort = groupEmojiShort;
     }
 
-    /**
-     * Looks up each required child in a fixed order and stops at the first one missing. The root
-     * itself must be a ConstraintLayout or the final cast throws ClassCastException.
-     */
-    @NonNull
-    public static LayoutCmtInputBinding bind(@NonNull View rootView) {
-        // id holds the last looked-up view id, reported if that view is missing
-        int id = 2131362021;
-        // This view and the next are only checked for presence and are never stored in a field.
-        // The cast means a view with this id that is not a ConstraintLayout throws
-        // ClassCastException instead of being reported as missing.
-        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362021) != null) {
-            id = 2131362127;
-            if (ViewBindings.findChildViewById(rootView, 2131362127) != null) {
-                id = 2131362157;
-                // The found view is cast to the declared type on assignment, so a view of another
-                // type throws ClassCastException here rather than falling through to the
-                // missing-view error.
-                NestedScrollableHost topHost = ViewBindings.findChildViewById(rootView, 2131362157);
-                if (topHost != null) {
-                    id = 2131362158;
-                    NestedScrollableHost bottomHost = ViewBindings.findChildViewById(rootView, 2131362158);
-                    if (bottomHost != null) {
-                        id = 2131362175;
-                        AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, 2131362175);
-                        if (inputField != null) {
-                            id = 2131362176;
-                            AppCompatEditText replyField = ViewBindings.findChildViewById(rootView, 2131362176);
-                            if (replyField != null) {
-                                id = 2131362304;
-                                Group inputGroup = ViewBindings.findChildViewById(rootView, 2131362304);
-                                if (inputGroup != null) {
-                                    id = 2131362398;
-                                    AppCompatImageView emojiButton = ViewBindings.findChildViewById(rootView,
-                                            2131362398);
-                                    if (emojiButton != null) {
-                                        id = 2131362456;
-                                        AppCompatImageView stickerButton = ViewBindings.findChildViewById(rootView,
-                                                2131362456);
-                                        if (stickerButton != null) {
-                                            id = 2131362459;
-                                            AppCompatImageView photoButton = ViewBindings.findChildViewById(rootView,
-                                                    2131362459);
-                                            if (photoButton != null) {
-                                                id = 2131362474;
-                                                AppCompatImageView sendButton = ViewBindings.findChildViewById(rootView,
-                                                        2131362474);
-                                                if (sendButton != null) {
-                                                    id = 2131362831;
-                                                    RecyclerView emojiList = ViewBindings.findChildViewById(rootView,
-                                                            2131362831);
-                                                    if (emojiList != null) {
-                                                        id = 2131362832;
-                                                        RecyclerView stickerList = ViewBindings.findChildViewById(rootView,
-                                                                2131362832);
-                                                        if (stickerList != null) {
-                                                            // Reached only when all twelve lookups returned
-                                                            // non-null views.
-                                                            return new LayoutCmtInputBinding((ConstraintLayout) rootView,
-                                                                    topHost, bottomHost, inputField, replyField,
-                                                                    inputGroup, emojiButton, stickerButton,
-                                                                    photoButton, sendButton, emojiList, stickerList);
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // The id is the last one tried, which is the first missing view. For example, if only
-        // sendButton is absent, the message names the id set just before that lookup.
-        String name = rootView.getResources().getResourceName(id);
-        // A NullPointerException is thrown deliberately so a layout without a required view fails
-        // at bind time, not at first use.
-        throw new NullPointerException("Missing required view with ID: ".concat(name));
-    }
 
     @Override
     @NonNull
     public View getRoot() {
         // Returns the root view that was passed to bind.
         return rootLayout;
+    }
+
+    @NonNull
+    public static LayoutCmtInputBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.top_host;
+            NestedScrollableHost topHost = ViewBindings.findChildViewById(rootView, id);
+            if (topHost == null) break missingId;
+            id = R.id.bottom_host;
+            NestedScrollableHost bottomHost = ViewBindings.findChildViewById(rootView, id);
+            if (bottomHost == null) break missingId;
+            id = R.id.send_tip;
+            AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
+            if (inputField == null) break missingId;
+            id = R.id.reply_field;
+            AppCompatEditText replyField = ViewBindings.findChildViewById(rootView, id);
+            if (replyField == null) break missingId;
+            id = R.id.input_group;
+            Group inputGroup = ViewBindings.findChildViewById(rootView, id);
+            if (inputGroup == null) break missingId;
+            id = R.id.emoji_button;
+            AppCompatImageView emojiButton = ViewBindings.findChildViewById(rootView, id);
+            if (emojiButton == null) break missingId;
+            id = R.id.sticker_button;
+            AppCompatImageView stickerButton = ViewBindings.findChildViewById(rootView, id);
+            if (stickerButton == null) break missingId;
+            id = R.id.photo_button;
+            AppCompatImageView photoButton = ViewBindings.findChildViewById(rootView, id);
+            if (photoButton == null) break missingId;
+            id = R.id.send_button;
+            AppCompatImageView sendButton = ViewBindings.findChildViewById(rootView, id);
+            if (sendButton == null) break missingId;
+            id = R.id.emoji_list;
+            RecyclerView emojiList = ViewBindings.findChildViewById(rootView, id);
+            if (emojiList == null) break missingId;
+            id = R.id.sticker_list;
+            RecyclerView stickerList = ViewBindings.findChildViewById(rootView, id);
+            if (stickerList == null) break missingId;
+            id = R.id.et_cmt;
+            AppCompatEditText etCmt = ViewBindings.findChildViewById(rootView, id);
+            if (etCmt == null) break missingId;
+            id = R.id.iv_remove;
+            AppCompatImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
+            if (ivRemove == null) break missingId;
+            id = R.id.iv_send;
+            AppCompatImageView ivSend = ViewBindings.findChildViewById(rootView, id);
+            if (ivSend == null) break missingId;
+            id = R.id.rv_emoji;
+            RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (rvEmoji == null) break missingId;
+            id = R.id.emoji_short_wrapper;
+            FrameLayout emojiShortWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (emojiShortWrapper == null) break missingId;
+            id = R.id.group_emoji_short;
+            Group groupEmojiShort = ViewBindings.findChildViewById(rootView, id);
+            if (groupEmojiShort == null) break missingId;
+            return new LayoutCmtInputBinding((ConstraintLayout) rootView, topHost, bottomHost, inputField,
+                    replyField, inputGroup, emojiButton, stickerButton, photoButton,
+                    sendButton, emojiList, stickerList, etCmt, ivRemove, ivSend, rvEmoji,
+                    emojiShortWrapper, groupEmojiShort);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -23,10 +23,17 @@ public final class LayoutEmptyWidgetBinding implements ViewBinding {
 
     @NonNull public final AppCompatTextView emptyText;
 
+    @NonNull
+
+    public final AppCompatTextView btnCreateWidget;
+
+
     public LayoutEmptyWidgetBinding(@NonNull ConstraintLayout rootView,
-                                    @NonNull AppCompatTextView emptyText) {
+                                    @NonNull AppCompatTextView emptyText,
+            @NonNull AppCompatTextView btnCreateWidget) {
         this.rootView = rootView;
         this.emptyText = emptyText;
+        this.btnCreateWidget = btnCreateWidget;
     }
 
     @Override
@@ -36,42 +43,33 @@ public final class LayoutEmptyWidgetBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LayoutEmptyWidgetBinding inflate(@NonNull LayoutInflater inflater,
-                                                   @Nullable ViewGroup parent) {
-        // attachToRoot is false, so parent only supplies layout params and the caller must add the
-        // returned view itself.
+    public static LayoutEmptyWidgetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutEmptyWidgetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_empty_widget, parent, false);
-
-        int id;
-        // Each lookup sets id first, so a break leaves id naming the view that was missing.
-        missingId: {
-            // Views are checked in this order: image, text, working-now text; the first absent one
-            // is reported.
-            id = R.id.empty_image;
-            AppCompatImageView emptyImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-            if (emptyImage == null) {
-                break missingId;
-            }
-
-            id = R.id.empty_text;
-            AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
-            if (emptyText == null) {
-                break missingId;
-            }
-
-            id = R.id.working_now_text;
-            AppCompatTextView workingNowText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
-            if (workingNowText == null) {
-                break missingId;
-            }
-
-            // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            return new LayoutEmptyWidgetBinding((ConstraintLayout) root, emptyText);
+        if (attachToParent) {
+            parent.addView(root);
         }
+        return bind(root);
+    }
 
-        // Only reached through a break; getResourceName turns the failing id into its resource
-        // name for the message.
-        throw new NullPointerException("Missing required view with ID: "
-                .concat(root.getResources().getResourceName(id)));
+    @NonNull
+    public static LayoutEmptyWidgetBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.empty_text;
+            AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) break missingId;
+            id = R.id.btn_create_widget;
+            AppCompatTextView btnCreateWidget = ViewBindings.findChildViewById(rootView, id);
+            if (btnCreateWidget == null) break missingId;
+            return new LayoutEmptyWidgetBinding((ConstraintLayout) rootView, emptyText, btnCreateWidget);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -15,7 +15,7 @@ public final class LayoutFlowRequestBinding implements ViewBinding {
 
     @NonNull public final LinearLayoutCompat rootView;
 
-    @NonNull public final TextView actionText;
+    @NonNull public final TextView icon;
 
     @NonNull public final AppCompatImageView avatarImage;
 
@@ -26,11 +26,11 @@ public final class LayoutFlowRequestBinding implements ViewBinding {
     @NonNull public final AppCompatImageView closeIcon;
 
     public LayoutFlowRequestBinding(@NonNull LinearLayoutCompat rootView,
-                                    @NonNull TextView actionText, @NonNull AppCompatImageView avatarImage,
+                                    @NonNull TextView icon, @NonNull AppCompatImageView avatarImage,
                                     @NonNull TextView messageText, @NonNull TextView titleText,
                                     @NonNull AppCompatImageView closeIcon) {
         this.rootView = rootView;
-        this.actionText = actionText;
+        this.icon = icon;
         this.avatarImage = avatarImage;
         this.messageText = messageText;
         this.titleText = titleText;

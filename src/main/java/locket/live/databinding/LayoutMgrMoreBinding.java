@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 
 /**
  * Holds the RelativeLayout root and one text view.
@@ -29,4 +31,16 @@ public final class LayoutMgrMoreBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static LayoutMgrMoreBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.label_text;
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
+            if (labelText == null) break missingId;
+            return new LayoutMgrMoreBinding((RelativeLayout) rootView, labelText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

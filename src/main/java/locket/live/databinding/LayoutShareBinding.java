@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import locket.live.R;
 
 /**
  * Binding for a horizontally scrolling share row of six icons and two groups.
@@ -65,4 +67,39 @@ public final class LayoutShareBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static LayoutShareBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.bottom_group;
+            Group bottomGroup = ViewBindings.findChildViewById(rootView, id);
+            if (bottomGroup == null) break missingId;
+            id = R.id.top_group;
+            Group topGroup = ViewBindings.findChildViewById(rootView, id);
+            if (topGroup == null) break missingId;
+            id = R.id.firstShareIcon;
+            AppCompatImageView firstShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (firstShareIcon == null) break missingId;
+            id = R.id.secondShareIcon;
+            AppCompatImageView secondShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (secondShareIcon == null) break missingId;
+            id = R.id.thirdShareIcon;
+            AppCompatImageView thirdShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (thirdShareIcon == null) break missingId;
+            id = R.id.fourthShareIcon;
+            AppCompatImageView fourthShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fourthShareIcon == null) break missingId;
+            id = R.id.fifthShareIcon;
+            AppCompatImageView fifthShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fifthShareIcon == null) break missingId;
+            id = R.id.sixthShareIcon;
+            AppCompatImageView sixthShareIcon = ViewBindings.findChildViewById(rootView, id);
+            if (sixthShareIcon == null) break missingId;
+            return new LayoutShareBinding((HorizontalScrollView) rootView, bottomGroup, topGroup, firstShareIcon,
+                    secondShareIcon, thirdShareIcon, fourthShareIcon, fifthShareIcon,
+                    sixthShareIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import locket.live.R;
 
 /**
  * Wraps only the root layout; none of its children are exposed as fields.
@@ -23,4 +24,8 @@ public final class NotificationPageEmptyViewBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static NotificationPageEmptyViewBinding bind(@NonNull View rootView) {
+        return new NotificationPageEmptyViewBinding((LinearLayoutCompat) rootView);
+    }
 }

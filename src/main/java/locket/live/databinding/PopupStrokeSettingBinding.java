@@ -16,34 +16,34 @@ public final class PopupStrokeSettingBinding implements ViewBinding {
 
     @NonNull public final ConstraintLayout rootView;
 
-    @NonNull public final AppCompatSeekBar seekbar;
+    @NonNull public final AppCompatSeekBar sbAlpha;
 
     /**
      * A different ConstraintLayout from rootView; getRoot returns rootView, not this.
      */
-    @NonNull public final ConstraintLayout containerContent;
+    @NonNull public final ConstraintLayout sbAlphaContainer;
 
-    @NonNull public final RecyclerView colorList;
+    @NonNull public final RecyclerView strokeRv;
 
-    @NonNull public final AppCompatImageView imgExample;
+    @NonNull public final AppCompatImageView strokeSelectedThumb;
 
-    @NonNull public final View divisor;
+    @NonNull public final View strokeSelectedThumbPad;
 
     /**
-     * rootView and containerContent share a type, so swapping them compiles but makes getRoot
+     * rootView and sbAlphaContainer share a type, so swapping them compiles but makes getRoot
      * return the inner container.
      */
     public PopupStrokeSettingBinding(@NonNull ConstraintLayout rootView,
-                                     @NonNull AppCompatSeekBar seekbar,
-                                     @NonNull ConstraintLayout containerContent,
-                                     @NonNull RecyclerView colorList,
-                                     @NonNull AppCompatImageView imgExample, @NonNull View divisor) {
+                                     @NonNull AppCompatSeekBar sbAlpha,
+                                     @NonNull ConstraintLayout sbAlphaContainer,
+                                     @NonNull RecyclerView strokeRv,
+                                     @NonNull AppCompatImageView strokeSelectedThumb, @NonNull View strokeSelectedThumbPad) {
         this.rootView = rootView;
-        this.seekbar = seekbar;
-        this.containerContent = containerContent;
-        this.colorList = colorList;
-        this.imgExample = imgExample;
-        this.divisor = divisor;
+        this.sbAlpha = sbAlpha;
+        this.sbAlphaContainer = sbAlphaContainer;
+        this.strokeRv = strokeRv;
+        this.strokeSelectedThumb = strokeSelectedThumb;
+        this.strokeSelectedThumbPad = strokeSelectedThumbPad;
     }
 
     @Override

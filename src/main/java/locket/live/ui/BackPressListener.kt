@@ -3,5 +3,5 @@ package locket.live.ui
 import locket.live.base.LocketBackPressDispatcherFragment
 
 interface BackPressListener {
-    fun addBackPressListener(callback: LocketBackPressDispatcherFragment)
+    fun addBackPressListener(callback: LocketBackPressDispatcherFragment<*>)
 }

@@ -3,17 +3,12 @@ package locket.live.ui
 import account.AccountStore
 import app.core.SimpleMessageDialog
 import app.core.UserPropertyTracker
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import lifecycle.ActivityHolder
-import locket.live.data.api.bean.ResponseData
-import locket.live.data.api.bean.UserInfoData
-import api.CurrentUserInfoCall
+import api.LocketApi
 
 class CheckUserInfoCoroutine(val activity: MainActivity) {
     suspend fun run() {
-        val call = CurrentUserInfoCall(null)
-        val res = withContext(Dispatchers.IO, call) as ResponseData<UserInfoData>
+        val res = LocketApi.getCurrentUserInfo()
         // A failed request leaves the stored profile, invite code and login flags untouched.
         if (!res.success) {
             return
@@ -24,10 +19,10 @@ class CheckUserInfoCoroutine(val activity: MainActivity) {
             // When the tokens match, name and image are refreshed; the invite-code event is logged
             // only when the stored code actually changes.
             if (data != null) {
-                AccountStore.updateUserInfo(data.fname, data.lanme, data.image_url)
+                AccountStore.updateUserInfo(data.fname, data.lname, data.image_url)
                 if (AccountStore.getInviteCode() != data.invite_code) {
                     AccountStore.setInviteCode(data.invite_code)
-                    UserPropertyTracker.logEventWithValues(
+                    UserPropertyTracker.logEvent(
                         "invite_code_update",
                         null
                     )

@@ -5,18 +5,18 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.text.TextUtils
 import androidx.core.content.edit
-import core.removeSpaces
 import dialog2.DialogManager
 import dialog2.PriorityDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.data.api.bean.FriendInfo
 import locket.live.data.db.friends.FriendsRepository
-import api.FriendsListCall
+import api.LocketApi
 import app.upload.ClipboardSearchLambda
 import app.widget.util.WidgetPrefs
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
+import app.core.removeSpaces
 
 class ClipBoardSearchCoroutine(
     val context: Context,
@@ -27,16 +27,13 @@ class ClipBoardSearchCoroutine(
         // reader.
         val cachedCount = Ref.IntRef()
         val localFriends =
-            FriendsRepository.instance.dao.fetchFriendsForUser(1, AccountStore.getCurrentUid())
+            FriendsRepository.getInstance().dao.getFriendsByUid(1, AccountStore.getCurrentUid())
 
         cachedCount.element = localFriends.size
         // The server is asked only when there are no local friends. Only entries with relation
         // type 1 are counted, and a null list counts as zero.
         if (cachedCount.element == 0) {
-            val list = withContext(
-                Dispatchers.IO,
-                FriendsListCall(AccountStore.getAccessToken(), AccountStore.getCurrentUid(), null)
-            ) as List<FriendInfo>?
+            val list = LocketApi.getFriends(AccountStore.getAccessToken(), AccountStore.getCurrentUid())
 
             cachedCount.element = list?.filter {
                 it.toRelationType() == 1

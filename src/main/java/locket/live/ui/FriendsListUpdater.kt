@@ -1,6 +1,6 @@
 package locket.live.ui
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.data.db.friends.entity.FriendsEntity
 
 class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEntity>) -> Unit {
@@ -25,7 +25,7 @@ class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEnti
 
 
         } catch (e: Exception) {
-            l_2.s(historyViewModel, e)
+            AndroidUtils.reportThrowable(historyViewModel, e)
         }
     }
 }

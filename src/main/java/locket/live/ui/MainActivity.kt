@@ -17,29 +17,22 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import auth.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 import com.airbnb.lottie.LottieAnimationView
 import com.renrafen.lib.appusage.AppUseInfo
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.auth.EmailAuthCredential
 import contacts.ContactInfo
 import app.core.ActivityUtils
 import app.core.AppCoroutineScope
-import core.NetworkUtils
 import app.core.UserPropertyTracker
 import app.core.UserTypePrefs
-import core.getScreenHeight
-import core.isValidCode
-import core.isValidEmail
-import core.showToast
-import core.showToastText
 import app.email.EmailPrefs
 import app.event.FromPath
 import app.event.FromPathEvent
 import events.PagePositionEvent
 import events.SingleEvent
-import historydata.HistoryRepository
+import repository.HistoryRepository
 import api.SearchInviteCodeRequest
 import app.keyboard.KeyboardHeightPopup
 import kotlinx.coroutines.Dispatchers
@@ -78,21 +71,28 @@ import locket.live.ui.survey.SurveyFragment
 import locket.live.ui.widget.WidgetGuideFragment
 import locket.live.ui.widget.manage.WidgetManageFragment
 import locket.live.utils.SharedFlowBus
-import navigation.ClickDisabled
 import platform.PlatformApp
 import dialog2.DialogManager
 import dialog2.PriorityDialog
 import app.widget.util.WidgetPrefs
 import app.upload.ShowPriorityDialogRunnable
 import app.survey.SurveyUtils
-import tracking.ActivityHolder
+import app.core.NetworkUtils
+import app.core.getScreenHeight
+import app.core.isValidCode
+import app.core.isValidEmail
+import app.core.showToast
+import app.core.showToastText
+import click.ClickDisabled
+import lifecycle.ActivityHolder
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Hosts the five-tab pager and routes intents, deep links and queued dialogs onto it. Overlay
  * fragments sit in R.id.container above the pager. Pager pages are found by the tag "f" plus their
  * position, so tab indices here must match the order built in bindViewpager.
  */
-class MainActivity: LocketBaseActivity(), MainFragmentHost {
+class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
     /**
      * Set on the first resume, so the clipboard check runs at most once per activity instance.
      */
@@ -117,11 +117,11 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
 
     // An empty code on the account counts as a match.
     suspend fun isOwnInviteCode(code: String): Boolean {
-        if (AccountStore.fetchInviteCode().isEmpty()) {
+        if (AccountStore.getInviteCode().isEmpty()) {
             return true
         }
         // Otherwise only an exact, case-sensitive match counts.
-        return code == AccountStore.fetchInviteCode()
+        return code == AccountStore.getInviteCode()
     }
 
     /**
@@ -190,11 +190,11 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                 fragments.forEach { remove(it) }
             }.commitAllowingStateLoss()
         }
-        setStatusBarAppearance(R.color.white, !ActivityUtils.isDarkMode(this))
-        setNavigationBarAppearance(R.color.white, !ActivityUtils.isDarkMode(this))
+        setStatusBarAppearance(R.color.white, !ActivityUtils.isNightMode(this))
+        setNavigationBarAppearance(R.color.white, !ActivityUtils.isNightMode(this))
 
         // Runs in the application scope, so it is not cancelled when this activity is destroyed.
-        AppCoroutineScope.scope.launch (Dispatchers.IO){
+        AppCoroutineScope.launch (Dispatchers.IO){
             HistoryObserverCoroutine(this@MainActivity)
         }
         // Unlike the observers below, observeForever is not bound to this activity's lifecycle.
@@ -208,7 +208,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
 
         FriendsRepository.getInstance().observeFriendCount().observeForever(FriendCountConsumer)
 
-        FriendsRepository.getInstance().dao.observeRequests(3, AccountStore.getCurrentUid()).observe(this, FriendRequestCountConsumer)
+        FriendsRepository.getInstance().dao.observeFriends(3, AccountStore.getCurrentUid()).observe(this, FriendRequestCountConsumer)
 
         KeyboardHeightPopup(this,0, KeyboardHeightCallback).setFocusable(false)
 
@@ -230,7 +230,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
         // Logged in through the service but with an empty uid: log it, sign out, and restart at
         // login with the same link. The task is cleared so this activity does not stay behind.
         if (AccountStore.isLoggedIn() && AccountStore.isLoginService() && AccountStore.getCurrentUid().isEmpty()) {
-            UserPropertyTracker.logEventWithValues("uid_empty", null)
+            UserPropertyTracker.logEvent("uid_empty", null)
             AccountStore.logout(true)
             val uri = intent.data
             startActivity(Intent(this, LoginActivity::class.java).apply {
@@ -285,11 +285,10 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
             DialogManager.enqueue(priorityDialog)
         }
         if (tag != null) {
-            AuthManager.refresh()
-            if (EmailAuthCredential.N(tag)) {
-                val userInfo = AccountStore.loginProvider.getAccessToken() ?: ""
-                val isValidEmail =  userInfo.isValidEmail()
-                val username = AccountStore.getUserInfo()?.fullName() ?: ""
+            if (FirebaseAuth.getInstance().isSignInWithEmailLink(tag)) {
+                val userInfo = AccountStore.loginProvider.getServiceToken() ?: ""
+                val isValidEmail =  isValidEmail(userInfo)
+                val username = AccountStore.getCurrentUser()?.getFullName() ?: ""
                 if (isValidEmail) {
                     if (userInfo == EmailPrefs.prefs.getString("email_logging_pref", null)) {
                         showToast(R.string.dynamic_link_has_synced, Toast.LENGTH_LONG)
@@ -308,7 +307,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
             // dynamic link, and its listeners are scoped to this activity.
             val url = URLDecoder.decode(tag, "UTF-8")
             val v = DialogManager.showDialog(3, 1, Page.NONE)
-            if (kotlin.text.l_2.O(url, getString(R.string.reflect_link) + "?sharecode=")) {
+            if (url.startsWith(getString(R.string.reflect_link) + "?sharecode=")) {
                 handleDeepLink(v, url)
             } else {
                 synchronized(LinkService::class.java) {
@@ -337,7 +336,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                 }
             }
         }
-        kotlin.jvm.internal.l_2.j(this, "handleClipBoard: $clipboardHandled", 4)
+        AndroidUtils.logWithLevel(this, "handleClipBoard: $clipboardHandled", 4)
         if (!clipboardHandled) {
             val v = DialogManager.showDialog(4, 2, Page.NONE)
             val widgetPrefs = WidgetPrefs.prefs
@@ -363,7 +362,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
             // nothing.
             clipboardHandled = true
             if (canHandleClipboard) {
-                AppCoroutineScope.scope.launch (Dispatchers.IO){
+                AppCoroutineScope.launch (Dispatchers.IO){
                     ClipBoardSearchCoroutine(this@MainActivity, v)
                 }
             } else {
@@ -377,7 +376,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                 CheckUserInfoCoroutine(this@MainActivity)
             }
 
-            AppCoroutineScope.scope.launch {
+            AppCoroutineScope.launch {
                 AlarmInitCoroutine(this@MainActivity)
             }
             val binding = this.binding as ActivityMainBinding
@@ -385,7 +384,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
 
             SharedFlowBus.getFlow(FetchInterviewData::class.java).tryEmit(FetchInterviewData())
         } else {
-            UserPropertyTracker.logEventWithValues("home_sign_out", null)
+            UserPropertyTracker.logEvent("home_sign_out", null)
         }
     }
 
@@ -396,7 +395,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
      */
     fun processOpenAction() {
         val openAction = intent?.getIntExtra("OPEN_ACTION", -1) ?: -1
-        kotlin.jvm.internal.l_2.j("TAG", "processOpenAction: $openAction", 4)
+        AndroidUtils.logWithLevel("TAG", "processOpenAction: $openAction", 4)
         when(intent?.getIntExtra("OPEN_ACTION", -1) ?: -1) {
             1 -> {
                 popBackTo(SquareCaptureFragment::class.java)
@@ -455,16 +454,16 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                     },true)
                 } else {
                     pageData.pos = indexOfRemotePath
-                    kotlin.jvm.internal.l_2.j(this,"processOpenAction:pos: ${indexOfRemotePath}", 4)
+                    AndroidUtils.logWithLevel(this,"processOpenAction:pos: ${indexOfRemotePath}", 4)
                     historyViewModel.selectItem(indexOfRemotePath)
-                    if (findTopFragment() is ImagePagerFragment) {
+                    if (findTopBaseFragment() is ImagePagerFragment) {
                         val model = historyViewModel
                         val position = pageData.pos
                         // Only for an empty remote path: its cache key is dropped from
                         // failedPaths, and only while the network is connected.
                         if (pageData.remotePath.isEmpty()) {
                             val key = (model.items.getOrNull(position) as CloudImgInfo?)?.cacheEntity?.key
-                            if (key != null && NetworkUtils.isConnected(LocketApplication.getContext(), false)) {
+                            if (key != null && NetworkUtils.checkNetwork(LocketApplication.appContext, false)) {
                                 model.failedPaths.remove(key)
                             }
                         }
@@ -481,7 +480,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
             else -> {
                 // Friend count is read on IO and the tab is chosen on main. With no friends the
                 // friends tab is shown; otherwise the camera tab is shown.
-                AppCoroutineScope.scope.launch (Dispatchers.IO){
+                AppCoroutineScope.launch (Dispatchers.IO){
                     val friendCount = FriendsRepository.getInstance().getFriendCount()
                     withContext(Dispatchers.Main) {
                         if (friendCount == 0) {
@@ -571,7 +570,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
         binding11.tabLayout.selectTab((binding as ActivityMainBinding).tabLayout.getTabAt(0))
     }
 
-    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment) {
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
         showFragment(this, fragment, true)
     }
 
@@ -641,10 +640,10 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
 
                 SharedFlowBus.getFlow(PageChangeEvent::class.java).tryEmit(PageChangeEvent(position))
                 when(position) {
-                    0 -> UserPropertyTracker.logEventWithValues("friends_pv", null)
-                    1 -> UserPropertyTracker.logEventWithValues("history_pv", null)
-                    2 -> UserPropertyTracker.logEventWithValues("camera_pv", null)
-                    3 -> UserPropertyTracker.logEventWithValues("widget_pv", null)
+                    0 -> UserPropertyTracker.logEvent("friends_pv", null)
+                    1 -> UserPropertyTracker.logEvent("history_pv", null)
+                    2 -> UserPropertyTracker.logEvent("camera_pv", null)
+                    3 -> UserPropertyTracker.logEvent("widget_pv", null)
                 }
             }
         })
@@ -678,9 +677,9 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                 if (event.isClicking) {
                     // While capturing, the tab bar slides to the screen height. On release, an
                     // action is posted on the root layout 1000 ms later.
-                    binding.tabLayout.animate().y(getScreenHeight())
+                    binding.tabLayout.animate().y(getScreenHeight().toFloat())
                 } else {
-                    binding.rootLayout.postDelayed(androidx.activity.a_2(this@MainActivity, 10), 1000L)
+                    binding.rootLayout.postDelayed({ binding.tabLayout.animate().translationY(0f) }, 1000L)
                 }
             }
         // These observers are never removed, and another set is added each time bindViewpager
@@ -711,7 +710,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
         if (prefsFirst.getBoolean("pref_first_guide_add_widget", true)) {
             prefsFirst.edit { putBoolean("pref_first_guide_add_widget", false) }
 
-            AppCoroutineScope.scope.launch(Dispatchers.IO) {
+            AppCoroutineScope.launch(Dispatchers.IO) {
                 val count = FriendsRepository.getInstance().getFriendCount()
                 withContext(Dispatchers.Main) {
                     if (count == 0) {
@@ -729,7 +728,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
      * dialog is created once and reused.
      */
     fun showSurveyDialog(v: PriorityDialog, l: Long, survey: Survey?) {
-        val containerFragment = this.findTopFragment()
+        val containerFragment = this.findTopBaseFragment()
 
         if (containerFragment is SurveyFragment) {
             DialogManager.submit(v, true)
@@ -738,7 +737,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
             if (this.surveyDialog == null) {
                 surveyDialog = SurveyDialog(this, l, object : SurveyDialog.SurveyActions {
                     override fun onTake(listener: DialogInterface.OnDismissListener) {
-                        UserPropertyTracker.logEventWithValues("retention_surveys_take_click", null)
+                        UserPropertyTracker.logEvent("retention_surveys_take_click", null)
                         // Keeps the slot held after the dialog closes while the survey fragment is
                         // open; that fragment gets the dismiss listener.
                         v.releaseOnDismiss = false
@@ -747,13 +746,13 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                     }
 
                     override fun close() {
-                        UserPropertyTracker.logEventWithValues("retention_surveys_close_click", null)
+                        UserPropertyTracker.logEvent("retention_surveys_close_click", null)
                     }
                 })
             }
             v.dialog = surveyDialog
             DialogManager.submit(v, false)
-            UserPropertyTracker.logEventWithValues("retention_surveys_page", null)
+            UserPropertyTracker.logEvent("retention_surveys_page", null)
             // Marked as taken once the dialog is submitted, so it shows once whether or not the
             // user takes the survey.
             UserTypePrefs.prefs.edit { putBoolean("pref_has_taken_survey", true) }
@@ -772,9 +771,9 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
         val currentCode = AccountStore.getInviteCode()
 
         val isMatch = codeUpper == currentCode
-        kotlin.jvm.internal.l_2.j(this, "handleDeepLink: code $url, $codeValue", 4)
+        AndroidUtils.logWithLevel(this, "handleDeepLink: code $url, $codeValue", 4)
         if (codeValue != null && codeValue.isValidCode() && !isMatch) {
-            AppCoroutineScope.scope.launch (Dispatchers.IO){
+            AppCoroutineScope.launch (Dispatchers.IO){
                 val userInfo = withContext(Dispatchers.IO) {
                     SearchInviteCodeRequest(codeValue.uppercase(Locale.ROOT))
                 }
@@ -804,7 +803,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
      * and that ends the loop. It also stops when popBackStackSafely returns false.
      */
     fun popBackTo(clazz: Class<out Fragment>) {
-        var currentFragment: Fragment? = findTopFragment()
+        var currentFragment: Fragment? = findTopBaseFragment()
 
         if (currentFragment is ClickDisabled) {
             currentFragment = null
@@ -816,7 +815,7 @@ class MainActivity: LocketBaseActivity(), MainFragmentHost {
                 if (!canPopBack) {
                     break
                 }
-                currentFragment = findTopFragment()
+                currentFragment = findTopBaseFragment()
                 if (currentFragment is ClickDisabled) {
                     currentFragment = null
                 }

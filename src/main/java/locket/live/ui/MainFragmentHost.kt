@@ -1,7 +1,7 @@
 package locket.live.ui
 
 import androidx.fragment.app.Fragment
-import dialog.ClickDisabled
+import click.ClickDisabled
 
 interface MainFragmentHost : BackPressListener {
     fun getCurrentFragment(): Fragment

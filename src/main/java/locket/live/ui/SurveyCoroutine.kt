@@ -1,7 +1,5 @@
 package locket.live.ui
 
-import core.NetworkUtils
-import core.showToast
 import dialog2.DialogManager
 import dialog2.PriorityDialog
 import kotlinx.coroutines.Dispatchers
@@ -9,6 +7,8 @@ import kotlinx.coroutines.withContext
 import locket.live.R
 import locket.live.data.api.bean.Survey
 import app.survey.SurveyUtils
+import app.core.NetworkUtils
+import app.core.showToast
 
 class SurveyCoroutine(
     val activity: MainActivity,
@@ -44,7 +44,7 @@ class SurveyCoroutine(
     ) {
         suspend fun run() {
             // Offline, only a toast is shown, and surveySession is not removed.
-            if (!NetworkUtils.isConnected(activity, false)) {
+            if (!NetworkUtils.checkNetwork(activity, false)) {
                 showToast(R.string.common_toast_network_error, 0)
                 return
             }

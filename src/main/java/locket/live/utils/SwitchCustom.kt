@@ -5,9 +5,9 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import ext.getColorCompat
 import locket.live.R
 import com.google.android.material.switchmaterial.SwitchMaterial
+import app.core.getColorCompat
 
 public class SwitchCustom : SwitchMaterial {
     /**
@@ -23,10 +23,10 @@ public class SwitchCustom : SwitchMaterial {
      */
     private fun setSwitchColor(switchCompat: SwitchCompat) {
         val context = getContext()
-        val colorOff = context.getColorCompat(2131100616)
-        val colorOn = context.getColorCompat(2131100619)
-        val trackOffColor = context.getColorCompat(2131100618)
-        val trackOnColor = context.getColorCompat(2131100617)
+        val colorOff = getColorCompat(context, 2131100616)
+        val colorOn = getColorCompat(context, 2131100619)
+        val trackOffColor = getColorCompat(context, 2131100618)
+        val trackOnColor = getColorCompat(context, 2131100617)
 
         // ColorStateList uses the first state set that matches, so the checked entry must stay
         // before the empty set, which matches every state and is the fallback.

@@ -49,7 +49,7 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
         editText.clearFocus();
         final VerificationCodeInput.CodeCompleteListener listener = input.listener;
         if (listener != null) {
-            listener.onDelete();
+            listener.onCodeIncomplete();
         }
         final int previous = i - 1;
         int target;

@@ -40,7 +40,7 @@ class PermissionHolderActivity : AppCompatActivity() {
         val scheduler = PermissionRegistry.scheduler
         // Cancels a pending timeout message before the new handler exists, so it cannot fire
         // against this host.
-        scheduler.obtainHandler().removeMessages(scheduler.timeoutMessage)
+        scheduler.handler.removeMessages(scheduler.msgSessionTimeout)
         handler = object : PermissionHandler(ActivityHolder(this)) {
             override fun onIdle() {
                 finish()
@@ -58,7 +58,7 @@ class PermissionHolderActivity : AppCompatActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val scheduler = PermissionRegistry.scheduler
-        scheduler.obtainHandler().removeMessages(scheduler.timeoutMessage)
+        scheduler.handler.removeMessages(scheduler.msgSessionTimeout)
         // A new chain is polled only when nothing is in progress; a busy handler leaves the
         // pending chain unpolled.
         if (::handler.isInitialized && !handler.requesting) {
@@ -74,7 +74,7 @@ class PermissionHolderActivity : AppCompatActivity() {
         // the resume message and marks the timeout once.
         if (chain != null && chain.flag and 0x200 != 0) {
             val scheduler = PermissionRegistry.scheduler
-            scheduler.obtainHandler().removeMessages(scheduler.resumeMessage)
+            scheduler.handler.removeMessages(scheduler.timeoutWhat)
             if (h.timeoutScheduled) h.timedOut = true
         }
         super.onPause()
@@ -108,7 +108,7 @@ class PermissionHolderActivity : AppCompatActivity() {
         val chain = h.currentChain
         if (chain != null && chain.flag and 0x200 == 0) {
             val scheduler = PermissionRegistry.scheduler
-            scheduler.obtainHandler().removeMessages(scheduler.resumeMessage)
+            scheduler.handler.removeMessages(scheduler.timeoutWhat)
             if (h.timeoutScheduled) h.timedOut = true
         }
     }

@@ -61,7 +61,7 @@ class SupportHoldFragment : Fragment() {
         // message is cancelled and the timeout marked on one of them only.
         if (chain != null && chain.flag and 0x200 != 0) {
             val scheduler = PermissionRegistry.scheduler
-            scheduler.obtainHandler().removeMessages(scheduler.resumeMessage)
+            scheduler.handler.removeMessages(scheduler.timeoutWhat)
             if (h.timeoutScheduled) h.timedOut = true
         }
         super.onPause()
@@ -96,7 +96,7 @@ class SupportHoldFragment : Fragment() {
         val chain = h.currentChain
         if (chain != null && chain.flag and 0x200 == 0) {
             val scheduler = PermissionRegistry.scheduler
-            scheduler.obtainHandler().removeMessages(scheduler.resumeMessage)
+            scheduler.handler.removeMessages(scheduler.timeoutWhat)
             if (h.timeoutScheduled) h.timedOut = true
         }
     }

@@ -3,7 +3,7 @@ package widget.store.observers
 import androidx.lifecycle.Observer
 import app.core.showToast
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.ui.store.StoreFragment
@@ -15,7 +15,7 @@ import locket.live.ui.widget.friends.AddWidgetsFragment
  * mismatch fails with ClassCastException at the cast.
  */
 class FragmentEventObserver(
-    val fragment: LocketBackPressDispatcherFragment,
+    val fragment: LocketBackPressDispatcherFragment<*>,
     val item: IStoreItem,
     val kind: Int,
 ) : Observer<AddWidgetResult> {
@@ -37,7 +37,7 @@ class FragmentEventObserver(
                 } else {
                     // built but never thrown
                     RuntimeException(widgetId.toString())
-                    l_2.k(container, "applyTheme: ")
+                    AndroidUtils.logWarning(container, "applyTheme: ")
                     showToast(2131951703, 0)
                 }
             }

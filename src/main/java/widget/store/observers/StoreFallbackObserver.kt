@@ -3,7 +3,7 @@ package widget.store.observers
 import androidx.lifecycle.Observer
 import app.core.showToast
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import locket.live.ui.store.StoreFragment
 import locket.live.ui.store.model.IStoreItem
@@ -22,7 +22,7 @@ class StoreFallbackObserver(
         fragment.addWidgetCallbackRunnable?.let { runnable ->
             fragment.mHandler.removeCallbacks(runnable)
         }
-        l_2.j(parentHolder, "observe: ", 4)
+        AndroidUtils.logWithLevel(parentHolder, "observe: ", 4)
         var applied = false
         val widgetId = event.widgetId
         // A widgetId of 0 means no widget; this observer logs no widget_create event either way.
@@ -34,7 +34,7 @@ class StoreFallbackObserver(
         } else {
             // built but never thrown
             RuntimeException(widgetId.toString())
-            l_2.k(fragment, "applyTheme: ")
+            AndroidUtils.logWarning(fragment, "applyTheme: ")
             showToast(2131951703, 0)
         }
         if (!applied) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.core.UserPropertyTracker
 import app.core.showToast
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import locket.live.ui.store.StoreFragment
 import locket.live.ui.store.model.IStoreItem
@@ -37,7 +37,7 @@ class StoreItemObserver(
         } else {
             // built but never thrown
             RuntimeException(widgetId.toString())
-            l_2.k(fragment, "applyTheme: ")
+            AndroidUtils.logWarning(fragment, "applyTheme: ")
             showToast(2131951703, 0)
         }
         // Failure path: pop the child fragment on the main dispatcher.

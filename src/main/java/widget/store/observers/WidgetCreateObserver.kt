@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.core.UserPropertyTracker
 import app.core.showToast
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import locket.live.ui.store.StoreFragment
 import locket.live.ui.store.model.IStoreItem
@@ -38,7 +38,7 @@ class WidgetCreateObserver(
         } else {
             // built but never thrown
             RuntimeException(widgetId.toString())
-            l_2.k(fragment, "applyTheme: ")
+            AndroidUtils.logWarning(fragment, "applyTheme: ")
             showToast(2131951703, 0)
         }
         // Failure path: post the follow-up on the outer fragment's handler after 200 ms.

@@ -15,16 +15,13 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.storage.i_2
+import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.q_2
 import com.google.firebase.storage.r_2
 import com.google.firebase.storage.t_2
 
 import app.core.AppCoroutineScope
 import common.ReadinessChecker
-
-import coroutines.CoroutineLauncher
-import coroutines.DispatcherPool
 
 import listener.ActionListener
 
@@ -33,6 +30,8 @@ import locket.live.ui.history.sharevideo.LoadMoreCoroutine
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 
 import persistence.EventStore
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 // [a] selects which callback body runs; [b] is the captured target.
 public class f(
@@ -54,7 +53,7 @@ public class f(
             // While the checker reports not ready, this posts another attempt every 500 ms.
             fragment.mainHandler.postDelayed(j(fragment, 11), 500L)
         } else {
-            CoroutineLauncher.launch(AppCoroutineScope, DispatcherPool.io, LoadMoreCoroutine(fragment, null), 2)
+            AppCoroutineScope.launch(Dispatchers.IO) { LoadMoreCoroutine(fragment).run() }
         }
     }
 
@@ -106,7 +105,7 @@ public class f(
                 return null
             }
             else -> {
-                val fragment = b as i_2
+                val fragment = b as StorageReference
                 // A failed task rethrows its own exception, so the continuation fails with the
                 // same cause.
                 if (!task.isSuccessful) {
@@ -115,12 +114,7 @@ public class f(
                         throw exception
                     }
                 }
-                // tcs is handed to the command run on the s_2.a executor, the only shown place
-                // that can resolve the returned task.
-                val tcs = TaskCompletionSource<Uri>()
-                val command = com.google.firebase.storage.e(fragment, tcs)
-                com.google.firebase.storage.s_2.a.execute(command)
-                return tcs.task
+                return fragment.downloadUrl
             }
         }
     }

@@ -48,7 +48,7 @@ public class BillingChecker {
        if(lastPurchase == null) {
            return;
        }
-       ArrayList<String> skuList = lastPurchase.a();
+       ArrayList<String> skuList = lastPurchase.getSkus();
        if (skuList.size() <= 0) {
            return;
        }

@@ -18,7 +18,7 @@ import com.renrafen.lib.billing.function.BillingFunction;
 import com.renrafen.lib.protocol.impl.ImplUtil;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.InAppMessageResponseListener;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public abstract class BillingManager implements IBilling6 {
 
     public abstract void queryPurchaseHistoryAsync(String itemType, IPurchaseHistoryRespnseListener listener);
 
-    public abstract void handlePaymentDeclines(Activity activity, k params);
+    public abstract void handlePaymentDeclines(Activity activity, InAppMessageResponseListener params);
 
     public abstract List<IBillingCallback> getProcessCallback();
 

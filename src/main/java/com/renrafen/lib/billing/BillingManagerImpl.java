@@ -35,33 +35,20 @@ import com.renrafen.lib.config.GlobalConfig;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.InAppMessageParams;
+import com.android.billingclient.api.InAppMessageResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.b0_2;
-import com.android.billingclient.api.i0_2;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.j0_2;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.n0_2;
-import com.android.billingclient.api.o0_2;
-import com.android.billingclient.api.p0_2;
-import com.android.billingclient.api.q0_2;
-import com.android.billingclient.api.w0_2;
-import com.android.billingclient.api.x0_2;
-import com.android.billingclient.api.y_2;
-import com.google.android.gms.internal.play_billing.zzb;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,9 +60,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import logging.BillingLogEvents;
-
-import org.json.JSONObject;
 
 @Keep
 public class BillingManagerImpl extends BillingManager implements BillingHost,
@@ -140,7 +124,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
         if (mApplicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        mBillingClient = new BillingClientImpl(mApplicationContext, this);
+        mBillingClient = BillingClient.newBuilder(mApplicationContext).setListener(this).enablePendingPurchases().build();
         mBillingDb = new BillingDb(mApplicationContext);
         mCountDownLatch = new CountDownLatch(1);
         onBeginSetUp();
@@ -344,78 +328,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
             }
         };
 
-        BillingClientImpl client = (BillingClientImpl) mBillingClient;
-        if (client.isReady()) {
-            zzb.zzi("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.f.b(BillingLogEvents.success(6));
-            billingClientStateListener.onBillingSetupFinished(b0_2.k);
-        } else {
-            int failureReason = 1;
-            if (client.a == 1) {
-                zzb.zzj("BillingClient", "Client is already in the process of connecting to billing service.");
-                BillingResult result = b0_2.d;
-                client.f.a(BillingLogEvents.failure(37, 6, result));
-                billingClientStateListener.onBillingSetupFinished(result);
-            } else if (client.a == 3) {
-                zzb.zzj("BillingClient",
-                        "Client was already closed and can't be reused. Please create another instance.");
-                BillingResult result = b0_2.l;
-                client.f.a(BillingLogEvents.failure(38, 6, result));
-                billingClientStateListener.onBillingSetupFinished(result);
-            } else {
-                client.a = 1;
-                // register the purchase update receiver only once
-                j0_2 broadcastManager = client.d;
-                IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-                i0_2 purchasesReceiver = broadcastManager.b;
-                if (!purchasesReceiver.c) {
-                    Context receiverContext = broadcastManager.a;
-                    j0_2 receiverManager = purchasesReceiver.d;
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        androidx.browser.trusted.d_2.j(receiverContext, receiverManager.b, filter);
-                    } else {
-                        receiverContext.registerReceiver(receiverManager.b, filter);
-                    }
-                    purchasesReceiver.c = true;
-                }
-                zzb.zzi("BillingClient", "Starting in-app billing setup.");
-                client.h = new y_2(client, billingClientStateListener);
-                // bind to the Play Store billing service
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                intent.setPackage("com.android.vending");
-                List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
-                if (services != null && !services.isEmpty()) {
-                    ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String serviceName = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && serviceName != null) {
-                            ComponentName componentName = new ComponentName(packageName, serviceName);
-                            Intent bindIntent = new Intent(intent);
-                            bindIntent.setComponent(componentName);
-                            bindIntent.putExtra("playBillingLibraryVersion", client.b_3);
-                            if (client.e.bindService(bindIntent, client.h, Context.BIND_AUTO_CREATE)) {
-                                zzb.zzi("BillingClient", "Service was bonded successfully.");
-                                return;
-                            }
-                            zzb.zzj("BillingClient", "Connection to Billing service is blocked.");
-                            failureReason = 39;
-                        } else {
-                            zzb.zzj("BillingClient", "The device doesn't have valid Play Store.");
-                            failureReason = 40;
-                        }
-                    }
-                } else {
-                    failureReason = 41;
-                }
-                client.a = 0;
-                zzb.zzi("BillingClient", "Billing service unavailable on device.");
-                BillingResult result = b0_2.c;
-                client.f.a(BillingLogEvents.failure(failureReason, 6, result));
-                billingClientStateListener.onBillingSetupFinished(result);
-            }
-        }
+        mBillingClient.startConnection(billingClientStateListener);
     }
 
     @Override
@@ -476,72 +389,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
 
         Integer cache = mIsFeatureSupportedMap.get(feature);
 
-        BillingClientImpl client = (BillingClientImpl) mBillingClient;
-        BillingResult billingResult;
-        if (!client.isReady()) {
-            billingResult = b0_2.l;
-            if (billingResult.getResponseCode() != 0) {
-                client.f.a(BillingLogEvents.failure(2, 5, billingResult));
-            } else {
-                client.f.b(BillingLogEvents.success(5));
-            }
-        } else {
-            switch (feature) {
-                case "subscriptions":
-                    billingResult = client.i ? b0_2.k : b0_2.n;
-                    client.l(9, 2, billingResult);
-                    break;
-                case "subscriptionsUpdate":
-                    billingResult = client.j ? b0_2.k : b0_2.o;
-                    client.l(10, 3, billingResult);
-                    break;
-                case "priceChangeConfirmation":
-                    billingResult = client.m ? b0_2.k : b0_2.q;
-                    client.l(35, 4, billingResult);
-                    break;
-                case "bbb":
-                    billingResult = client.p ? b0_2.k : b0_2.v;
-                    client.l(30, 5, billingResult);
-                    break;
-                case "aaa":
-                    billingResult = client.r ? b0_2.k : b0_2.r;
-                    client.l(31, 6, billingResult);
-                    break;
-                case "ddd":
-                    billingResult = client.q ? b0_2.k : b0_2.t;
-                    client.l(21, 7, billingResult);
-                    break;
-                case "ccc":
-                    billingResult = client.s ? b0_2.k : b0_2.s;
-                    client.l(19, 8, billingResult);
-                    break;
-                case "eee":
-                    billingResult = client.s ? b0_2.k : b0_2.s;
-                    client.l(61, 9, billingResult);
-                    break;
-                case "fff":
-                    billingResult = client.t ? b0_2.k : b0_2.u;
-                    client.l(20, 10, billingResult);
-                    break;
-                case "ggg":
-                    billingResult = client.u ? b0_2.k : b0_2.x;
-                    client.l(32, 11, billingResult);
-                    break;
-                case "hhh":
-                    billingResult = client.u ? b0_2.k : b0_2.y;
-                    client.l(33, 12, billingResult);
-                    break;
-                case "iii":
-                    billingResult = client.w ? b0_2.k : b0_2.A;
-                    client.l(60, 13, billingResult);
-                    break;
-                default:
-                    zzb.zzj("BillingClient", "Unsupported feature: ".concat(feature));
-                    billingResult = b0_2.w;
-                    client.l(34, 1, billingResult);
-                    break;
-            }
-        }
+        BillingResult billingResult = mBillingClient.isFeatureSupported(feature);
 
         // 1 = supported, 2 = not supported
         int responseCode = billingResult.getResponseCode();
@@ -699,18 +547,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
                 if (skuType == null) {
                     throw new IllegalArgumentException("Product type must be set");
                 }
-                PurchaseHistoryResponseListener responseListener = listener;
-                BillingClientImpl client = (BillingClientImpl) mBillingClient;
-                if (!client.isReady()) {
-                    BillingResult result = b0_2.l;
-                    client.f.a(BillingLogEvents.failure(2, 11, result));
-                    responseListener.onPurchaseHistoryResponse(result, null);
-                } else if (client.k(new x0_2(client, skuType, listener), 30000L,
-                        new o0_2(client, listener), client.g()) == null) {
-                    BillingResult result = client.i();
-                    client.f.a(BillingLogEvents.failure(25, 11, result));
-                    responseListener.onPurchaseHistoryResponse(result, null);
-                }
+                mBillingClient.queryPurchaseHistoryAsync(skuType, listener);
             }
         });
     }
@@ -761,21 +598,8 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
                 if (purchaseToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                final ConsumeParams consumeParams = new ConsumeParams();
-                consumeParams.a = purchaseToken;
-
-                ConsumeResponseListener responseListener = listener;
-                BillingClientImpl client = (BillingClientImpl) mBillingClient;
-                if (!client.isReady()) {
-                    BillingResult result = b0_2.l;
-                    client.f.a(BillingLogEvents.failure(2, 4, result));
-                    responseListener.onConsumeResponse(result, consumeParams.a);
-                } else if (client.k(new w0_2(client, consumeParams, listener, 1), 30000L,
-                        new n0_2(client, listener, consumeParams), client.g()) == null) {
-                    BillingResult result = client.i();
-                    client.f.a(BillingLogEvents.failure(25, 4, result));
-                    responseListener.onConsumeResponse(result, consumeParams.a);
-                }
+                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                mBillingClient.consumeAsync(consumeParams, listener);
             }
         });
     }
@@ -915,44 +739,22 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
             return;
         }
 
-        JSONObject json = purchase.c;
         // 处理未确认的订单
-        boolean acknowledged = json.optBoolean("acknowledged", true);
+        boolean acknowledged = purchase.isAcknowledged();
 
-        // raw state 4 is pending, everything else counts as purchased
-        int purchaseState = json.optInt("purchaseState", 1) != 4 ? 1 : 2;
-        boolean isPurchaseStatePurchase = purchaseState == 1;
+        // a pending purchase (state 2) is not acknowledged yet
+        boolean isPurchaseStatePurchase = purchase.getPurchaseState() == 1;
 
         if (acknowledged == false && isPurchaseStatePurchase) {
-            String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+            String purchaseToken = purchase.getPurchaseToken();
 
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
 
-            AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams();
-            acknowledgePurchaseParams.a = purchaseToken;
-
-            BillingClientImpl client = (BillingClientImpl) mBillingClient;
-            if (!client.isReady()) {
-                BillingResult result = b0_2.l;
-                client.f.a(BillingLogEvents.failure(2, 3, result));
-                onAcknowledgePurchaseResponse(result);
-            } else if (TextUtils.isEmpty(acknowledgePurchaseParams.a)) {
-                zzb.zzj("BillingClient", "Please provide a valid purchase token.");
-                BillingResult result = b0_2.i;
-                client.f.a(BillingLogEvents.failure(26, 3, result));
-                onAcknowledgePurchaseResponse(result);
-            } else if (!client.n) {
-                BillingResult result = b0_2.b;
-                client.f.a(BillingLogEvents.failure(27, 3, result));
-                onAcknowledgePurchaseResponse(result);
-            } else if (client.k(new p0_2(client, acknowledgePurchaseParams, this), 30000L,
-                    new q0_2(client, this), client.g()) == null) {
-                BillingResult result = client.i();
-                client.f.a(BillingLogEvents.failure(25, 3, result));
-                onAcknowledgePurchaseResponse(result);
-            }
+            AcknowledgePurchaseParams acknowledgePurchaseParams =
+                    AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
         }
 
     }
@@ -978,7 +780,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
             for (String skuId : skuIds) {
                 boolean hasPurchase = false;
                 for (Purchase purchase : validPurchases) {
-                    for (String productId : purchase.a()) {
+                    for (String productId : purchase.getProducts()) {
                         if (productId.equals(skuId)) {
                             isSupported = true;
                             hasPurchase = true;
@@ -995,13 +797,10 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
 
     private void launchBillingFlow(Activity activity, SkuDetails skuDetails, @Nullable String obfuscatedAccountId) {
 
-        BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
-        ArrayList<SkuDetails> list = new ArrayList<>();
-        list.add(skuDetails);
-
-        builder.c = list;
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails);
         if (null != obfuscatedAccountId) {
-            builder.a = obfuscatedAccountId;
+            builder.setObfuscatedAccountId(obfuscatedAccountId);
         }
         BillingFlowParams billingFlowParams = builder.build();
 
@@ -1016,7 +815,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
                 return null;
             }
             for (SkuDetails skuDetails : mSubSkuDetailsList) {
-                if (skuDetails.b.optString("productId").equals(skuId)) {
+                if (skuDetails.getSku().equals(skuId)) {
                     return skuDetails;
                 }
             }
@@ -1025,7 +824,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
                 return null;
             }
             for (SkuDetails skuDetails : mInAppSkuDetailList) {
-                if (skuDetails.b.optString("productId").equals(skuId)) {
+                if (skuDetails.getSku().equals(skuId)) {
                     return skuDetails;
                 }
             }
@@ -1216,12 +1015,11 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
     }
 
     @Override
-    public void handlePaymentDeclines(Activity activity, k listener) {
-        HashSet<Integer> paymentDeclineTypes = new HashSet<>();
-        paymentDeclineTypes.add(2);
-
-        j params = new j(paymentDeclineTypes);
-        mBillingClient.f(activity, params);
+    public void handlePaymentDeclines(Activity activity, InAppMessageResponseListener listener) {
+        InAppMessageParams params = InAppMessageParams.newBuilder()
+                .addInAppMessageCategoryToShow(InAppMessageParams.InAppMessageCategoryId.TRANSACTIONAL)
+                .build();
+        mBillingClient.showInAppMessages(activity, params, listener);
     }
 
     public class BillingUpdateHandle extends Handler {

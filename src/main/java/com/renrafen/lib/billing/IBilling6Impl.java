@@ -14,7 +14,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.google.android.gms.internal.play_billing.zzm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class IBilling6Impl implements IBilling6{
 
     /**
      * Refreshes both caches directly, not through executeServiceRequest. An empty id list skips
-     * that type, and a null list throws. A list is replaced only when result.a is 0, so a failed
+     * that type, and a null list throws. A list is replaced only when the response code is 0, so a failed
      * query keeps the previous contents.
      */
     @Override
@@ -49,20 +48,18 @@ public class IBilling6Impl implements IBilling6{
         if(skuSubsIds.size() > 0) {
             ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             for(String skuId : skuSubsIds) {
-                QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
-                builder.a = skuId;
-                builder.b = "subs";
-                productList.add(builder.a());
+                productList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(skuId).setProductType("subs").build());
             }
-            QueryProductDetailsParams.Builder params = new QueryProductDetailsParams.Builder();
+            QueryProductDetailsParams.Builder params = QueryProductDetailsParams.newBuilder();
             params.setProductList(productList);
 
             BillingClient client = mBillingHost.getClient();
             if (client != null) {
-                client.queryProductDetailsAsync(new QueryProductDetailsParams(params), new ProductDetailsResponseListener() {
+                client.queryProductDetailsAsync(params.build(), new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull List<ProductDetails> details) {
-                        if(result.a != 0) {
+                        if(result.getResponseCode() != 0) {
                             return;
                         }
                         // Clear, then refill, so the cache holds exactly the last successful
@@ -77,20 +74,18 @@ public class IBilling6Impl implements IBilling6{
         if(skuInAppIds.size() > 0) {
             ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             for(String skuId : skuInAppIds) {
-                QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
-                builder.a = skuId;
-                builder.b = "inapp";
-                productList.add(builder.a());
+                productList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(skuId).setProductType("inapp").build());
             }
-            QueryProductDetailsParams.Builder params = new QueryProductDetailsParams.Builder();
+            QueryProductDetailsParams.Builder params = QueryProductDetailsParams.newBuilder();
             params.setProductList(productList);
 
             BillingClient client = mBillingHost.getClient();
             if (client != null) {
-                client.queryProductDetailsAsync(new QueryProductDetailsParams(params), new ProductDetailsResponseListener() {
+                client.queryProductDetailsAsync(params.build(), new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull List<ProductDetails> details) {
-                        if(result.a != 0) {
+                        if(result.getResponseCode() != 0) {
                             return;
                         }
                         mInAppSkuDetailList.clear();
@@ -122,16 +117,14 @@ public class IBilling6Impl implements IBilling6{
             public void run() {
                 ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>(skus.size());
                 for (String skuId : skus) {
-                    QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
-                    builder.b = itemType;
-                    builder.a = skuId;
-                    productList.add(builder.a());
+                    productList.add(QueryProductDetailsParams.Product.newBuilder()
+                            .setProductType(itemType).setProductId(skuId).build());
                 }
-                QueryProductDetailsParams.Builder params = new QueryProductDetailsParams.Builder();
+                QueryProductDetailsParams.Builder params = QueryProductDetailsParams.newBuilder();
                 params.setProductList(productList);
                 BillingClient client = mBillingHost.getClient();
                 if (client != null) {
-                    client.queryProductDetailsAsync(new QueryProductDetailsParams(params), new ProductDetailsResponseListener() {
+                    client.queryProductDetailsAsync(params.build(), new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull List<ProductDetails> details) {
                             productDetailsResponseListener.onProductDetailsResponse(result,details);
@@ -185,19 +178,17 @@ public class IBilling6Impl implements IBilling6{
                     launchBillingFlow(act, skuDetails, mOfferIndex, mAccountId);
                 } else {
                     ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
-                    QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
-                    builder.a = orderSkuId;
-                    builder.b = billing;
-                    productList.add(builder.a());
-                    QueryProductDetailsParams.Builder params = new QueryProductDetailsParams.Builder();
+                    productList.add(QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(orderSkuId).setProductType(billing).build());
+                    QueryProductDetailsParams.Builder params = QueryProductDetailsParams.newBuilder();
                     params.setProductList(productList);
-                    QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(params);
+                    QueryProductDetailsParams queryProductDetailsParams = params.build();
                     BillingClient client = mBillingHost.getClient();
                     if (client != null) {
                         client.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                             @Override
                             public void onProductDetailsResponse(@NonNull BillingResult result, @NonNull List<ProductDetails> details) {
-                                if (result.a == 0) {
+                                if (result.getResponseCode() == 0) {
                                     if (details.size() > 0) {
                                         launchBillingFlow(act, details.get(0), mOfferIndex, mAccountId);
                                     } else {
@@ -205,10 +196,10 @@ public class IBilling6Impl implements IBilling6{
                                         // reported to the host as a purchase update, with a
                                         // replaced code and the other field copied from the
                                         // original result.
-                                        BillingResult.Builder newBuilder = BillingResult.a();
-                                        newBuilder.a = -4; //empty result
-                                        newBuilder.b = result.b;
-                                        BillingResult newResult = newBuilder.a();
+                                        BillingResult.Builder newBuilder = BillingResult.newBuilder();
+                                        newBuilder.setResponseCode(-4); //empty result
+                                        newBuilder.setDebugMessage(result.getDebugMessage());
+                                        BillingResult newResult = newBuilder.build();
                                         mBillingHost.onPurchasesUpdated(newResult);
                                     }
                                 } else {
@@ -229,13 +220,13 @@ public class IBilling6Impl implements IBilling6{
     @Nullable
     private ProductDetails getSkuDetailsFromCache (String billingType,String skuId) {
         // Only "subs" and "inapp" are searched, so any other type, including null, always misses
-        // the cache. Entries are matched by comparing skuDetails.c with the id.
+        // the cache. Entries are matched by comparing the product id with the id.
         if (Objects.equals(billingType, "subs")){
             if (mSubSkuDetailsList.size() == 0) {
                 return null;
             }
             for (ProductDetails skuDetails : mSubSkuDetailsList) {
-                if (skuDetails.c.equals(skuId)) {
+                if (skuDetails.getProductId().equals(skuId)) {
                     return skuDetails;
                 }
             }
@@ -245,7 +236,7 @@ public class IBilling6Impl implements IBilling6{
                 return null;
             }
             for (ProductDetails skuDetails : mInAppSkuDetailList) {
-                if (skuDetails.c.equals(skuId)) {
+                if (skuDetails.getProductId().equals(skuId)) {
                     return skuDetails;
                 }
             }
@@ -255,41 +246,34 @@ public class IBilling6Impl implements IBilling6{
     }
 
     private void launchBillingFlow(Activity activity, ProductDetails skuDetails, int offerIndex, @Nullable String accountId) {
-        List<ProductDetails.SubscriptionOfferDetails> offerDetails = skuDetails.h;
+        List<ProductDetails.SubscriptionOfferDetails> offerDetails = skuDetails.getSubscriptionOfferDetails();
 
-        BillingFlowParams.ProductDetailsParams.Builder productDetailsParams = new BillingFlowParams.ProductDetailsParams.Builder();
-        productDetailsParams.a = skuDetails;
-        // The token from skuDetails.a() is set first. A non-empty offer list then overrides it
-        // with the offer at offerIndex, so offerIndex must lie within that list; for example,
-        // index 1 with two offers picks the second.
-        if (skuDetails.a() != null) {
-            String offerToken = skuDetails.a().a;
-            productDetailsParams.b = offerToken;
-        }
+        BillingFlowParams.ProductDetailsParams.Builder productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder();
+        // setProductDetails first takes the one-time offer's token. A non-empty offer list then
+        // overrides it with the offer at offerIndex, so offerIndex must lie within that list; for
+        // example, index 1 with two offers picks the second.
+        productDetailsParams.setProductDetails(skuDetails);
         if (offerDetails != null) {
             if (!offerDetails.isEmpty()) {
                 ProductDetails.SubscriptionOfferDetails offer = offerDetails.get(offerIndex);
                 if (offer != null) {
-                    String offerToken = offer.a;
-                    productDetailsParams.b = offerToken;
+                    productDetailsParams.setOfferToken(offer.getOfferToken());
                 }
             }
         }
 
-        BillingFlowParams.Builder flowParams = new BillingFlowParams.Builder();
+        BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
         // The account id is applied only when one is given.
         if (accountId != null) {
-            flowParams.a = accountId;
+            flowParams.setObfuscatedAccountId(accountId);
         }
 
         ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
-        // Both fields are checked before the params object is built and added to the list.
-        zzm.zzc(productDetailsParams.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        zzm.zzc(productDetailsParams.b, "offerToken is required for constructing ProductDetailsParams.");
-        productDetailsParamsList.add(new BillingFlowParams.ProductDetailsParams(productDetailsParams));
-        flowParams.b = new ArrayList<BillingFlowParams.ProductDetailsParams>(productDetailsParamsList);
+        // build() checks that both the product details and an offer token are set.
+        productDetailsParamsList.add(productDetailsParams.build());
+        flowParams.setProductDetailsParamsList(productDetailsParamsList);
 
-        BillingFlowParams billingFlowParams = flowParams.a();
+        BillingFlowParams billingFlowParams = flowParams.build();
         BillingClient client = mBillingHost.getClient();
         if (client != null) {
             // With no client the flow is dropped and nothing is reported to the host.

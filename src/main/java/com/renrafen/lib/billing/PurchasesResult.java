@@ -8,8 +8,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 /**
- * Immutable pairing of a billing result with its purchase list. getResponseCode reads the result's
- * a field.
+ * Immutable pairing of a billing result with its purchase list.
  */
 public class PurchasesResult {
     private final BillingResult billingResult;
@@ -29,6 +28,6 @@ public class PurchasesResult {
     }
 
     public final int getResponseCode() {
-        return this.billingResult.a;
+        return this.billingResult.getResponseCode();
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.core.ActivityUtils
 import locket.live.base.LocketBaseActivity
-import utils.dpToPx
+import util.DimenUtils
 
 open class BaseDialogFragment : DialogFragment() {
     private var isSaveInstanceState = false
@@ -19,7 +19,7 @@ open class BaseDialogFragment : DialogFragment() {
      * activities pass once alive.
      */
     private fun isSafeShow(activity: Activity?) = ActivityUtils.isAlive(activity)
-            && ((activity as? LocketBaseActivity)?.isSafeToCommit() ?: true)
+            && ((activity as? LocketBaseActivity<*>)?.isSafeToCommit() ?: true)
 
     fun safeShow(activity: Activity?, manager: FragmentManager, tag: String?) {
         if (isSafeShow(activity)) {
@@ -80,7 +80,7 @@ open class BaseDialogFragment : DialogFragment() {
         lp?.width = WindowManager.LayoutParams.MATCH_PARENT
         lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog?.window?.attributes = lp
-        val paddingHorizontal = dpToPx(20)
+        val paddingHorizontal = DimenUtils.dpToPx(20)
         dialog?.window?.decorView?.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         dialog?.setCanceledOnTouchOutside(false)
     }

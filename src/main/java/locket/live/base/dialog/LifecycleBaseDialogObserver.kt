@@ -3,10 +3,9 @@ package locket.live.base.dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.viewbinding.ViewBinding
 import dialog.LifecycleBindingDialog
 
-class LifecycleBaseDialogObserver(val dialog: LifecycleBindingDialog<ViewBinding>) :
+class LifecycleBaseDialogObserver(val dialog: LifecycleBindingDialog) :
     LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

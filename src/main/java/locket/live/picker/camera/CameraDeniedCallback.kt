@@ -3,7 +3,6 @@ package locket.live.picker.camera
 import app.core.UserPropertyTracker
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function3
 import java.util.Locale
 
 class CameraDeniedCallback(
@@ -14,7 +13,7 @@ class CameraDeniedCallback(
      * marks the camera as requested.
      */
     override fun invoke(requestCode: Int, deniedPermissions: List<String?>, otherPermissions: List<String?>) {
-        UserPropertyTracker.logEventValue("camera_access_grant", "access",
+        UserPropertyTracker.logEvent("camera_access_grant", "access",
                 false.toString().uppercase(Locale.US))
         fragment.showEnableCamera(true)
         fragment.hasRequestCamera = true

@@ -4,8 +4,7 @@ import app.core.UserPropertyTracker
 import app.permission.PermissionRequest
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import java.util.Locale
 
 /**
@@ -16,7 +15,7 @@ class CameraGrantedCallback(
         private val state: PermissionRequest,
         private val callback: PriorityDialog) : Function3<Int, List<String?>, Boolean, Unit> {
     override fun invoke(requestCode: Int, permissions: List<String?>, allGranted: Boolean) {
-        UserPropertyTracker.logEventValue("camera_access_grant", "access",
+        UserPropertyTracker.logEvent("camera_access_grant", "access",
                 true.toString().uppercase(Locale.US))
         // Hides the enable-camera prompt before starting the camera, and removes the dialog last.
         fragment.showEnableCamera(false)
@@ -24,7 +23,7 @@ class CameraGrantedCallback(
 
         fragment.hasRequestCamera = true
         state.maxRationaleCount = 0
-        l_2.j(fragment, "granted", 4)
+        AndroidUtils.logWithLevel(fragment, "granted", 4)
         DialogManager.removeDialog(callback, true)
     }
 }

@@ -1,6 +1,5 @@
 package locket.live.picker.crop
 
-import utils.DimenUtils
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -24,6 +23,7 @@ import java.io.File
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.databinding.FragmentCropPickMediaBinding
+import util.DimenUtils
 
 /**
  * Hosts a UCropFragment in R.id.detail_view and turns its saved output into a file path for the
@@ -213,8 +213,8 @@ class CropPickMediaFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         context?.let { mContext ->
-            setStatusBar(R.color.c_0D0D0D, !ActivityUtils.isDarkTheme(mContext))
-            setNavigationBar(R.color.c_0D0D0D, !ActivityUtils.isDarkTheme(mContext))
+            setStatusBar(R.color.c_0D0D0D, !ActivityUtils.isNightMode(mContext))
+            setNavigationBar(R.color.c_0D0D0D, !ActivityUtils.isNightMode(mContext))
         }
     }
 

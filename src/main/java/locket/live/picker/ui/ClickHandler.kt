@@ -4,10 +4,11 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.core.content.ContextCompat
 import dialog.BaseDialog
-import xa.OneArgFunction
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.databinding.FragmentPanelBinding
 import locket.live.ui.audio.RecordTestActivity
+import locket.live.ui.audio.RecordingCallbacks
+import locket.live.ui.audio.RecordingSetupLambda
 import locket.live.ui.dialog.SurveyDialog
 import locket.live.ui.login.email.LoginEmailResendFragment
 import locket.live.ui.photo.edit.EditActivity
@@ -33,13 +34,13 @@ class ClickHandler(val target: Any, val id: Int) : View.OnClickListener {
                 if (engine.isRecording()) {
                     // Stopping goes through the handler with zero delay rather than being called
                     // directly.
-                    engine.stopRecordingHandler.schedule(0L) { engine.stopRecording() }
+                    engine.recordingHandler.postRunnable(0L) { engine.stopRecording() }
                 } else if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     // Without the RECORD_AUDIO grant, recording is not started here, and
                     // RecordingSetupLambda is handed over instead.
-                    l_2.d(activity, "android.permission.RECORD_AUDIO", RecordTestActivity.RecordingSetupLambda(activity))
+                    AndroidUtils.runWithPermission(activity, "android.permission.RECORD_AUDIO", RecordingSetupLambda(activity))
                 } else {
-                    val callbacks = RecordTestActivity.RecordingCallbacks(activity)
+                    val callbacks = RecordingCallbacks(activity)
                     engine.startRecording(activity, activity.outputFile, callbacks)
                 }
             }
@@ -72,7 +73,7 @@ class ClickHandler(val target: Any, val id: Int) : View.OnClickListener {
                 // An empty stack undoes nothing and only logs.
                 if (doneStack.isEmpty()) {
                     RuntimeException("empty")
-                    l_2.k("dev", "undo: ")
+                    AndroidUtils.logWarning("dev", "undo: ")
                 } else {
                     // The undone operation moves to redoStack, which is why redo is enabled
                     // afterwards.
@@ -117,7 +118,7 @@ class ClickHandler(val target: Any, val id: Int) : View.OnClickListener {
                 baseDialog.dismiss()
             }
 
-            else -> (target as OneArgFunction).invoke(v)
+            else -> (target as (View) -> Unit).invoke(v)
         }
     }
 }

@@ -2,17 +2,17 @@ package locket.live.picker.ui
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import listener.ItemClickListener
 import locket.live.ui.photo.note.NoteActivity
 import locket.live.ui.photo.panel.PanelFragment
 import locket.live.ui.photo.send.SendToAdapter
 import locket.live.ui.photo.send.bottom.ItemClickAction
 import locket.live.ui.photo.send.bottom.PhotoSendBottom
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Ids work as in ClickHandler. Every id outside 0 to 2 is treated as a PhotoSendBottom.
  */
-class ItemClickHandler(val target: Any, val id: Int) : ItemClickListener {
+class ItemClickHandler(val target: Any, val id: Int) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.id) {
             0 -> (target as PickMediaFragment).onPhotoItemClick(adapter, view, position)

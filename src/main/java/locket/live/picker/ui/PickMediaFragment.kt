@@ -46,9 +46,9 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
             // Removal is posted so it runs after the current click or back handling returns. When
             // opened from an activity, this fragment is never removed here.
             _binding?.rootLayout?.post {
-                val fragmentActivity = ((parentFragment as? LocketBaseActivity)
-                    ?: (parentFragment?.parentFragment as? LocketBaseActivity)
-                    ?: (activity as? LocketBaseActivity))
+                val fragmentActivity = ((parentFragment as? LocketBaseActivity<*>)
+                    ?: (parentFragment?.parentFragment as? LocketBaseActivity<*>)
+                    ?: (activity as? LocketBaseActivity<*>))
                 if (fragmentActivity != null) {
                     LocketBaseActivity.removeFragment(fragmentActivity, this)
                 }
@@ -151,8 +151,8 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
         fromActivity = arguments?.getBoolean("fromActivity") ?: false
         _binding?.apply {
             context?.let {
-                setStatusBar(R.color.color_background, !ActivityUtils.isDarkMode(it))
-                setNavigationBar(R.color.color_background, !ActivityUtils.isDarkMode(it))
+                setStatusBar(R.color.color_background, !ActivityUtils.isNightMode(it))
+                setNavigationBar(R.color.color_background, !ActivityUtils.isNightMode(it))
             }
             backButton.setOnClickListener { onBackPressed() }
             divider.apply {
@@ -201,8 +201,8 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
     override fun onDestroyView() {
         super.onDestroyView()
         context?.let {
-            setStatusBar(R.color.color_background, !ActivityUtils.isDarkMode(it))
-            setNavigationBar(R.color.color_background, !ActivityUtils.isDarkMode(it))
+            setStatusBar(R.color.color_background, !ActivityUtils.isNightMode(it))
+            setNavigationBar(R.color.color_background, !ActivityUtils.isNightMode(it))
         }
     }
 

@@ -15,7 +15,7 @@ import locket.live.databinding.ActivityPickerMediaBinding
 import locket.live.picker.crop.CropPickMediaFragment
 import locket.live.ui.BackPressListener
 
-class PickerCameraActivity : LocketBaseActivity(), BackPressListener {
+class PickerCameraActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
 
     // Takes a photo into pendingUri, then hands it to the crop screen.
     val cameraLauncher: ActivityResultLauncher<Uri> =
@@ -24,7 +24,7 @@ class PickerCameraActivity : LocketBaseActivity(), BackPressListener {
             // The camera result carries only a success flag, so the file is found through
             // pendingUri. Cancel or failure closes the activity without setting a result.
             if (success && uri != null) {
-                showFragment(CropPickMediaFragment.create(uri, ResultCallback(this), true), false)
+                showFragment(this, CropPickMediaFragment.create(uri, ResultCallback(this), true), false)
             } else {
                 finish()
             }
@@ -65,7 +65,7 @@ class PickerCameraActivity : LocketBaseActivity(), BackPressListener {
         cameraLauncher.launch(avatarUri)
     }
 
-    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment) {
-        showFragment(fragment, true)
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
+        showFragment(this, fragment, true)
     }
 }

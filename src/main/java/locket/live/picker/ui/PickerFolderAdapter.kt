@@ -21,7 +21,7 @@ class PickerFolderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
      */
     override fun convert(holder: BaseViewHolder, item: Any) {
         val folder = item as PhotoDirectory
-        holder.itemView.setPadding(DimenUtils.dp(16), DimenUtils.dp(8), DimenUtils.dp(16), DimenUtils.dp(8))
+        holder.itemView.setPadding(DimenUtils.dpToPx(16), DimenUtils.dpToPx(8), DimenUtils.dpToPx(16), DimenUtils.dpToPx(8))
         val imageView = holder.getView<ImageView>(R.id.folder_cover)
         Glide.with(imageView).load(folder.coverFile?.uri).downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .transform(CenterCrop())

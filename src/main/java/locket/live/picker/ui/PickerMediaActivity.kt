@@ -13,7 +13,7 @@ import locket.live.databinding.ActivityPickerMediaBinding
 import locket.live.picker.crop.CropPickMediaFragment
 import locket.live.ui.BackPressListener
 
-class PickerMediaActivity : LocketBaseActivity(), BackPressListener {
+class PickerMediaActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
 
     companion object{
         /**
@@ -41,6 +41,7 @@ class PickerMediaActivity : LocketBaseActivity(), BackPressListener {
         // Throws if the activity is started without data, so build the intent with IntentFactory.
         val uri = intent.data!!
         showFragment(
+            this,
             CropPickMediaFragment.create(uri, object : CropResultCallback {
 
                 override fun onCropResult(path: String?) {
@@ -61,7 +62,7 @@ class PickerMediaActivity : LocketBaseActivity(), BackPressListener {
         )
     }
 
-    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment) {
-        showFragment(fragment, true)
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
+        showFragment(this, fragment, true)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
 import app.core.MediaFiles
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.base.LocketBaseActivity
@@ -14,7 +14,7 @@ import locket.live.databinding.ActivityPickerMediaBinding
 import locket.live.picker.camera.CapturePickFragment
 import locket.live.ui.BackPressListener
 
-class PickerSquareCameraActivity : LocketBaseActivity(), BackPressListener {
+class PickerSquareCameraActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
 
     override fun createBinding(): ViewBinding {
         return ActivityPickerMediaBinding.inflate(layoutInflater)
@@ -47,7 +47,7 @@ class PickerSquareCameraActivity : LocketBaseActivity(), BackPressListener {
             }
         }
         val cachePath = MediaFiles.getImageCachePath()
-        l_2.j(CapturePickFragment.Companion, "newInstance: capture", 4)
+        AndroidUtils.logWithLevel(CapturePickFragment.Companion, "newInstance: capture", 4)
         // The fragment reads its target path from the "arg_photo_path" argument.
         val args = bundleOf("arg_photo_path" to cachePath)
         val fragment = CapturePickFragment()
@@ -55,10 +55,10 @@ class PickerSquareCameraActivity : LocketBaseActivity(), BackPressListener {
         // The callback is a plain field rather than an argument, so it must be set before the
         // fragment is shown.
         fragment.mCallback = callback
-        showFragment(fragment, false)
+        showFragment(this, fragment, false)
     }
 
-    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment) {
-        showFragment(fragment, true)
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
+        showFragment(this, fragment, true)
     }
 }

@@ -23,12 +23,12 @@ class AudioEngine(lifecycle: Lifecycle) {
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 recorder.stopRecording()
-                recorder.audioRecorder.release()
-                recorder.listeners.clear()
-                loadingHandler.cancelAll()
-                loadingHandler.handler.looper.quit()
-                recordingHandler.cancelAll()
-                recordingHandler.handler.looper.quit()
+                recorder.controller.release()
+                recorder.callbacks.clear()
+                loadingHandler.clearPending()
+                loadingHandler.handler?.looper?.quit()
+                recordingHandler.clearPending()
+                recordingHandler.handler?.looper?.quit()
             }
 
             override fun onPause(owner: LifecycleOwner) {
@@ -45,14 +45,14 @@ class AudioEngine(lifecycle: Lifecycle) {
 
     private val loadingHandler = LooperThread("LoadingTask")
 
-    private val recordingHandler = LooperThread("RecordingTask")
+    val recordingHandler = LooperThread("RecordingTask")
 
     // Lazily creates the shared host with double-checked locking
     private val recorder = RecorderEngine(
-        binding = RecorderHost.instance ?: synchronized(RecorderHost) {
+        host = RecorderHost.instance ?: synchronized(RecorderHost) {
             RecorderHost.instance ?: RecorderHost().also { RecorderHost.instance = it }
         },
-        handler = loadingHandler
+        looperThread = loadingHandler
     )
 
     fun stopRecording() {
@@ -60,15 +60,15 @@ class AudioEngine(lifecycle: Lifecycle) {
     }
 
     fun isRecording(): Boolean {
-        return recorder.audioRecorder.isRecording()
+        return recorder.controller.isRecording()
     }
 
     @RequiresPermission(Manifest.permission.RECORD_AUDIO)
     fun startRecording(
-        context: LocketBaseActivity, outputFile: String, recordingCallbacks: RecordListener
+        context: LocketBaseActivity<*>, outputFile: String, recordingCallbacks: RecordListener
     ) {
         val startAction = StartRecordingAction(this, recordingCallbacks, context, outputFile)
-        val focusChangeListener = AudioServices.focusChangeListener
+        val focusChangeListener = AudioServices.focusListener
         val audioManager = AudioServices.audioManager
         // Recording starts only once audio focus is granted
         val focusResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

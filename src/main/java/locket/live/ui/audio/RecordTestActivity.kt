@@ -9,16 +9,16 @@ import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityRecordTestBinding
 import talkie.audio.AudioPlayer
 
-class RecordTestActivity : LocketBaseActivity() {
+class RecordTestActivity : LocketBaseActivity<ViewBinding>() {
     companion object {
         const val RECORD_ID = 0
     }
 
-    private val audioEngine: AudioEngine = AudioEngine(lifecycle)
+    val audioEngine: AudioEngine = AudioEngine(lifecycle)
 
     private val recordingController = AudioPlayer()
 
-    private val outputFile = MediaFiles.newAudioPath()
+    val outputFile = MediaFiles.newAudioPath()
 
     override fun createBinding(): ViewBinding {
         return ActivityRecordTestBinding.inflate(LayoutInflater.from(this))
@@ -32,7 +32,7 @@ class RecordTestActivity : LocketBaseActivity() {
         (binding as ActivityRecordTestBinding).stopButton.setOnClickListener {
             audioEngine.stopRecording()
 
-            recordingController.playOrPause(outputFile, this)
+            recordingController.playNow(outputFile)
             (binding as ActivityRecordTestBinding).startButton.visibility = View.VISIBLE
             (binding as ActivityRecordTestBinding).stopButton.visibility = View.GONE
         }

@@ -1,17 +1,17 @@
 package locket.live.ui.audio
 
 import android.view.View
-import core.runOnMainThread
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.databinding.ActivityRecordTestBinding
 import audio.recorder.RecordListener
 import audio.recorder.Recording
+import app.core.runOnMainThread
 
 class RecordingCallbacks(private val activity: RecordTestActivity) : RecordListener {
 
     override fun onError() {
-        l_2.j("RecordTestActivity", "onError: ", 4)
+        AndroidUtils.logWithLevel("RecordTestActivity", "onError: ", 4)
     }
 
     override fun onStart() {
@@ -26,13 +26,13 @@ class RecordingCallbacks(private val activity: RecordTestActivity) : RecordListe
         }
     }
 
-    override fun onTick(duration: Long) {
+    override fun onProgress(duration: Long) {
         runOnMainThread {
             (activity.binding as ActivityRecordTestBinding).customProgressView.text = duration.toString()
         }
     }
 
-    override fun onFinish(outputFile: File, recording: Recording) {
+    override fun onRecorded(outputFile: File, recording: Recording) {
         runOnMainThread {
             (activity.binding as ActivityRecordTestBinding).startButton.visibility = View.VISIBLE
             (activity.binding as ActivityRecordTestBinding).stopButton.visibility = View.GONE

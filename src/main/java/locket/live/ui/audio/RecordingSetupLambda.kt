@@ -1,6 +1,6 @@
 package locket.live.ui.audio
 
-import permission.PermissionRequest
+import app.permission.PermissionRequest
 
 class RecordingSetupLambda(private val activity: RecordTestActivity) : (PermissionRequest) -> Unit {
     override fun invoke(request: PermissionRequest) {

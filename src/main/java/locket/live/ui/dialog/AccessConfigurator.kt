@@ -1,8 +1,7 @@
 package locket.live.ui.dialog
 
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function1
-import permission.PermissionRequest
+import app.permission.PermissionRequest
 
 /**
  * Sets the audio-recording request's callbacks. Only finishCallback removes the priority dialog,

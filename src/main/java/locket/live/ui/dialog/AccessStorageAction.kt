@@ -1,6 +1,5 @@
 package locket.live.ui.dialog
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Defers fragment.accessStorage() so it can be passed as a callback.

@@ -3,9 +3,9 @@ package locket.live.ui.dialog
 import app.core.UserPropertyTracker
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function3
-import permission.PermissionRequest
+import app.permission.PermissionRequest
 import java.util.Locale
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Camera granted: logs TRUE, hides the enable-camera prompt, starts the camera, then removes the
@@ -20,12 +20,12 @@ class CameraAccessGrantedCallback(
         val format = true.toString()
         // A fixed locale keeps the logged value the same whatever the device language.
         val upperCase = format.uppercase(Locale.US)
-        UserPropertyTracker.logEventValue("camera_access_grant", "access", upperCase)
+        UserPropertyTracker.logEvent("camera_access_grant", "access", upperCase)
         this.fragment.showEnableCamera(false)
         this.fragment.startCamera()
         this.fragment.hasRequestCamera = true
         this.accessState.maxRationaleCount = 0
-        kotlin.jvm.internal.l_2.j(this.fragment, "granted", 4)
+        AndroidUtils.logWithLevel(this.fragment, "granted", 4)
         DialogManager.removeDialog(this.priorityDialog, true)
     }
 }

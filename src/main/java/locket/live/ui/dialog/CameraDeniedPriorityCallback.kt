@@ -3,7 +3,6 @@ package locket.live.ui.dialog
 import app.core.UserPropertyTracker
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function3
 import java.util.Locale
 
 /**
@@ -17,7 +16,7 @@ class CameraDeniedPriorityCallback(
     override fun invoke(p1: Int, p2: List<String>, p3: List<String>) {
         val format = false.toString()
         val upperCase = format.uppercase(Locale.US)
-        UserPropertyTracker.logEventValue("camera_access_grant", "access", upperCase)
+        UserPropertyTracker.logEvent("camera_access_grant", "access", upperCase)
         DialogManager.removeDialog(this.priorityDialog, true)
         this.fragment.showEnableCamera(true)
         this.fragment.hasRequestCamera = true

@@ -34,7 +34,7 @@ import encoder.MediaVideoEncoder
 import events.DismissEvent
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import locket.live.LocketApplication
 import locket.live.R
@@ -60,15 +60,15 @@ import locket.live.ui.photo.status.StatusActivity
 import locket.live.utils.SharedFlowBus
 import app.core.PermissionUtils
 import dialog2.DialogManager
-import utils.BorderTransformation
 import app.core.ClickGuard
 import app.core.MediaFiles
-import utils.StoragePermission
-import utils.ThemeUtils
-import utils.ThreadUtils
-import app.core.UiUtils
 import app.core.UserPropertyTracker
-import utils.onClick
+import app.core.BorderTransformation
+import app.core.ActivityUtils
+import app.core.setClickListener
+import app.core.getColorCompat
+import app.core.isRtl
+import app.core.runOnMainThread
 
 class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBinding>(),
   View.OnTouchListener,
@@ -149,10 +149,10 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         super.onCreate(savedInstanceState)
         window?.let { window ->
           window.setDimAmount(0.7f)
-          window.navigationBarColor = UiUtils.getColor(window.context, 2131099689)
+          window.navigationBarColor = getColorCompat(window.context, 2131099689)
           val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-          insetsController.isAppearanceLightNavigationBars = !ThemeUtils.isDarkMode(window.context)
-          insetsController.isAppearanceLightStatusBars = !ThemeUtils.isDarkMode(window.context)
+          insetsController.isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(window.context)
+          insetsController.isAppearanceLightStatusBars = !ActivityUtils.isNightMode(window.context)
         }
         behavior.N = true
         setOnShowListener(CaptureDialogShowListener(this, this@CaptureDialogFragment))
@@ -165,7 +165,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    l_2.j(this, "onCreateView", 4)
+    AndroidUtils.logWithLevel(this, "onCreateView", 4)
     val view = super.onCreateView(inflater, container, savedInstanceState)
     _binding?.tapNotice?.visibility = View.GONE
     return view
@@ -188,7 +188,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
     val ctx = context
     if (ctx != null) {
-      l_2.j(this, "onViewCreate", 4)
+      AndroidUtils.logWithLevel(this, "onViewCreate", 4)
       cameraEngine = VideoCameraEngine(this, lifecycle, ctx, binding.preview) {
         val current = _binding
         if (current != null) {
@@ -259,7 +259,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       val view = binding.ivFlash
 
       view.onClick {
-        UserPropertyTracker.logEventWithValue("camera_click", "type", "flash")
+        UserPropertyTracker.logEvent("camera_click", "type", "flash")
         cameraEngine?.toggleFlash()
         view.isActivated = cameraEngine?.isFlashOn() ?: false
       }
@@ -297,9 +297,9 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         }
 
         override fun onShutterClick() {
-          UserPropertyTracker.logEventWithValue("camera_click", "type", "shutter")
+          UserPropertyTracker.logEvent("camera_click", "type", "shutter")
           val camera: CameraEngine? = cameraEngine
-          UserPropertyTracker.logEventWithValue(
+          UserPropertyTracker.logEvent(
             "shutter_camera_lens",
             "type",
             if (camera == null || camera.lensFacing == 1) "back" else "front"
@@ -322,8 +322,8 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           // May start a permission request. Recording begins only if RECORD_AUDIO is already
           // granted, so a press that triggers the prompt records nothing.
           accessRecord(false)
-          if (!PermissionUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) return
-          UserPropertyTracker.logEventWithValue("camera_click", "type", "longpress")
+          if (!ActivityUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) return
+          UserPropertyTracker.logEvent("camera_click", "type", "longpress")
           SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(true))
           SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(true))
           binding.ivFlash.visibility = View.GONE
@@ -361,7 +361,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       }
 
       binding.ivFace.onClick {
-        UserPropertyTracker.logEventWithValue("camera_click", "type", "flip")
+        UserPropertyTracker.logEvent("camera_click", "type", "flip")
         cameraEngine?.let {
           it.switchCamera()
           it.updateZoomText(binding.focusNum)
@@ -383,11 +383,11 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     val path = MediaFiles.newImagePath()
     cameraEngine?.takePicture(path, object : CameraEngine.CaptureCallback {
       override fun onProcessing() {
-        l_2.j(this, "captureSuccess", 4)
+        AndroidUtils.logWithLevel(this, "captureSuccess", 4)
       }
 
       override fun onSaved(file: String) {
-        l_2.j(this, "saveSuccess", 4)
+        AndroidUtils.logWithLevel(this, "saveSuccess", 4)
         isTaking = false
         this@CaptureDialogFragment.intercept {
           sendPhoto(file, "camera")
@@ -397,11 +397,11 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       override fun onFailure(e: Throwable?) {
         isTaking = false
         launch(Dispatchers.Main) { isTaking = false }
-        l_2.s(this, e ?: Exception("saveFail"))
+        AndroidUtils.reportThrowable(this, e ?: Exception("saveFail"))
       }
 
       override fun onStartSave() {
-        l_2.j(this, "startSave: ", 4)
+        AndroidUtils.logWithLevel(this, "startSave: ", 4)
       }
     })
   }
@@ -486,7 +486,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   private fun setupCamera() {
     val isShowing = dialog?.isShowing == true
-    l_2.j(this, "onResume: $isShowing", 4)
+    AndroidUtils.logWithLevel(this, "onResume: $isShowing", 4)
 
     // Camera permission is requested only while the dialog is showing and not yet granted.
     if (isShowing) launch {
@@ -497,7 +497,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   override fun onClick(v: View) {
     // Repeated clicks within ClickGuard's window are dropped.
-    if (ClickGuard.isBlocked(v)) return
+    if (ClickGuard.isDebounced(v)) return
     when (v.id) {
       R.id.btnClose -> dismiss()
       R.id.ivFlip -> changeFocus()
@@ -549,7 +549,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     // Slide the picker and the right panel away while recording, and bring them back afterwards
     SharedFlowBus.observe(RecordingEvent::class.java).observeForever {
       if (it.isRecording) {
-        if (UiUtils.isRtl()) {
+        if (isRtl()) {
           _binding?.ivPicker?.x?.let { _binding?.ivPicker?.animate()?.xBy(500f) }
           _binding?.btnAddFriend?.x?.let { _binding?.rightPanel?.animate()?.xBy(-500f) }
         } else {
@@ -581,7 +581,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   private fun intercept(block: () -> Unit) {
     SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(false))
     if (friendCount == 0) {
-      ThreadUtils.runOnUiThread {
+      runOnMainThread {
         val context = context ?: return@runOnUiThread
         val dialog = NoFriendsDialog(context)
         dialog.addFriendListener = View.OnClickListener {
@@ -609,8 +609,8 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   }
 
   private fun accessCamera() {
-    l_2.j(this, "accessCamera: ", 4)
-    if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+    AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
+    if (ActivityUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
       // hasRequestCamera becomes true only when permission is already held, so setupCamera keeps
       // checking on every resume until then.
       hasRequestCamera = true
@@ -620,19 +620,19 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
     val isShowing = dialog?.isShowing == true
     val context = context
-    if (context == null || !l_2.p(context) || !isShowing) return
+    if (context == null || !AndroidUtils.isContextValid(context) || !isShowing) return
     val pendingDialog = DialogManager.showDialog(0, -1, Page.NONE)
-    l_2.f(this, Manifest.permission.CAMERA) { request ->
-      request.grantedCallback = CameraAccessGrantedCallback(this@CaptureDialogFragment, request, pendingDialog)
-      request.deniedCallback = CameraAccessDeniedCallback(this@CaptureDialogFragment, pendingDialog)
-      request.maxRationalCount = 0
+    AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
+      grantedCallback = CameraAccessGrantedCallback(this@CaptureDialogFragment, this, pendingDialog)
+      deniedCallback = CameraAccessDeniedCallback(this@CaptureDialogFragment, pendingDialog)
+      maxRationaleCount = 0
     }
   }
 
   private fun accessRecord(isInit: Boolean) {
-    l_2.j(this, "accessCamera: ", 4)
-    if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA) &&
-      PermissionUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+    AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
+    if (ActivityUtils.hasPermission(requireContext(), Manifest.permission.CAMERA) &&
+      ActivityUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
       // With both CAMERA and RECORD_AUDIO granted the enable button is hidden. The camera is
       // started only when isInit is true, which is the button path.
       showEnableCamera(false)
@@ -643,12 +643,12 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
     val isShowing = dialog?.isShowing == true
     val context = context
-    if (context == null || !l_2.p(context) || !isShowing) return
+    if (context == null || !AndroidUtils.isContextValid(context) || !isShowing) return
     val pendingDialog = DialogManager.showDialog(0, -1, Page.NONE)
-    l_2.f(this, Manifest.permission.CAMERA) { request ->
-      request.grantedCallback = RecordAudioPermissionRequester(this@CaptureDialogFragment, pendingDialog)
-      request.deniedCallback = CameraDeniedPriorityCallback(this@CaptureDialogFragment, pendingDialog)
-      request.maxRationalCount = 0
+    AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
+      grantedCallback = RecordAudioPermissionRequester(this@CaptureDialogFragment, pendingDialog)
+      deniedCallback = CameraDeniedPriorityCallback(this@CaptureDialogFragment, pendingDialog)
+      maxRationaleCount = 0
     }
   }
 
@@ -671,16 +671,16 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   }
 
   internal fun accessStorage() {
-    l_2.j(this, "accessStorage: ", 4)
-    if (StoragePermission.isGranted()) {
+    AndroidUtils.logWithLevel(this, "accessStorage: ", 4)
+    if (PermissionUtils.hasStoragePermission()) {
       initPickerImg()
       choosePhoto()
       return
     }
 
     val context = context
-    if (context == null || !l_2.p(context)) return
-    StoragePermission.request(requireContext(), Page.NONE) {
+    if (context == null || !AndroidUtils.isContextValid(context)) return
+    PermissionUtils.requestStoragePermission(requireContext(), Page.NONE) {
       initPickerImg()
       choosePhoto()
     }
@@ -690,7 +690,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     // Before API 33 the thumbnail needs READ_EXTERNAL_STORAGE; from API 33 the check is skipped.
     // Without it the picker icon keeps its default image.
     val storePermission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-      PermissionUtils.hasPermission(LocketApplication.appContext, Manifest.permission.READ_EXTERNAL_STORAGE) else true
+      ActivityUtils.hasPermission(LocketApplication.appContext, Manifest.permission.READ_EXTERNAL_STORAGE) else true
     if (!storePermission) return
     viewModel.photos.observe(viewLifecycleOwner) {
       if (it?.isEmpty() == true) {
@@ -701,7 +701,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           Glide.with(ctx)
             .load(it[0].path)
             .centerCrop()
-            .transform(BorderTransformation(if (ThemeUtils.isDarkMode(ctx)) "#FFFFFFFF" else "#BBBBBB"))
+            .transform(BorderTransformation(if (ActivityUtils.isNightMode(ctx)) "#FFFFFFFF" else "#BBBBBB"))
             .placeholder(R.drawable.ic_gallery)
             .error(R.drawable.ic_gallery)
             .into(picker)
@@ -725,11 +725,11 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   private fun showGoAddFriendDialog() {
     SimpleDialog(requireContext()).apply {
-      title = R.string.lbl_stick_tuto_title
-      message = R.string.dialog_message_add_friend
-      positiveButton = R.string.lbl_add
-      negativeButton = R.string.cancel
-      positiveListener = View.OnClickListener {
+      titleResId = R.string.lbl_stick_tuto_title
+      bodyResId = R.string.dialog_message_add_friend
+      confirmResId = R.string.lbl_add
+      cancelResId = R.string.cancel
+      secondaryClickListener = View.OnClickListener {
         val fragment = this@CaptureDialogFragment
         val navigator = when {
           fragment.parentFragment is FriendsNavigator -> fragment.parentFragment as? FriendsNavigator
@@ -739,7 +739,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         }
         navigator?.openAddFriend()
       }
-      negativeListener = View.OnClickListener {
+      primaryClickListener = View.OnClickListener {
         cancel()
       }
       show()
@@ -762,12 +762,12 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       if (focusNumIs1) {
         focusNumIs1 = false
         _binding?.focusNum?.text = "2X"
-        UserPropertyTracker.logEventWithValue("focal_length_click", "value", 2.toString())
+        UserPropertyTracker.logEvent("focal_length_click", "value", 2.toString())
         it.setZoom(2f)
       } else {
         focusNumIs1 = true
         _binding?.focusNum?.text = "1X"
-        UserPropertyTracker.logEventWithValue("focal_length_click", "value", 1.toString())
+        UserPropertyTracker.logEvent("focal_length_click", "value", 1.toString())
         it.setZoom(1f)
       }
     }

@@ -41,7 +41,7 @@ class ClickHandler(
                     dismiss()
                     true.also { callback.apply() }
 
-                    UserPropertyTracker.logEventValue("theme_item_dialog_pv", "type", "exist")
+                    UserPropertyTracker.logEvent("theme_item_dialog_pv", "type", "exist")
                 }
             }
 
@@ -81,7 +81,7 @@ class ClickHandler(
                 // The tapped view is shown at full opacity while the size icon is dimmed and the
                 // brush list hidden.
                 v.alpha = 1.0F
-                (dialog.viewBinding as DialogBrushBinding).run {
+                (dialog.getBinding() as DialogBrushBinding).run {
                     sizeIcon.alpha = 0.3F
                     brushList.visibility = View.GONE
                 }
@@ -133,7 +133,7 @@ class ClickHandler(
                 // starts.
                 AccountStore.logout(true)
 
-                UserPropertyTracker.logEventWithValues("sign_out_success", null)
+                UserPropertyTracker.logEvent("sign_out_success", null)
 
                 LoginActivity.Launcher.start(context, null)
             }

@@ -10,7 +10,7 @@ import app.store.dialog.WidgetChooseSizeDialog
  * WidgetChooseSizeDialog. A mismatch throws ClassCastException.
  */
 class DialogCancelListener(
-    private val owner: BindingDialog,
+    private val owner: BindingDialog<*>,
     private val kind: Int
 ) : DialogInterface.OnCancelListener {
     override fun onCancel(dialogInterface: DialogInterface?) {

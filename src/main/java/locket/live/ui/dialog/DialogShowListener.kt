@@ -32,7 +32,7 @@ class DialogShowListener(
                 // The handle is released only if the dialog had been shown.
                 dialog.dismissed = true
                 if (dialog.shown) {
-                    dialog.handle?.release()
+                    dialog.dialog?.release()
                 }
             }
             2 -> {

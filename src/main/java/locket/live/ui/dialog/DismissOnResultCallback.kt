@@ -1,7 +1,6 @@
 package locket.live.ui.dialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlin.jvm.functions.Function1
 import locket.live.ui.friends.relationPage.RelationPageNotifier
 
 class DismissOnResultCallback(

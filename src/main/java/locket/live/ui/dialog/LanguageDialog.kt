@@ -21,7 +21,7 @@ import java.util.ArrayList
 /**
  * Lists the entries of R.array.languages and marks the row at selectedIndex as selected.
  */
-class LanguageDialog(context: Context, val selectedIndex: Int) : BindingDialog(context) {
+class LanguageDialog(context: Context, val selectedIndex: Int) : BindingDialog<ViewBinding>(context) {
     /**
      * Exactly one row is selected: the one whose adapter position equals selectedPosition. An
      * out-of-range value selects none.
@@ -69,7 +69,7 @@ class LanguageDialog(context: Context, val selectedIndex: Int) : BindingDialog(c
         super.onCreate(savedInstanceState)
         setupWindow()
         setCanceledOnTouchOutside(true)
-        // The order must match LanguageConfig.languageTags, because a row's position indexes that
+        // The order must match LanguageConfig.LANGUAGE_CODES, because a row's position indexes that
         // list on click.
         val languages = context.resources.getStringArray(R.array.languages).toMutableList() as ArrayList<String>
         val adapter = Adapter(languages, this.selectedIndex)

@@ -11,28 +11,23 @@ import app.core.AppCoroutineScope
 import app.core.LanguageConfig
 import app.core.SetLanguageSuspendLambda
 import app.core.UserPropertyTracker
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class LanguageItemClickListener(private val dialog: LanguageDialog) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Dismissed first, before the locale change can recreate activities.
         this.dialog.dismiss()
-        UserPropertyTracker.logEventWithValues("setting_language_switch", null)
+        UserPropertyTracker.logEvent("setting_language_switch", null)
         // position indexes languageTags, so it must follow the same order as R.array.languages.
-        val languageCode = LanguageConfig.languageTags.get(position)
+        val languageCode = LanguageConfig.LANGUAGE_CODES.get(position)
         // An empty tag resets the app to the system locale
         AppCompatDelegate.setApplicationLocales(
             LocaleListCompat.forLanguageTags(languageCode.ifEmpty { null })
         )
         // Runs after the locale change, so currentLanguage() is read once the new locales are set.
         NetManager.getInstance().setGlobalParams(
-            Params.create("language", LanguageConfig.currentLanguage())
+            Params.create("language", LanguageConfig.getCurrentLanguage())
         )
-        CoroutineLauncher.launch(
-            AppCoroutineScope,
-            null,
-            SetLanguageSuspendLambda(null),
-            3
-        )
+        AppCoroutineScope.launch { SetLanguageSuspendLambda() }
     }
 }

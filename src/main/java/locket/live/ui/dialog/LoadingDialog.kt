@@ -14,7 +14,7 @@ import locket.live.ui.views.LoadingView
 /**
  * Dialog that shows a [LoadingView] while it is open.
  */
-class LoadingDialog(context: Context) : BindingDialog(context) {
+class LoadingDialog(context: Context) : BindingDialog<ViewBinding>(context) {
     /**
      * Throws NullPointerException naming loading_view if the layout lacks that view.
      */

@@ -1,7 +1,6 @@
 package locket.live.ui.dialog
 
 import account.AccountStore
-import activity.ActivityHolder
 import android.app.Activity
 import android.app.ApplicationExitInfo
 import android.os.Bundle
@@ -11,16 +10,17 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.c_2
 import app.core.UserPropertyTracker
-import core.getString2
-import core.isMainThread
-import core.runOnMainThread
 import dialog.BindingDialog
 import locket.live.BuildConfig
 import locket.live.R
 import locket.live.databinding.DialogBaseSimpleBinding
 import util.DimenUtils
+import lifecycle.ActivityHolder
+import app.core.getString2
+import app.core.isMainThread
+import app.core.runOnMainThread
 
-class LoginExpiredDialog(activity: Activity) : BindingDialog(activity) {
+class LoginExpiredDialog(activity: Activity) : BindingDialog<ViewBinding>(activity) {
     
     companion object {
         @JvmField
@@ -62,14 +62,14 @@ class LoginExpiredDialog(activity: Activity) : BindingDialog(activity) {
         super.onCreate(savedInstanceState)
         setupWindow()
         
-        val binding = viewBinding as DialogBaseSimpleBinding
+        val binding = binding as DialogBaseSimpleBinding
         binding.titleText.text = getString2(R.string.login_expired_title)
         binding.positiveButton.text = getString2(R.string.signin)
         
         binding.messageText.visibility = View.GONE
         binding.tvTitle.visibility = View.GONE
         
-        (binding.titleText.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DimenUtils.dp(0)
+        (binding.titleText.layoutParams as ViewGroup.MarginLayoutParams).topMargin = DimenUtils.dpToPx(0)
         
         binding.positiveButton.setOnClickListener(clickListener)
 
@@ -103,6 +103,6 @@ class LoginExpiredDialog(activity: Activity) : BindingDialog(activity) {
         }
         
         // Logged once per onCreate, not on every show().
-        UserPropertyTracker.logEventWithValues("login_expired", null)
+        UserPropertyTracker.logEvent("login_expired", null)
     }
 }

@@ -2,7 +2,6 @@ package locket.live.ui.dialog
 
 import android.content.Context
 import android.content.Intent
-import kotlin.jvm.functions.Function0
 import locket.live.ui.photo.note.NoteActivity
 
 class OpenNoteAction(

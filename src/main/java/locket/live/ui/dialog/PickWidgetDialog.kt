@@ -4,18 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.core.ImageLoader
-import core.getString2
 import dialog.BindingDialog
 import locket.live.R
 import locket.live.databinding.DialogPickWidgetBinding
 import locket.live.ui.store.model.IStoreItem
+import app.core.getString2
+import app.core.loadUrlImage
+import app.core.loadResourceImage
 
 class PickWidgetDialog(
     context: Context,
     val storeItem: IStoreItem,
     val callback: PickWidgetActions
-) : BindingDialog(context) {
+) : BindingDialog<ViewBinding>(context) {
     interface PickWidgetActions {
         fun apply()
         fun onDetail()
@@ -39,7 +40,7 @@ class PickWidgetDialog(
         val purchased = item.uniqueId == -1
         val state = item.buyState
 
-        (viewBinding as DialogPickWidgetBinding).run {
+        (binding as DialogPickWidgetBinding).run {
             tvTag.run {
                 if (purchased) {
                     setBackgroundResource(R.drawable.ic_tag_check)
@@ -71,9 +72,9 @@ class PickWidgetDialog(
                 }
             }
             if (purchased) {
-                ImageLoader.loadResourceImage(R.drawable.ic_background_30, 20, 4, ivIcon)
+                loadResourceImage(R.drawable.ic_background_30, 20, ivIcon)
             } else {
-                ImageLoader.loadUrlImage(item.iconUrl, ivIcon, 20, 4)
+                loadUrlImage(item.iconUrl, ivIcon, 20)
             }
             // actionText only dismisses; no callback is invoked.
             actionText.setOnClickListener {

@@ -2,7 +2,6 @@ package locket.live.ui.dialog
 
 import dialog2.DialogManager
 import dialog2.PriorityDialog
-import kotlin.jvm.functions.Function1
 import v3.arch.permissions.PermissionResult
 
 /**

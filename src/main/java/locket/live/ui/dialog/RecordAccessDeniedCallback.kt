@@ -1,7 +1,6 @@
 package locket.live.ui.dialog
 
 import app.core.UserPropertyTracker
-import kotlin.jvm.functions.Function3
 import java.util.Locale
 
 /**
@@ -14,7 +13,7 @@ class RecordAccessDeniedCallback(
     override fun invoke(p1: Int, p2: List<String>, p3: List<String>) {
         val format = false.toString()
         val upperCase = format.uppercase(Locale.US)
-        UserPropertyTracker.logEventValue("record_access_grant", "access", upperCase)
+        UserPropertyTracker.logEvent("record_access_grant", "access", upperCase)
         this.fragment.showEnableCamera(false)
         this.fragment.hasRequestCamera = true
     }

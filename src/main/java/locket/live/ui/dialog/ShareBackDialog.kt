@@ -6,9 +6,9 @@ import android.view.Gravity
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
-import core.setClickListener
 import dialog.LifecycleBindingDialog
 import locket.live.databinding.DialogShareBackBinding
+import app.core.setClickListener
 
 class ShareBackDialog(
     context: Context,
@@ -46,7 +46,7 @@ class ShareBackDialog(
         super.onCreate(savedInstanceState)
         setupWindow()
 
-        (viewBinding as DialogShareBackBinding).run {
+        (binding as DialogShareBackBinding).run {
             // Each button runs its callback before dismiss(), so the callback sees the dialog
             // still showing.
             tvEdit.setClickListener {

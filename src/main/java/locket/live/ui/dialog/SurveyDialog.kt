@@ -7,17 +7,17 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
-import core.getDimensionPixelSizeCompat
-import core.getFormattedString
 import dialog.BindingDialog
 import locket.live.R
 import locket.live.databinding.DialogSurveyBinding
+import app.core.getDimensionPixelSizeCompat
+import app.core.getString2
 
 class SurveyDialog(
     context: Context,
     val timestamp: Long,
     val listener: SurveyActions
-) : BindingDialog(context) {
+) : BindingDialog<ViewBinding>(context) {
     interface SurveyActions {
         fun setDismissCallback(listener: DialogInterface.OnDismissListener)
         fun close()
@@ -45,7 +45,7 @@ class SurveyDialog(
         }
         window?.attributes = window?.attributes
         // The padding insets the MATCH_PARENT window from both screen edges.
-        val paddingHorizontal = R.dimen.spacing_lv1_lg.getDimensionPixelSizeCompat()
+        val paddingHorizontal = getDimensionPixelSizeCompat(R.dimen.spacing_lv1_lg)
         window?.decorView?.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         // Outside touches don't cancel. Back still cancels and reaches listener.close() through
         // the cancel listener.
@@ -57,9 +57,9 @@ class SurveyDialog(
 
         setupWindow()
 
-        (viewBinding as DialogSurveyBinding).run {
+        (binding as DialogSurveyBinding).run {
             // timestamp is formatted into the question string.
-            questionText.text = R.string.survey_question.getFormattedString(timestamp)
+            questionText.text = getString2(R.string.survey_question, timestamp)
             iconImage.setOnClickListener {
                 listener.close()
                 dismiss()

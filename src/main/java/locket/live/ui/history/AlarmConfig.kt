@@ -2,7 +2,7 @@ package locket.live.ui.history
 
 import android.content.Context
 import android.content.SharedPreferences
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 
 object AlarmConfig {
@@ -24,7 +24,7 @@ object AlarmConfig {
         try {
             context.unregisterReceiver(receiver)
         } catch (e: Exception) {
-            l_2.j(this, "not registered", 4)
+            AndroidUtils.logWithLevel(this, "not registered", 4)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.content.edit
 import app.core.AppCoroutineScope
 import app.core.PendingIntentFlags
 import app.core.UserPropertyTracker
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ import app.widget.notify.WidgetNoticeMgr
  */
 suspend fun alarmInitCoroutine(context: Context){
     // A result of 0 from checkMyEmptyWidget means nothing here needs the alarm.
-    if (WidgetRepository.getInstance().widgetDao.checkMyEmptyWidget()==0){
+    if (WidgetRepository.getInstance().dao.countAllWidgets()==0){
         return
     }
     val rawCount = FriendsRepository.getInstance().getFriendCount()
@@ -75,7 +75,7 @@ suspend fun alarmInitCoroutine(context: Context){
     // The receiver is registered only for the first four counts (0 to 3). After that the alarm
     // still fires but nothing here listens.
     if (AlarmConfig.getAlarmCount()<=3){
-        l_2.j("Alarm", "register!!!!", 4)
+        AndroidUtils.logWithLevel("Alarm", "register!!!!", 4)
         val intentFilter = IntentFilter("intent_alarm")
         ContextCompat.registerReceiver(
             context,
@@ -93,7 +93,7 @@ suspend fun alarmInitCoroutine(context: Context){
     )
 
     try {
-        l_2.j("Alarm", "setExact!!!!", 4)
+        AndroidUtils.logWithLevel("Alarm", "setExact!!!!", 4)
         // Fires one interval (86,400,000 ms) from now. Failures are logged and do not stop the
         // flag below from being saved.
         alarmManager.set(
@@ -103,11 +103,11 @@ suspend fun alarmInitCoroutine(context: Context){
         )
         } catch (e: Exception) {
             e.printStackTrace()
-            l_2.s("Alarm", e)
+            AndroidUtils.reportThrowable("Alarm", e)
         }
 
 
-    UserPropertyTracker.logEventValue("widget_experience_timing","type","${AlarmConfig.getAlarmCount()}")
+    UserPropertyTracker.logEvent("widget_experience_timing","type","${AlarmConfig.getAlarmCount()}")
     // Saved last, so a failure earlier in this function leaves the flag unset.
     AlarmConfig.prefs.edit { putBoolean("has_set_alarm", true) }
 }

@@ -17,6 +17,7 @@ import java.io.File
 import locket.live.LocketApplication
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.history.entity.HistoryEntity
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * 体验图 AlarmManager 广播接收器
@@ -25,7 +26,7 @@ class AlarmReceiver : BroadcastReceiver() {
     /**
      * Three preview images indexed by the alarm count, so only counts 0 to 2 have a picture.
      */
-    val picPaths = File(LocketApplication.Companion.appContext.filesDir, "experience").let { dir ->
+    val picPaths = File(LocketApplication.appContext.filesDir, "experience").let { dir ->
         listOf(
             File(dir, "experience_1.jpg").absolutePath,
             File(dir, "experience_2.jpg").absolutePath,
@@ -38,21 +39,21 @@ class AlarmReceiver : BroadcastReceiver() {
             return
         }
 
-        kotlin.jvm.internal.l_2.j("Alarm", "onReceive!!!!", 4)
+        AndroidUtils.logWithLevel("Alarm", "onReceive!!!!", 4)
 
         AppCoroutineScope.launch {
-            val friendCount = FriendsRepository.instance.getFriendCount()
+            val friendCount = FriendsRepository.getInstance().getFriendCount()
             // The callback captures friendCount as read once on receipt, and replaces any callback
             // set earlier.
             ExperienceState.onComplete = onComplete@{
-                kotlin.jvm.internal.l_2.j("Alarm", "successListener!!!!", 4)
+                AndroidUtils.logWithLevel("Alarm", "successListener!!!!", 4)
                 val alarmCount = AlarmConfig.getAlarmCount()
                 // Keeps picPaths[alarmCount] in range; from the third delivery on, the pictures
                 // are deleted instead.
                 if (alarmCount < 3) {
                     if (friendCount == 0 && AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
-                        kotlin.jvm.internal.l_2.j("Alarm", "widget_experience_update!!!!", 4)
-                        UserPropertyTracker.logEventValue("widget_experience_update", "type", alarmCount.toString())
+                        AndroidUtils.logWithLevel("Alarm", "widget_experience_update!!!!", 4)
+                        UserPropertyTracker.logEvent("widget_experience_update", "type", alarmCount.toString())
                         //如果还没有好友就展示一张好友关系体验图
                         HistoryEntity(
                             remotePath = picPaths[alarmCount],
@@ -94,7 +95,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
-                                kotlin.jvm.internal.l_2.s("Alarm", ex)
+                                AndroidUtils.reportThrowable("Alarm", ex)
                             }
 
                             if (AlarmConfig.getAlarmCount() > 3) {
@@ -103,7 +104,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                     reInitWidgetRefresh()
                                 }
                             } else {
-                                UserPropertyTracker.logEventValue(
+                                UserPropertyTracker.logEvent(
                                     "widget_experience_timing",
                                     "type",
                                     AlarmConfig.getAlarmCount().toString()

@@ -1,9 +1,9 @@
 package locket.live.ui.history
 
 import android.widget.ImageView
-import app.core.ImageLoaderKt
 import app.event.CloudImgDownloadedEvent
 import locket.live.ui.history.model.SectionHistory
+import app.core.loadImageWithCacheDuration
 
 class CloudImageBindLambda(
     private val imageView: ImageView,
@@ -14,7 +14,7 @@ class CloudImageBindLambda(
         // The view updates only while its tag still names this downloaded image.
         if (imageView.tag == dialog.remoteImgPath ) {
             section.history.localPath = dialog.localImgPath
-            ImageLoaderKt.loadImageWithCacheDuration(dialog.localImgPath, this.imageView, section.history.cacheEntity.path)
+            loadImageWithCacheDuration(dialog.localImgPath, this.imageView, section.history.cacheEntity.path)
         }
     }
 }

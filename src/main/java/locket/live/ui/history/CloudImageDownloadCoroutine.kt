@@ -4,8 +4,7 @@ import app.event.CloudImgDownloadedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.collections.r_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.utils.SharedFlowBus
 import app.history.HistoryEntityBuilder
 import repository.HistoryRepository
@@ -24,11 +23,11 @@ class CloudImageDownloadCoroutine(
     suspend fun run(scope: CoroutineScope) {
         val repository = HistoryRepository.getInstance()
         val entities = repository.findByKey(key)
-        val existing = r_2.O(entities)
+        val existing = entities.firstOrNull()
         val entity = cacheEntity.buildEntity(file.absolutePath, existing)
         repository.insert(entity)
         WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.label)
-        l_2.j(scope, "downloaded:"+key+" ", 4)
+        AndroidUtils.logWithLevel(scope, "downloaded:"+key+" ", 4)
         
         // The event is emitted on Main only after the insert, so listeners can read the new row.
         withContext(Dispatchers.Main) {

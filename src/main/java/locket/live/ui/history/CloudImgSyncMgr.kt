@@ -1,13 +1,13 @@
 package locket.live.ui.history
 
+import com.google.firebase.storage.StorageReference
+import com.google.firebase.storage.FirebaseStorage
 import app.core.AppCoroutineScope
 import app.core.DateUtils
 import com.google.firebase.storage.StorageException
-import com.google.firebase.storage.i_2
-import firebase.FirebaseStorageProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.db.cache.entity.CacheEntity
 import locket.live.data.db.history.entity.HistoryEntity
@@ -17,7 +17,7 @@ import java.io.File
 import java.util.LinkedHashSet
 
 object CloudImgSyncMgr {
-    var storage   : i_2? = null 
+    var storage   : StorageReference? = null 
     /**
      * Remote paths with a download in flight. Entries are removed on success or failure.
      */
@@ -36,14 +36,14 @@ object CloudImgSyncMgr {
             }
         }
 
-        l_2.j(this, "download:"+url+" ", 4)
+        AndroidUtils.logWithLevel(this, "download:"+url+" ", 4)
         pendingUrls.add(url)
         // Storage is fetched once and then reused by both download paths.
         if(storage==null)
-            storage = FirebaseStorageProvider.getInstance().getStorage()
+            storage = FirebaseStorage.getInstance().reference
         storage?.let { st ->
             val timestampString = DateUtils.getTimestampString()
-            val receivedDir = File(LocketApplication.getAppContext().filesDir, "received/")
+            val receivedDir = File(LocketApplication.appContext.filesDir, "received/")
             if (!receivedDir.exists()) {
                 receivedDir.mkdirs()
             }
@@ -51,8 +51,8 @@ object CloudImgSyncMgr {
             // suffix.
             val fileName = timestampString + ".jpg"
             val filePath = File(receivedDir.absolutePath, fileName)
-            val gsRef    = st.a(url)
-            gsRef.b(filePath)
+            val gsRef    = st.child(url)
+            gsRef.getFile(filePath)
                 .addOnSuccessListener(ImageStorageCallback(url, cacheEntity, filePath))
                 .addOnFailureListener(DownloadFailureListener(url) {})         
         }
@@ -64,25 +64,25 @@ object CloudImgSyncMgr {
      */
     fun downloadAsync(cacheEntity: CacheEntity, callback: (HistoryEntity?) -> Unit) {
         val url = cacheEntity.remotePath
-        l_2.j(this, "downloadAsync: "+url, 4)
+        AndroidUtils.logWithLevel(this, "downloadAsync: "+url, 4)
         if (url.isNullOrEmpty()) {
             callback.invoke(null)
             return
         }
         if(storage==null)
-            storage = FirebaseStorageProvider.getInstance().getStorage()
+            storage = FirebaseStorage.getInstance().reference
 
         storage?.let { st ->
             val timestampString = DateUtils.getTimestampString()
-            val receivedDir = File(LocketApplication.getAppContext().filesDir, "received/")
+            val receivedDir = File(LocketApplication.appContext.filesDir, "received/")
             if (!receivedDir.exists()) {
                 receivedDir.mkdirs()
             }
             val fileName = timestampString + ".jpg"
             val filePath = File(receivedDir.absolutePath, fileName)
             pendingUrls.add(url)
-            val gsRef    = st.a(url)
-            gsRef.b(filePath)
+            val gsRef    = st.child(url)
+            gsRef.getFile(filePath)
                 .addOnSuccessListener(ForwardSuccessListener(AsyncDownloadCallback(url, cacheEntity, filePath, callback)))
                 .addOnFailureListener(DownloadFailureListener(url, callback))
         }
@@ -92,10 +92,10 @@ object CloudImgSyncMgr {
  
     /**
      * Only an unauthenticated storage error opens the login-expired dialog; other exceptions end
-     * after l_2.s.
+     * after AndroidUtils.reportThrowable.
      */
     fun onDownloadError(e: Exception) {
-        l_2.s(this, e)
+        AndroidUtils.reportThrowable(this, e)
         val storageException = (e as? StorageException) ?: return
         if(StorageException.ERROR_NOT_AUTHENTICATED==storageException.errorCode) {
             LoginExpiredDialog.Launcher.show()

@@ -1,13 +1,13 @@
 package locket.live.ui.history
 
+import com.google.firebase.storage.FirebaseStorage
 import account.AccountStore
 import app.core.AppCoroutineScope
 import app.core.getString2
 import app.event.CloudVideoDownloadedEvent
-import cloud.FirebaseStorageProvider
 import com.google.firebase.storage.StorageReference
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,12 +35,12 @@ object CloudVideoSyncMgr {
             if (pendingDownloads.contains(videoRemotePath)) return
         }
 
-        l_2.j(this, "download:$imageRemotePath ", 4)
+        AndroidUtils.logWithLevel(this, "download:$imageRemotePath ", 4)
         pendingDownloads.add(videoRemotePath)
 
         // The storage reference is built once and reused by later downloads.
         if (storageRef == null) {
-            val storage = FirebaseStorageProvider.getStorage(getString2(2131952372))
+            val storage = FirebaseStorage.getInstance(getString2(2131952372))
             storageRef = storage.reference
         }
 
@@ -52,12 +52,12 @@ object CloudVideoSyncMgr {
                 pendingDownloads.remove(videoRemotePath)
                 // The database and widget updates run on the IO dispatcher, off the task callback
                 // thread.
-                AppCoroutineScope.scope.launch(Dispatchers.IO) {
+                AppCoroutineScope.launch(Dispatchers.IO) {
                     HistoryRepository.getInstance()
                         .dao
-                        .updateVideoPath(imageRemotePath, rcvFile.absolutePath, AccountStore.getCurrentUid())
+                        .updateVideoLocalPath(rcvFile.absolutePath, AccountStore.getCurrentUid(), imageRemotePath)
                     WidgetNoticeMgr.updateWidgetWithSender(sendFirebaseId)
-                    l_2.j(this, "downloaded:$imageRemotePath ", 4)
+                    AndroidUtils.logWithLevel(this, "downloaded:$imageRemotePath ", 4)
                     // The event is emitted on Main only after the database row holds the new video
                     // path.
                     withContext(Dispatchers.Main) {

@@ -3,7 +3,6 @@ package locket.live.ui.history
 import app.event.CloudImgDownloadedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.collections.r_2
 import locket.live.data.db.history.entity.HistoryEntity
 import locket.live.utils.SharedFlowBus
 import app.history.HistoryEntityBuilder
@@ -23,7 +22,7 @@ class DownloadAndSaveCoroutine(
     suspend fun run() {
         val repository = HistoryRepository.getInstance()
         val entities = repository.findByKey(key)
-        val existing = r_2.O(entities)
+        val existing = entities.firstOrNull()
         val entity = cacheEntity.buildEntity(file.absolutePath, existing)
         
         repository.insert(entity)

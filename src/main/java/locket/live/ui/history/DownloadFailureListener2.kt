@@ -3,7 +3,7 @@ package locket.live.ui.history
 import app.event.CloudVideoDownloadedEvent
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.storage.StorageException
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.dialog.LoginExpiredDialog
 import locket.live.utils.SharedFlowBus
 
@@ -15,7 +15,7 @@ class DownloadFailureListener2(private val videoRemotePath: String) : OnFailureL
             .tryEmit(CloudVideoDownloadedEvent(path, ""))
         // Clearing the pending entry lets a later download call retry this video.
         CloudVideoSyncMgr.pendingDownloads.remove(videoRemotePath)
-        l_2.s(CloudVideoSyncMgr, exception)
+        AndroidUtils.reportThrowable(CloudVideoSyncMgr, exception)
         val storageError = exception as? StorageException
         // Only this storage error code opens the login-expired dialog; other failures just end
         // quietly.

@@ -1,11 +1,12 @@
 package locket.live.ui.history
 
+import com.google.firebase.storage.FirebaseStorage
 import app.core.getString2
 import app.upload.SuccessListenerAdapter
 import brush.CollectionsUtil
-import cloud.FirebaseStorageProvider
 import java.io.File
 import locket.live.LocketApplication
+import archive.unzip
 
 /**
  * Checks if the experience data folder exists. If not, extracts the local zip,
@@ -29,14 +30,14 @@ class ExperienceFileCheckCoroutine() {
             // The unzipping flag stays true while extraction runs, so others see the work in
             // progress.
             ExperienceState.unzipping = true
-            CollectionsUtil.unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
+            unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
             ExperienceState.unzipping = false
             ExperienceState.onComplete()
             return Unit
         }
 
         // Download from Firebase Storage
-        val storageRef = FirebaseStorageProvider.getStorage(getString2(2131951715))
+        val storageRef = FirebaseStorage.getInstance(getString2(2131951715))
         val ref = storageRef.reference.child("/widget_experience/experience.zip")
 
         // The flag is set before the download starts and cleared after a successful unzip.
@@ -44,7 +45,7 @@ class ExperienceFileCheckCoroutine() {
         val task = ref.getFile(localZipFile)
         task.addOnSuccessListener(SuccessListenerAdapter(2) { _ ->
             localExperienceFile.mkdirs()
-            CollectionsUtil.unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
+            unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
             ExperienceState.unzipping = false
             ExperienceState.onComplete()
         })

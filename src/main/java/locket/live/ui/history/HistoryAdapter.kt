@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.core.DateUtils
-import app.core.ImageLoadUtils
 import app.event.CloudImgDownloadedEvent
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -22,6 +21,8 @@ import locket.live.data.db.cache.entity.CacheEntity
 import locket.live.data.db.cache.entity.CloudImgInfo
 import locket.live.ui.history.model.SectionHistory
 import locket.live.utils.SharedFlowBus
+import app.core.loadImageWithCacheDuration
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * 历史记录列表适配器
@@ -67,7 +68,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
             }
 
             if (pos >= data.size) {
-                kotlin.jvm.internal.l_2.m(this, "$layoutPos >= ${this@HistoryAdapter.itemCount}", null, 4)
+                AndroidUtils.logWithException(this, "$layoutPos >= ${this@HistoryAdapter.itemCount}")
                 return
             }
 
@@ -166,13 +167,13 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
         // Without a local file, the view is cleared, a download is requested, and download events
         // are observed while lifecycleOwner lives.
         if (localPath != null && File(localPath).isFile) {
-            ImageLoadUtils.loadImageWithCacheDuration(
+            loadImageWithCacheDuration(
                 localPath,
                 ivThumb,
                 info.cacheEntity.createTime
             )
         } else {
-            ImageLoadUtils.loadImageWithCacheDuration("", ivThumb, 0L)
+            loadImageWithCacheDuration("", ivThumb, 0L)
             CloudImgSyncMgr.Companion.instance.download(info.cacheEntity)
             SharedFlowBus.Companion.asLiveData(CloudImgDownloadedEvent::class.java)
                 .observe(lifecycleOwner, CloudImageBindLambda(ivThumb, item))
@@ -184,7 +185,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
      */
     @Synchronized
     fun addItems(items: List<CloudImgInfo>) {
-        kotlin.jvm.internal.l_2.j(this, "add: ${items.size}", 4)
+        AndroidUtils.logWithLevel(this, "add: ${items.size}", 4)
         // Works on a copy, so changes to the caller's list during the loop do not matter.
         val copy = ArrayList(items)
         if (copy.isEmpty()) {
@@ -265,7 +266,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
     @SuppressLint("NotifyDataSetChanged")
     @Synchronized
     fun updateItems(items: List<CloudImgInfo>) {
-        kotlin.jvm.internal.l_2.j(this, "update: ${items.size}", 4)
+        AndroidUtils.logWithLevel(this, "update: ${items.size}", 4)
         data.clear()
         //移除列定位数据
         columnByIndex.clear()

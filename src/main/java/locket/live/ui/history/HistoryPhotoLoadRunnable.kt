@@ -1,8 +1,8 @@
 package locket.live.ui.history
 
-import core.showToast
 import app.event.CloudImgAddEvent
 import locket.live.R
+import app.core.showToast
 
 class HistoryPhotoLoadRunnable(private val fragment: HistoryPhotoFragment, private val result: CloudImgAddEvent) : Runnable {
 

@@ -4,7 +4,7 @@ import adapter.ViewHolderFactory
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import util.ViewInflater
+import android.view.LayoutInflater
 
 class HistoryViewHolderFactory : ViewHolderFactory() {
 
@@ -17,5 +17,5 @@ class HistoryViewHolderFactory : ViewHolderFactory() {
     override fun findFooterView(holder: BaseViewHolder): View = holder.getView(2131362544)
 
     override fun inflateItemView(parent: ViewGroup): View =
-        ViewInflater.inflate(parent, 2131558666)
+        LayoutInflater.from(parent.context).inflate(2131558666, parent, false)
 }

@@ -1,5 +1,6 @@
 package locket.live.ui.history
 
+import api.LocketApi
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -15,18 +16,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.core.ActivityUtils
-import app.core.BarUtils
-import app.core.EventTracker
 import app.core.MediaFiles
 import app.core.NetworkUtils
 import app.core.ToastUtils
-import app.core.UiUtils
-import app.core.ViewUtils
-import app.core.Workers
 import callback.SimpleSaveCallback
 import dialog2.PriorityDialog
-import dialog.PriorityDialogManager
-import dimen.DimenUtils
+import dialog2.DialogManager
 import app.event.CloudImgAddEvent
 import app.event.ImgDeleteEvent
 import app.event.PositionEvent
@@ -54,8 +49,18 @@ import locket.live.ui.history.preview.PhotoMoreDialog
 import locket.live.ui.history.view.VerticalSwipeListener
 import locket.live.utils.SharedFlowBus
 import prefs.AppPrefs
-import repo.HistoryRepository
+import repository.HistoryRepository
 import save.PhotoSaveCallback
+import app.core.SystemBarUtil
+import app.core.UserPropertyTracker
+import util.DimenUtils
+import app.core.showToast
+import app.core.getColorCompat
+import app.core.showSoftKeyboard
+import app.core.runIO
+import app.core.setVisible
+import app.core.runOnMainThread
+import kotlin.jvm.internal.AndroidUtils
 
 class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerBinding>() {
     private lateinit var layoutCmtInputBinding: LayoutCmtInputBinding// 输入框
@@ -64,7 +69,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
     private val historyViewModel: HistoryViewModel by activityViewModels()
 
-    private val priorityDialog: PriorityDialog = PriorityDialogManager.create(7, 4, Page.BIG_PHOTO)
+    private val priorityDialog: PriorityDialog = DialogManager.showDialog(7, 4, Page.BIG_PHOTO)
 
     // Tasks waiting until the image list has been loaded
     private val queue = ArrayDeque<Runnable>()
@@ -134,7 +139,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         // Keeps the keyboard hidden and the layout fixed while browsing. The comment input opens
         // the keyboard itself.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
-        PriorityDialogManager.onResume(this)
+        DialogManager.onFragmentResumed(this)
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmnetImagePagerBinding {
@@ -142,7 +147,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     }
 
     override fun onViewCreate(binding: FragmnetImagePagerBinding, savedInstanceState: Bundle?) {
-        EventTracker.logEvent("photo_detail_page", null)
+        UserPropertyTracker.logEvent("photo_detail_page", null)
 
         val commentInput = binding.includeInput
         layoutCmtInputBinding = LayoutCmtInputBinding.bind(commentInput.root)
@@ -153,7 +158,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         // Keeps three pages on each side alive, so findFragment can still reach neighbours of the
         // current page.
         mViewPager.offscreenPageLimit = 3
-        mViewPager.setPageTransformer(MarginPageTransformer(DimenUtils.dp2px(56)))
+        mViewPager.setPageTransformer(MarginPageTransformer(DimenUtils.dpToPx(56)))
 
         val callback = object : VerticalSwipeListener.SwipeCallback {
             override fun onSlide(progress: Float) {
@@ -164,16 +169,16 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 // A load already in progress only shows a wait toast, so swipes never start a
                 // second load. When noMoreData is set, nothing happens.
                 if (historyViewModel.isLoadingMore) {
-                    UiUtils.showToast(R.string.base_wait_text, 0)
+                    showToast(R.string.base_wait_text, 0)
                 } else if (!historyViewModel.noMoreData) {
-                    UiUtils.showToast(R.string.base_processing_text, 0)
+                    showToast(R.string.base_processing_text, 0)
                     launch(Dispatchers.IO) {
                         val isBottom = historyViewModel.loadMore()
                         // loadMore reporting the bottom shows the wait toast again on the main
                         // thread.
                         if (isBottom) {
                             withContext(Dispatchers.Main) {
-                                UiUtils.showToast(R.string.base_wait_text, 0)
+                                showToast(R.string.base_wait_text, 0)
                             }
                         }
                     }
@@ -188,8 +193,8 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
         context?.let {
             val refreshLayout = binding.refreshLayout
-            refreshLayout.setColorSchemeColors(UiUtils.getColor(it, R.color.color_b), UiUtils.getColor(it, R.color.color_m), UiUtils.getColor(it, R.color.color_f))
-            refreshLayout.setProgressBackgroundColorSchemeColor(UiUtils.getColor(it, R.color.bk_history_refresh))
+            refreshLayout.setColorSchemeColors(getColorCompat(it, R.color.color_b), getColorCompat(it, R.color.color_m), getColorCompat(it, R.color.color_f))
+            refreshLayout.setProgressBackgroundColorSchemeColor(getColorCompat(it, R.color.bk_history_refresh))
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -263,12 +268,12 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                         mHandler.post(poll)
                     }
 
-                    if (!AppPrefs.sp.getBoolean("has_show_slide_guide", false)) {
+                    if (!AppPrefs.prefs.getBoolean("has_show_slide_guide", false)) {
                         val context = context
                         if (context != null) {
                             val owner = lifecycle
                             priorityDialog.dialog = SlideGuideDialog(context, owner)
-                            PriorityDialogManager.show(priorityDialog, false)
+                            DialogManager.removeDialog(priorityDialog, false)
                         }
                     }
                 }
@@ -300,12 +305,12 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                         val isSend = isShow.not() && isBusy.not()
                         activity?.let {
                             if (isSend.not()) {
-                                BarUtils.setBarColor(it, R.color.cmt_input_bar)
+                                SystemBarUtil.setBarColor(it, R.color.cmt_input_bar)
                             } else {
-                                BarUtils.setBarColor(it, R.color.bg_default_bar)
+                                SystemBarUtil.setBarColor(it, R.color.bg_default_bar)
                             }
                         }
-                        ViewUtils.setVisible(binding.includeInput.root, isSend.not())
+                        setVisible(binding.includeInput.root, isSend.not())
                         findFragment(historyViewModel.currentIndex)?.onKeyboardChange(isShow, isBusy)
                     }
                 },
@@ -325,9 +330,9 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             binding.includeInput.root.visibility = View.VISIBLE
             commentViewUtils.cmtEnv = cmtEnv
             binding.includeInput.replyField.requestFocus()
-            UiUtils.showSoftInput(context, binding.includeInput.replyField)
+            showSoftKeyboard(context, binding.includeInput.replyField)
             activity?.let {
-                BarUtils.setBarColor(it, R.color.cmt_input_bar)
+                SystemBarUtil.setBarColor(it, R.color.cmt_input_bar)
             }
         }
 
@@ -350,7 +355,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             val b = it.code == 1
             if (b) {
                 _binding?.refreshLayout?.isRefreshing = false
-                UiUtils.showToast(R.string.history_no_data_text, 0)
+                showToast(R.string.history_no_data_text, 0)
             }
         }
 
@@ -380,13 +385,13 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     private fun deleteInternal(imgId: Long, imgPath: String, isOwner: Boolean) {
         val context = context ?: return
         // Offline, no request is sent and only a failure toast is shown.
-        if (NetworkUtils.isNetworkAvailable(context, false)) {
+        if (NetworkUtils.checkNetwork(context, false)) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    val deleteImageAction = HistoryRepository.deleteImage(imgId, imgPath, isOwner)
+                    val deleteImageAction = LocketApi.deleteImg(imgId, imgPath, isOwner)
                     if (deleteImageAction == false) {
                         withContext(Dispatchers.Main) {
-                            UiUtils.showToast(R.string.send_failed_text, 0)
+                            showToast(R.string.send_failed_text, 0)
                         }
                     } else {
                         // The index is read once, so the adapter removal, the view model removal
@@ -405,7 +410,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
                         withContext(Dispatchers.Main) {
                             SharedFlowBus.getFlow(ImgDeleteEvent::class.java).post(ImgDeleteEvent(currentIndex))
-                            ToastUtils.show(R.string.set_complete_text)
+                            ToastUtils.showToast(R.string.set_complete_text)
 
                             // Removing the last photo leaves the pager empty, so the page is
                             // closed.
@@ -417,7 +422,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 }
             }
         } else {
-            UiUtils.showToast(R.string.config_failed_text, 0)
+            showToast(R.string.config_failed_text, 0)
         }
     }
 
@@ -430,7 +435,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         // gallery path is used without asking for it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ActivityUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                Workers.runIO {
+                runIO {
                     try {
                         if (isVideo) {
                             MediaFiles.saveVideoPreQ(path, saveFileName)
@@ -445,9 +450,9 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                     }
                 }
             } else {
-                val permissionDialog = PriorityDialogManager.create(2, -1, Page.NONE)
-                kotlin.jvm.internal.l_2.f(this@ImagePagerFragment, "android.permission.WRITE_EXTERNAL_STORAGE") { scope ->
-                    scope.onGranted = {
+                val permissionDialog = DialogManager.showDialog(2, -1, Page.NONE)
+                AndroidUtils.runWithFragmentPermission(this@ImagePagerFragment, "android.permission.WRITE_EXTERNAL_STORAGE") {
+                    onGranted = {
                         try {
                             if (isVideo) {
                                 MediaFiles.saveVideoPreQ(path, saveFileName)
@@ -459,16 +464,16 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                             callback.onError(err, true)
                         }
                     }
-                    scope.onDenied = {
+                    onDenied = {
                         callback.onError(SecurityException("android.permission.WRITE_EXTERNAL_STORAGE"), true)
                     }
-                    scope.onFinish = {
-                        PriorityDialogManager.show(permissionDialog, false)
+                    onFinish = {
+                        DialogManager.removeDialog(permissionDialog, false)
                     }
                 }
             }
         } else {
-            Workers.runIO {
+            runIO {
                 try {
                     if (isVideo) {
                         MediaFiles.saveVideoToGallery(context, path, saveFileName)
@@ -485,11 +490,11 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
     internal fun showDelDialog(context: Context, cloudImgInfo: CloudImgInfo) {
         val isOwner = cloudImgInfo.entity.source == 0
-        EventTracker.logEventWithParam("history_delete_photo", "type", if (isOwner) "recall" else "delete")
+        UserPropertyTracker.logEvent("history_delete_photo", "type", if (isOwner) "recall" else "delete")
 
         val dialog = PhotoDelDialog(context, isOwner)
         dialog.clickListener = {
-            EventTracker.logEventWithParam("history_delete_photo_confirm", "type", if (isOwner) "recall" else "delete")
+            UserPropertyTracker.logEvent("history_delete_photo_confirm", "type", if (isOwner) "recall" else "delete")
             val a = cloudImgInfo.entity
             val createBy = a.createBy
             val imgId = a.id
@@ -508,22 +513,22 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     private fun showDialog(context: Context, cloudImgInfo: CloudImgInfo, path: String, isVideo: Boolean) {
         val dialog = PhotoMoreDialog(lifecycle, context, object : PhotoMoreDialog.Listener {
             override fun onShare() {
-                EventTracker.logEvent("history_share_photo", null)
+                UserPropertyTracker.logEvent("history_share_photo", null)
                 val imgUri = ActivityUtils.getUri(context, path)
                 ActivityUtils.share(context, imgUri, isVideo)
             }
 
             override fun onSave() {
-                EventTracker.logEvent("history_save_photo", null)
+                UserPropertyTracker.logEvent("history_save_photo", null)
                 val stateListener = object : SimpleSaveCallback() {
                     override fun onError(error: Exception, showTip: Boolean) {
                         super.onError(error, showTip)
-                        Workers.runOnMainThread { UiUtils.showToast(R.string.save_failed_text, 0) }
+                        runOnMainThread { showToast(R.string.save_failed_text, 0) }
                     }
 
                     override fun onSuccess() {
                         super.onSuccess()
-                        Workers.runOnMainThread { UiUtils.showToast(R.string.save_success_text, 0) }
+                        runOnMainThread { showToast(R.string.save_success_text, 0) }
                     }
                 }
                 savePhoto(path, isVideo, stateListener)

@@ -12,14 +12,12 @@ import android.view.WindowManager
 import android.widget.ImageView
 import app.core.MediaFiles
 import app.core.UserPropertyTracker
-import app.core.isPermissionGranted
 import app.core.loadUrlImage
 import app.core.runIO
 import app.core.setClickListener
 import audio.listener.StateListener
 import dialog2.DialogManager
 import java.io.File
-import kotlin.jvm.internal.access
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.databinding.FragmentPicpatPhotoBinding
@@ -30,6 +28,8 @@ import locket.live.ui.dialog.priority.Page
 import locket.live.ui.photo.PhotoSendActivity
 import locket.live.ui.photo.RequestPermissionDialog
 import locket.live.utils.SharedFlowBus
+import app.core.ActivityUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhotoBinding>() {
     private val queue = ArrayDeque<Runnable>()
@@ -86,7 +86,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
     override fun onViewCreate(binding: FragmentPicpatPhotoBinding, savedInstanceState: Bundle?) {
         // Logs the fifth character from the end, e.g. "a/b3.png" gives "3". A path shorter than
         // five characters throws here.
-        UserPropertyTracker.logEventValue("widget_experience_page", "type", path[path.length - 5].toString())
+        UserPropertyTracker.logEvent("widget_experience_page", "type", path[path.length - 5].toString())
 
         FriendsRepository.getInstance()
             .observeFriendCount()
@@ -109,14 +109,14 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
 
     @SuppressLint("MissingPermission")
     private fun savePhoto(imagePath: String, isVideo: Boolean, listener: StateListener) {
-        UserPropertyTracker.logEventWithValues("widget_experience_download_click", null)
+        UserPropertyTracker.logEvent("widget_experience_download_click", null)
         context?.also {
             // For example, "/x/y/pic.jpg" is saved as "pic.jpg".
             val name = imagePath.substringAfterLast(File.separator)
             // Before Android Q, writing needs WRITE_EXTERNAL_STORAGE. From Q on, the gallery save
             // takes only the context and asks for no permission.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                if (it.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityUtils.hasPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     runIO {
                         try {
                             if (isVideo)
@@ -132,7 +132,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     // Registered with DialogManager while the permission request runs.
                     // finishCallback removes it.
                     val request = DialogManager.showDialog(2, -1, Page.NONE)
-                    access(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                    AndroidUtils.runWithFragmentPermission(this@PicpatPhotoFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         grantedCallback = {
                             if (isVideo)
                                 MediaFiles.saveVideoPreQ(imagePath, name)
@@ -167,7 +167,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
     private var friendCount = 0
 
     private fun send(context: Context, view: ImageView) {
-        UserPropertyTracker.logEventWithValues("widget_experience_send_click", null)
+        UserPropertyTracker.logEvent("widget_experience_send_click", null)
         if (friendCount == 0) {
             // Declared before it is assigned so the click listeners can cancel the dialog they
             // belong to.
@@ -189,7 +189,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                 }
                 // Sends the photo even with no friends, through the same path as the else branch.
                 positiveClickListener = {
-                    UserPropertyTracker.logEventWithValues("photo_send_myself_click", null)
+                    UserPropertyTracker.logEvent("photo_send_myself_click", null)
                     dialog?.cancel()
                     val option = ActivityOptions.makeSceneTransitionAnimation(
                         requireActivity(),

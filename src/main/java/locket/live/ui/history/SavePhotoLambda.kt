@@ -1,7 +1,7 @@
 package locket.live.ui.history
 
-import core.runIO
 import audio.listener.StateListener
+import app.core.runIO
 
 class SavePhotoLambda(
     private val upload: Boolean,

@@ -16,19 +16,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
-import api.ImageApi
+import api.LocketApi
 
 import callback.TextUtil
 
 import app.core.ActivityUtils
 import app.core.MediaFiles
 import app.core.NetworkUtils
-import core.SystemBarUtils
-import core.ThreadUtils
 import app.core.ToastUtils
-import app.core.UiUtils
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
 
 import dialog2.DialogManager
 
@@ -68,6 +64,13 @@ import locket.live.ui.history.model.PageData
 import locket.live.ui.history.preview.BigPhotoFragment
 import locket.live.ui.history.preview.PhotoMoreDialog
 import locket.live.utils.SharedFlowBus
+import app.core.SystemBarUtil
+import app.core.showToast
+import app.core.showSoftKeyboard
+import app.core.runOnMainThread
+import app.core.runIO
+import app.core.setVisible
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * 大图预览页
@@ -155,7 +158,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         FragmentSingleBigPhotoBinding.inflate(inflater, container, false)
 
     override fun onViewCreate(binding: FragmentSingleBigPhotoBinding, savedInstanceState: Bundle?) {
-        UserPropertyTracker.logEventWithValues("photo_detail_page", null)
+        UserPropertyTracker.logEvent("photo_detail_page", null)
         // Always non-null here because onCreate assigns the placeholder, so the child fragment is
         // added before any data arrives.
         val info = cloudImgInfo
@@ -205,12 +208,12 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                         val isOff = !isShow && !isEmoji
                         activity?.let {
                             if (!isOff) {
-                                SystemBarUtils.setBarColor(it, 2131099699)
+                                SystemBarUtil.setBarColor(it, 2131099699)
                             } else {
-                                SystemBarUtils.setBarColor(it, 2131099689)
+                                SystemBarUtil.setBarColor(it, 2131099689)
                             }
                         }
-                        ViewUtils.setVisible(binding.includeInput.root, !isOff)
+                        setVisible(binding.includeInput.root, !isOff)
 
                         findFragment()?.onKeyboardChange(isShow, isEmoji)
                     }
@@ -233,20 +236,20 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 commentViewUtils.cmtEnv = env
                 val input = binding.includeInput
                 input.replyField.requestFocus()
-                UiUtils.showSoftKeyboard(context, input.replyField)
-                activity?.let { SystemBarUtils.setBarColor(it, 2131099699) }
+                showSoftKeyboard(context, input.replyField)
+                activity?.let { SystemBarUtil.setBarColor(it, 2131099699) }
             }
 
         context?.let {
-            val isConn = NetworkUtils.isConnected(it, false)
+            val isConn = NetworkUtils.checkNetwork(it, false)
 
             launch(Dispatchers.IO) {
-                val cacheDao = CacheRepository.instance.dao
+                val cacheDao = CacheRepository.getInstance().dao
                 // The cache is queried by the path without its leading slash, for example
                 // "/a/b.jpg" becomes "a/b.jpg". The remote fetch and history lookup below use
                 // pageData.path unchanged.
                 val normalizePath = HistoryEntity.PathNormalizer.stripLeadingSlash(pageData.path)
-                val list = cacheDao.getByPath(normalizePath)
+                val list = cacheDao.searchByRemotePath(normalizePath)
                 val cache = list.firstOrNull()
                 // 本地缓存不为空，直接展示
                 if (cache != null) {
@@ -255,17 +258,17 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                     if (isConn) {
                         // 有网，远程获取
                         this@SingleBigPhotoFragment.launch(Dispatchers.IO) {
-                            val response = ImageApi.fetchPushData(pageData.path)
+                            val response = LocketApi.fetchImgPushData(pageData.path)
                             val data = response.data
-                            kotlin.jvm.internal.l_2.j(this, "push data: $data", 4)
+                            AndroidUtils.logWithLevel(this, "push data: $data", 4)
                             // Null data shows one of two toasts, depending on whether the request
                             // itself succeeded. Nothing is loaded, so the placeholder stays.
                             if (data == null) {
                                 withContext(Dispatchers.Main) {
                                     if (response.success) {
-                                        UiUtils.showToast(2131952204, 0)
+                                        showToast(2131952204, 0)
                                     } else {
-                                        UiUtils.showToast(2131952316, 0)
+                                        showToast(2131952316, 0)
                                     }
                                 }
                             } else {
@@ -274,10 +277,10 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                             }
                         }
                     } else {
-                        UiUtils.showToast(2131952176, 0)
+                        showToast(2131952176, 0)
                         // 无网时用历史记录拼出缓存数据
                         this@SingleBigPhotoFragment.launch(Dispatchers.IO) {
-                            val list = HistoryRepository.instance.getHistoryList(pageData.path)
+                            val list = HistoryRepository.getInstance().findByKey(pageData.path)
                             val entity = list.firstOrNull()
                             if (entity != null) {
                                 val mock = CacheEntity(
@@ -289,8 +292,9 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                                     entity.firstName,
                                     entity.lastName,
                                     "",
-                                    entity.firebaseUid,
-                                    entity.rowId
+                                    entity.rcvFirebaseUid,
+                                    entity.sendFirebaseUid,
+                                    entity.id
                                 )
                                 // With isConnected false, loadData never downloads, so only an
                                 // existing local file will display.
@@ -320,7 +324,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 }
                 for (i in fragmentList.lastIndex downTo 0) {
                     val fragment = fragmentList[i]
-                    if (fragment is LocketBaseFragment) {
+                    if (fragment is LocketBaseFragment<*>) {
                         return fragment
                     }
                 }
@@ -336,7 +340,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
             val viewModel = historyViewModel
             viewModel.likeInfosByKey.remove(info.cacheEntity.remotePath)
         }
-        kotlin.jvm.internal.l_2.j(this, "loadCloudImgInfo: ", 4)
+        AndroidUtils.logWithLevel(this, "loadCloudImgInfo: ", 4)
         findFragment()?.let {
             it.updateCloudImgInfo(info)
             it.updateView()
@@ -353,14 +357,14 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
      * update switches to Main.
      */
     internal suspend fun loadData(isConnected: Boolean, cacheEntity: CacheEntity) {
-        val entity = HistoryRepository.instance.getHistory(cacheEntity.remotePath)
-        val localPath = entity.localPath ?: ""
-        kotlin.jvm.internal.l_2.j(this, "loadData:${cacheEntity.remotePath}, ${entity.localVideoPath}", 4)
+        val entity = HistoryRepository.getInstance().findByKey(cacheEntity.remotePath).firstOrNull()
+        val localPath = entity?.path ?: ""
+        AndroidUtils.logWithLevel(this, "loadData:${cacheEntity.remotePath}, ${entity?.videoLocalPath}", 4)
         // A friend entity is looked up only when photoFrom is 1. Every other source gets null.
         val friends = when (cacheEntity.photoFrom) {
             1 -> {
-                FriendsRepository.instance.fetchFriendEntity(
-                    cacheEntity.firebaseUid
+                FriendsRepository.getInstance().getFriendByFirebaseId(
+                    cacheEntity.sendFirebaseUid
                 )
             }
 
@@ -374,7 +378,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 loadCloudImgInfo(
                     CloudImgInfo(
                         cacheEntity, friends, localPath,
-                        entity.localVideoPath, 0
+                        entity?.videoLocalPath, 0
                     )
                 )
             }
@@ -389,7 +393,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                             loadCloudImgInfo(
                                 CloudImgInfo(
                                     cacheEntity, friends, it.localPath,
-                                    entity.localVideoPath, 0
+                                    entity?.videoLocalPath, 0
                                 )
                             )
                         }
@@ -403,7 +407,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         // photoFrom 0 is logged as "recall", and the same flag is passed to deleteImage as
         // isSharedPhoto.
         val isOwnner = info.cacheEntity.photoFrom == 0
-        UserPropertyTracker.logEventValue(
+        UserPropertyTracker.logEvent(
             "history_delete_photo",
             "type",
             if (isOwnner) {
@@ -415,7 +419,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
 
         PhotoDelDialog(context, isOwnner).apply {
             confirmListener = View.OnClickListener {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     "history_delete_photo_confirm",
                     "type",
                     if (isOwnner) {
@@ -425,7 +429,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                     }
                 )
                 val entity = info.cacheEntity
-                deleteInternal(entity.imageId, entity.remotePath, entity.firebaseUid, isOwnner)
+                deleteInternal(entity.imageId, entity.remotePath, entity.sendFirebaseUid, isOwnner)
             }
         }.show()
     }
@@ -436,14 +440,14 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         val ctx = context ?: return
         // Checks the connection before any request. When offline, a toast is shown and nothing is
         // deleted.
-        if (!NetworkUtils.isConnected(ctx, false)) {
-            UiUtils.showToast(2131952176, 0)
+        if (!NetworkUtils.checkNetwork(ctx, false)) {
+            showToast(2131952176, 0)
             return
         }
 
         launch {
             withContext(Dispatchers.IO) {
-                val result = ImageApi.deleteImage(
+                val result = LocketApi.deleteImg(
                     imageId,
                     remotePath,
                     isSharedPhoto
@@ -452,7 +456,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 // On failure the page stays open and the view model is left untouched.
                 if (!result) {
                     withContext(Dispatchers.Main) {
-                        UiUtils.showToast(2131951843, 0)
+                        showToast(2131951843, 0)
                     }
                     return@withContext
                 }
@@ -463,7 +467,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 historyViewModel.removeByRemotePath(remotePath, rcvFirebaseUid)
 
                 withContext(Dispatchers.Main) {
-                    ToastUtils.show(2131951848)
+                    ToastUtils.showToast(2131951848)
                     activity?.onBackPressed()
                 }
             }
@@ -475,7 +479,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         val listener = object : PhotoMoreDialog.Listener {
             override fun onShareClick() {
                 // 分享
-                UserPropertyTracker.logEventWithValues("history_share_photo", null)
+                UserPropertyTracker.logEvent("history_share_photo", null)
 
                 val uri = ActivityUtils.getShareUri(context, path)
                 ActivityUtils.share(context, uri, isVideo)
@@ -483,18 +487,18 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
 
             override fun onSaveClick() {
                 // 保存
-                UserPropertyTracker.logEventWithValues("history_save_photo", null)
+                UserPropertyTracker.logEvent("history_save_photo", null)
                 val listener: StateListener = object : TextUtil() {
                     override fun notifyError(exception: Exception, isRealFail: Boolean) {
                         super.notifyError(exception, isRealFail)
                         // The save runs on an IO thread, so follow-up work is posted back to the
                         // main thread.
-                        ThreadUtils.runOnMain(TimingRunnable(1))
+                        runOnMainThread(TimingRunnable(1))
                     }
 
                     override fun notifyDone() {
                         super.notifyDone()
-                        ThreadUtils.runOnMain(androidx.camera.camera2.internal.f(3))
+                        runOnMainThread(androidx.camera.camera2.internal.f(3))
                     }
                 }
                 savePhoto(path, isVideo, listener)
@@ -524,11 +528,11 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!ActivityUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 val dialog = DialogManager.showDialog(2, -1, Page.NONE)
-                kotlin.jvm.internal.l_2.f(
+                AndroidUtils.runWithFragmentPermission(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) {
                     onGranted = {
-                        ThreadUtils.runIO {
+                        runIO {
                             savePhotoDirect(isVideo, path, fn, listener)
                         }
                     }
@@ -543,13 +547,13 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                     }
                 }
             } else {
-                ThreadUtils.runIO {
+                runIO {
                     savePhotoDirect(isVideo, path, fn, listener)
                 }
             }
         } else {
             // Android 10 及以上写入系统相册
-            ThreadUtils.runIO {
+            runIO {
                 try {
                     if (isVideo) {
                         MediaFiles.saveVideoToGallery(context, path, fn)

@@ -11,7 +11,7 @@ import app.widget.notify.WidgetNoticeMgr
 suspend fun updateExperiencePicCoroutine(entity: HistoryEntity){
     // The entity is stored before the refresh so widgets show the new picture. Unlike the other
     // refreshes, this one does not await history readiness first.
-    HistoryRepository.getInstance().update(entity)
+    HistoryRepository.getInstance().insert(entity)
     val context = LocketApplication.appContext
     val manager = AppWidgetManager.getInstance(context)
     val widgetIds = WidgetUtils.WIDGET_PROVIDERS.fold(IntArray(0)) { acc, clazz ->

@@ -3,15 +3,15 @@ package locket.live.ui.login
 import android.net.Uri
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import app.core.mAvatarPrefs
 import app.core.showToast
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import api.UserApi
+import api.LocketApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import locket.live.R
 import account.AccountStore
+import app.core.avatarPrefs
 
 /**
  * Upload completion handler: on success saves the avatar, updates the profile on the server, then
@@ -34,14 +34,14 @@ class AvatarUploadListener(
             val result = task.result.toString()
             // Map the uploaded avatar URL to its local file
             realPath.element?.let { localPath ->
-                mAvatarPrefs.edit {
+                avatarPrefs.edit {
                     putString(result, localPath)
                 }
             }
             // Tied to the activity lifecycle, so the call is cancelled if the activity is
             // destroyed.
             activity.lifecycleScope.launch {
-                val successUpdateUserInfo = UserApi.updateUserInfo(
+                val successUpdateUserInfo = LocketApi.updateUser(
                     AccountStore.getAccessToken(),
                     AccountStore.getCurrentUid(),
                     displayName,
@@ -53,9 +53,7 @@ class AvatarUploadListener(
                 activity.setLoading(false)
                 if (successUpdateUserInfo) {
                     // The local account is updated only after the server accepts the change.
-                    AccountStore.updateUserInfo(
-                        username = displayName, profilePicture = DEFAULT_VALUE, profilePictureUrl = result
-                    )
+                    AccountStore.updateUserInfo(displayName, DEFAULT_VALUE, result)
                     AccountStore.setLoginService(true)
                     AccountStore.setLoginMulti(false)
                     activity.navigateToMain()

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.getScreenHeight
 import locket.live.R
+import app.core.getScreenHeight
 
 /**
  * Bottom sheet listing countries. Tapping one calls onCountryPicked, then closes the sheet.

@@ -1,5 +1,6 @@
 package locket.live.ui.login
 
+import com.google.firebase.storage.FirebaseStorage
 import account.AccountStore
 import account.LocketUserInfo
 import android.content.Context
@@ -18,22 +19,17 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import auth.AuthCallback
+import auth.phone.AuthCallback
 import auth.phone.PhoneAccount
-import authprovider.AuthProvider
+import com.google.firebase.auth.FirebaseAuth
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.google.firebase.auth.EmailAuthProvider
 import app.core.AuthUserMapper
-import common.isNetworkAvailable
-import common.isValidEmail
-import common.logEvent
-import common.logEventWithParam
-import common.showToast
 import dialog.SimpleDialog
 import app.email.EmailPrefs
-import emailauth.EmailAuthCallback
+import app.auth.EmailLinkAuthProvider
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
 import locket.live.R
@@ -48,12 +44,15 @@ import locket.live.ui.login.email.LoginEmailResendFragment
 import locket.live.ui.login.email.LoginEmailVerifyFragment
 import locket.live.utils.SharedFlowBus
 import api.LocketApi
-import params.Arguments
+import args.Arguments
 import settings.AppSettings
-import social.SocialAuth
-import storage.FirebaseStorageProvider
+import app.auth2.AuthListener
+import app.core.NetworkUtils
+import app.core.isValidEmail
+import app.core.UserPropertyTracker
+import app.core.showToast
 
-class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListener, EmailAuthCallback,
+class LoginActivity : LocketBaseActivity<ViewBinding>(), AuthCallback, AuthListener, EmailLinkAuthProvider.AuthCallback,
     LoginView {
     private var loading = false
 
@@ -112,12 +111,12 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val uriStr = intent.data?.toString()
-        l_2.j(this, "onCreate: $uriStr", 4)
+        AndroidUtils.logWithLevel(this, "onCreate: $uriStr", 4)
         val platformFragment = LoginPlatformFragment()
         platformFragment.arguments = Bundle()
         showFragment(this, platformFragment, false)
         // 如果有邮箱登录的链接
-        if (uriStr != null && AuthProvider.getAuth().isSignInWithEmailLink(uriStr)) {
+        if (uriStr != null && FirebaseAuth.getInstance().isSignInWithEmailLink(uriStr)) {
             val email: String? =
                 EmailPrefs.prefs.getString("email_logging_pref", null)
             showFragment(
@@ -160,7 +159,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
         intent.data = null
     }
 
-    override fun fillViewBinding(): ViewBinding = ActivityLoginBinding.inflate(layoutInflater)
+    override fun createBinding(): ViewBinding = ActivityLoginBinding.inflate(layoutInflater)
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -172,7 +171,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
     override fun onResume() {
         super.onResume()
         val uriStr = intent.data?.toString()
-        if (uriStr != null && AuthProvider.getAuth().isSignInWithEmailLink(uriStr)) {
+        if (uriStr != null && FirebaseAuth.getInstance().isSignInWithEmailLink(uriStr)) {
             val email = EmailPrefs.prefs.getString("email_logging_pref", null)
             showFragment(this, LoginEmailVerifyFragment.newInstance(uriStr, email), true)
         }
@@ -256,7 +255,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             else -> {
                 lifecycleScope.launch {
                     setLoading(true)
-                    val result = LocketApi.checkPhone(phone)
+                    val result = LocketApi.fetchUserInfo(phone)
                     if (!result.success) {
                         setLoading(false)
                         showToast(R.string.toast_login_error, Toast.LENGTH_SHORT)
@@ -265,8 +264,8 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
                     if (result.data == null) {
                         setLoading(false)
                         val dialog = SimpleDialog(this@LoginActivity)
-                        dialog.titleRes = 2131952199
-                        dialog.messageRes = 2131952190
+                        dialog.titleResId = 2131952199
+                        dialog.bodyResId = 2131952190
                         dialog.show()
                         return@launch
                     }
@@ -294,7 +293,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
         // 显示 Loading
         setLoading(true)
         val storageRef =
-            FirebaseStorageProvider.getStorage(getString(R.string.avatar_bucket)).reference
+            FirebaseStorage.getInstance(getString(R.string.avatar_bucket)).reference
         // The timestamp gives every upload a new object name instead of overwriting the previous
         // avatar.
         val storagePath = "$uid/avatar_${System.currentTimeMillis()}.jpg"
@@ -336,7 +335,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             EmailPrefs.setLinkExpiredTime(0)
         }
         val linkExpiredTime = EmailPrefs.prefs.getLong("email_link_expired_pref", 0)
-        if (email.isValidEmail() && System.currentTimeMillis() < linkExpiredTime) {
+        if (isValidEmail(email) && System.currentTimeMillis() < linkExpiredTime) {
             showFragment(
                 this,
                 LoginEmailResendFragment.newInstance(email, linkExpiredTime),
@@ -359,7 +358,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
     override fun onLinkSent(link: String, email: String?) {
         // True only when the link's email matches the email of the current login provider.
         val isBindEmail =
-            if (email != null) (AccountStore.loginProvider.getEmail()
+            if (email != null) (AccountStore.loginProvider.getServiceToken()
                 ?: "") == email else false
         if (AccountStore.isLoggedIn()) {
             if (isBindEmail) {
@@ -370,10 +369,10 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             }
         } else if (email == null) {
             showAuthError(AuthFailedType.EMAIL_NULL)
-        } else if (!isNetworkAvailable(this@LoginActivity, false)) {
+        } else if (!NetworkUtils.checkNetwork(this@LoginActivity, false)) {
             showAuthError(AuthFailedType.NET_ERROR)
         } else {
-            val auth = AuthProvider.getAuth()
+            val auth = FirebaseAuth.getInstance()
             val loginCredential =
                 auth.signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, link))
             loginCredential.addOnCompleteListener { task ->
@@ -386,10 +385,10 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
         }
     }
 
-    override fun onAuthSuccess(userInfo: LocketUserInfo, type: Int) {
-        AccountStore.updateUserInfo(userInfo.firstName, userInfo.lastName, userInfo.avatarUrl)
+    override fun onAuthResponse(userInfo: LocketUserInfo, type: Int) {
+        AccountStore.updateUserInfo(userInfo.firstName, userInfo.lastName, userInfo.imageUrl)
         loginService()
-        logEventWithParam("third_auth_success", "type", loginTypeName(type))
+        UserPropertyTracker.logEvent("third_auth_success", "type", loginTypeName(type))
     }
 
     override fun onAuthFailed(type: Int, failedType: AuthFailedType) {
@@ -398,8 +397,8 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
         if (failedType != AuthFailedType.CANCEL) {
             showToast(R.string.toast_login_error, Toast.LENGTH_SHORT)
         }
-        l_2.s(this, IllegalArgumentException("${failedType.name}: $type"))
-        logEvent(
+        AndroidUtils.reportThrowable(this, IllegalArgumentException("${failedType.name}: $type"))
+        UserPropertyTracker.logEvent(
             "third_auth_fail",
             mapOf("type" to loginTypeName(type), "error" to failedType.name)
         )
@@ -420,7 +419,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             putString("last_send_phone_pref", "")
         }
         // 更新用户信息
-        AccountStore.updateUserInfo(auth.firstName, auth.lastName, auth.avatarUrl)
+        AccountStore.updateUserInfo(auth.firstName, auth.lastName, auth.imageUrl)
         loginService()
     }
 
@@ -463,12 +462,12 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             // Throws if there is no auth user, so callers must reach this only after provider
             // sign-in.
             val userInfo = AccountStore.getAuthUser()!!
-            val data = LocketApi.login(AccountStore.getLoginMethod(), userInfo.token, userInfo.uid)
+            val data = LocketApi.loginWithProvider(AccountStore.getLoginMethod(), AccountStore.getAccessToken(), userInfo.localUid)
             // Loading is hidden before the response checks, so every early return below leaves it
             // off.
             setLoading(false)
             if (data == null) {
-                AuthUserMapper.recordAuthFailure(
+                AuthUserMapper.trackLoginFailure(
                     AccountStore.getLoginMethod(),
                     AuthFailedType.LOGIN_SERVER_ERROR
                 )
@@ -476,13 +475,13 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
                 return@launch
             }
             if (data.firebase_id.isNullOrEmpty()) {
-                AuthUserMapper.recordAuthFailure(AccountStore.getLoginMethod(), AuthFailedType.UID_EMPTY)
+                AuthUserMapper.trackLoginFailure(AccountStore.getLoginMethod(), AuthFailedType.UID_EMPTY)
                 showToast(R.string.toast_email_login_failed, Toast.LENGTH_SHORT)
                 return@launch
             }
             // This must run before the flags write, because the flags key is built from the
             // current uid.
-            AccountStore.setUid(data.firebase_id)
+            AccountStore.setCurrentUid(data.firebase_id)
             // Flags are stored per uid and only when they parse as an Int. Null or non-numeric
             // values are ignored.
             data.feature_flags?.toIntOrNull()?.let { flags ->
@@ -491,7 +490,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
                 }
             }
             data.invite_code?.let { AccountStore.setInviteCode(it) }
-            data.id?.let { AccountStore.setUserId(it) }
+            data.id?.let { AccountStore.setCurrentServerId(it) }
             // 登录成功后移除登录流程中的页面
             (supportFragmentManager.findFragmentByTag("LoginCodeFragment") as? LoginCodeFragment)
                 ?.let { removeFragment(this@LoginActivity, it) }
@@ -501,24 +500,24 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
                 ?.let { removeFragment(this@LoginActivity, it) }
             (supportFragmentManager.findFragmentByTag("LoginEmailFragment") as? LoginEmailFragment)
                 ?.let { removeFragment(this@LoginActivity, it) }
-            logEvent("sign_up_success", null)
-            logEventWithParam("login_success", "type", loginTypeName(AccountStore.getLoginMethod()))
+            UserPropertyTracker.logEvent("sign_up_success", null)
+            UserPropertyTracker.logEvent("login_success", "type", loginTypeName(AccountStore.getLoginMethod()))
             if (!data.is_new) {
                 // A returning user goes straight to the main screen only with a non-empty first
                 // name and a non-null last name. An empty last name is accepted.
-                if (!data.fname.isNullOrEmpty() && data.lanme != null) {
-                    AccountStore.updateUserInfo(data.fname, data.lanme, data.image_url ?: "")
-                    AccountStore.setProfileCompleted(true)
-                    AccountStore.setNewUser(false)
+                if (!data.fname.isNullOrEmpty() && data.lname != null) {
+                    AccountStore.updateUserInfo(data.fname, data.lname, data.image_url ?: "")
+                    AccountStore.setLoginService(true)
+                    AccountStore.setLoginMulti(false)
                     navigateToMain(this@LoginActivity)
                     return@launch
                 }
             }
             // 新用户或资料不完整时，进入设置用户信息页面
-            val defName = userInfo.displayName()
+            val defName = userInfo.getFullName()
             val bundle = Bundle()
             bundle.putString("name", defName)
-            bundle.putString("head", userInfo.avatarUrl)
+            bundle.putString("head", userInfo.imageUrl)
             val setUserInfoFragment = SetUserInfoFragment()
             setUserInfoFragment.arguments = bundle
             replaceFragment(this@LoginActivity, setUserInfoFragment)
@@ -527,7 +526,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
 
     fun showAuthError(authFailedType: AuthFailedType) {
         setLoading(false)
-        AuthUserMapper.recordAuthFailure(AccountStore.getLoginMethod(), authFailedType)
+        AuthUserMapper.trackLoginFailure(AccountStore.getLoginMethod(), authFailedType)
         val errorResId = when (authFailedType) {
             AuthFailedType.NET_ERROR -> R.string.toast_net_error
             AuthFailedType.EMAIL_LINK_LOGIN_FAILED, AuthFailedType.USER_NULL_ERROR -> R.string.toast_email_login_failed
@@ -604,7 +603,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
     }
 
     override fun onError(phoneAuthAccount: PhoneAccount, type: AuthFailedType) {
-        AuthUserMapper.recordAuthFailure(AccountStore.getLoginMethod(), type)
+        AuthUserMapper.trackLoginFailure(AccountStore.getLoginMethod(), type)
         setLoading(false)
         // No toast is shown here. Listeners on SharedFlowBus decide how to present the failure.
         SharedFlowBus.getFlow(AuthFailedType::class.java).post(type)
@@ -645,7 +644,7 @@ class LoginActivity : LocketBaseActivity(), AuthCallback, SocialAuth.AuthListene
             val email = EmailPrefs.prefs.getString("email_logging_pref", null)
             val linkExpiredTime =
                 EmailPrefs.prefs.getLong("email_link_expired_pref", 0)
-            if (email.isValidEmail() && System.currentTimeMillis() < linkExpiredTime) {
+            if (isValidEmail(email) && System.currentTimeMillis() < linkExpiredTime) {
                 showFragment(
                     this,
                     LoginEmailResendFragment.newInstance(

@@ -23,7 +23,7 @@ abstract class LoginFocusBackFragment<T: ViewBinding> : LocketBackPressDispatche
         // Tapping the root view hides the keyboard of the focused view
         binding.root.setOnClickListener {
             activity?.currentFocus?.let {
-                hideKeyboardForView(it)
+                it.hideKeyboardForView()
             }
         }
     }

@@ -13,9 +13,6 @@ import android.view.animation.RotateAnimation
 import androidx.fragment.app.activityViewModels
 
 import app.core.UserPropertyTracker
-import common.showSoftKeyboard
-import common.showToast
-
 import com.zackratos.ultimatebarx.ultimatebarx.addNavigationBarBottomPadding
 import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
@@ -32,6 +29,9 @@ import locket.live.R
 import locket.live.core.account.AuthFailedType
 import locket.live.databinding.FragmentLoginPhoneBinding
 import locket.live.utils.SharedFlowBus
+import app.core.showSoftKeyboard
+import app.core.showToast
+import kotlin.jvm.internal.AndroidUtils
 
 class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), LoadingHost {
 
@@ -126,7 +126,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
 
     private fun observeVerificationStatus() = SharedFlowBus.asLiveData(AuthFailedType::class.java).observe(this.viewLifecycleOwner) {
         if (it == null) return@observe
-        kotlin.jvm.internal.l_2.j("JORDAN", "type: $it, isVisible: $isVisible", 4)
+        AndroidUtils.logWithLevel("JORDAN", "type: $it, isVisible: $isVisible", 4)
         when(it) {
             AuthFailedType.NET_ERROR -> showToast(R.string.toast_api_unexpected_error, 0)
             AuthFailedType.THIRD_PHONE_SEND_CODE_ERROR -> showToast(R.string.phone_error_large, 0)

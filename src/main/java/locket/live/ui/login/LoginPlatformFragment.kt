@@ -95,11 +95,11 @@ class LoginPlatformFragment : LocketBaseFragment<FragmentLoginPlatformMarkBindin
                         with(loginMethod) {
                             // The session is cleared locally only (cloudLogout = false) before the
                             // newly chosen method is stored.
-                            AccountStore.logout(cloudLogout = false)
+                            AccountStore.logout(false)
                             AccountStore.setLoginMethod(this)
                             // Only the item tagged as first reports a previously-used click.
                             if (itemView.tag == firstTag) {
-                                UserPropertyTracker.logEventWithValues("previously_used_click", null)
+                                UserPropertyTracker.logEvent("previously_used_click", null)
                             }
                             when (loginMethod) {
                                 0 -> {

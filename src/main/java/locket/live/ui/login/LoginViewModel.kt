@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import core.readFully
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +19,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 countryCodes.clear()
                 val json = getApplication<Application>().assets.open("country_code.json")
                     .bufferedReader()
-                    .use { it.readFully() }
+                    .use { it.readText() }
                 // The first call returns the freshly parsed list, not the cache instance.
                 Gson().fromJson<List<CountryCode>>(json, object : TypeToken<List<CountryCode>>() {}.type)
                     .also {

@@ -18,7 +18,7 @@ class PickerConfigurator(
     override fun invoke(request: PermissionRequest) {
         // Set for every result, so the dialog is closed on denial too.
         request.finishCallback = { _: PermissionResult ->
-            DialogManager.dismiss(callback, true)
+            DialogManager.removeDialog(callback, true)
         }
         request.grantedCallback = { _, _, _ ->
             fragment.chooseResult.launch(

@@ -20,15 +20,10 @@ import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBarConfig
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.hasStoragePermission
-import core.loadImageWithDefaults
-import core.requestStoragePermission
-import core.showToast
 import dialog2.DialogManager
 import java.io.ByteArrayOutputStream
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.databinding.FragmentSetUserInfoBinding
 import locket.live.picker.ui.PickerCameraActivity
@@ -36,7 +31,11 @@ import locket.live.picker.ui.PickerMediaActivity
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.me.dialog.ChangeAvatarDialog
 import app.media.picker.MediaPicker
-import permissions.hasPermissions
+import app.util.AppUtils.Companion.hasPermissions
+import app.core.NetworkUtils
+import app.core.PermissionUtils
+import app.core.loadImageWithPlaceholder
+import app.core.showToast
 
 /**
  * Login step where the user enters a first name and picks an avatar. Submitting passes the name,
@@ -127,22 +126,22 @@ class SetUserInfoFragment : LoginFocusBackFragment<FragmentSetUserInfoBinding>()
             else -> R.drawable.avatar2
         }
         binding.editButton.setImageResource(defRes)
-        loadImageWithDefaults(arguments?.getString("head") ?: "", binding.editButton, placeholder = defRes)
+        loadImageWithPlaceholder(arguments?.getString("head") ?: "", binding.editButton, placeholder = defRes)
     }
 
     private fun accessCamera() {
-        l_2.j(this, "accessCamera: ", 4)
+        AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
         // The camera picker opens only when both storage and camera permission are already held.
         // Otherwise permissions are requested and nothing opens in this call.
-        if (hasStoragePermission() && requireContext().hasPermissions(Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasStoragePermission() && hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             chooseResult.launch(
                 Intent(requireContext(), PickerCameraActivity::class.java)
             )
             return
         }
-        if (context?.let { l_2.p(it) } == true) {
-            requestStoragePermission(requireContext(), Page.NONE) {
-                l_2.f(
+        if (context?.let { AndroidUtils.isContextValid(it) } == true) {
+            PermissionUtils.requestStoragePermission(requireContext(), Page.NONE) {
+                AndroidUtils.runWithFragmentPermission(
                     this@SetUserInfoFragment,
                     Manifest.permission.CAMERA,
                     PickerConfigurator(
@@ -185,7 +184,7 @@ class SetUserInfoFragment : LoginFocusBackFragment<FragmentSetUserInfoBinding>()
                 val path = data.getStringExtra("path")
                 if (path != null) {
                     _binding?.editButton?.let {
-                        loadImageWithDefaults(path, it)
+                        loadImageWithPlaceholder(path, it)
                     }
                 }
             }

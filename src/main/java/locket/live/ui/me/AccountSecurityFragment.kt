@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import core.setOnClickAction
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.databinding.FragmentAccountSecurityBinding
 import locket.live.databinding.MergeTitleBarBinding
+import app.core.setClickListener
 
 class AccountSecurityFragment : LocketBackPressDispatcherFragment<FragmentAccountSecurityBinding>() {
 
@@ -34,7 +34,7 @@ class AccountSecurityFragment : LocketBackPressDispatcherFragment<FragmentAccoun
             }
 
         // Opens the account deletion page in an external viewer
-        binding.rlDeleteAccount.setOnClickAction {
+        binding.rlDeleteAccount.setClickListener {
             // The page address comes from a string resource, so it can change per locale without
             // touching this code.
             val uri = Uri.parse(getString(R.string.url__value__account_security__description))

@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
-import core.clickGuard
-import core.logEventValue
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.databinding.FragmentAppearanceBinding
 import locket.live.databinding.MergeTitleBarBinding
+import app.core.ClickGuard
+import app.core.UserPropertyTracker
 
 class AppearanceFragment : LocketBackPressDispatcherFragment<FragmentAppearanceBinding>() {
 
@@ -29,7 +29,7 @@ class AppearanceFragment : LocketBackPressDispatcherFragment<FragmentAppearanceB
 
     override fun onClick(v: View) {
         // A click that clickGuard rejects changes neither the mode nor the flag.
-        if (v.clickGuard()) return
+        if (ClickGuard.isDebounced(v)) return
         // The flag is set before the id is matched, so an unmatched id still marks it true.
         // onBackPressed clears it again.
         NightModePrefs.setNightModeChanged(true)
@@ -38,7 +38,7 @@ class AppearanceFragment : LocketBackPressDispatcherFragment<FragmentAppearanceB
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 NightModePrefs.setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 setChecked(AppCompatDelegate.MODE_NIGHT_NO)
-                logEventValue("setting_appearance_switch", "type", "light")
+                UserPropertyTracker.logEvent("setting_appearance_switch", "type", "light")
             }
             R.id.option_one_text -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -46,13 +46,13 @@ class AppearanceFragment : LocketBackPressDispatcherFragment<FragmentAppearanceB
                 // value is also used as an index in setChecked.
                 NightModePrefs.setNightMode(0)
                 setChecked(0)
-                logEventValue("setting_appearance_switch", "type", "automatic")
+                UserPropertyTracker.logEvent("setting_appearance_switch", "type", "automatic")
             }
             R.id.option_two_text -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 NightModePrefs.setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 setChecked(AppCompatDelegate.MODE_NIGHT_YES)
-                logEventValue("setting_appearance_switch", "type", "dark")
+                UserPropertyTracker.logEvent("setting_appearance_switch", "type", "dark")
             }
         }
     }

@@ -1,7 +1,7 @@
 package locket.live.ui.me
 
-import core.getFileUri
 import java.io.File
+import app.core.ActivityUtils
 
 /**
  * Permission callback that ignores its arguments and launches the camera to write into a new
@@ -14,7 +14,7 @@ class CameraCaptureHandler(private val fragment: MeFragment) : (Int, List<String
             // The millisecond timestamp gives each capture its own file name.
             val file = File(context.filesDir, "temp_avatar_${System.currentTimeMillis()}")
             val activity = fragment.activity
-            fragment.cameraUri = activity?.getFileUri(file.absolutePath)
+            fragment.cameraUri = activity?.let { ActivityUtils.toContentUri(it, file.absolutePath) }
             fragment.cameraResult.launch(fragment.cameraUri)
         }
     }

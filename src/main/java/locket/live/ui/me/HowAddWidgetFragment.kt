@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import core.logEventWithValues
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.databinding.FragmentHowAddWidgetBinding
 import locket.live.ui.BackPressListener
 import locket.live.ui.widget.friends.AddWidgetsFragment
+import app.core.UserPropertyTracker
 
 class HowAddWidgetFragment : LocketBackPressDispatcherFragment<FragmentHowAddWidgetBinding>() {
 
@@ -23,7 +23,7 @@ class HowAddWidgetFragment : LocketBackPressDispatcherFragment<FragmentHowAddWid
 
     override fun onViewCreate(binding: FragmentHowAddWidgetBinding, savedInstanceState: Bundle?) {
         // The title icon and the add button both route to onClick below.
-        getTitleBinding()?.apply {
+        titleBinding?.apply {
             titleText.setText(R.string.how_to_add_widget)
             titleIcon.apply {
                 setOnClickListener(this@HowAddWidgetFragment)
@@ -44,7 +44,7 @@ class HowAddWidgetFragment : LocketBackPressDispatcherFragment<FragmentHowAddWid
             }
             R.id.add_now_btn_fhaw -> {
                 // The event is logged even when no host below is found and nothing opens.
-                logEventWithValues("add_widget_now_click", null)
+                UserPropertyTracker.logEvent("add_widget_now_click", null)
 
                 // Nearest host able to show the next screen: parent, grandparent, then activity
                 val backListenerContext: BackPressListener? = if (parentFragment is BackPressListener) {

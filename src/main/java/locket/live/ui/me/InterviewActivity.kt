@@ -13,10 +13,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.addNavigationBarBottomPadding
 import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
-import core.showToast
 import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityInterviewBinding
@@ -24,11 +21,14 @@ import locket.live.ui.photo.FetchInterviewData
 import locket.live.ui.survey.SurveyFragment
 import locket.live.utils.SharedFlowBus
 import app.survey.SurveyUtils
+import app.core.NetworkUtils
+import app.core.showToast
+import app.core.setClickListener
 
 /**
  * Shows the interview poster and a register button that opens a survey for the interview link.
  */
-class InterviewActivity : LocketBaseActivity() {
+class InterviewActivity : LocketBaseActivity<ViewBinding>() {
 
     companion object {
         const val defaultFlag: Int = 0
@@ -97,10 +97,10 @@ class InterviewActivity : LocketBaseActivity() {
                     .load(SurveyUtils.surveyData?.interview?.poster_url)
                     .into(posterTarget)
 
-                ViewUtils.setClickListener(binding.register) {
+                binding.register.setClickListener {
                     val connectivityManager = NetworkUtils.connectivityManager
                     val isNetworkAvailable =
-                        NetworkUtils.isNetworkAvailable(this@InterviewActivity, false)
+                        NetworkUtils.checkNetwork(this@InterviewActivity, false)
                     // When offline, a tap only shows a toast; nothing is logged and no survey
                     // opens.
                     if (!isNetworkAvailable) {
@@ -108,7 +108,7 @@ class InterviewActivity : LocketBaseActivity() {
                         return@setClickListener
                     }
 
-                    UserPropertyTracker.logEventWithValues(
+                    UserPropertyTracker.logEvent(
                         "user_interview_registernow_click",
                         null
                     )
@@ -131,7 +131,7 @@ class InterviewActivity : LocketBaseActivity() {
         binding.backViewGroup.addStatusBarTopPadding()
         binding.registerGroup.addNavigationBarBottomPadding()
 
-        ViewUtils.setClickListener(binding.backView) {
+        binding.backView.setClickListener {
             onBackPressed()
         }
         loadData()

@@ -1,5 +1,6 @@
 package locket.live.ui.me
 
+import com.google.firebase.storage.FirebaseStorage
 import account.AccountStore
 import account.InviteCodeEvent
 import android.Manifest
@@ -21,19 +22,13 @@ import api.LocketApi
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.bumptech.glide.Glide
 import app.core.AppCoroutineScope
-import core.NetworkUtils
 import app.core.PermissionUtils
 import app.core.ShareLinks
 import app.core.UserPropertyTracker
 import app.core.UserTypePrefs
-import core.copyToClipboard
-import core.getFileUri
-import core.loadImageWithDefaults
-import core.mAvatarPrefs
-import core.showToast
 import dialog.InputDialog
 import dialog.SimpleDialog
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,13 +49,18 @@ import locket.live.ui.photo.FetchInterviewData
 import locket.live.ui.photo.HasShowGift
 import locket.live.ui.store.StoreFragment
 import locket.live.utils.SharedFlowBus
-import permissions.hasPermissions
+import app.util.AppUtils.Companion.hasPermissions
 import app.media.picker.CropResultCallback
 import picker.PickMediaCallback
 import dialog2.DialogManager
-import storage.FirebaseStorageProvider
 import app.survey.SurveyUtils
 import java.io.File
+import app.core.NetworkUtils
+import app.core.copyToClipboard
+import app.core.loadImageWithPlaceholder
+import app.core.avatarPrefs
+import app.core.showToast
+import app.core.ActivityUtils
 
 class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
 
@@ -132,7 +132,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
         AccountStore.userLiveData.observe(viewLifecycleOwner) { user ->
             user?.let {
                 _binding?.userName?.text = it.getFullName()
-                loadImageWithDefaults(it.imageUrl, _binding?.userAvatar)
+                loadImageWithPlaceholder(it.imageUrl, _binding?.userAvatar)
             }
         }
         // The survey entry is visible only when the interview status is exactly 1. A missing
@@ -166,7 +166,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     override fun onResume() {
         super.onResume()
         DialogManager.onFragmentResumed(this)
-        val sp = UserTypePrefs.mPrefs
+        val sp = UserTypePrefs.prefs
         // The gift event is emitted at most once per install. The flag is persisted the first time
         // a resume sees survey status 1.
         var hasShowGift = sp.getBoolean("pref_has_show_gift", false)
@@ -181,7 +181,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             if (SurveyUtils.surveyData?.interview?.status == 1) View.VISIBLE else View.GONE
         // Runs in the app-wide scope, so the refresh outlives this fragment. The visibility set
         // just above uses the survey data as it stood before this refresh.
-        AppCoroutineScope.scope.launch {
+        AppCoroutineScope.launch {
             SurveyUtils.refreshSurvey()
         }
     }
@@ -217,11 +217,11 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.relaunch -> {
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
-                UserPropertyTracker.logEventValue("invite_code_generate", "from", "mine")
+                UserPropertyTracker.logEvent("invite_code_generate", "from", "mine")
                 // Only failure is reported here; a successful result is not used in this block.
                 launch {
                     val inviteCode = viewModel.generateInviteCode()
@@ -232,7 +232,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.copy_code -> {
-                UserPropertyTracker.logEventValue("invite_code_copy", "from", "mine")
+                UserPropertyTracker.logEvent("invite_code_copy", "from", "mine")
                 viewModel.withInviteCode { inviteCode ->
                     copyToClipboard(inviteCode)
                     showToast(R.string.invitation_code_copied, 0)
@@ -240,7 +240,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.share_code -> {
-                UserPropertyTracker.logEventValue("invite_code_share", "from", "mine")
+                UserPropertyTracker.logEvent("invite_code_share", "from", "mine")
                 viewModel.withInviteCode { inviteCode ->
                     ShareLinks.shareLink(requireContext(), "share", inviteCode, ShowMessageHandler(this, inviteCode))
                 }
@@ -251,7 +251,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.user_name -> {
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
@@ -271,18 +271,18 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
             R.id.survey -> {
                 val context = context ?: return
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
-                UserPropertyTracker.logEventWithValues(
+                UserPropertyTracker.logEvent(
                     "user_interview_click",
                     null
                 )
                 context.startActivity(Intent(context, InterviewActivity::class.java))
             }
             R.id.privacy -> {
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
@@ -314,7 +314,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
                 PrivacyManager.getInstance().showDescOfTermsDialog(activity, null)
             }
             R.id.telegram_group -> {
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
@@ -322,7 +322,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.parter_desc -> {
-                UserPropertyTracker.logEventWithValues(
+                UserPropertyTracker.logEvent(
                     "me_widget_guide_click",
                     null
                 )
@@ -338,7 +338,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.app_widget -> {
-                UserPropertyTracker.logEventWithValues("me_widget_mgr_click", null)
+                UserPropertyTracker.logEvent("me_widget_mgr_click", null)
                 val listener = parentFragment as? BackPressListener
                     ?: parentFragment?.parentFragment as? BackPressListener
                     ?: activity as? BackPressListener
@@ -353,7 +353,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
                         "arg_db_id" to 0L
                     )
                     // Runs before the fragment is built, and its return value is not used.
-                    l_2.m(StoreFragment.Companion, "newInstance: null", null, 4)
+                    AndroidUtils.logWithException(StoreFragment.Companion, "newInstance: null")
                     val fragment = StoreFragment()
                     fragment.arguments = bundle
                     listener.addBackPressListener(fragment)
@@ -364,11 +364,11 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             R.id.feedBack -> {
-                if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                if (!NetworkUtils.checkNetwork(context, false)) {
                     showToast(R.string.network_unavailable, 0)
                     return
                 }
-                UserPropertyTracker.logEventWithValues(
+                UserPropertyTracker.logEvent(
                     "send_feedback_click",
                     null
                 )
@@ -397,7 +397,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     }
 
     private fun chooseAvatar() {
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+        if (!NetworkUtils.checkNetwork(context, false)) {
             showToast(R.string.network_unavailable, 0)
             return
         }
@@ -413,7 +413,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
 
     // type 1 picks from the gallery, any other value takes a photo
     private fun accessStorage(type: Int) {
-        l_2.j(this, "accessStorage: ", 4)
+        AndroidUtils.logWithLevel(this, "accessStorage: ", 4)
         val permitted = PermissionUtils.hasStoragePermission()
         if (permitted) {
             if (type == 1) {
@@ -423,7 +423,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
         } else {
             val context = context ?: return
-            if (!l_2.p(context)) return
+            if (!AndroidUtils.isContextValid(context)) return
             val context2 = requireContext()
             PermissionUtils.requestStoragePermission(context2, Page.NONE) {
                 if (type == 1) {
@@ -436,22 +436,22 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     }
 
     private fun accessCamera() {
-        l_2.j(this, "accessCamera: ", 4)
+        AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
         if (hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             // The millisecond suffix gives each capture its own file in app-private storage.
             val fileName = "temp_avatar_" + System.currentTimeMillis()
             val destinationFile = File(requireContext().filesDir, fileName)
             // The URI is kept in a field so the result callback can hand the same file to the
             // cropper.
-            cameraUri = activity?.run { getFileUri(this, destinationFile.absolutePath) }
+            cameraUri = activity?.run { ActivityUtils.toContentUri(this, destinationFile.absolutePath) }
             cameraResult.launch(cameraUri)
         } else {
             val context = context ?: return
-            if (!l_2.p(context)) return
+            if (!AndroidUtils.isContextValid(context)) return
             // The dialog is shown before the request, and its handle is passed to the finish
             // handler.
             val listDialog = DialogManager.showDialog(2, -1, Page.NONE)
-            l_2.f(this, Manifest.permission.CAMERA) {
+            AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
                 grantedCallback = CameraCaptureHandler(this@MeFragment)
                 finishCallback = StoragePermissionHandler(listDialog)
                 // Sets the rationale count to zero for the camera request.
@@ -486,7 +486,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
         val user = AccountStore.getCurrentUser() ?: return
         showLoading(true)
         val bucketName = getString(R.string.avatar_bucket)
-        val storage = FirebaseStorageProvider.getStorage(bucketName).reference
+        val storage = FirebaseStorage.getInstance(bucketName).reference
         val timestamp = System.currentTimeMillis().toString()
         // The object name combines the user's local uid and the current millisecond time, so each
         // upload writes a new object, e.g. "<uid>/avatar_1700000000000.jpg", and earlier avatars
@@ -507,7 +507,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             if (task.isSuccessful) {
                 imageUrl = task.result.toString()
                 // Maps the remote URL to the local file path it came from.
-                mAvatarPrefs.edit { putString(imageUrl, path) }                    //本地缓存头像
+                avatarPrefs.edit { putString(imageUrl, path) }                    //本地缓存头像
                 // Keeps the current name and changes only the image. The loading indicator stays
                 // on until updateUserInfo finishes.
                 updateUserInfo(user.getFullName(), imageUrl)
@@ -555,7 +555,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     }
 
     private fun signOut() {
-        if (!NetworkUtils.isNetworkAvailable(context, false)) {
+        if (!NetworkUtils.checkNetwork(context, false)) {
             showToast(R.string.network_unavailable, 0)
             return
         }
@@ -566,9 +566,9 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             confirmResId = R.string.sign_out_confirm_button
             // Logs out, opens login, then records the sign-out flag in the alarm preferences for
             // later reads.
-            secondaryClickListener = {
+            secondaryClickListener = View.OnClickListener {
                 AccountStore.logout(true)
-                UserPropertyTracker.logEventWithValues("sign_out_success", null)
+                UserPropertyTracker.logEvent("sign_out_success", null)
                 LoginActivity.start(context, null)
 
                 val spfs =
@@ -609,7 +609,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
     }
 
     private fun joinTelegramGroup() {
-        UserPropertyTracker.logEventWithValues("my_telegram_click", null)
+        UserPropertyTracker.logEvent("my_telegram_click", null)
         val groupUrl = "https://t.me/+ExampleGroup"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(groupUrl))
         startActivity(intent)

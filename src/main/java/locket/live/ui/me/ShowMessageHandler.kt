@@ -1,7 +1,7 @@
 package locket.live.ui.me
 
-import core.shareText
 import locket.live.R
+import app.core.shareText
 
 class ShowMessageHandler(private val fragment: MeFragment, private val message: String) :
     (String?) -> Unit {
@@ -18,6 +18,6 @@ class ShowMessageHandler(private val fragment: MeFragment, private val message: 
                     it
                 }
             })
-        text.shareText()
+        shareText(text)
     }
 }

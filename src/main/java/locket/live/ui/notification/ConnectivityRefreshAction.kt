@@ -14,7 +14,7 @@ class ConnectivityRefreshAction(
      */
     override fun invoke() {
         layout.isRefreshing = false
-        if (NetworkUtils.isNetworkConnected(fragment.context, false)) {
+        if (NetworkUtils.checkNetwork(fragment.context, false)) {
             showToast(2131952038, 0)
         } else {
             showToast(2131952176, 0)

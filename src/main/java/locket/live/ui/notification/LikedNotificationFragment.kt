@@ -1,5 +1,6 @@
 package locket.live.ui.notification
 
+import api.LikedNoticeListCall
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -14,9 +15,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppCoroutineScope
-import core.NetworkUtils
-import core.setOnClick
-import core.showToast
 import upload.FirebaseStore
 import account.AccountStore
 import api.LocketApi
@@ -35,6 +33,9 @@ import locket.live.ui.NewLikedNotificationEvent
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.utils.SharedFlowBus
 import locket.live.utils.SuperSwipeRefreshLayout.SuperSwipeRefreshLayout
+import app.core.NetworkUtils
+import app.core.setClickListener
+import app.core.showToast
 
 class LikedNotificationFragment :
     LocketBackPressDispatcherFragment<FragmentLikedNoticeBinding>() {
@@ -70,7 +71,7 @@ class LikedNotificationFragment :
     private fun initView(binding: FragmentLikedNoticeBinding) {
         titleBinding?.apply {
             titleText.text = getString(R.string.notifications_title)
-            backView.setOnClick { onBackPressed() }
+            backView.setClickListener { onBackPressed() }
         }
 
         rcAdapter = NoticeAdapter(historyViewModel, this)
@@ -78,12 +79,12 @@ class LikedNotificationFragment :
         binding.contentLayout.visibility = View.GONE
         val refreshLayout = binding.swipeRefresh
         // Tapping contentLayout hides it, shows the refresh spinner and reloads from page 0.
-        binding.contentLayout.setOnClick {
+        binding.contentLayout.setClickListener {
             binding.contentLayout.visibility = View.GONE
             binding.swipeRefresh.setRefreshing(true)
             reset(onSuccess = { refreshLayout.setRefreshing(false) },
                 onFailure = {
-                    val hasNetwork = NetworkUtils.isNetworkAvailable(context, false)
+                    val hasNetwork = NetworkUtils.checkNetwork(context, false)
                     refreshLayout.setRefreshing(false)
                     if (!hasNetwork) {
                         showToast(
@@ -132,7 +133,7 @@ class LikedNotificationFragment :
                 binding.contentLayout.visibility = View.GONE
                 reset(onSuccess = { refreshLayout.setRefreshing(false) },
                     onFailure = {
-                        val hasNetwork = NetworkUtils.isNetworkAvailable(context, false)
+                        val hasNetwork = NetworkUtils.checkNetwork(context, false)
                         refreshLayout.setRefreshing(false)
                         if (!hasNetwork) {
                             showToast(
@@ -186,9 +187,9 @@ class LikedNotificationFragment :
                 // The call runs in a child coroutine and resumes this continuation, so the
                 // surrounding withTimeoutOrNull can abandon it; a timeout yields null and ends in
                 // onFailure.
-                suspendCancellableCoroutine<ResponseData<List<LikedNotificationData>>> { continuation ->
+                suspendCancellableCoroutine<ResponseData<List<LikedNotificationData>?>> { continuation ->
                     this@launch.launch {
-                        continuation.resume(LocketApi.LikedNotificationListCall(pageIndex))
+                        continuation.resume(LikedNoticeListCall(pageIndex)())
                     }
                 }
             }.let { res ->

@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import account.AccountStore
 import app.core.AppCoroutineScope
 import app.core.DateUtils
-import app.core.ViewUtils
-import app.core.getStringRes
-import app.core.loadImageWithDefaults
-import app.util.dpToPx
 import locket.live.R
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
@@ -23,6 +19,10 @@ import locket.live.LocketApplication
 import locket.live.base.LocketBaseFragment
 import locket.live.core.fcm.LikedRes
 import locket.live.ui.history.model.HistoryViewModel
+import app.core.getString2
+import app.core.loadImageWithPlaceholder
+import util.DimenUtils
+import app.core.setClickListener
 
 /**
  * Diffs notices by server id, so an edited notice is redrawn in place rather than removed and
@@ -53,7 +53,7 @@ class NoticeAdapter(
         val vh = ViewHolder(v)
 
         // One click listener per holder, attached at creation rather than on every bind.
-        ViewUtils.setOnSingleClickListener(vh.rootView, NoticeItemClick(this))
+        vh.rootView.setClickListener(NoticeItemClick(this))
 
         return vh
     }
@@ -93,7 +93,7 @@ class NoticeAdapter(
          */
         fun loadAvatar(adapter: NoticeAdapter, imgPath: String, imageView: ImageView) {
             val context = LocketApplication.appContext
-            val size = dpToPx(40)
+            val size = DimenUtils.dpToPx(40)
             Glide.with(context)
                 .load(imgPath)
                 .override(size, size)
@@ -105,7 +105,7 @@ class NoticeAdapter(
         item: LikedNotificationData,
         time: String?
     ) {
-        loadImageWithDefaults(item.avatarUrl, avatarView)
+        loadImageWithPlaceholder(item.avatarUrl, avatarView)
         timeView.text = time
         nameView.text = "${item.fname}${item.lname}"
         val type = item.messageType
@@ -130,7 +130,7 @@ class NoticeAdapter(
                 val isMyReply = item.replyFirebaseId == accountStore.getCurrentUid()
                 // Gives "@" + reply name + an optional bracketed label when the reply targets the
                 // current user, then a space and the content.
-                val isMyReplyStr = if (isMyReply) "(${getStringRes(2131951621)})" else ""
+                val isMyReplyStr = if (isMyReply) "(${getString2(2131951621)})" else ""
                 contentTextView.text = "@${replyName}${isMyReplyStr} $content"
             }
         }
@@ -161,7 +161,7 @@ class NoticeAdapter(
         rootView.tag = item
         // Runs on an app-wide scope that outlives the holder, so only the tag check keeps late
         // results off a reused row.
-        AppCoroutineScope.scope.launch {
+        AppCoroutineScope.launch {
             this@bindData.bindImageCoroutine(item, this@NoticeAdapter, likedRes)
         }
     }

@@ -9,14 +9,14 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.renrafen.lib.applive.AppLiveManager
 import app.core.PendingIntentFlags
-import core.getString2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.core.NotificationClickBroadcastReceiver
 import app.upload.NotificationData
 import locket.live.data.db.friends.entity.LastFriendPhotoInfo
 import locket.live.R
 import app.widget.util.WidgetPrefs
+import app.core.getString2
 
 object NotificationHelper {
     fun buildNotification2(
@@ -144,7 +144,7 @@ object NotificationHelper {
                 // start. A plain notice is shown instead.
                 WidgetPrefs.instance.saveObject(null, "last_friend_photo_info")
                 showNotice(null, "", -1)
-                l_2.k(this, "init: ")
+                AndroidUtils.logWarning(this, "init: ")
             }
         } else {
             showNotice(null, "", -1)
@@ -203,7 +203,7 @@ object NotificationHelper {
         try {
             AppLiveManager.getInstance().openFrontNotification()
         } catch (throwable: Exception) {
-            l_2.s(this, throwable)
+            AndroidUtils.reportThrowable(this, throwable)
         }
     }
 
@@ -220,7 +220,7 @@ object NotificationHelper {
             // service's notification instead of adding a second one.
             notificationManager.notify(4, notification)
         } catch (throwable: SecurityException) {
-            l_2.k(this, "notify")
+            AndroidUtils.logWarning(this, "notify")
         }
     }
 }

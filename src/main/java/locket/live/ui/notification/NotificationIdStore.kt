@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import locket.live.LocketApplication
 
 object NotificationIdStore {
-    private val prefs: SharedPreferences = LocketApplication.getAppContext().getSharedPreferences(
+    private val prefs: SharedPreferences = LocketApplication.appContext.getSharedPreferences(
         "notification_prefs",
         Context.MODE_PRIVATE
     )

@@ -22,6 +22,12 @@ import locket.live.LocketApplication
 import locket.live.R
 import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.friends.entity.FriendAvatarInfo
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * 通知工具类
@@ -156,7 +162,7 @@ object NotificationUtils {
         try {
             NotificationManagerCompat.from(context).notify(notificationId, notification)
         } catch (e: SecurityException) {
-            kotlin.jvm.internal.l_2.k(this, "notify")
+            AndroidUtils.logWarning(this, "notify")
         }
     }
 
@@ -178,36 +184,36 @@ object NotificationUtils {
         val notificationData = NotificationData()
 
         // 获取通知图片尺寸
-        val appContext = LocketApplication.getAppContext()
+        val appContext = LocketApplication.appContext
         val resWidth = appContext.resources.displayMetrics.widthPixels
-        val resHeight = DimenUtils.dp(300)
+        val resHeight = DimenUtils.dpToPx(300)
 
         // 加载受赠图片
-        val photoTarget = object : i0.f<Bitmap>(resWidth, resHeight) {
-            override fun f(bitmap: Bitmap, glideAnimation: j0.d_2<in Bitmap>?) {
+        val photoTarget = object : SimpleTarget<Bitmap>(resWidth, resHeight) {
+            override fun onResourceReady(bitmap: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                 notificationData.receivedPhoto = bitmap
                 if (remaining.decrementAndGet() == 0) {
                     callback.invoke(context, notificationData, remotePath, commentId, position)
                 }
             }
 
-            override fun h(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 if (remaining.decrementAndGet() == 0) {
                     callback.invoke(context, notificationData, remotePath, commentId, position)
                 }
             }
         }
 
-        val photoRequest = com.bumptech.glide.b.b(context).c(context).b().G(localPath)
-        photoRequest.E(photoTarget, null, photoRequest, l0.d_2.a)
+        val photoRequest = Glide.with(context).asBitmap().load(localPath)
+        photoRequest.into(photoTarget)
 
         // 加载头像图片
         val firstName = avatarInfo.firstName
         val fullName = avatarInfo.lastName
-        val avatarWidth = DimenUtils.dp(37)
-        val avatarHeight = DimenUtils.dp(37)
-        val avatarTarget = object : i0.f<Bitmap>(avatarWidth, avatarHeight) {
-            override fun f(bitmap: Bitmap, glideAnimation: j0.d_2<in Bitmap>?) {
+        val avatarWidth = DimenUtils.dpToPx(37)
+        val avatarHeight = DimenUtils.dpToPx(37)
+        val avatarTarget = object : SimpleTarget<Bitmap>(avatarWidth, avatarHeight) {
+            override fun onResourceReady(bitmap: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                 notificationData.avatarPhoto = bitmap
                 notificationData.avatarName = firstName + fullName
                 if (remaining.decrementAndGet() == 0) {
@@ -215,7 +221,7 @@ object NotificationUtils {
                 }
             }
 
-            override fun h(drawable: Drawable?) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 // On failure the name is still set, so the text appears without a picture.
                 notificationData.avatarName = "$firstName$fullName"
                 if (remaining.decrementAndGet() == 0) {
@@ -228,14 +234,14 @@ object NotificationUtils {
         if (firstName.isNotEmpty() || fullName.isNotEmpty()) {
             // A blank URL loads the default avatar drawable instead.
             val avatarUrl: Any? = avatarInfo.avatarUrl.ifBlank { R.drawable.img_default_avatar }
-            val avatarRequest = com.bumptech.glide.b.b(context).c(context).b()
-                .G(avatarUrl)
-                .z(h0.f.y(y.j()))
-                .e(R.drawable.img_default_avatar)
-            LocketApplication.getAppContext()
+            val avatarRequest = Glide.with(context).asBitmap()
+                .load(avatarUrl)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .error(R.drawable.img_default_avatar)
+            LocketApplication.appContext
             val overlayColor = Color.parseColor("#1A000000")
-            val overlayRequest = avatarRequest.v(ColorOverlayTransform(overlayColor), true)
-            overlayRequest.E(avatarTarget, null, overlayRequest, l0.d_2.a)
+            val overlayRequest = avatarRequest.transform(ColorOverlayTransform(overlayColor))
+            overlayRequest.into(avatarTarget)
         }
     }
 
@@ -303,7 +309,7 @@ object NotificationUtils {
                 commentTitleResIds.last()
             }
         }
-        val commentTitle = commentTitleResId.getString2()
+        val commentTitle = getString2(commentTitleResId)
         // position is also passed as state, so it controls the red dot and the blurred
         // placeholder.
         showNotification(context, notificationData, commentTitle, TARGET.COMMENT, remotePath, commentId, position)
@@ -326,7 +332,7 @@ object NotificationUtils {
                 likeTitleResIds.last()
             }
         }
-        val likeTitle = likeTitleResId.getString2()
+        val likeTitle = getString2(likeTitleResId)
         // Here too position becomes state.
         showNotification(context, notificationData, likeTitle, TARGET.LIKE, remotePath, state = position)
     }
@@ -341,7 +347,7 @@ object NotificationUtils {
         commentId: String,
         position: Int
     ) {
-        val title = R.string.notice_notification_receive_photo_title.getString2()
+        val title = getString2(R.string.notice_notification_receive_photo_title)
         // Generic notifications open through the comment target, with position as state.
         showNotification(context, notificationData, title, TARGET.COMMENT, remotePath, commentId, position)
     }

@@ -17,7 +17,7 @@ class PhotoClickHandler(
         item ?: return
         // Only messageType 1 is logged as "like". Every other value is logged as "comment".
         val eventValue = if (item.messageType == 1) "like" else "comment"
-        UserPropertyTracker.logEventValue("notification_photo_click", "type", eventValue)
+        UserPropertyTracker.logEvent("notification_photo_click", "type", eventValue)
         // A null adapter context means nothing is observed. The observer is tied to the fragment's
         // view lifecycle.
         adapter.context?.let {

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import app.core.ViewUtils
 import dialog2.DialogHandle
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.base.dialog.BaseLifecycle
+import app.core.setClickListener
 
 /**
  * Overlay content with close, cancel and register buttons; every path out goes through dismiss().
@@ -24,9 +24,9 @@ class AddWidgetFirstView(val activity: FragmentActivity, val fragment: SquareCap
         val closeBtn = view.findViewById<View>(R.id.iv_close)
         val btnCancel = view.findViewById<View>(R.id.cancelView)
         val btnRegister = view.findViewById<View>(R.id.register_btn)
-        ViewUtils.setOnClick(closeBtn) { dismiss() }
-        ViewUtils.setOnClick(btnCancel) { dismiss() }
-        ViewUtils.setOnClick(btnRegister) {
+        closeBtn.setClickListener { dismiss() }
+        btnCancel.setClickListener { dismiss() }
+        btnRegister.setClickListener {
             dismiss()
             // The overlay is dismissed first, and the follow-up runs 300 ms later, after the
             // dismissal has begun.

@@ -49,7 +49,7 @@ class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(o
         }
         // The text is set on the main thread from the shared scope. This happens after the bind
         // returns, so it lands on whichever item the holder is bound to at that moment.
-        AppCoroutineScope.scope.launch {
+        AppCoroutineScope.launch {
             withContext(Dispatchers.Main) {
                 holder.time.text = displayTime
             }

@@ -12,7 +12,7 @@ class AskShareBindCoroutine(private val historyEntity: HistoryEntity, private va
         val uid = historyEntity.sendFirebaseUid
         // With no friend entity for the sender's uid, the row is left unbound and nothing runs on
         // main.
-        val entity = repo.fetchFriendEntity(uid) ?: return
+        val entity = repo.getFriendByFirebaseId(uid) ?: return
         // View fields may only be set on the main thread; the fetch above stays on the caller's
         // context.
         withContext(Dispatchers.Main) {

@@ -1,13 +1,13 @@
 package locket.live.ui.photo
 
-import core.loadImageWithDefaults
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.loadImageWithPlaceholder
 
 class AskShareBindUiCoroutine(private val entity: FriendsEntity, private val holder: AskShareAdapter.ViewHolder, private val name: String) {
 
     fun bind() {
         val avatar = entity.avatar
-        loadImageWithDefaults(avatar, holder.avatarView, 0, 0, 12)
+        loadImageWithPlaceholder(avatar, holder.avatarView, 0)
         // The caption shows the name given to this binder, while the name line shows the friend's
         // full name.
         holder.captionText.text=name

@@ -10,9 +10,9 @@ import androidx.viewbinding.ViewBinding
 import app.clicks.RoutedClickListener
 import dialog.BindingDialog
 import locket.live.databinding.DialogAskShareBinding
-import util.dp
+import util.DimenUtils
 
-class AskShareDialog(context: Context) : BindingDialog(context) {
+class AskShareDialog(context: Context) : BindingDialog<ViewBinding>(context) {
 
     val adapter = AskShareAdapter()
 
@@ -27,7 +27,7 @@ class AskShareDialog(context: Context) : BindingDialog(context) {
         setupWindow()
         setCanceledOnTouchOutside(true)
         window?.setGravity(Gravity.CENTER)
-        window?.decorView?.setPadding(16.dp, 0, 16.dp, 0)
+        window?.decorView?.setPadding(DimenUtils.dpToPx(16), 0, DimenUtils.dpToPx(16), 0)
         // Read once here, so onSaveClickListener must be set before the dialog is created; later
         // assignments are not seen.
         val clickListener =onSaveClickListener
@@ -39,7 +39,7 @@ class AskShareDialog(context: Context) : BindingDialog(context) {
         (binding as DialogAskShareBinding).shareList.run {
             adapter=this@AskShareDialog.adapter
             // Caps the list at 220dp so a long list scrolls instead of growing the dialog.
-            setMaxHeight(220.dp)
+            setMaxHeight(DimenUtils.dpToPx(220))
             layoutManager = LinearLayoutManager(this@AskShareDialog.context)
         }
         (binding as DialogAskShareBinding).iconImage.setOnClickListener(RoutedClickListener(this, 4))

@@ -5,7 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.data.db.history.entity.HistoryEntity
-import util.AppScope
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import app.core.AppCoroutineScope
 
 /**
  * Each target fills one slot of the shared bitmaps array; the counter starts at the number of
@@ -16,16 +18,16 @@ class AvatarBitmapTarget(
     private val counter: AtomicInteger, private val fragment: SquareCaptureFragment,
     private val list: List<HistoryEntity>,
     width: Int, height: Int,
-) : i0.f<Bitmap>(width, height) {
+) : SimpleTarget<Bitmap>(width, height) {
     /**
      * With three avatars the counter goes 3, 2, 1, 0, and only the call reaching 0 schedules
      * loadAvatarsDone.
      */
-    override fun f(resource: Bitmap, transition: j0.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         bitmaps[index] = resource
         // Once every avatar has loaded, continue on the main thread
         if (counter.decrementAndGet() == 0) {
-            AppScope.launch(Dispatchers.Main) { fragment.loadAvatarsDone(list, bitmaps) }
+            AppCoroutineScope.launch(Dispatchers.Main) { fragment.loadAvatarsDone(list, bitmaps) }
         }
     }
 }

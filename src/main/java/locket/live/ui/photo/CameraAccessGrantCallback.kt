@@ -6,7 +6,7 @@ import app.core.UserPropertyTracker
 class CameraAccessGrantCallback(private val fragment: SquareCaptureFragment) :
     (Int, List<*>, List<*>) -> Unit {
     override fun invoke(requestCode: Int, granted: List<*>, denied: List<*>) {
-        UserPropertyTracker.logEventValue(
+        UserPropertyTracker.logEvent(
             "record_access_grant", "access",
             false.toString().uppercase(Locale.US),
         )

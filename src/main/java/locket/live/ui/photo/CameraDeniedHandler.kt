@@ -9,14 +9,14 @@ class CameraDeniedHandler(
     private val request: PriorityDialog,
     private val fragment: SquareCaptureFragment
 ) :
-    (Int, MutableList<String?>, MutableList<String?>) -> Unit {
+    (Int, List<String>, List<String>) -> Unit {
     override fun invoke(
         requestCode: Int,
-        permissionsDenied: MutableList<String?>,
-        permissionRationaleDenied: MutableList<String?>
+        permissionsDenied: List<String>,
+        permissionRationaleDenied: List<String>
     ) {
         // Same event as the grant path, with the value "FALSE".
-        UserPropertyTracker.logEventValue(
+        UserPropertyTracker.logEvent(
             "camera_access_grant",
             "access",
             false.toString().uppercase(Locale.US)

@@ -5,20 +5,20 @@ import app.permission.PermissionRequest
 import dialog2.DialogManager
 import dialog2.PriorityDialog
 import java.util.Locale
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 class CameraGrantedHandler(
     private val fragment: SquareCaptureFragment,
     private val state: PermissionRequest,
     private val request: PriorityDialog
 ) :
-    (Int, MutableList<String?>, Boolean) -> Unit {
+    (Int, List<String>, Boolean) -> Unit {
     override fun invoke(
         requestCode: Int,
-        permissionsGranted: MutableList<String?>,
+        permissionsGranted: List<String>,
         permissionRationaleGranted: Boolean
     ) {
-        UserPropertyTracker.logEventValue(
+        UserPropertyTracker.logEvent(
             "camera_access_grant",
             "access",
             true.toString().uppercase(Locale.US)
@@ -29,7 +29,7 @@ class CameraGrantedHandler(
         fragment.hasRequestCamera = true
         // Reset the rationale count to 0 once access is granted.
         state.maxRationaleCount = 0
-        l_2.j(fragment, "granted", 4)
+        AndroidUtils.logWithLevel(fragment, "granted", 4)
         // The dialog is removed only after the camera state has been updated.
         DialogManager.removeDialog(request, true)
     }

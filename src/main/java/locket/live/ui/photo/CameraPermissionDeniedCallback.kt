@@ -9,7 +9,7 @@ class CameraPermissionDeniedCallback(private val owner: PriorityDialog, private 
 
     override fun invoke(p1: Int, list: List<String>, list1: List<String>) {
         // Logged as "FALSE", the same uppercase form the grant callback uses.
-        UserPropertyTracker.logEventValue("camera_access_grant", "access", false.toString().uppercase(Locale.US))
+        UserPropertyTracker.logEvent("camera_access_grant", "access", false.toString().uppercase(Locale.US))
         DialogManager.removeDialog(owner, true)
         fragment.showEnableCamera(true)
         // Set after the enable-camera state is shown, so the fragment knows the request already

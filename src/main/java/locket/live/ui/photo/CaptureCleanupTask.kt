@@ -2,7 +2,7 @@ package locket.live.ui.photo
 
 import locket.live.databinding.FragmentCaptureSquareBinding
 import locket.live.ui.photo.camera.CameraEngine
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * mode 0 runs the walkie-talkie blocked action. Any other value logs whether the gallery is shown
@@ -20,7 +20,7 @@ class CaptureCleanupTask(
             else -> {
                 val binding: FragmentCaptureSquareBinding? = fragment._binding
                 if (binding != null) {
-                    l_2.j("TAG", "saveFail: " + binding.galleryContainer.isShown, 4)
+                    AndroidUtils.logWithLevel("TAG", "saveFail: " + binding.galleryContainer.isShown, 4)
                 }
                 val engine: CameraEngine? = fragment.cameraEngine
                 if (engine != null) {

@@ -3,7 +3,7 @@ package locket.live.ui.photo
 /**
  * Close button handler; the tapped view is not read.
  */
-class CloseClickLambda : kotlin.jvm.functions.Function1<android.view.View, kotlin.Unit> {
+class CloseClickLambda : Function1<android.view.View, kotlin.Unit> {
     private val owner: EmojiPanelView
 
     constructor(owner: EmojiPanelView) {

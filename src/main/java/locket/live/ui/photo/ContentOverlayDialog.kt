@@ -10,15 +10,15 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import app.core.AnimatorAdapter
 import app.core.DialogListeners
-import core.StatusBarHelper
-import core.getColorCompat
-import core.getScreenHeight
-import core.hideKeyboardForView
-import core.isDarkMode
 import app.keyboard.KeyboardEvent
 import locket.live.R
 import locket.live.utils.SharedFlowBus
-import tracker.ActivityHolder
+import app.core.SystemBarUtil
+import app.core.getColorCompat
+import app.core.getScreenHeight
+import app.core.hideKeyboardForView
+import app.core.ActivityUtils
+import lifecycle.ActivityHolder
 
 class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activity), DialogInterface {
 
@@ -35,7 +35,7 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
 
     init {
         // Starts one screen height down and hidden, so attachContent can slide it up to y = 0.
-        contentView.y = getScreenHeight()
+        contentView.y = getScreenHeight().toFloat()
         contentView.visibility = GONE
         backdrop = contentView.findViewById<View>(R.id.backdrop).apply {
             setBackgroundColor(Color.TRANSPARENT)
@@ -94,16 +94,16 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
      */
     @Suppress("DEPRECATION")
     override fun dismiss() {
-        hideKeyboardForView(this)
+        this.hideKeyboardForView()
         // invoke listener
         listeners.onDismissListener?.onDismiss(this)
 
         if(animated) {
-            StatusBarHelper.setColor(activity, R.color.locketBgColor)
+            SystemBarUtil.setBarColor(activity, R.color.locketBgColor)
             backdrop.setBackgroundColor(Color.TRANSPARENT)
             contentView
                 .animate()
-                .y(getScreenHeight())
+                .y(getScreenHeight().toFloat())
                 .setListener(object : AnimatorAdapter() {
                     // Only this animated path removes contentView from its parent, once the slide
                     // ends.
@@ -121,8 +121,8 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
              */
             WindowCompat.getInsetsController(this, decorView)
                 .apply {
-                    isAppearanceLightNavigationBars = !isDarkMode(context)
-                    isAppearanceLightStatusBars = !isDarkMode(context)
+                    isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(context)
+                    isAppearanceLightStatusBars = !ActivityUtils.isNightMode(context)
                 }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import app.core.ShareHelper
 import app.core.UserPropertyTracker
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.history.preview.BigPhotoFragment
 import media.MediaSource
 import locket.live.R
@@ -173,7 +173,7 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
         } catch (e: Exception) {
             // Errors here, such as a player that does not exist yet, are logged and the pause is
             // skipped.
-            l_2.h(this.javaClass.simpleName, "NPE")
+            AndroidUtils.logDebug(this.javaClass.simpleName, "NPE")
         }
     }
 
@@ -265,7 +265,7 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
 
         if (v.id == R.id.volume) {
             BigPhotoFragment.volumeOpen = !BigPhotoFragment.volumeOpen
-            UserPropertyTracker.logEventValue("video_mute_click", "type", if(BigPhotoFragment.volumeOpen) "sound" else "mute")
+            UserPropertyTracker.logEvent("video_mute_click", "type", if(BigPhotoFragment.volumeOpen) "sound" else "mute")
             // Both channels get 1.0 or 0.0. The safe call skips this when no player exists, but
             // the flag and icon still toggle.
             mediaPlayer?.setVolume(if(BigPhotoFragment.volumeOpen) 1.0f else 0.0f,

@@ -3,14 +3,14 @@ package locket.live.ui.photo
 import android.view.View
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
-import listener.ItemClickListener
 import locket.live.R
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Tap handler for the emoji grid; one tap sets the selection, highlights the cell and closes the
  * panel.
  */
-class EmojiItemClickListener(private val owner: EmojiPanelView) : ItemClickListener {
+class EmojiItemClickListener(private val owner: EmojiPanelView) : OnItemClickListener {
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.OverlayDialogView
-import app.core.ViewUtils
 import locket.live.R
+import app.core.setClickListener
 
 class EmojiPanelView(activity: PhotoSendActivity) : FrameLayout(activity) {
     val activity: FragmentActivity
@@ -26,7 +26,7 @@ class EmojiPanelView(activity: PhotoSendActivity) : FrameLayout(activity) {
         recyclerView.layoutManager = GridLayoutManager(activity, 6)
         emojiAdapter.e = EmojiItemClickListener(this)
         recyclerView.adapter = emojiAdapter
-        ViewUtils.setOnClick(btnClose, CloseClickLambda(this))
+        btnClose.setClickListener(CloseClickLambda(this))
         // Ties dismissal of the dialog to the activity's destruction; no reference is kept here.
         EmojiLifecycleObserver(this, activity.lifecycle)
     }

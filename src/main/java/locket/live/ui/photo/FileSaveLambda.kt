@@ -7,7 +7,7 @@ class FileSaveLambda(
     path: String,
     name: String,
     callback: StateListener
-) : kotlin.jvm.functions.Function3<Int, List<String>, Boolean, kotlin.Unit> {
+) : Function3<Int, List<String>, Boolean, kotlin.Unit> {
     
     private val path = path
     private val name = name

@@ -2,7 +2,7 @@ package locket.live.ui.photo
 
 import event.Friend
 import locket.live.data.db.friends.FriendsRepository
-import util.runOnMainThread
+import app.core.runOnMainThread
 
 suspend fun FriendCountCoroutine(fragment: SquareCaptureFragment, friend: Friend) {
     // The friend count is stored on the fragment before the walkie-talkie intercept is registered.
@@ -18,5 +18,5 @@ fun InterceptWalkieTalkieLambda(
     friend: Friend
 ): () -> Unit {
     // The intercept action is posted to run on the main thread.
-    return { runOnMainThread(androidx.lifecycle.c_2(6, fragment, friend)) }
+    return { runOnMainThread(androidx.lifecycle.DispatchRunnable(6, fragment, friend)) }
 }

@@ -20,7 +20,7 @@ class FriendsLoadedHandler(private val activity: PhotoSendActivity) : (Any?) -> 
             val lastName = currentUser?.lastName ?: ""
             val serverId = AccountStore.getCurrentServerId()
             val avatar = currentUser?.imageUrl ?: ""
-            val selfFriend = FriendsEntity(flags, uid, phone, firstName, lastName, 1, 0, null, avatar, serverId)
+            val selfFriend = FriendsEntity(flags, uid, phone, firstName, lastName, 1, 0, "", avatar, serverId)
             activity.specificSend = false
             userList.add(selfFriend)
         } else {

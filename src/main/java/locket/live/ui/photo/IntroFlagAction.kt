@@ -10,7 +10,7 @@ class IntroFlagAction(private val activity: WalkieTalkieIntroView) : () -> Unit 
         // Bit 0 of the per-user flags (key "u1_function_flags" for uid "u1") enables the
         // follow-up, which is posted 300 ms after dismissal.
         if ((InvitePhotoStore.prefs.getInt(key, 0) and 1) == 1) {
-            activity.postDelayed(androidx.room.e(activity, 9), 300L)
+            activity.postDelayed(androidx.room.SingleDispatchRunnable(activity, 9), 300L)
         }
     }
 }

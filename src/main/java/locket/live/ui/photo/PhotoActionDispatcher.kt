@@ -1,5 +1,6 @@
 package locket.live.ui.photo
 
+import com.google.firebase.storage.StorageReference
 import android.database.Cursor
 import android.util.Log
 import android.view.View
@@ -11,11 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.storage.i_2
 import deferred.DeferredProvider
 import deferred.DeferredValue
 import guard.TaskGuard
-import listener.ItemClickListener
 import locket.live.ui.login.SetUserInfoFragment
 import locket.live.ui.me.MeFragment
 import locket.live.ui.photo.send.SendToAdapter
@@ -30,12 +29,13 @@ import statusedit.StatusFriendSelectDialog
 import store.AppNotificationUtil
 import store.PhotoDatabase
 import java.util.concurrent.TimeUnit
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Shared callback object; [kind] selects which handler runs for the callbacks that have several.
  */
 class PhotoActionDispatcher(private val receiver: Any?, private val kind: Int) :
-    ItemClickListener,
+    OnItemClickListener,
     TaskGuard.ExecutableTask<Any?>,
     PhotoDatabase.CursorFunction<Cursor, Any?>,
     DeferredValue.Handler<AnalyticsApi>,
@@ -168,6 +168,6 @@ class PhotoActionDispatcher(private val receiver: Any?, private val kind: Int) :
     }
 
     override fun then(task: Task<Any?>): Any? {
-        return MeFragment.uploadAvatarTask(receiver as i_2, task)
+        return MeFragment.uploadAvatarTask(receiver as StorageReference, task)
     }
 }

@@ -26,19 +26,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawing.BrushCanvasView
 import app.core.ActivityUtils
-import app.core.EventTracker
-import app.core.ImageLoader
 import app.core.NetworkUtils
-import app.core.ThreadUtils
 import app.core.ToastUtils
-import app.core.UiUtils
-import app.core.UploadReporter
-import app.core.ViewUtils
 import app.send.SendPrefs
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,6 +53,16 @@ import app.media.picker.MediaPicker
 import app.upload.PhotoUploader
 import app.upload.UploadCallback
 import account.AccountStore
+import app.core.UserPropertyTracker
+import app.core.getDimensionPixelSizeCompat
+import app.core.isRtl
+import app.core.runOnMainThread
+import app.core.runIO
+import app.core.setClickListener
+import app.core.enable
+import app.core.disable
+import app.core.loadUrlImage
+import app.core.AuthUserMapper
 
 class PhotoSendActivity :
     LocketBaseActivity<ActivityPhotoSendBinding>(),
@@ -108,9 +112,9 @@ class PhotoSendActivity :
                 photoPath = data.getStringExtra("arg_img_path")
                 cropPath = data.getStringExtra("extra_crop_path")
                 photoPath?.let {
-                    ImageLoader.load(it, getBinding().preview)
+                    loadUrlImage(it, binding.preview)
                 }
-                l_2.j(this, "result: $photoPath")
+                AndroidUtils.logWithLevel(this, "result: $photoPath")
                 undoHistory = data.getParcelableArrayExtra("extra_history_done")
                 redoHistory = data.getParcelableArrayExtra("extra_history_redo")
             }
@@ -129,13 +133,13 @@ class PhotoSendActivity :
         override fun onUploadProgress(progress: Int, taskId: String?, filePath: String?) {
             this@PhotoSendActivity.onUploadProgress(progress, taskId, filePath)
             // Progress goes to the send button's animation as well as the activity handler.
-            getBinding().ivSend.mProgressConverter.update(progress)
+            binding.ivSend.mProgressConverter.update(progress)
         }
 
         override fun onUploadSuccess(taskId: String?, filePath: String?, url: String?) {
             this@PhotoSendActivity.onUploadSuccess(taskId, filePath, url)
             // Success forces the progress display to 100 whatever the last reported value was.
-            getBinding().ivSend.mProgressConverter.update(100)
+            binding.ivSend.mProgressConverter.update(100)
         }
 
         override fun onSendStart() {
@@ -145,16 +149,16 @@ class PhotoSendActivity :
 
         override fun onUploadFailed(type: Int, taskId: String?, filePath: String) {
             this@PhotoSendActivity.onUploadFailed(type, taskId, filePath)
-            with(getBinding()) {
+            with(binding) {
                 ivClose.visibility = View.VISIBLE
                 if (from != "album") {
                     ivRetake.visibility = View.VISIBLE
                 } else {
                     ivChoose.visibility = View.VISIBLE
                 }
-                ViewUtils.enable(ivExpand)
-                ViewUtils.enable(rvSendTo)
-                ViewUtils.enable(ivEdit)
+                enable(ivExpand)
+                enable(rvSendTo)
+                enable(ivEdit)
                 // cancelAnimation is posted to the view's queue, so it runs after work already
                 // queued for the send button.
                 ivSend.post {
@@ -173,8 +177,8 @@ class PhotoSendActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarAppearance(R.color.black, !ActivityUtils.isDarkTheme(this))
-        setNavigationBarAppearance(R.color.black, !ActivityUtils.isDarkTheme(this))
+        setStatusBarAppearance(R.color.black, !ActivityUtils.isNightMode(this))
+        setNavigationBarAppearance(R.color.black, !ActivityUtils.isNightMode(this))
         val extras = intent.extras
         // From API 33 the typed lookup is used; older versions use the untyped one with a safe
         // cast, giving null for any other type.
@@ -190,23 +194,23 @@ class PhotoSendActivity :
         // A missing source counts as camera; only "album" shows the choose button instead of
         // retake.
         from = intent.getStringExtra("extra_from") ?: "camera"
-        with(getBinding()) {
+        with(binding) {
             labelStatus.visibility = View.GONE
             ivRetake.setOnClickListener { onBackPressed() }
-            ViewUtils.onClick(ivChoose) {
+            ivChoose.setClickListener {
                 mediaPicker.pick { path ->
                     intent.putExtra("extra_path", path)
                     resolveIntent(intent)
                 }
             }
-            ViewUtils.onClick(ivSend) {
+            ivSend.setClickListener {
                 if (friendsAdapter.selectedIds.isEmpty()) {
-                    ToastUtils.show(R.string.select_friends_first)
-                } else if (NetworkUtils.isAvailable(this@PhotoSendActivity, true)) {
+                    ToastUtils.showToast(R.string.select_friends_first)
+                } else if (NetworkUtils.checkNetwork(this@PhotoSendActivity, true)) {
                     sendPhoto(false)
                 } else {
-                    ToastUtils.show(R.string.network_error)
-                    val taskId = AccountStore.createTaskId()
+                    ToastUtils.showToast(R.string.network_error)
+                    val taskId = AccountStore.getCurrentUid()
                     uploadStartTime = System.currentTimeMillis()
                     // Offline sends are only reported as failure type 8 with an empty path; the
                     // button and label changes in uploadCallback.onUploadFailed are not applied on
@@ -214,32 +218,32 @@ class PhotoSendActivity :
                     onUploadFailed(8, taskId, "")
                 }
             }
-            ViewUtils.onClick(ivSendFailed) {
+            ivSendFailed.setClickListener {
                 if (friendsAdapter.selectedIds.isEmpty()) {
-                    ToastUtils.show(R.string.select_friends_first)
-                } else if (NetworkUtils.isAvailable(this@PhotoSendActivity, true)) {
+                    ToastUtils.showToast(R.string.select_friends_first)
+                } else if (NetworkUtils.checkNetwork(this@PhotoSendActivity, true)) {
                     ivSendFailed.visibility = View.GONE
                     labelStatus.visibility = View.GONE
                     sendPhoto(true)
                 } else {
-                    ToastUtils.show(R.string.network_error)
-                    val taskId = AccountStore.createTaskId()
+                    ToastUtils.showToast(R.string.network_error)
+                    val taskId = AccountStore.getCurrentUid()
                     uploadStartTime = System.currentTimeMillis()
                     // Same offline reporting as the send button; the failed marker was already
                     // hidden only on the online branch.
                     onUploadFailed(8, taskId, "")
                 }
             }
-            ViewUtils.onClick(ivClose) {
-                EventTracker.track("camera_click", "type", "close")
+            ivClose.setClickListener {
+                UserPropertyTracker.logEvent("camera_click", "type", "close")
                 onBackPressed()
             }
-            ViewUtils.onClick(addStatus) {
-                EventTracker.track("add_status_click", "type", "set")
+            addStatus.setClickListener {
+                UserPropertyTracker.logEvent("add_status_click", "type", "set")
                 PhotoSendEmojiPanelManager.show(this@PhotoSendActivity)
             }
-            ViewUtils.onClick(emojiPic) {
-                EventTracker.track("add_status_click", "type", "modify")
+            emojiPic.setClickListener {
+                UserPropertyTracker.logEvent("add_status_click", "type", "modify")
                 PhotoSendEmojiPanelManager.show(this@PhotoSendActivity)
             }
             PhotoSendEmojiPanelManager.selected.observe(this@PhotoSendActivity) { index ->
@@ -248,8 +252,8 @@ class PhotoSendActivity :
                 emojiPic.isGone = index == DEFAULT_MODE
                 addStatus.isGone = index != DEFAULT_MODE
             }
-            ViewUtils.onClick(ivExpand) {
-                EventTracker.trackParams("choose_friend_more_click", null)
+            ivExpand.setClickListener {
+                UserPropertyTracker.trackEvent("choose_friend_more_click", null)
                 if (bottomPanel == null) {
                     // The panel is built once and keeps the photoPath of its first opening; a
                     // later pick or edit does not rebuild it.
@@ -281,23 +285,23 @@ class PhotoSendActivity :
                     }
                 }
             }
-            ViewUtils.onClick(ivEdit) {
-                EventTracker.trackParams("photo_edit_click", null)
-                getBinding().ivSendFailed.visibility = View.GONE
+            ivEdit.setClickListener {
+                UserPropertyTracker.trackEvent("photo_edit_click", null)
+                binding.ivSendFailed.visibility = View.GONE
                 labelStatus.visibility = View.GONE
                 // Editing always restarts from originPath with the saved crop and undo/redo
                 // histories, so edits are reapplied to the original rather than to the last edited
                 // output.
                 val origin = originPath
                 if (origin == null) {
-                    l_2.k("dev", "onCreate: ")
+                    AndroidUtils.logWarning("dev", "onCreate: ")
                 } else {
                     val crop = cropPath
                     val done = undoHistory
                     val redo = redoHistory
                     val fromPage = from
                     val editIntent = Intent(this@PhotoSendActivity, EditActivity::class.java)
-                    l_2.j("dev", "result: origin $origin")
+                    AndroidUtils.logWithLevel("dev", "result: origin $origin")
                     editIntent.putExtra("arg_img_path", origin)
                     editIntent.putExtra("extra_crop_path", crop)
                     editIntent.putExtra("arg_from", fromPage)
@@ -318,12 +322,12 @@ class PhotoSendActivity :
                 // groupMore and uses the normal end padding; otherwise p_108 keeps room for
                 // groupMore.
                 val isLastItem = lastVisiblePosition < 0 || lastVisiblePosition == friendsAdapter.data.size - 1
-                l_2.j(this@with, "do on layout $isLastItem, $lastVisiblePosition")
+                AndroidUtils.logWithLevel(this@with, "do on layout $isLastItem, $lastVisiblePosition")
                 groupMore.visibility = if (isLastItem) View.GONE else View.VISIBLE
-                val endPadding = UiUtils.dimenPx(if (isLastItem) R.dimen.list_padding_end else R.dimen.p_108)
+                val endPadding = getDimensionPixelSizeCompat(if (isLastItem) R.dimen.list_padding_end else R.dimen.p_108)
                 // setPadding takes left and right, so in RTL the end padding goes on the left
                 // edge.
-                if (!UiUtils.isRtl()) {
+                if (!isRtl()) {
                     rvSendTo.setPadding(rvSendTo.paddingStart, rvSendTo.paddingTop, endPadding, rvSendTo.paddingBottom)
                 } else {
                     rvSendTo.setPadding(endPadding, rvSendTo.paddingTop, rvSendTo.paddingEnd, rvSendTo.paddingBottom)
@@ -333,7 +337,7 @@ class PhotoSendActivity :
                 friendsAdapter.toggleSelect(friendsAdapter.getItem(position).uid)
             }
         }
-        FriendsRepository.getInstance().observeAll().observe(this) { friends ->
+        FriendsRepository.getInstance().observeFriends().observe(this) { friends ->
             friendsAdapter.setList(friends)
         }
         resolveIntent(intent)
@@ -344,7 +348,7 @@ class PhotoSendActivity :
 
     override fun onResume() {
         super.onResume()
-        val binding = getBinding()
+        val binding = this.binding
         val index = PhotoSendEmojiPanelManager.selected.value
         if (index != null) {
             binding.emojiPic.setImageResource(PhotoSendEmojiPanelManager.emojiResIds[index])
@@ -372,10 +376,10 @@ class PhotoSendActivity :
 
     override fun onSendStart() {
         sending.set(true)
-        EventTracker.track("photo_send_click", "type", from)
+        UserPropertyTracker.logEvent("photo_send_click", "type", from)
         val allUsers = bottomAdapter.isAllUsers()
         val count = bottomAdapter.selectedCount()
-        EventTracker.trackParams(
+        UserPropertyTracker.trackEvent(
             "photo_send_to",
             mapOf(
                 "type" to if (allUsers) "all" else "specify",
@@ -387,21 +391,21 @@ class PhotoSendActivity :
     private fun sendPhoto(again: Boolean) {
         // Ignores repeat taps while a send is running.
         if (!sending.get()) {
-            EventTracker.track("camera_click", "type", if (again) "again" else "send")
+            UserPropertyTracker.logEvent("camera_click", "type", if (again) "again" else "send")
             // Targets the bottom adapter's selected ids only when specificSend is set, otherwise
             // the current user's uid as text.
             val target = if (specificSend) {
                 bottomAdapter.selectedIds()
             } else {
-                AccountStore.currentUid().toString()
+                AccountStore.getCurrentUid().toString()
             }
             SendPrefs.saveLastTarget(target, friend == null)
             // With no photo path nothing is uploaded and the sending flag stays false.
             if (photoPath == null) {
                 sending.set(false)
-                l_2.k(this, "onCreate: ")
+                AndroidUtils.logWarning(this, "onCreate: ")
             } else {
-                val taskId = AccountStore.createTaskId()
+                val taskId = AccountStore.getCurrentUid()
                 try {
                     // Entering the sending state before preparePhoto means the UI is already
                     // locked during the synchronous render below; any exception from rendering or
@@ -411,7 +415,7 @@ class PhotoSendActivity :
                         PhotoUploader.upload(taskId, path, uploadCallback)
                     }
                 } catch (e: Exception) {
-                    l_2.s(this, e)
+                    AndroidUtils.reportThrowable(this, e)
                     uploadCallback.onUploadFailed(1, taskId, photoPath!!)
                 }
             }
@@ -455,7 +459,7 @@ class PhotoSendActivity :
             canvas.drawColor(Color.WHITE)
             root.draw(canvas)
             val onSaved: (String) -> Unit = { callback(it) }
-            val dir = File(LocketApplication.app().filesDir, "sent/")
+            val dir = File(LocketApplication.appContext.filesDir, "sent/")
             if (!dir.exists()) {
                 dir.mkdirs()
             }
@@ -479,20 +483,20 @@ class PhotoSendActivity :
     }
 
     private fun enterSendingState() {
-        with(getBinding()) {
+        with(binding) {
             ivClose.visibility = View.GONE
             ivRetake.visibility = View.GONE
             ivChoose.visibility = View.GONE
-            ViewUtils.disable(ivExpand)
-            ViewUtils.disable(rvSendTo)
-            ViewUtils.disable(ivEdit)
+            disable(ivExpand)
+            disable(rvSendTo)
+            disable(ivEdit)
             ivSend.startLoading()
         }
     }
 
     override fun onBackPressed() {
         if (sending.get()) {
-            ToastUtils.show(R.string.sending_please_wait)
+            ToastUtils.showToast(R.string.sending_please_wait)
         } else {
             // Back first closes an open emoji popup; the screen only finishes once no popup is
             // shown.
@@ -503,7 +507,7 @@ class PhotoSendActivity :
                 // A painting source clears the brush draft on leaving; onUploadSuccess does the
                 // same after a send.
                 if (from == "painting") {
-                    ThreadUtils.runOnIo { BrushCanvasView.clearDraft() }
+                    runIO { BrushCanvasView.clearDraft() }
                 }
                 finishAfterTransition()
             }
@@ -511,7 +515,7 @@ class PhotoSendActivity :
     }
 
     private fun resolveIntent(data: Intent) {
-        l_2.j(this, "resolveIntent: ${sending.get()}, $originPath")
+        AndroidUtils.logWithLevel(this, "resolveIntent: ${sending.get()}, $originPath")
         val path = data.getStringExtra("extra_path")
         originPath = path
         photoPath = path
@@ -519,14 +523,14 @@ class PhotoSendActivity :
         // not reused.
         cropPath = null
         if (path != null) {
-            ImageLoader.load(path, getBinding().preview)
+            loadUrlImage(path, binding.preview)
         }
         if (from != "album") {
-            getBinding().ivChoose.visibility = View.GONE
-            getBinding().ivRetake.visibility = View.VISIBLE
+            binding.ivChoose.visibility = View.GONE
+            binding.ivRetake.visibility = View.VISIBLE
         } else {
-            getBinding().ivChoose.visibility = View.VISIBLE
-            getBinding().ivRetake.visibility = View.GONE
+            binding.ivChoose.visibility = View.VISIBLE
+            binding.ivRetake.visibility = View.GONE
         }
         // If a send is already running, a new intent keeps the controls locked.
         if (sending.get()) {
@@ -547,7 +551,7 @@ class PhotoSendActivity :
     }
 
     override fun onUploadProgress(progress: Int, taskId: String?, filePath: String?) {
-        l_2.j(this, "onCreate: uploading$progress")
+        AndroidUtils.logWithLevel(this, "onCreate: uploading$progress")
     }
 
     override fun onUploadSuccess(taskId: String?, filePath: String?, url: String?) {
@@ -556,7 +560,7 @@ class PhotoSendActivity :
         uploadStartTime = 0L
         val target = if (friend == null) "camerapage" else "shortcut"
         val selectPosition = PhotoSendEmojiPanelManager.selected.value
-        UploadReporter.reportUpload(
+        AuthUserMapper.trackPhotoSend(
             true,
             taskId,
             filePath,
@@ -567,11 +571,11 @@ class PhotoSendActivity :
             if (selectPosition == null || selectPosition != DEFAULT_MODE) 1 else 0
         )
         if (from == "painting") {
-            ThreadUtils.runOnIo { BrushCanvasView.clearDraft() }
+            runIO { BrushCanvasView.clearDraft() }
         }
         // Finishing is switched back to the main dispatcher because it touches the activity.
         lifecycleScope.launch(Dispatchers.IO) {
-            l_2.j(this@PhotoSendActivity, "sent: $filePath, $taskId, $url")
+            AndroidUtils.logWithLevel(this@PhotoSendActivity, "sent: $filePath, $taskId, $url")
             withContext(Dispatchers.Main) {
                 finishAfterTransition()
             }
@@ -586,10 +590,10 @@ class PhotoSendActivity :
         uploadStartTime = 0L
         val message = "onCreate: ${sending.get()}"
         RuntimeException("upload fail")
-        l_2.k(this, message)
+        AndroidUtils.logWarning(this, message)
         val target = if (friend == null) "camerapage" else "shortcut"
         val selectPosition = PhotoSendEmojiPanelManager.selected.value
-        UploadReporter.reportUpload(
+        AuthUserMapper.trackPhotoSend(
             false,
             taskId,
             filePath,
@@ -605,12 +609,12 @@ class PhotoSendActivity :
         override fun onFailure(e: Exception?, show: Boolean) {
             super.onFailure(e, show)
             // Results may arrive off the main thread, so toasts go through runOnMain.
-            ThreadUtils.runOnMain { ToastUtils.show(R.string.send_failed) }
+            runOnMainThread { ToastUtils.showToast(R.string.send_failed) }
         }
 
         override fun onSuccess() {
             super.onSuccess()
-            ThreadUtils.runOnMain { ToastUtils.show(R.string.sent) }
+            runOnMainThread { ToastUtils.showToast(R.string.sent) }
         }
     }
 }

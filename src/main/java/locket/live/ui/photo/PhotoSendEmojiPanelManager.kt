@@ -1,9 +1,9 @@
 package locket.live.ui.photo
 
 import androidx.lifecycle.MutableLiveData
-import app.core.getResourceId
 import java.lang.ref.WeakReference
 import locket.live.LocketApplication
+import app.core.ActivityUtils
 
 object PhotoSendEmojiPanelManager {
     val emojiResIds: ArrayList<Int>
@@ -22,12 +22,12 @@ object PhotoSendEmojiPanelManager {
     init {
         val list = ArrayList<Int>()
         val context = LocketApplication.appContext
-        list.add(context.getResourceId("emoji_none"))
+        list.add(ActivityUtils.getDrawableResId(context, "emoji_none"))
         for (i in 0..5) {
-            list.add(LocketApplication.appContext.getResourceId("status_$i"))
+            list.add(ActivityUtils.getDrawableResId(LocketApplication.appContext, "status_$i"))
         }
         for (i in 1..78) {
-            list.add(LocketApplication.appContext.getResourceId("emoji_$i"))
+            list.add(ActivityUtils.getDrawableResId(LocketApplication.appContext, "emoji_$i"))
         }
         emojiResIds = list
     }

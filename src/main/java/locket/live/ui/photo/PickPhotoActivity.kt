@@ -8,15 +8,15 @@ import locket.live.base.LocketBaseActivity
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.ActivityPickerMediaBinding
 import locket.live.picker.ui.PickMediaFragment
-import locket.live.ui.FragmentHost
+import locket.live.ui.BackPressListener
 
-class PickPhotoActivity : LocketBaseActivity(), FragmentHost {
+class PickPhotoActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
 
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return ActivityPickerMediaBinding.inflate(layoutInflater)
     }
 
@@ -57,7 +57,7 @@ class PickPhotoActivity : LocketBaseActivity(), FragmentHost {
         )
     }
 
-    override fun showFragment(fragment: LocketBackPressDispatcherFragment) {
-        openFragment(fragment, true)
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
+        showFragment(this, fragment, true)
     }
 }

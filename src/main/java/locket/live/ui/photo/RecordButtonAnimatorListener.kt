@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.os.Build
+import kotlin.jvm.internal.AndroidUtils
 
 class RecordButtonAnimatorListener(val button: RecordButton) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animator: Animator) {
@@ -22,7 +23,7 @@ class RecordButtonAnimatorListener(val button: RecordButton) : AnimatorListenerA
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 msgBuilder.append("animation closed:").append(ValueAnimator.areAnimatorsEnabled())
             }
-            kotlin.jvm.internal.l_2.s(this, RuntimeException(msgBuilder.append(";delay:").append(pressDuration).toString()))
+            AndroidUtils.reportThrowable(this, RuntimeException(msgBuilder.append(";delay:").append(pressDuration).toString()))
         } else {
             // Longer or cancelled presses finish at once.
             button.finish()

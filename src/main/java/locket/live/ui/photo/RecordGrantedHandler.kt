@@ -4,15 +4,15 @@ import app.core.UserPropertyTracker
 import java.util.Locale
 
 class RecordGrantedHandler(private val fragment: SquareCaptureFragment) :
-    (Int, MutableList<String?>, Boolean) -> Unit {
+    (Int, List<String>, Boolean) -> Unit {
     override fun invoke(
         requestCode: Int,
-        permissionsGranted: MutableList<String?>,
+        permissionsGranted: List<String>,
         permissionRationaleGranted: Boolean
     ) {
         // Same steps as the camera grant, but this path neither resets the rationale count nor
         // removes a dialog.
-        UserPropertyTracker.logEventValue(
+        UserPropertyTracker.logEvent(
             "record_access_grant",
             "access",
             true.toString().uppercase(Locale.US)

@@ -15,7 +15,7 @@ import locket.live.R
 import locket.live.databinding.DialogRequestPermissionBinding
 import util.DimenUtils
 
-class RequestPermissionDialog(context: Context) : BindingDialog(context) {
+class RequestPermissionDialog(context: Context) : BindingDialog<ViewBinding>(context) {
     /**
      * Read once in onCreate; null leaves the view without a handler.
      */
@@ -66,7 +66,7 @@ class RequestPermissionDialog(context: Context) : BindingDialog(context) {
         setupWindow()
         getWindow()?.setGravity(Gravity.CENTER)
         // 16 dp of horizontal padding on each side of the centered dialog.
-        getWindow()?.getDecorView()?.setPadding(DimenUtils.dp(16), 0, DimenUtils.dp(16), 0)
+        getWindow()?.getDecorView()?.setPadding(DimenUtils.dpToPx(16), 0, DimenUtils.dpToPx(16), 0)
 
         // Listeners must be assigned before the dialog is created; later assignments are not
         // applied.
@@ -78,9 +78,7 @@ class RequestPermissionDialog(context: Context) : BindingDialog(context) {
         if (positive != null) {
             (binding as DialogRequestPermissionBinding).negativeText.setOnClickListener(positive)
         }
-        (binding as DialogRequestPermissionBinding).iconImage.setOnClickListener(
-            com.google.android.material.textfield.c_2(this, 8)
-        )
+        (binding as DialogRequestPermissionBinding).iconImage.setOnClickListener { cancel() }
     }
 
     companion object {

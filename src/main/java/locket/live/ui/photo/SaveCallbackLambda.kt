@@ -1,8 +1,8 @@
 package locket.live.ui.photo
 
-import core.runIO
 import audio.listener.StateListener
 import app.runner.DispatchRunnable
+import app.core.runIO
 
 class SaveCallbackLambda(private val name: String, private val caption: String, private val callback: StateListener) : Function3<Int, List<String>, Boolean, Unit> {
 

@@ -5,8 +5,9 @@ import dialog2.DialogManager
 import files.FileSaveRunnable
 import java.io.File
 import locket.live.ui.dialog.priority.Page
-import util.hasPermission
-import util.runIO
+import app.core.ActivityUtils
+import app.core.runIO
+import kotlin.jvm.internal.AndroidUtils
 
 fun SavePhotoLambda(
     callback: PhotoSendActivity.UploadListener,
@@ -26,7 +27,7 @@ fun SavePhotoLambda(
             // Below API 29 saving needs WRITE_EXTERNAL_STORAGE. From 29 on, SavePhotoRunnable runs
             // with no permission check.
             if (Build.VERSION.SDK_INT < 29) {
-                if (activity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     runIO(
                         FileSaveRunnable(
                             result,
@@ -43,7 +44,7 @@ fun SavePhotoLambda(
                         -1,
                         Page.NONE
                     )
-                    kotlin.jvm.internal.l_2.d(
+                    AndroidUtils.runWithPermission(
                         activity,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         AccessConfigLambda(

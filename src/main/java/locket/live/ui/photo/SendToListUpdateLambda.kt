@@ -4,7 +4,7 @@ import account.AccountStore
 import contacts.InvitePhotoStore
 import locket.live.data.db.friends.entity.FriendsEntity
 
-class SendToListUpdateLambda : kotlin.jvm.functions.Function1<List<FriendsEntity>, kotlin.Unit> {
+class SendToListUpdateLambda : Function1<List<FriendsEntity>, kotlin.Unit> {
     private val activity: VideoSendActivity
 
     constructor(activity: VideoSendActivity) {
@@ -17,16 +17,16 @@ class SendToListUpdateLambda : kotlin.jvm.functions.Function1<List<FriendsEntity
         if (list.isEmpty()) {
             // Without friends the list holds a single entry built from the current account
             val entity = FriendsEntity(
-                InvitePhotoStore.prefs.getInt("${AccountStore.currentUid}_function_flags", 0),
-                AccountStore.currentUid,
-                AccountStore.accessToken,
-                AccountStore.currentUser?.firstName ?: "",
-                AccountStore.currentUser?.lastName ?: "",
+                InvitePhotoStore.prefs.getInt("${AccountStore.getCurrentUid()}_function_flags", 0),
+                AccountStore.getCurrentUid(),
+                AccountStore.getAccessToken(),
+                AccountStore.getCurrentUser()?.firstName ?: "",
+                AccountStore.getCurrentUser()?.lastName ?: "",
                 1,
                 0,
                 null,
-                AccountStore.currentUser?.imageUrl ?: "",
-                AccountStore.currentServerId
+                AccountStore.getCurrentUser()?.imageUrl ?: "",
+                AccountStore.getCurrentServerId()
             )
             activity.useSelectedFriends = false
             effectiveFriends.add(entity)

@@ -4,9 +4,9 @@ import android.animation.Animator
 import androidx.core.view.WindowCompat
 import locket.live.R
 import app.core.AnimatorAdapter
-import util.applyWindowColor
-import util.getColorCompat
-import util.isNightMode
+import app.core.getColorCompat
+import app.core.ActivityUtils
+import app.core.SystemBarUtil
 
 /**
  * The window, backdrop and bar colors change only after the show animation ends, not while the
@@ -15,12 +15,12 @@ import util.isNightMode
 fun ShowAnimationEndListener(fragment: SheetDialog): AnimatorAdapter {
     return object : AnimatorAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            applyWindowColor(
+            SystemBarUtil.setBarColor(
                 fragment.activity,
                 R.color.full_screen_dialog_bg_color
             )
             fragment.backdrop?.setBackgroundColor(
-                fragment.activity.getColorCompat(
+                getColorCompat(fragment.activity, 
                     R.color.full_screen_dialog_bg_color
                 )
             )
@@ -31,7 +31,7 @@ fun ShowAnimationEndListener(fragment: SheetDialog): AnimatorAdapter {
                     .window
             ) {
                 navigationBarColor =
-                    context.getColorCompat(R.color.history_bottom_bar_background)
+                    getColorCompat(context, R.color.history_bottom_bar_background)
                 with(
                     WindowCompat.getInsetsController(
                         this,
@@ -41,9 +41,9 @@ fun ShowAnimationEndListener(fragment: SheetDialog): AnimatorAdapter {
                     // Light bar icons in day mode and dark icons in night mode, for both the
                     // navigation and status bars.
                     isAppearanceLightNavigationBars =
-                        !context.isNightMode
+                        !ActivityUtils.isNightMode(context)
                     isAppearanceLightStatusBars =
-                        !context.isNightMode
+                        !ActivityUtils.isNightMode(context)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package locket.live.ui.photo
 
-import account.Account
+import account.AccountStore
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -29,28 +29,17 @@ import androidx.lifecycle.ViewModelProvider
 import capturerequest.CaptureFragmentRequest
 import com.renrafen.lib.appusage.AppUseInfo
 import com.bumptech.glide.Glide
-import common.Analytics
-import common.AppScope
-import common.BorderTransformation
-import common.FilePaths
-import common.MainThreadExecutor
 import app.core.NetworkUtils
-import common.StoragePermission
-import common.ThemeUtils
-import app.core.UiUtils
-import common.disable
-import common.enable
-import common.setSingleClickListener
-import commondialog.CommonDialog
+import dialog.SimpleDialog
 import dialog2.PriorityDialog
-import dialogqueue.PriorityDialogIds
-import dialogqueue.PriorityDialogManager
+import dialog2.IdCounters
+import dialog2.DialogManager
 import encoder.MediaEncoder
 import encoder.VideoEncoder
 import flagprefs.FlagPrefs
 import guideprefs.GuidePrefs
-import history.HistoryRepository
-import kotlin.jvm.internal.l_2
+import repository.HistoryRepository
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,10 +60,22 @@ import locket.live.ui.photo.camera.SquareCameraEngine
 import locket.live.ui.photo.status.StatusActivity
 import locket.live.utils.SharedFlowBus
 import page.PageShownCallback
-import permission.Permissions
+import app.util.AppUtils
 import photochooser.PhotoChooser
 import java.util.Timer
 import java.util.TimerTask
+import app.core.UserPropertyTracker
+import app.core.AppCoroutineScope
+import app.core.BorderTransformation
+import app.core.MediaFiles
+import app.core.PermissionUtils
+import app.core.ActivityUtils
+import app.core.disable
+import app.core.enable
+import app.core.setClickListener
+import app.core.showToast
+import app.core.isRtl
+import app.core.runOnMainThread
 
 class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureSquareBinding>(),
     View.OnTouchListener,
@@ -102,7 +103,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     private var cameraEngine: SquareCameraEngine? = null
 
     private val priorityDialog: PriorityDialog =
-        PriorityDialogManager.create(0, -1, Page.CAPTURE)
+        DialogManager.showDialog(0, -1, Page.CAPTURE)
 
     /**
      * Each of these lazies casts context to FragmentActivity on first access, so the first access
@@ -113,7 +114,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val activity = context as FragmentActivity
         val view = WalkieTalkieGuideView(activity, this)
         view.setLetGoListener(WalkieTalkieGuideLetGoListener(view, this))
-        PriorityDialog(9, view, 4, Page.CAPTURE, false, 1000)
+        PriorityDialog(9, view, 4, Page.CAPTURE, false, true)
     }
 
     /**
@@ -121,9 +122,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      * generator, so it cannot collide with other queued dialogs.
      */
     val addWidgetFirstPriorityDialog: PriorityDialog by lazy {
-        val id = PriorityDialogIds.idGenerator.getAndIncrement()
+        val id = IdCounters.nextId.getAndIncrement()
         val activity = context as FragmentActivity
-        PriorityDialog(id, AddWidgetGuideView(activity, this), 5, Page.CAPTURE, false, 1000)
+        PriorityDialog(id, AddWidgetGuideView(activity, this), 5, Page.CAPTURE, false, true)
     }
 
     val walkieTalkieDialog: WalkieTalkieGuideView by lazy {
@@ -163,7 +164,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         // friendCount starts at 0 and is filled by the FriendsRepository observer. Until that
         // first emission arrives, this branch is taken even for users who have friends.
         if (friendCount == 0) {
-            MainThreadExecutor.runOnMainThread {
+            runOnMainThread {
                 val ctx = context
                 if (ctx != null) {
                     val dialog = SendMyselfDialog(ctx)
@@ -172,7 +173,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                         hostParent?.showAddFriendPage()
                     }
                     dialog.onSendMyselfClick = View.OnClickListener {
-                        Analytics.logEvent("photo_send_myself_click", null)
+                        UserPropertyTracker.logEvent("photo_send_myself_click", null)
                         dialog.cancel()
                         function()
                     }
@@ -192,15 +193,15 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     var hasRequestCamera: Boolean = false
 
     private fun showGoAddFriendDialog() {
-        val dialog = CommonDialog(requireContext())
-        dialog.titleRes = R.string.capture_check_warn
-        dialog.messageRes = R.string.capture_check_warn_tip
-        dialog.confirmTextRes = R.string.capture_check_warn_button
-        dialog.cancelTextRes = R.string.capture_check_warn_button_cancel
-        dialog.onConfirmClick = View.OnClickListener {
+        val dialog = SimpleDialog(requireContext())
+        dialog.titleResId = R.string.capture_check_warn
+        dialog.bodyResId = R.string.capture_check_warn_tip
+        dialog.confirmResId = R.string.capture_check_warn_button
+        dialog.cancelResId = R.string.capture_check_warn_button_cancel
+        dialog.secondaryClickListener = View.OnClickListener {
             hostParent?.showAddFriendPage()
         }
-        dialog.onCancelClick = View.OnClickListener {
+        dialog.primaryClickListener = View.OnClickListener {
             dialog.cancel()
         }
         dialog.show()
@@ -221,7 +222,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         // Below API 33 the gallery thumbnail needs READ_EXTERNAL_STORAGE; from 33 on this check is
         // skipped entirely.
         val granted = if (Build.VERSION.SDK_INT < 33) {
-            Permissions.hasPermission(LocketApplication.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            AppUtils.hasPermissions(LocketApplication.appContext, Manifest.permission.READ_EXTERNAL_STORAGE)
         } else {
             true
         }
@@ -236,7 +237,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             } else {
                 context?.let { ctx ->
                     _binding?.ivPicker?.let { iv ->
-                        val borderColor = if (ThemeUtils.isDarkMode(ctx)) "#FFFFFFFF" else "#BBBBBB"
+                        val borderColor = if (ActivityUtils.isNightMode(ctx)) "#FFFFFFFF" else "#BBBBBB"
                         Glide.with(ctx)
                             .load(list[0].path)
                             .centerCrop()
@@ -252,17 +253,17 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     }
 
     fun accessStorage() {
-        l_2.j(this, "accessStorage: ", 4)
+        AndroidUtils.logWithLevel(this, "accessStorage: ", 4)
         // When storage is already granted, the thumbnail and picker run at once. Otherwise they
         // run from the grant callback.
-        if (StoragePermission.isGranted()) {
+        if (PermissionUtils.hasStoragePermission()) {
             initPickerImg()
             choosePhoto()
             return
         }
         val ctx = context
-        if (ctx != null && l_2.p(ctx)) {
-            StoragePermission.request(requireContext(), Page.CAPTURE) {
+        if (ctx != null && AndroidUtils.isContextValid(ctx)) {
+            PermissionUtils.requestStoragePermission(requireContext(), Page.CAPTURE) {
                 initPickerImg()
                 choosePhoto()
             }
@@ -282,12 +283,12 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     }
 
     private fun accessCamera() {
-        l_2.j(this, "accessCamera: ", 4)
+        AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
         // With permission already held, only the flag and the priority-dialog completion happen.
         // The camera is not started from this branch.
-        if (Permissions.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+        if (AppUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             hasRequestCamera = true
-            PriorityDialogManager.complete(priorityDialog, true)
+            DialogManager.removeDialog(priorityDialog, true)
             return
         }
         // The permission prompt is shown only when popFragment(this, false) returns true. A dialog
@@ -295,17 +296,21 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         // was granted.
         val isCurrentPage = hostParent?.popFragment(this, false) == true
         val ctx = context
-        if (ctx != null && l_2.p(ctx) && isCurrentPage) {
-            val dialog = PriorityDialogManager.create(0, -1, Page.CAPTURE)
-            l_2.f(this, Manifest.permission.CAMERA) { granted: Boolean ->
-                hasRequestCamera = true
-                if (granted) {
-                    showEnableCamera(false)
-                    startCamera()
-                } else {
-                    showEnableCamera(true)
+        if (ctx != null && AndroidUtils.isContextValid(ctx) && isCurrentPage) {
+            val dialog = DialogManager.showDialog(0, -1, Page.CAPTURE)
+            AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
+                val onResult = { granted: Boolean ->
+                    hasRequestCamera = true
+                    if (granted) {
+                        showEnableCamera(false)
+                        startCamera()
+                    } else {
+                        showEnableCamera(true)
+                    }
+                    DialogManager.removeDialog(dialog, true)
                 }
-                PriorityDialogManager.complete(dialog, true)
+                grantedCallback = { _, _, _ -> onResult(true) }
+                deniedCallback = { _, _, _ -> onResult(false) }
             }
         }
     }
@@ -316,9 +321,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      * onStartRecord passes false, so a long press never restarts the camera here.
      */
     private fun accessRecord(isPriorityRequest: Boolean) {
-        l_2.j(this, "accessCamera: ", 4)
-        if (Permissions.hasPermission(requireContext(), Manifest.permission.CAMERA) &&
-            Permissions.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
+        AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
+        if (AppUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA) &&
+            AppUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)
         ) {
             showEnableCamera(false)
             if (isPriorityRequest) {
@@ -329,16 +334,20 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         }
         val isCurrentPage = hostParent?.popFragment(this, false) == true
         val ctx = context
-        if (ctx != null && l_2.p(ctx) && isCurrentPage) {
-            val dialog = PriorityDialogManager.create(0, -1, Page.CAPTURE)
-            l_2.f(this, Manifest.permission.CAMERA) { granted: Boolean ->
-                if (granted) {
-                    showEnableCamera(false)
-                    startCamera()
-                } else {
-                    showEnableCamera(true)
+        if (ctx != null && AndroidUtils.isContextValid(ctx) && isCurrentPage) {
+            val dialog = DialogManager.showDialog(0, -1, Page.CAPTURE)
+            AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
+                val onResult = { granted: Boolean ->
+                    if (granted) {
+                        showEnableCamera(false)
+                        startCamera()
+                    } else {
+                        showEnableCamera(true)
+                    }
+                    DialogManager.removeDialog(dialog, true)
                 }
-                PriorityDialogManager.complete(dialog, true)
+                grantedCallback = { _, _, _ -> onResult(true) }
+                deniedCallback = { _, _, _ -> onResult(false) }
             }
         }
     }
@@ -349,7 +358,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      */
     private fun setupCamera() {
         val isCurrentPage = hostParent?.popFragment(this, false) == true
-        l_2.j(this, "onResume: $isCurrentPage", 4)
+        AndroidUtils.logWithLevel(this, "onResume: $isCurrentPage", 4)
         if (isCurrentPage) {
             launch {
                 if (!hasRequestCamera) {
@@ -367,12 +376,12 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         if (focusNumIs1) {
             focusNumIs1 = false
             _binding?.focusNum?.text = "2X"
-            Analytics.logEventValue("focal_length_click", "value", 2.toString())
+            UserPropertyTracker.logEvent("focal_length_click", "value", 2.toString())
             zoom = 2f
         } else {
             focusNumIs1 = true
             _binding?.focusNum?.text = "1X"
-            Analytics.logEventValue("focal_length_click", "value", 1.toString())
+            UserPropertyTracker.logEvent("focal_length_click", "value", 1.toString())
             zoom = 1f
         }
         camera.setZoom(zoom)
@@ -391,15 +400,15 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val firstTime = installDayCount >= 2L
         val getfirst =
             GuidePrefs.prefs.getBoolean(
-                Account.getCurrentUid() + "_walkie_talkie_status_showed",
+                AccountStore.getCurrentUid() + "_walkie_talkie_status_showed",
                 false
             )
         if (!getfirst && firstTime && (FlagPrefs.prefs.getInt(
-                Account.getCurrentUid() + "_function_flags",
+                AccountStore.getCurrentUid() + "_function_flags",
                 0
             ) and 1) != 1 && activity != null
         ) {
-            PriorityDialogManager.enqueue(walkieTalkiePriorityDialog)
+            DialogManager.enqueue(walkieTalkiePriorityDialog)
         }
     }
 
@@ -478,7 +487,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     }
 
     private fun observeData() {
-        FriendsRepository.getInstance().friendCount()
+        FriendsRepository.getInstance().observeFriendCount()
             .observe(viewLifecycleOwner) { cnt ->
                 friendCount = cnt
             }
@@ -494,7 +503,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         // second.
         SharedFlowBus.liveData(RecordModeEvent::class.java).observeForever { event ->
             if (event.isStart) {
-                if (UiUtils.isRtl()) {
+                if (isRtl()) {
                     _binding?.ivPicker?.animateX(500f)
                     _binding?.ivWalkieTalkie?.animateX(-500f)
                     _binding?.ivRightAction?.animateX(-500f)
@@ -560,17 +569,17 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val binding = _binding ?: return
         binding.run {
             if (enable) {
-                ivFlash.enable()
-                ivTake.enable()
-                ivFace.enable()
-                ivPicker.enable()
-                ivFocus.enable()
+                enable(ivFlash)
+                enable(ivTake)
+                enable(ivFace)
+                enable(ivPicker)
+                enable(ivFocus)
             } else {
-                ivFlash.disable()
-                ivTake.disable()
-                ivFace.disable()
-                ivPicker.disable()
-                ivFocus.disable()
+                disable(ivFlash)
+                disable(ivTake)
+                disable(ivFace)
+                disable(ivPicker)
+                disable(ivFocus)
             }
         }
     }
@@ -580,7 +589,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     private val simpleGestureDetector = object : GestureDetector.SimpleOnGestureListener() {
 
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            l_2.j(this, "tap: ${e.x}, ${e.y}", 4)
+            AndroidUtils.logWithLevel(this, "tap: ${e.x}, ${e.y}", 4)
             cameraEngine?.focusAt(e.x, e.y)
             return true
         }
@@ -638,9 +647,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         _binding?.ivPickerAnchor?.post { restorePickerPosition() }
         initPickerImg()
         initAskNotice()
-        PriorityDialogManager.remove(addWidgetFirstPriorityDialog)
+        DialogManager.remove(addWidgetFirstPriorityDialog)
         _binding?.root?.postDelayed(showAddWidgetFirstDialogAction, 2000L)
-        PriorityDialogManager.tryShow(this)
+        DialogManager.onFragmentResumed(this)
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCaptureSquareBinding {
@@ -648,15 +657,15 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     }
 
     override fun onViewCreate(binding: FragmentCaptureSquareBinding, savedInstanceState: Bundle?) {
-        l_2.j(this, "onViewCreate: ", 4)
+        AndroidUtils.logWithLevel(this, "onViewCreate: ", 4)
         val context = context
         if (context != null) {
             val dialog = AskShareDialog(context)
             dialog.onEmptyClickListener = View.OnClickListener {
-                AppScope.launch(Dispatchers.IO) {
+                AppCoroutineScope.launch(Dispatchers.IO) {
                     HistoryRepository.getInstance().clearAskShare()
                 }
-                Analytics.logEvent("ask_share_empty_click", null)
+                UserPropertyTracker.logEvent("ask_share_empty_click", null)
                 dialog.cancel()
                 _binding?.askShareLayout?.visibility = View.GONE
             }
@@ -672,8 +681,8 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 }
             }
 
-            binding.status.setSingleClickListener {
-                Analytics.logEvent("status_click", null)
+            binding.status.setClickListener {
+                UserPropertyTracker.logEvent("status_click", null)
                 val intent = Intent(context, StatusActivity::class.java)
                     .putExtra("ext_friend_uid", null as Parcelable?)
                 startActivity(intent)
@@ -707,9 +716,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 }
 
                 override fun onTakePhoto() {
-                    Analytics.logEventValue("camera_click", "type", "shutter")
+                    UserPropertyTracker.logEvent("camera_click", "type", "shutter")
                     val engine = cameraEngine
-                    Analytics.logEventValue(
+                    UserPropertyTracker.logEvent(
                         "shutter_camera_lens", "type",
                         if (engine == null || engine.lensFacing == 1) "back" else "front"
                     )
@@ -750,10 +759,10 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                     accessRecord(false)
                     // Without RECORD_AUDIO, recording does not start; accessRecord above has
                     // already handled the prompt or camera state.
-                    if (!Permissions.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+                    if (!AppUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
                         return
                     }
-                    Analytics.logEventValue("camera_click", "type", "longpress")
+                    UserPropertyTracker.logEvent("camera_click", "type", "longpress")
                     SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(true))
                     SharedFlowBus.of(RecordingEvent::class.java).publish(RecordingEvent(true))
                     binding.ivFlash.visibility = View.GONE
@@ -779,47 +788,47 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                     takeVideo()
                 }
             })
-            flash.setSingleClickListener {
-                Analytics.logEventValue("camera_click", "type", "flash")
+            flash.setClickListener {
+                UserPropertyTracker.logEvent("camera_click", "type", "flash")
                 cameraEngine?.toggleFlash()
                 binding.ivFlash.isActivated = cameraEngine?.isFlashOn() ?: false
             }
 
-            binding.ivPicker.setSingleClickListener {
+            binding.ivPicker.setClickListener {
                 if (!isLongClicking) {
-                    Analytics.logEvent("album_click", null)
+                    UserPropertyTracker.logEvent("album_click", null)
                     interceptSendMyself(OpenAlbumAction(this))
                 }
             }
-            binding.ivNote.setSingleClickListener {
+            binding.ivNote.setClickListener {
                 if (!isLongClicking) {
-                    Analytics.logEvent("stickynote_click", null)
+                    UserPropertyTracker.logEvent("stickynote_click", null)
                     interceptSendMyself(OpenStickyNoteAction(this, context))
                 }
             }
-            binding.ivFace.setSingleClickListener {
-                Analytics.logEventValue("camera_click", "type", "flip")
+            binding.ivFace.setClickListener {
+                UserPropertyTracker.logEvent("camera_click", "type", "flip")
                 cameraEngine?.let {
                     it.switchCamera()
                     it.syncFocusNum(binding.focusNum)
                 }
             }
-            binding.ivPanel.setSingleClickListener {
+            binding.ivPanel.setClickListener {
                 if (!isLongClicking) {
                     interceptSendMyself(OpenPanelAction(this))
                 }
             }
-            binding.ivWalkieTalkie.setSingleClickListener {
-                Analytics.logEvent("walkietalkie_click", null)
+            binding.ivWalkieTalkie.setClickListener {
+                UserPropertyTracker.logEvent("walkietalkie_click", null)
                 // Offline taps only show a toast. Online taps still need at least one friend, or
                 // the add-friend dialog appears instead.
-                if (!NetworkUtils.isConnected(getContext(), false)) {
-                    UiUtils.showToast(R.string.common_network_error, 0)
+                if (!NetworkUtils.checkNetwork(getContext(), false)) {
+                    showToast(R.string.common_network_error, 0)
                 } else {
                     interceptWalkieTalkie(OpenWalkieTalkieAction(this))
                 }
             }
-            binding.ivFocus.setSingleClickListener {
+            binding.ivFocus.setClickListener {
                 changeFocus()
             }
         }
@@ -833,7 +842,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     fun interceptWalkieTalkie(callback: () -> Unit) {
         SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(false))
         if (friendCount == 0) {
-            MainThreadExecutor.runOnMainThread { showGoAddFriendDialog() }
+            runOnMainThread { showGoAddFriendDialog() }
         } else {
             callback.invoke()
         }
@@ -850,20 +859,20 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             && !LocketApplication.hasOverlay
         ) {
             if (hostParent?.currentDialog() == null && LocketApplication.guideEnabled) {
-                if (GuidePrefs.prefs.getBoolean(Account.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
-                    PriorityDialogManager.enqueue(addWidgetFirstPriorityDialog)
+                if (GuidePrefs.prefs.getBoolean(AccountStore.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
+                    DialogManager.enqueue(addWidgetFirstPriorityDialog)
                     SharedFlowBus.liveData(HomeTabEvent::class.java).observe(viewLifecycleOwner) {
-                        PriorityDialogManager.remove(addWidgetFirstPriorityDialog)
+                        DialogManager.remove(addWidgetFirstPriorityDialog)
                     }
                 }
             }
         }
-        PriorityDialogManager.tryShow(this)
+        DialogManager.onFragmentResumed(this)
     }
 
     override fun onPause() {
         super.onPause()
-        PriorityDialogManager.remove(addWidgetFirstPriorityDialog)
+        DialogManager.remove(addWidgetFirstPriorityDialog)
         _binding?.root?.removeCallbacks(showAddWidgetFirstDialogAction)
     }
 
@@ -879,11 +888,11 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             val walkieTalkieView = walkieTalkiePriorityDialog.view as? WalkieTalkieGuideView
             if (walkieTalkieView != null && walkieTalkieView.isShown) {
                 walkieTalkiePriorityDialog.view?.dismiss()
-                Analytics.logEventValue("walkietalkie_intro_click", "type", "cancel")
+                UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", "cancel")
                 true
             } else if (walkieTalkieDialog.isShown) {
                 walkieTalkieDialog.dismiss()
-                Analytics.logEventValue("walkietalkie_intro_click", "type", "cancel")
+                UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", "cancel")
                 true
             } else {
                 super.onBackPressed()
@@ -925,14 +934,14 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             return
         }
         isTaking = true
-        val path = FilePaths.newImagePath()
+        val path = MediaFiles.newImagePath()
         cameraEngine?.takePhoto(path, object : CameraEngine.CaptureCallback {
             override fun onProcessing() {
-                l_2.j(this, "captureSuccess", 4)
+                AndroidUtils.logWithLevel(this, "captureSuccess", 4)
             }
 
             override fun onSaved(file: String) {
-                l_2.j(this, "saveSuccess", 4)
+                AndroidUtils.logWithLevel(this, "saveSuccess", 4)
                 isTaking = false
                 interceptSendMyself {
                     sendPhoto(file, "camera")
@@ -946,11 +955,11 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 mHandler.post {
                     enableCameraControl(true)
                 }
-                l_2.s(this, e ?: Exception("saveFail"))
+                AndroidUtils.reportThrowable(this, e ?: Exception("saveFail"))
             }
 
             override fun onStart2() {
-                l_2.j(this, "startSave: ", 4)
+                AndroidUtils.logWithLevel(this, "startSave: ", 4)
             }
         })
     }

@@ -15,6 +15,6 @@ class TickerTask(
      */
     override fun run() {
         counter.element++
-        binding.rootLayout.post(androidx.profileinstaller.d_2(4, counter, binding1))
+        binding.rootLayout.post(androidx.profileinstaller.ActionRunnable(4, counter, binding1))
     }
 }

@@ -4,9 +4,9 @@ import account.AccountStore
 import androidx.core.content.edit
 import api.LocketApi
 import contacts.InvitePhotoStore
-import core.runOnMainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.core.runOnMainThread
 
 class UpdateFunctionFlagCoroutine(
     private val dialog: WalkieTalkieIntroView,
@@ -14,7 +14,7 @@ class UpdateFunctionFlagCoroutine(
 ) {
 
     suspend fun updateFunctionFlag() {
-        val prefs = InvitePhotoStore.mPrefs
+        val prefs = InvitePhotoStore.prefs
         val key = "${AccountStore.getCurrentUid()}_function_flags"
         val currentFlags = prefs.getInt(key, 0)
         // Sets bit 0 and keeps the other bits, so repeating is harmless; for example, 6 becomes 7.

@@ -1,7 +1,7 @@
 package locket.live.ui.photo
 
 import account.AccountStore
-import history.HistoryRepository
+import repository.HistoryRepository
 import java.io.File
 import locket.live.data.db.history.entity.HistoryEntity
 import app.send.SendPrefs
@@ -28,11 +28,11 @@ suspend fun PhotoSendActivity.UploadCompleteCoroutine(filePath: String, uid: Str
         clientSaveFlow = uid
     )
 
-    HistoryRepository.getInstance().insertHistory(history)
+    HistoryRepository.getInstance().insert(history)
     SendResultHandler().sendToSelf(isSelf)
 
     // Runs 500 ms later on the main handler, after the history row has been inserted.
     mainHandler.postDelayed(
-        androidx.lifecycle.c_2(5, this, history), 500
+        androidx.lifecycle.DispatchRunnable(5, this, history), 500
     )
 }

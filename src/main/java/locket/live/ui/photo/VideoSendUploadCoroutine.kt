@@ -24,18 +24,18 @@ suspend fun videoSendUploadCoroutine(
         System.currentTimeMillis(),
         null,
         null,
-        kotlin.text.p_2.i0(path, File.separator),
+        path.substringAfterLast(File.separator),
         caption,
         name
     )
 
     SendResultHandler().sendToSelf(save)
     // The record keeps the path even if the file is deleted below.
-    HistoryRepository.instance.insert(history)
+    HistoryRepository.getInstance().insert(history)
 
     // The local file is removed only when not saving, after the record is stored.
     if (!save) {
-        CollectionsUtil.removeFile(path)
+        File(path).delete()
     }
 
     // Runs on the UI handler 500 ms later.

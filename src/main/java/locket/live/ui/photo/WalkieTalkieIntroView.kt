@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.core.AppCoroutineScope
 import app.core.NetworkUtils
-import app.core.UiUtilsKt
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
 import app.send.SendPrefs
 import dialog2.DialogHandle
 import kotlin.LazyThreadSafetyMode
@@ -22,6 +20,10 @@ import kotlinx.coroutines.launch
 import locket.live.R
 import locket.live.base.dialog.BaseLifecycle
 import util.DimenUtils
+import app.core.showToast
+import app.core.getString2
+import app.core.setClickListener
+import app.core.postToParent
 
 /**
  * Overlay content for the walkie-talkie intro. The openButton toggle sets letGo, which decides
@@ -65,31 +67,31 @@ class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: Square
         openButton = root.findViewById(R.id.open_btn)
         loadingView = root.findViewById(R.id.loadingView)
         refreshState()
-        ViewUtils.setOnClick(cancelView) {
+        cancelView.setClickListener {
             dismiss()
-            UserPropertyTracker.logEventValue("walkietalkie_intro_click", "type", "cancel")
+            UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", "cancel")
         }
-        ViewUtils.setOnClick(closeView) {
+        closeView.setClickListener {
             dismiss()
-            UserPropertyTracker.logEventValue("walkietalkie_intro_click", "type", "cancel")
+            UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", "cancel")
         }
-        ViewUtils.postToParent(DimenUtils.dp(20), openButton)
-        ViewUtils.setOnClick(openButton) {
+        postToParent(DimenUtils.dpToPx(20), openButton)
+        openButton.setClickListener {
             // Keeps the button text and selected state in step with letGo, matching what
             // refreshState() sets.
             letGo = !letGo
             openButton.isSelected = letGo
             if (letGo) {
-                actionButton.text = UiUtilsKt.getString(2131952026)
+                actionButton.text = getString2(2131952026)
             } else {
-                actionButton.text = UiUtilsKt.getString(2131951996)
+                actionButton.text = getString2(2131951996)
             }
         }
-        ViewUtils.setOnClick(actionButton) {
-            UserPropertyTracker.logEventValue("walkietalkie_intro_click", "type", if (letGo) "letsgo" else "gotit")
+        actionButton.setClickListener {
+            UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", if (letGo) "letsgo" else "gotit")
             if (letGo) {
                 val letGoAction = IntroFlagAction(this)
-                if (NetworkUtils.isNetworkConnected(context, false)) {
+                if (NetworkUtils.checkNetwork(context, false)) {
                     // The spinner appears only once 1000 ms have passed after the tap, so a quick
                     // response never shows it.
                     postDelayed(timeoutTask, 1000L)
@@ -97,7 +99,7 @@ class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: Square
                 } else {
                     // When offline, nothing is launched and the overlay stays open so the user can
                     // retry.
-                    UiUtilsKt.showToast(R.string.noInternetErr, 0)
+                    showToast(R.string.noInternetErr, 0)
                 }
             } else {
                 dismiss()
@@ -117,9 +119,9 @@ class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: Square
 
     fun refreshState() {
         if (letGo) {
-            actionButton.text = UiUtilsKt.getString(2131952026)
+            actionButton.text = getString2(2131952026)
         } else {
-            actionButton.text = UiUtilsKt.getString(2131951996)
+            actionButton.text = getString2(2131951996)
         }
         openButton.isSelected = letGo
         loadingView.visibility = View.GONE

@@ -6,7 +6,7 @@ import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 class WalkieTalkieLaunchLambdaA(
     intro: WalkieTalkieIntroView,
     fragment: SquareCaptureFragment
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : Function0<kotlin.Unit> {
     
     private val intro = intro
     private val fragment = fragment

@@ -6,7 +6,7 @@ import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 /**
  * Same launch as WalkieTalkieLaunchLambdaA, with the intent built before starting.
  */
-class WalkieTalkieLaunchLambdaB : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class WalkieTalkieLaunchLambdaB : Function0<kotlin.Unit> {
     private val intro: WalkieTalkieIntroView
     private val fragment: SquareCaptureFragment
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import locket.live.R
 import locket.live.ui.store.model.IStoreItem
 import app.core.UserPropertyTracker
-import utils.showToast
+import app.core.showToast
 
 class ApplyThemeCoroutine(
     private val success: Boolean,
@@ -16,7 +16,7 @@ class ApplyThemeCoroutine(
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         if (success) {
             // Only successful applies are logged. A failure just shows a toast.
-            UserPropertyTracker.logEventWithValues("theme_apply_success",
+            UserPropertyTracker.logEvent("theme_apply_success",
                 mapOf("from" to fragment.from, "id" to item.uniqueId.toString())
             )
             showToast(R.string.toast_theme_applied, 0)

@@ -4,12 +4,12 @@ import android.os.Parcelable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.getColorCompat
-import app.core.loadImageWithDefaults
 import app.core.loadResourceImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.loadImageWithPlaceholder
 
 internal class ContactsAdapter(contacts: Array<Parcelable>, isShowPlaceholder: Boolean) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_contact, null) {
@@ -19,7 +19,7 @@ internal class ContactsAdapter(contacts: Array<Parcelable>, isShowPlaceholder: B
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        avatarSize = context.getColorCompat(R.color.libs_locket_background_Dp_100).toInt()
+        avatarSize = getColorCompat(context, R.color.libs_locket_background_Dp_100).toInt()
     }
 
     /**
@@ -46,10 +46,10 @@ internal class ContactsAdapter(contacts: Array<Parcelable>, isShowPlaceholder: B
         // Compared with ==, so any entity equal to placeholder also renders as the all-contacts
         // entry.
         if (item == placeholder) {
-            loadResourceImage(R.drawable.libs_locket_bg_details_post, 0, 12, avatarView)
+            loadResourceImage(R.drawable.libs_locket_bg_details_post, 0, avatarView)
             holder.setText(R.id.tv_name, R.string.store_my_contact)
         } else {
-            loadImageWithDefaults(item.avatar, avatarView, avatarSize)
+            loadImageWithPlaceholder(item.avatar, avatarView, avatarSize)
             holder.setText(R.id.tv_name, item.fullName)
         }
     }

@@ -14,7 +14,7 @@ internal suspend fun guideWidgetCreateCoroutine(
 ) {
     // Logged first, with success as the string "true", so the event is sent even if binding later
     // throws.
-    UserPropertyTracker.logEventWithValues(
+    UserPropertyTracker.logEvent(
         "widget_create",
         mapOf("from" to fragment.from, "success" to true.toString())
     )

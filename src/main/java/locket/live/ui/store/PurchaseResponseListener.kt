@@ -5,7 +5,7 @@ import app.billing.BillingWrapper
 import com.renrafen.lib.billing.callback.CallBackInfo
 import com.renrafen.lib.billing.callback.IPurchaseResponseListener
 import com.android.billingclient.api.Purchase
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.store.model.IStoreItem
 import app.core.UserPropertyTracker
 
@@ -17,27 +17,27 @@ class PurchaseResponseListener(
 ) : IPurchaseResponseListener {
 
     override fun onFailure(response: Int, subResponse: Int) {
-        UserPropertyTracker.logEventWithValues("theme_buy_fail",
+        UserPropertyTracker.logEvent("theme_buy_fail",
             mapOf("from" to fragment.from, "error" to response.toString())
         )
         BillingWrapper.postCallback(info)
-        l_2.j(fragment, "onFailure: $response", 4)
+        AndroidUtils.logWithLevel(fragment, "onFailure: $response", 4)
     }
 
     override fun onSuccess(result: Int, purchases: MutableList<Purchase>?) {
-        l_2.j(fragment, "onSuccess: result $result, ${purchases?.size}", 4)
+        AndroidUtils.logWithLevel(fragment, "onSuccess: result $result, ${purchases?.size}", 4)
         // Stored before branching, so the posted info carries the code on failure too.
         info.responseCode = result
         // 0 is the billing OK response code
         if (result == 0 && purchases != null) {
             // A zero result is still a failure unless some purchase matches this item's sku.
-            val matched = purchases.any { it.a().contains(item.skuId) }
+            val matched = purchases.any { it.products.contains(item.skuId) }
             if (!matched) {
                 // onFailure posts the callback info, so each path posts it exactly once.
                 onFailure(result, 0)
                 return
             }
-            UserPropertyTracker.logEventValue("theme_buy_success", "from", fragment.from)
+            UserPropertyTracker.logEvent("theme_buy_success", "from", fragment.from)
             BillingWrapper.postCallback(info)
             fragment.iAction.applyWithWidget(context, item)
         } else {

@@ -8,10 +8,10 @@ import app.core.loadResourceImage
 import app.core.loadUrlImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import kotlin.jvm.internal.logInfo
 import locket.live.R
 import locket.live.ui.store.model.IStoreItem
 import locket.live.ui.store.model.StoreItem
+import kotlin.jvm.internal.AndroidUtils
 
 internal class StoreAdapter(var applyingId: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store, null) {
@@ -21,7 +21,7 @@ internal class StoreAdapter(var applyingId: Int) :
     val placeholder: StoreItem = StoreItem(-1, "", "", "", "", "")
     fun updateApplyingId(applyingId: Int) {
         this.applyingId = applyingId
-        logInfo("updateApplyingId: $applyingId")
+        AndroidUtils.logInfo(this, "updateApplyingId: $applyingId")
         // Rebinds every row because both the previously and newly applying rows change.
         notifyDataSetChanged()
     }
@@ -37,10 +37,10 @@ internal class StoreAdapter(var applyingId: Int) :
         val padding = 20
         val imagePadding = 4
         if (isPlaceholder) {
-            loadResourceImage(R.drawable.libs_locket_ic_pic_08, padding, imagePadding, avatarView)
+            loadResourceImage(R.drawable.libs_locket_ic_pic_08, padding, avatarView)
             actionView.setBackgroundResource(R.drawable.libs_locket_bg_details_friend_secondary)
         } else {
-            loadUrlImage(item.iconUrl, avatarView, padding, imagePadding)
+            loadUrlImage(item.iconUrl, avatarView, padding)
             actionView.setBackgroundResource(
                 when (item.buyState) {
                     2 -> R.drawable.libs_dropdown_primary
@@ -62,10 +62,10 @@ internal class StoreAdapter(var applyingId: Int) :
         val actionText = if (isApplying) {
             ""
         } else if (isPlaceholder) {
-            R.string.store_none.getString2()
+            getString2(R.string.store_none)
         } else when (item.buyState) {
-            2 -> R.string.store_apply.getString2()
-            4 -> R.string.store_buying.getString2()
+            2 -> getString2(R.string.store_apply)
+            4 -> getString2(R.string.store_buying)
             else -> ""
         }
         actionView.text = actionText

@@ -20,7 +20,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingStore
+import app.billing.BillingWrapper
 import com.renrafen.lib.billing.BillingManager
 import com.renrafen.lib.billing.callback.CallBackInfo
 import com.android.billingclient.api.BillingClient
@@ -28,18 +28,13 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import common.NetworkUtils
 import app.core.PendingIntentFlags
-import common.logEventValue
-import common.logEventWithValues
-import common.showToast
 import app.store.dialog.StoreItemApplyDialog
 import app.store.dialog.WidgetChooseSizeDialog
 import app.widget.AddWidgetResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import listener.ItemClickListener
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
@@ -62,9 +57,13 @@ import locket.live.ui.widget.friends.AddWidgetsFragment
 import locket.live.ui.widget.internal.WidgetSkinManager
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.utils.SharedFlowBus
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
+import app.core.NetworkUtils
+import app.core.UserPropertyTracker
+import app.core.showToast
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(), ItemClickListener {
+class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(), OnItemClickListener {
     private lateinit var adapter: StoreAdapter
     private lateinit var contactsAdapter: ContactsAdapter
     private lateinit var iAction: StoreAction
@@ -90,7 +89,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
      */
     private fun logFail() {
         if (noContact) {
-            logEventWithValues("widget_create", mapOf("from" to from, "success" to "false"))
+            UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to "false"))
         }
     }
 
@@ -115,7 +114,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
     override fun onResume() {
         super.onResume()
         // The page view is always logged with from "main", whatever the value of the from field.
-        logEventValue("theme_pv", "from", "main")
+        UserPropertyTracker.logEvent("theme_pv", "from", "main")
     }
 
     inner class ManageAction : StoreAction {
@@ -127,7 +126,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             ) { result: AddWidgetResult ->
                 val success = result.resultCode == Activity.RESULT_OK
                 // Every AddWidgetResult is logged. Only RESULT_OK pops back to the manage screen.
-                logEventWithValues("widget_create", mapOf("from" to from, "success" to success.toString()))
+                UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
                 if (success) {
                     goBack()
                 }
@@ -171,7 +170,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                     null
                 }
             }
-            l_2.j(this, "goBack: ${manager?.isStateSaved}", 4)
+            AndroidUtils.logWithLevel(this, "goBack: ${manager?.isStateSaved}", 4)
             popBack(manager, "WidgetManageFragment", 0)
         }
     }
@@ -218,7 +217,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                 this@StoreFragment
             ) { result: AddWidgetResult ->
                 val success = result.resultCode == Activity.RESULT_OK
-                logEventWithValues("widget_create", mapOf("from" to from, "success" to success.toString()))
+                UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
             }
         }
 
@@ -256,7 +255,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                 this@StoreFragment
             ) { result: AddWidgetResult ->
                 val success = result.resultCode == Activity.RESULT_OK
-                logEventWithValues("widget_create", mapOf("from" to from, "success" to success.toString()))
+                UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
             }
         }
 
@@ -288,7 +287,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                     null
                 }
             }
-            l_2.j(this, "goBack: ${manager?.isStateSaved}", 4)
+            AndroidUtils.logWithLevel(this, "goBack: ${manager?.isStateSaved}", 4)
             popBack(manager, "HowAddWidgetFragment", 0)
         }
     }
@@ -297,14 +296,14 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         override fun showContacts(): Boolean = true
 
         override fun observeAddWidget(item: IStoreItem) {
-            l_2.j(this, "start observe: ", 4)
+            AndroidUtils.logWithLevel(this, "start observe: ", 4)
             SharedFlowBus.observe(
                 SharedFlowBus.liveData(AddWidgetResult::class.java),
                 this@StoreFragment
             ) { result: AddWidgetResult ->
                 val success = result.resultCode == Activity.RESULT_OK
                 // Every AddWidgetResult is logged, and only a successful one triggers goBack.
-                logEventWithValues("widget_create", mapOf("from" to from, "success" to success.toString()))
+                UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
                 if (success) {
                     goBack()
                 }
@@ -337,7 +336,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                     null
                 }
             }
-            l_2.j(this, "goBack: ${manager?.isStateSaved}", 4)
+            AndroidUtils.logWithLevel(this, "goBack: ${manager?.isStateSaved}", 4)
             popBack(manager, "WidgetGuideFragment", 1)
             // The listener is the parent fragment, the grandparent fragment or the activity
             val listener: BackPressListener? = when {
@@ -423,7 +422,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             true
         } else {
             val exception = RuntimeException(widgetId.toString())
-            l_2.k(this, "applyTheme: ")
+            AndroidUtils.logWarning(this, "applyTheme: ")
             showToast(R.string.invalidating_widget, Toast.LENGTH_SHORT)
             false
         }
@@ -432,16 +431,16 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
     /**
      * Maps the "OPEN_ACTION" argument to a behaviour. Any other value, including the empty default
      * when no arguments were passed, throws. For "main", ids are counted across every class in
-     * WidgetUtils.widgetClasses: 0 ids gives NoWidgetAction, exactly 1 stores that id in widgetId
+     * WidgetUtils.WIDGET_PROVIDERS: 0 ids gives NoWidgetAction, exactly 1 stores that id in widgetId
      * and gives SingleWidgetAction, and 2 or more gives MultiWidgetAction.
      */
     private fun getAction(from: String): StoreAction {
         return when (from) {
             "main" -> {
-                val context = LocketApplication.app()
+                val context = LocketApplication.appContext
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 var allIds = IntArray(0)
-                for (widgetClass in WidgetUtils.widgetClasses) {
+                for (widgetClass in WidgetUtils.WIDGET_PROVIDERS) {
                     val photoIds = appWidgetManager.getAppWidgetIds(ComponentName(context, widgetClass))
                     allIds += photoIds
                 }
@@ -469,7 +468,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
      * callback are moved to Main, and the callback also receives false on failure.
      */
     private suspend fun applyTheme(item: IStoreItem, widgetId: Int, callback: ((Boolean) -> Unit)? = null) {
-        l_2.j(this, "applyTheme: $widgetId", 4)
+        AndroidUtils.logWithLevel(this, "applyTheme: $widgetId", 4)
         val result = WidgetSkinManager.applyCompat(item, widgetId)
         withContext(Dispatchers.Main) {
             if (!result) {
@@ -515,17 +514,17 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         val from = from
         // The event prefix is "apply" for owned items and "pay" for unowned ones. The same prefix
         // is reused by the cancel and back events.
-        logEventValue("${if (owned) "apply" else "pay"}_dialog_pv", "from", from)
+        UserPropertyTracker.logEvent("${if (owned) "apply" else "pay"}_dialog_pv", "from", from)
         StoreItemApplyDialog(
             context,
             item,
             object : StoreItemApplyDialog.ApplyListener {
                 override fun onBuy() {
                     val from = from
-                    logEventValue("pay_dialog_buy_click", "from", from)
+                    UserPropertyTracker.logEvent("pay_dialog_buy_click", "from", from)
                     // A purchase is started only when the network is available. Otherwise just a
                     // toast is shown.
-                    if (NetworkUtils.isNetworkAvailable(context, false)) {
+                    if (NetworkUtils.checkNetwork(context, false)) {
                         val info = CallBackInfo()
                         info.skuId = item.skuId
                         BillingManager.getInstance().initiatePurchaseFlow(
@@ -540,18 +539,18 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
 
                 override fun apply() {
                     val from = from
-                    logEventValue("apply_dialog_apply_click", "from", from)
+                    UserPropertyTracker.logEvent("apply_dialog_apply_click", "from", from)
                     iAction.applyItem(context, item)
                 }
 
                 override fun cancel() {
                     val from = from
-                    logEventValue("${if (owned) "apply" else "pay"}_dialog_cancel_click", "from", from)
+                    UserPropertyTracker.logEvent("${if (owned) "apply" else "pay"}_dialog_cancel_click", "from", from)
                 }
 
                 override fun onReset() {
                     val from = from
-                    logEventValue("${if (owned) "apply" else "pay"}_dialog_back_click", "from", from)
+                    UserPropertyTracker.logEvent("${if (owned) "apply" else "pay"}_dialog_back_click", "from", from)
                 }
             }
         ).show()
@@ -563,7 +562,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             // Clicks are ignored once the fragment is detached from its context.
             val context = context ?: run {
                 val exception = RuntimeException("ctx null")
-                l_2.h(this, "onItemClick: ")
+                AndroidUtils.logDebug(this, "onItemClick: ")
                 return
             }
             val from = from
@@ -577,7 +576,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                 4 -> "free"
                 else -> "pay"
             }
-            logEventWithValues("theme_item_click", mapOf("from" to from, "id" to id, "type" to type))
+            UserPropertyTracker.logEvent("theme_item_click", mapOf("from" to from, "id" to id, "type" to type))
             // Owned items go to the current action, and unowned ones always open the purchase
             // dialog first.
             if (item.isOwned) {
@@ -587,7 +586,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             }
         } else {
             val exception = RuntimeException("unknown adapter")
-            l_2.k(this, "onItemClick: ")
+            AndroidUtils.logWarning(this, "onItemClick: ")
         }
     }
 
@@ -644,17 +643,17 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         }
         // buyState 2 means purchased, 3 means not purchased, and 4 means free because there is no
         // skuId. With purchases present, items with a null skuId keep their current state.
-        BillingStore.purchasesLiveData.observe(viewLifecycleOwner) { purchases ->
+        BillingWrapper.purchasesLiveData.observe(viewLifecycleOwner) { purchases ->
             if (::adapter.isInitialized) adapter.let {
-                l_2.j(it, "updatePurchased: ", 4)
+                AndroidUtils.logWithLevel(it, "updatePurchased: ", 4)
                 val flag: Boolean = purchases.isNullOrEmpty()
                 val data = it.data
                 if (!flag) {
                     val list: MutableList<String> = ArrayList<String>()
                     for (purchase in purchases) {
-                        // Purchase.a() supplies the product ids that are matched against each
+                        // Purchase.products supplies the product ids that are matched against each
                         // item's skuId.
-                        list.addAll((purchase as Purchase).a())
+                        list.addAll((purchase as Purchase).products)
                     }
                     val set = list.toHashSet()
                     data.forEach {
@@ -672,7 +671,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         }
         // Each skins emission rebuilds the list, with the adapter's placeholder item always at
         // index 0, followed by the local skins in emission order.
-        BillingStore.skinsLiveData.observe(viewLifecycleOwner) { skins ->
+        BillingWrapper.skinsLiveData.observe(viewLifecycleOwner) { skins ->
             if (::adapter.isInitialized) adapter.let {
                 val data = it.data
                 data.clear()
@@ -694,24 +693,24 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                 }, 500)
             }
         }
-        BillingStore.callbackLiveData.observe(viewLifecycleOwner) {
+        BillingWrapper.callbackLiveData.observe(viewLifecycleOwner) {
             updateBuy(it)
         }
-        WidgetRepository.getInstance().dao.getWidgetCount(AccountStore.getInviteCode())
+        WidgetRepository.getInstance().dao.observeWidgets(AccountStore.getCurrentUid())
             .observe(viewLifecycleOwner) {
                 val count = it.size
                 // Collect the ids of all placed widgets
-                val context = LocketApplication.app()
+                val context = LocketApplication.appContext
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 var allIds = IntArray(0)
-                for (widgetClass in WidgetUtils.widgetClasses) {
+                for (widgetClass in WidgetUtils.WIDGET_PROVIDERS) {
                     val photoIds = appWidgetManager.getAppWidgetIds(ComponentName(context, widgetClass))
                     allIds += photoIds
                 }
                 val notice = from == "main"
                 val list = allIds.contentToString()
                 val from = from
-                l_2.j(
+                AndroidUtils.logWithLevel(
                     binding,
                     "observe: $count, $list, $from",
                     4
@@ -731,12 +730,9 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                         1 -> {
                             widgetId = allIds.single()
                             launch(Dispatchers.IO) {
-                                WidgetUtils.updateWidgetUIPlaceHolder(
-                                    requireContext(),
-                                    widgetId
-                                )
+                                storeWidgetSync()
                             }
-                            l_2.j(this, "create:$widgetId ", 4)
+                            AndroidUtils.logWithLevel(this, "create:$widgetId ", 4)
                             if (iAction !is SingleWidgetAction) {
                                 iAction = SingleWidgetAction()
                             }
@@ -766,26 +762,26 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             }
         }
 
-        l_2.j(this, "updateBuy$skuId", 4)
+        AndroidUtils.logWithLevel(this, "updateBuy$skuId", 4)
     }
 
     private fun showWidgetApplyDialog(context: Context, item: IStoreItem) {
-        logEventWithValues("choose_widget_dialog_pv", null)
+        UserPropertyTracker.logEvent("choose_widget_dialog_pv", null)
         WidgetChooseSizeDialog(
             context,
             item,
             object : WidgetChooseSizeDialog.WidgetSizeListener {
                 override fun onBack() {
-                    logEventWithValues("choose_widget_back_click", null)
+                    UserPropertyTracker.logEvent("choose_widget_back_click", null)
                 }
 
                 override fun onSelectLarge() {
-                    logEventWithValues("choose_widget_44_click", null)
+                    UserPropertyTracker.logEvent("choose_widget_44_click", null)
                     pinWidget(true)
                 }
 
                 override fun onSelectSmall() {
-                    logEventWithValues("choose_widget_22_click", null)
+                    UserPropertyTracker.logEvent("choose_widget_22_click", null)
                     pinWidget(false)
                 }
 
@@ -806,8 +802,8 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
 
                     // requestPinAppWidget exists only from API 26 and may be unsupported by the
                     // launcher. Every such case, and any thrown exception, yields false.
-                    val flag = if (Build.VERSION.SDK_INT >= 26 && AppWidgetManager.getInstance(LocketApplication.app()).isRequestPinAppWidgetSupported) {
-                        val context = LocketApplication.app()
+                    val flag = if (Build.VERSION.SDK_INT >= 26 && AppWidgetManager.getInstance(LocketApplication.appContext).isRequestPinAppWidgetSupported) {
+                        val context = LocketApplication.appContext
                         val appWidgetManager = AppWidgetManager.getInstance(context)
                         val intent = Intent(context, AddWidgetBroadcastReceiver::class.java)
                         intent.putExtra("form", from)

@@ -3,7 +3,7 @@ package locket.live.ui.store
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 import locket.live.LocketApplication
 import locket.live.data.db.widget.WidgetRepository
@@ -21,8 +21,8 @@ class WidgetQueryCoroutine(private val fragment: StoreFragment) : suspend (Corou
             add += appWidgetManager.getAppWidgetIds(ComponentName(context, w))
         }
         val system = add.size
-        val database = WidgetRepository.getInstance().widgetDao.getWidgetCount()
-        l_2.j(scope, "add: $system, $database", 4)
+        val database = WidgetRepository.getInstance().dao.countAllWidgets()
+        AndroidUtils.logWithLevel(scope, "add: $system, $database", 4)
         // Exactly one more system id than database rows means a widget was just added. For
         // example, 3 ids and 2 rows.
         if (system == database + 1) {
@@ -32,7 +32,7 @@ class WidgetQueryCoroutine(private val fragment: StoreFragment) : suspend (Corou
                 // Only the first id with no database row is posted. If none lacks a row, nothing
                 // is posted and no retry is scheduled.
                 if (found == null) {
-                    l_2.j(scope, "query send result: $one", 4)
+                    AndroidUtils.logWithLevel(scope, "query send result: $one", 4)
                     SharedFlowBus.getFlow(AddWidgetResult::class.java).post(AddWidgetResult(one))
                     break
                 }

@@ -11,8 +11,6 @@ import android.util.AttributeSet
 
 import androidx.lifecycle.Observer
 
-import core.getColorCompat
-
 import util.DimenUtils
 
 import com.airbnb.lottie.LottieAnimationView
@@ -20,6 +18,7 @@ import com.airbnb.lottie.LottieDrawable
 
 import kotlin.math.max
 import kotlin.math.min
+import app.core.getColorCompat
 
 class LoadingLottieAnimationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -39,8 +38,8 @@ class LoadingLottieAnimationView @JvmOverloads constructor(
 
     init {
         val strokeWidth = DimenUtils.dpToPx(6f).toFloat()
-        val trackColor = context.getColorCompat(R.color.colorTextHint)
-        val progressColor = context.getColorCompat(R.color.colorDarkRed)
+        val trackColor = getColorCompat(context, R.color.colorTextHint)
+        val progressColor = getColorCompat(context, R.color.colorDarkRed)
 
         trackPaint.strokeWidth = strokeWidth
         trackPaint.style = Paint.Style.STROKE

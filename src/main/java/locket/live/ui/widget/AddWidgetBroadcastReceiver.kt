@@ -8,7 +8,7 @@ import app.core.UserPropertyTracker
 
 import app.widget.AddWidgetResult
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.utils.SharedFlowBus
 
@@ -20,9 +20,9 @@ class AddWidgetBroadcastReceiver : BroadcastReceiver() {
             // still emitted.
             val from = intent.getStringExtra("form") ?: "other"
             val widgetId = intent.getIntExtra("appWidgetId", 0)
-            UserPropertyTracker.logEventValue("widget_add", "from", from)
+            UserPropertyTracker.logEvent("widget_add", "from", from)
             SharedFlowBus.getFlow(AddWidgetResult::class.java).emit(AddWidgetResult(widgetId))
-            l_2.j(this, "add widget success, from: $from, widgetId: $widgetId", 4)
+            AndroidUtils.logWithLevel(this, "add widget success, from: $from, widgetId: $widgetId", 4)
         }
     }
 }

@@ -142,7 +142,7 @@ class WidgetGuideFragment :
     // Checks every second whether any of the app's widgets has been added, then leaves the guide
     private val checkWidgetRunnable = object : Runnable {
         override fun run() {
-            val context = LocketApplication.getAppContext()
+            val context = LocketApplication.appContext
             val manager = AppWidgetManager.getInstance(context)
             // Holds one count per provider, indexed in WIDGET_PROVIDERS order.
             val actualCounts = IntArray(WidgetUtils.WIDGET_PROVIDERS.size) { 0 }
@@ -255,7 +255,7 @@ class WidgetGuideFragment :
             }
 
             R.id.add_now_bt -> {
-                val manager = AppWidgetManager.getInstance(LocketApplication.getAppContext())
+                val manager = AppWidgetManager.getInstance(LocketApplication.appContext)
 
                 // Pinning a widget needs API 26 or higher and a launcher that supports pin
                 // requests. Otherwise only a toast is shown, but the "add" click is still logged

@@ -12,7 +12,7 @@ import app.core.UserPropertyTracker
 import app.widget.WidgetConfigFinishObserver
 import app.widget.WidgetConfigProgressObserver
 import app.widget.WidgetConfigResultObserver
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityWidgetSkinConfigBinding
@@ -20,7 +20,7 @@ import locket.live.ui.widget.friends.AddWidgetsFragment
 import locket.live.utils.SharedFlowBus
 import widget.store.observers.SuccessResult
 
-class WidgetSkinConfigActivity : LocketBaseActivity() {
+class WidgetSkinConfigActivity : LocketBaseActivity<ViewBinding>() {
     class ConfigStartEvent
     class ConfigUpdateEvent
 
@@ -54,7 +54,7 @@ class WidgetSkinConfigActivity : LocketBaseActivity() {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
         }
-        l_2.j(this, "config start observe", 4)
+        AndroidUtils.logWithLevel(this, "config start observe", 4)
         // All three observers are bound to this activity's lifecycle and respond to the config
         // start, config update and success events.
         SharedFlowBus.observe(
@@ -78,7 +78,7 @@ class WidgetSkinConfigActivity : LocketBaseActivity() {
         showFragment(
             this,
             AddWidgetsFragment.newInstance(from = "widget_config", appWidgetId = appWidgetId),
-            isFullScreen = false
+            false
         )
     }
 

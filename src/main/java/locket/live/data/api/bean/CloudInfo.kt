@@ -18,7 +18,7 @@ data class CloudInfo(
         return CacheEntity(
             image_id,
             image_name,
-            image_firebase_id != uid,
+            if (image_firebase_id != uid) 1 else 0,
             file_type,
             create_time,
             image_user_fname,

@@ -17,17 +17,16 @@ data class ImgPushData(
         val currentUid = AccountStore.getCurrentUid()
         val forMe = image_firebase_id != currentUid
         return CacheEntity(
-            imgId = image_id,
-            fileName = image_name,
-            isForMe = forMe,
-            fileType = file_type,
-            createTime = create_time,
-            firstName = image_user_fname,
-            lastName = image_user_lname,
-            avtUrl = image_avatar_url,
-            fromId = if (forMe) currentUid else image_firebase_id,
-            toId = image_firebase_id,
-            capturedWidth = 1024
+            image_id,
+            image_name,
+            if (forMe) 1 else 0,
+            file_type,
+            create_time,
+            image_user_fname,
+            image_user_lname,
+            image_avatar_url,
+            if (forMe) currentUid else image_firebase_id,
+            image_firebase_id
         )
     }
 }

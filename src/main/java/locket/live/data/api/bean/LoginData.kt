@@ -7,7 +7,7 @@ data class LoginData(
     val id: Long?,
     val is_new: Boolean, // 是否是新用户
     val fname: String?,
-    val lanme: String?,
+    val lname: String?,
     val firebase_id: String?,
     val invite_code: String?,
     val image_url: String?,

@@ -1,8 +1,8 @@
 package locket.live.data.api.bean
 
-import account.UserInfo
-import locale.currentLanguage
-import prefs.Preferences
+import account.AccountStore
+import app.core.LanguageConfig
+import app.widget.util.WidgetPrefs
 
 data class Survey(var link: String, val status: Int) {
     // Before the deadline, offers the built-in survey once the widget menu has been shown at least 3 times
@@ -10,14 +10,14 @@ data class Survey(var link: String, val status: Int) {
         if (System.currentTimeMillis() > localDeadline) {
             return false
         }
-        if (Preferences.preferences.getInt("show_widget_menu_times", 0) < 3) {
+        if (WidgetPrefs.mPrefs.getInt("show_widget_menu_times", 0) < 3) {
             return false
         }
-        val surveyUrl = if (currentLanguage() != "ru")
+        val surveyUrl = if (LanguageConfig.getCurrentLanguage() != "ru")
             "https://survey.example/forms/default/viewform?usp=pp_url&entry.100="
         else
             "https://survey.example/forms/ru/viewform?usp=pp_url&entry.200="
-        link = surveyUrl + UserInfo.userId()
+        link = surveyUrl + AccountStore.getCurrentUid()
         return true
     }
 

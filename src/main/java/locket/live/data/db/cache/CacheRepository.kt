@@ -2,18 +2,18 @@ package locket.live.data.db.cache
 
 import account.AccountStore
 
-import dao.CacheDao
+import app.cache.dao.CacheDao
 
 import locket.live.LocketApplication
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.cache.entity.CacheEntity
 
 class CacheRepository(
-    private val cacheDao: CacheDao
+    val dao: CacheDao
 ) {
 
     suspend fun insertCache(vararg entities: CacheEntity) {
-        cacheDao.replaceAll(*entities)
+        dao.freshInsert(arrayOf(*entities))
     }
 
     /**
@@ -23,33 +23,17 @@ class CacheRepository(
     suspend fun loadCloudImages(filterUid: String?, senderList: ArrayList<String>?): List<CacheEntity> {
         return if (filterUid == null) {
             if (senderList.isNullOrEmpty()) {
-                cacheDao.findRecentForSelfByType(
-                    limit = 4,
-                    rcvFirebaseUid = AccountStore.getCurrentUid()
-                )
+                dao.findRecentForSelfByType(4, AccountStore.getCurrentUid())
             } else {
-                cacheDao.findRecentFromSenders(
-                    limit = 4,
-                    rcvFirebaseUid = AccountStore.getCurrentUid(),
-                    senderList
-                )
+                dao.findRecentFromSenders(4, AccountStore.getCurrentUid(), senderList)
             }
         } else {
             if (senderList.isNullOrEmpty()) {
-                cacheDao.findRecentForSelf(
-                    limit = 4,
-                    sendFirebaseUid = filterUid,
-                    rcvFirebaseUid = AccountStore.getCurrentUid()
-                )
+                dao.findRecentForSelf(4, AccountStore.getCurrentUid(), filterUid)
             } else {
                 // With both filters set, filterUid is passed as the uid to exclude rather than as
                 // the sender to match.
-                cacheDao.findRecentFromSendersExcluding(
-                    excludeUid = filterUid,
-                    senderList,
-                    rcvFirebaseUid = AccountStore.getCurrentUid(),
-                    limit = 4
-                )
+                dao.findRecentFromSendersExcluding(AccountStore.getCurrentUid(), senderList, filterUid, 4)
             }
         }
     }

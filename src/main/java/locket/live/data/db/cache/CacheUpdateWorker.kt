@@ -15,7 +15,7 @@ import api.LocketApi
 
 import prefs.AppPrefs
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.LocketApplication
 import locket.live.ui.widget.internal.WidgetUtils
@@ -44,7 +44,7 @@ class CacheUpdateWorker(
             // Each item in the response becomes one cache row, and all rows go to the DAO in a
             // single replaceAll call.
             val cacheEntityList = resp.list.map { it.toCache() }.toTypedArray()
-            l_2.j("TAG", "doWork: $from, ${cacheEntityList.size}", 4)
+            AndroidUtils.logWithLevel("TAG", "doWork: $from, ${cacheEntityList.size}", 4)
             AppPrefs.setMaxId(resp.max_id)
             CacheRepository.getInstance().insertCache(*cacheEntityList)
         }
@@ -55,11 +55,11 @@ class CacheUpdateWorker(
         // Ids from every provider class are joined into one array, so a single notify call covers
         // all widgets.
         var appWidgetIds = IntArray(0)
-        for (providerClass in WidgetUtils.widgetClasses) {
+        for (providerClass in WidgetUtils.WIDGET_PROVIDERS) {
             val photoIds = appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass))
             appWidgetIds += photoIds
         }
-        WidgetNoticeMgr.notifyWidgets(appWidgetIds, true)
+        WidgetNoticeMgr.updateAll(appWidgetIds, true)
 
         return Result.success()
     }

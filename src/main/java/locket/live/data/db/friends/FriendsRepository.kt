@@ -4,26 +4,26 @@ import account.AccountStore
 import androidx.lifecycle.LiveData
 import app.core.isNotCardNumber
 import brush.CollectionsUtil
-import jc.WidgetDao
+import jc.FriendsDao
 import locket.live.LocketApplication
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.data.db.widget.WidgetRepository
 
-class FriendsRepository(private val dao: WidgetDao) {
+class FriendsRepository(val dao: FriendsDao) {
     
     /**
      * Records an outgoing request as relationState 2, state 1. An existing row for this owner,
      * found by phone (only when the phone passes isNotCardNumber) or else by firebase uid, is
      * rewritten instead of inserting a second row for the same person.
      */
-    suspend fun addSendRequestRecord(phone: String, firebaseUid: String, firstName: String?, lastName: String?, presetAvatarId: String?) {
+    suspend fun addSendRequestRecord(phone: String, firebaseUid: String, firstName: String?, lastName: String?, avatarLocalUri: String?) {
         if (phone.isNotCardNumber()) {
             val phoneFriends = dao.getFriendsByPhone(AccountStore.getCurrentUid(), phone)
             if (phoneFriends.isNotEmpty()) {
                 // id and createdDate are passed as 0 because an outgoing request carries neither.
-                updateFriendRelation(0, phone, firebaseUid, 0, presetAvatarId, firstName, lastName, 2, 1)
+                updateFriendRelation(0, phone, firebaseUid, 0, avatarLocalUri, firstName, lastName, 2, 1)
                 return
             }
         }
@@ -31,22 +31,22 @@ class FriendsRepository(private val dao: WidgetDao) {
         if (firebaseUid.isNotEmpty()) {
             val uidFriends = dao.getFriendsByFirebaseUid(AccountStore.getCurrentUid(), firebaseUid)
             if (uidFriends.isNotEmpty()) {
-                updateFriendRelation(0, phone, firebaseUid, 0, presetAvatarId, firstName, lastName, 2, 1)
+                updateFriendRelation(0, phone, firebaseUid, 0, avatarLocalUri, firstName, lastName, 2, 1)
                 return
             }
         }
         
         // createdDate is left to the entity's default
         val entity = FriendsEntity(
-            id = 0,
+            functionFlags = 0,
             uid = AccountStore.getCurrentUid(),
             firebaseUid = firebaseUid,
             firstName = firstName ?: "",
             lastName = lastName ?: "",
-            relationState = 2,
-            state = 1,
+            relationType = 2,
+            relationStatus = 1,
             phone = phone,
-            presetAvatarId = presetAvatarId
+            avatar = avatarLocalUri ?: ""
         )
         dao.insertFriend(entity)
     }
@@ -73,16 +73,16 @@ class FriendsRepository(private val dao: WidgetDao) {
         }
         
         val entity = FriendsEntity(
-            id = id,
+            functionFlags = id,
             uid = AccountStore.getCurrentUid(),
             firebaseUid = firebaseUid,
             firstName = firstName ?: "",
             lastName = lastName ?: "",
-            relationState = 3,
-            state = 1,
+            relationType = 3,
+            relationStatus = 1,
             phone = phone,
-            presetAvatarId = presetAvatarId,
-            createdDate = createdDate
+            avatar = presetAvatarId ?: "",
+            serverId = createdDate
         )
         dao.insertFriend(entity)
     }
@@ -91,7 +91,7 @@ class FriendsRepository(private val dao: WidgetDao) {
         // Update by phone first; when no row matched, write the record keyed by the firebase uid
         if (phone.isNotCardNumber()) {
             val rowsUpdated = dao.updateFriendByFirebaseUid(
-                id, AccountStore.getCurrentUid(), phone, createdDate, shortFirebaseUid, 
+                id, AccountStore.getCurrentUid(), phone, createdDate, shortFirebaseUid ?: "", 
                 firstName ?: "", lastName ?: "", relationState, state, System.currentTimeMillis()
             )
             if (rowsUpdated > 0) {
@@ -102,7 +102,7 @@ class FriendsRepository(private val dao: WidgetDao) {
         // Reached when the phone fails isNotCardNumber or no row was updated. Every write stamps
         // the current time as its last argument.
         dao.insertFriendRelation(
-            id, AccountStore.getCurrentUid(), firebaseUid, createdDate, shortFirebaseUid, 
+            id, AccountStore.getCurrentUid(), firebaseUid, createdDate, shortFirebaseUid ?: "", 
             firstName ?: "", lastName ?: "", relationState, state, System.currentTimeMillis()
         )
     }
@@ -116,7 +116,7 @@ class FriendsRepository(private val dao: WidgetDao) {
             val phoneExists = dao.countFriendsByUidAndPhone(friends.uid, friends.phone)
             if (phoneExists > 0) {
                 WidgetRepository.getInstance().deleteMyWidgetsFriendByFriendUid(
-                    CollectionsUtil.singletonList(friends.firebaseUid)
+                    listOf(friends.firebaseUid)
                 )
                 return
             }
@@ -124,14 +124,14 @@ class FriendsRepository(private val dao: WidgetDao) {
         
         dao.deleteFriendByFirebaseUid(friends.uid, friends.firebaseUid)
         WidgetRepository.getInstance().deleteMyWidgetsFriendByFriendUid(
-            CollectionsUtil.singletonList(friends.firebaseUid)
+            listOf(friends.firebaseUid)
         )
     }
     
     suspend fun deleteFriendsRecord(friendsList: List<FriendsEntity>) {
         dao.deleteFriends(friendsList)
         WidgetRepository.getInstance().deleteMyWidgetsFriendByFriendUid(
-            friendsList.map { it.uid }
+            friendsList.map { it.firebaseUid }
         )
     }
     
@@ -140,7 +140,7 @@ class FriendsRepository(private val dao: WidgetDao) {
         // empty list to the widget cleanup.
         val allFriends = dao.getAllFriends(AccountStore.getCurrentUid())
         WidgetRepository.getInstance().deleteMyWidgetsFriendByFriendUid(
-            allFriends.map { it.uid }
+            allFriends.map { it.firebaseUid }
         )
         dao.deleteAllFriends(AccountStore.getCurrentUid())
     }
@@ -176,7 +176,7 @@ class FriendsRepository(private val dao: WidgetDao) {
         dao.getFriendByFirebaseId(AccountStore.getCurrentUid(), firebaseUid)
 
     suspend fun getFriendRecord(friendUid: String) =
-        dao.getFriendRecord(AccountStore.getCurrentUid(), friendUid)
+        dao.getFriendByFirebaseId(AccountStore.getCurrentUid(), friendUid)
 
     /**
      * Filters on state 1, the same as the friend count.
@@ -191,7 +191,7 @@ class FriendsRepository(private val dao: WidgetDao) {
         }
     }
     
-    suspend fun updateFriend(id: Int, phone: String, firebaseUid: String, createdDate: Long, shortFirebaseUid: String?, firstName: String?, lastName: String?, relationState: Int, state: Int) {
+    suspend fun updateFriend(featureFlags: Int, phone: String, firebaseUid: String, serverId: Long, avatar: String?, firstName: String?, lastName: String?, state: Int, isFavorite: Int) {
         // Tries the update with phone and firebase uid, then the update keyed by firebase uid
         // alone. Any exception is printed and the write is retried through updateFriendRelation,
         // which can insert. Exceptions from that retry propagate.
@@ -199,9 +199,9 @@ class FriendsRepository(private val dao: WidgetDao) {
             if (phone.isNotCardNumber()) {
                 val currentUid = AccountStore.getCurrentUid()
                 val updatedRows = dao.updateFriend(
-                    id, currentUid, firebaseUid, phone, createdDate, 
-                    shortFirebaseUid, firstName ?: "", lastName ?: "", 
-                    relationState, state, System.currentTimeMillis()
+                    featureFlags, currentUid, firebaseUid, phone, serverId, 
+                    avatar ?: "", firstName ?: "", lastName ?: "", 
+                    state, isFavorite, System.currentTimeMillis()
                 )
                 // Zero rows means no row matched, so the firebase-uid update below runs.
                 if (updatedRows > 0) {
@@ -211,13 +211,13 @@ class FriendsRepository(private val dao: WidgetDao) {
             
             val currentUid = AccountStore.getCurrentUid()
             dao.updateFriendRelation(
-                id, currentUid, firebaseUid, phone, createdDate, 
-                shortFirebaseUid, firstName ?: "", lastName ?: "", 
-                relationState, state, System.currentTimeMillis()
+                featureFlags, currentUid, firebaseUid, phone, serverId, 
+                avatar ?: "", firstName ?: "", lastName ?: "", 
+                state, isFavorite, System.currentTimeMillis()
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            updateFriendRelation(id, phone, firebaseUid, createdDate, shortFirebaseUid, firstName, lastName, relationState, state)
+            updateFriendRelation(featureFlags, phone, firebaseUid, serverId, avatar, firstName, lastName, state, isFavorite)
         }
     }
     
@@ -235,8 +235,8 @@ class FriendsRepository(private val dao: WidgetDao) {
                 instance ?: run {
                     // The application context is used so the singleton holds no shorter-lived
                     // context.
-                    val context = LocketApplication.getAppContext()
-                    val dao = LocketDatabase.getInstance(context).historyDao()
+                    val context = LocketApplication.appContext
+                    val dao = LocketDatabase.getInstance(context).friendsDao()
                     FriendsRepository(dao).also { instance = it }
                 }
             }

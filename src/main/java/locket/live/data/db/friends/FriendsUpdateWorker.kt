@@ -7,15 +7,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import account.AccountStore
-import core.isNotCardNumber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import api.LocketApi
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.api.bean.FriendInfo
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.data.db.widget.WidgetSyncWorker
+import app.core.isNotCardNumber
 
 class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) :
     CoroutineWorker(context, workerParameters) {
@@ -38,7 +38,7 @@ class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) 
         // widget sync is still queued and the run reports success, so WorkManager does not retry.
         if (friends == null) {
             val workRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()
-            WorkManager.getInstance(LocketApplication.getAppContext())
+            WorkManager.getInstance(LocketApplication.appContext)
                 .beginUniqueWork(
                     "javaClass",
                     ExistingWorkPolicy.KEEP,
@@ -67,7 +67,7 @@ class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) 
                 e.printStackTrace()
             }
 
-            val old = repository.getDao().getFriendsByUid(AccountStore.getCurrentUid())
+            val old = repository.dao.getAllFriends(AccountStore.getCurrentUid())
             val remove: MutableList<FriendsEntity> = ArrayList()
             val exits: MutableSet<String> = HashSet()
             // Each stored row is matched by phone first, then by firebaseUid. Rows matching
@@ -89,7 +89,7 @@ class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) 
                 } else {
                     exits.add(firebaseUid)
                 }
-                l_2.j(this, "function ${info.feature_flags}", 4)
+                AndroidUtils.logWithLevel(this, "function ${info.feature_flags}", 4)
                 repository.updateFriend(
                     info.feature_flags,
                     info.phone,
@@ -113,12 +113,12 @@ class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) 
             }.map {
                 it.toFriendsEntity()
             }
-            repository.getDao().insertAll(toAdded)
+            repository.dao.insertAll(toAdded)
         }
         // KEEP leaves an already pending sync under this name in place instead of queueing a
         // second one.
         val workRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()
-        WorkManager.getInstance(LocketApplication.getAppContext())
+        WorkManager.getInstance(LocketApplication.appContext)
             .beginUniqueWork(
                 "javaClass",
                 ExistingWorkPolicy.KEEP,

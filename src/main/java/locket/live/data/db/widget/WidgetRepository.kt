@@ -2,13 +2,13 @@ package locket.live.data.db.widget
 
 import account.AccountStore
 import app.widget.dao.WidgetDao
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.widget.entity.WidgetEntity
 import locket.live.data.db.widget.entity.WidgetFriendsEntity
 
-class WidgetRepository(private val dao: WidgetDao) {
+class WidgetRepository(val dao: WidgetDao) {
 
     /**
      * Keeps the rule that each of the current user's widgets has at least one friend row.
@@ -34,35 +34,35 @@ class WidgetRepository(private val dao: WidgetDao) {
         checkMyEmptyWidget()
     }
 
-    suspend fun getAllWidgets() = dao.getWidgets(AccountStore.getCurrentUid())
+    suspend fun getAllWidgets() = dao.getWidgets(AccountStore.getCurrentUid()).orEmpty()
 
 
     /**
      * Widgets that already have friend rows keep them; only widgets with none get the null-friend
      * row.
      */
-    suspend fun insertWidget(widget: Array<WidgetEntity>){
+    suspend fun insertWidget(vararg widget: WidgetEntity){
        widget.forEach {
            dao.insertUniqueWidget(it)
            val friendsFromWidget = dao.getFriendsByWidgetId(it.widgetId, AccountStore.getCurrentUid())
            if(friendsFromWidget.isEmpty()){ //Check widget neu chua co friend
-               l_2.j(this, "insertWidget: null ${System.currentTimeMillis()}", 4)
-               dao.insertFriends(arrayOf(WidgetFriendsEntity(it.widgetId, null))) //Widget này đã có all
+               AndroidUtils.logWithLevel(this, "insertWidget: null ${System.currentTimeMillis()}", 4)
+               dao.insertFriends(*arrayOf(WidgetFriendsEntity(it.widgetId, null))) //Widget này đã có all
            }
        }
     }
 
     suspend fun insertWidgetWithAll(widgetId: Int){
         dao.deleteFriendsByWidgetId(widgetId, AccountStore.getCurrentUid())
-        dao.insertFriends(arrayOf(WidgetFriendsEntity(widgetId, null)))
+        dao.insertFriends(*arrayOf(WidgetFriendsEntity(widgetId, null)))
     }
 
-    suspend fun insertWidgetWithFriend(widgetId: Int, widgetFriends: Array<WidgetFriendsEntity>){
+    suspend fun insertWidgetWithFriend(widgetId: Int, vararg widgetFriends: WidgetFriendsEntity){
         // Existing rows are cleared first, so the given list replaces the selection; an empty
         // array leaves the widget with no friend rows until checkMyEmptyWidget runs.
         dao.deleteFriendsByWidgetId(widgetId, AccountStore.getCurrentUid())
         val widget = widgetFriends.copyOf()
-        dao.insertFriends(widget)
+        dao.insertFriends(*widget)
     }
 
     suspend fun getWidgetById(id: Int) = dao.getWidget(id, AccountStore.getCurrentUid())
@@ -70,7 +70,7 @@ class WidgetRepository(private val dao: WidgetDao) {
     suspend fun getWidgetFriends(uid: String) = dao.getFriendsByUid(uid,AccountStore.getCurrentUid())
 
 
-    suspend fun insertWidgets(widgets: Array<WidgetEntity>) {
+    suspend fun insertWidgets(vararg widgets: WidgetEntity) {
         dao.updateWidgets(widgets.copyOf())
     }
 
@@ -86,7 +86,7 @@ class WidgetRepository(private val dao: WidgetDao) {
             if (INSTANCE == null) {
                 synchronized(this) {
                     if (INSTANCE == null) {
-                        INSTANCE = WidgetRepository(LocketDatabase.getInstance(LocketApplication.getAppContext()).cacheDao())
+                        INSTANCE = WidgetRepository(LocketDatabase.getInstance(LocketApplication.appContext).widgetDao())
                     }
                 }
             }

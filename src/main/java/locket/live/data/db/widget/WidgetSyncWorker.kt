@@ -12,10 +12,8 @@ import androidx.work.WorkerParameters
 import app.core.AppCoroutineScope
 import app.core.UserTypePrefs
 import com.renrafen.lib.billing.BillingManager
-import coroutines.g_2
-import coroutines.w0_2
 import je.ApplyPrefs
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
 import locket.live.data.db.widget.entity.WidgetEntity
 import locket.live.ui.widget.internal.WidgetConfig
@@ -25,6 +23,8 @@ import app.widget.util.WidgetPrefs
 import app.billing.BillingWrapper
 import account.AccountStore
 import java.util.LinkedHashSet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -36,7 +36,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
         }
         val repoWidget = WidgetRepository.getInstance()
         // Refreshed for the current uid before reading, so the list below reflects that account.
-        repoWidget.dao.refreshWidgets(AccountStore.getCurrentUid())
+        repoWidget.dao.deleteOrphanedFriends(AccountStore.getCurrentUid())
         val routines = repoWidget.getAllWidgets()
 
         var appWidgetIds = intArrayOf()
@@ -54,11 +54,10 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
             1 -> setOf(appWidgetIds.first())
             else -> appWidgetIds.toMutableSet()
         }
-        l_2.j(this, "check: ${installApps.size}, ${routines.size}", 4)
+        AndroidUtils.logWithLevel(this, "check: ${installApps.size}, ${routines.size}", 4)
         val checker: MutableSet<Int> = LinkedHashSet()
         val checker2: MutableSet<Int> = LinkedHashSet()
-        g_2.c(
-            AppCoroutineScope, w0_2.b_3, {
+        AppCoroutineScope.launch(Dispatchers.IO) {
                 // Keep stored widgets that are still on the home screen, drop the rest
                 routines.forEach {
                     val id = it.widgetId
@@ -66,7 +65,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
                     if (installApps.contains(id) && checker2.add(id)) {
                         checker.add(id)
                         val uid = AccountStore.getCurrentUid()
-                        if (WidgetRepository.getInstance().dao.countFriendWidget(id, uid) == 0) {
+                        if (WidgetRepository.getInstance().dao.countFriendWidgets(id, uid) == 0) {
                             WidgetRepository.getInstance().insertWidgetWithAll(it.widgetId)
                         }
                     } else {
@@ -112,7 +111,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
                 if (UserTypePrefs.getUserType() != -1) {
                     LocketApplication.isFirstLaunch = UserTypePrefs.getUserType() == 0
                 } else {
-                    val count = WidgetRepository.getInstance().dao.countWidgets(-1, AccountStore.getCurrentUid())
+                    val count = WidgetRepository.getInstance().dao.countThemedWidgets(-1, AccountStore.getCurrentUid())
                     val isUsingWidget = count > 0
                     val isFirstLaunch = !BillingWrapper.hasPurchases && !isUsingWidget
                     LocketApplication.isFirstLaunch = isFirstLaunch
@@ -128,8 +127,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
                     )
                     .enqueue()
 
-            }, 2
-        )
+        }
         return Result.success()
     }
 }

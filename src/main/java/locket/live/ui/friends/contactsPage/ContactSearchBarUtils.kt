@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import app.core.AppCoroutineScope
 import app.core.NetworkUtils
-import app.core.getString
 import app.core.removeSpaces
 import app.core.showToast
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +21,7 @@ import locket.live.databinding.CommonSearchBarBinding
 import locket.live.databinding.CommonTitleBarBinding
 import contacts.ContactInfo
 import locket.live.ui.friends.model.FriendsViewModel
+import app.core.getString2
 
 /**
  * Connects the search bar's text input to a contact search and shows the results as a
@@ -43,7 +43,7 @@ class ContactSearchBarUtils(
     init {
         with(binding) {
             hintText.apply {
-                val hintStr = getString(R.string.addFriendsSearchHint)
+                val hintStr = getString2(R.string.addFriendsSearchHint)
                 text = hintStr
             }
 
@@ -93,8 +93,8 @@ class ContactSearchBarUtils(
     fun search(text: String) {
         // Uses the current activity for the network check when one is held, otherwise the
         // application context.
-        val currentContext = ActivityHolder.activityRef?.get() ?: LocketApplication.Companion.appContext
-        if (NetworkUtils.isNetworkAvailable(
+        val currentContext = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
+        if (NetworkUtils.checkNetwork(
                 currentContext,
                 false
             ) == false

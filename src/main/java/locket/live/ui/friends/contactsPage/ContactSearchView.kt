@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.getString
 import locket.live.R
 import locket.live.base.LocketBaseFragment
 import contacts.ContactInfo
 import locket.live.ui.friends.model.FriendsViewModel
+import app.core.getString2
 
 class ContactSearchView(
     val activity: FragmentActivity,
@@ -47,7 +47,7 @@ class ContactSearchView(
         viewGroup.visibility = View.VISIBLE
         // The empty state shows only the title text, with the icon hidden.
         viewGroup.findViewById<View>(R.id.icon)?.visibility = View.GONE
-        viewGroup.findViewById<TextView>(R.id.title)?.text = getString(R.string.add_friends_no_result)
+        viewGroup.findViewById<TextView>(R.id.title)?.text = getString2(R.string.add_friends_no_result)
     }
 
     fun setData(contactList: List<ContactInfo>) {

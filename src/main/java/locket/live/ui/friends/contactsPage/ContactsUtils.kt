@@ -10,8 +10,6 @@ import app.core.ActivityUtils
 import app.core.AppCoroutineScope
 import app.core.NetworkUtils
 import app.core.ShareLinks
-import app.core.getFormattedString
-import app.core.getString
 import app.core.showToast
 import app.upload.FriendRequestManager
 import kotlinx.coroutines.launch
@@ -22,6 +20,7 @@ import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
 import contacts.ContactInfo
 import locket.live.ui.friends.model.FriendsViewModel
+import app.core.getString2
 
 /**
  * Handles a tap on a contact. It accepts a pending request, checks the friend limit, and otherwise
@@ -33,8 +32,8 @@ class ContactsUtils(
     private val adapter: FriendContactAdapter
 ) {
     fun sendAddFriendRequest(contact: ContactInfo) {
-        val currentContext = ActivityHolder.activityRef?.get() ?: LocketApplication.Companion.appContext
-        if (NetworkUtils.isNetworkAvailable(
+        val currentContext = ActivityHolder.activityRef?.get() ?: LocketApplication.appContext
+        if (NetworkUtils.checkNetwork(
                 currentContext,
                 false
             ) == false
@@ -48,9 +47,9 @@ class ContactsUtils(
             val repository = FriendsRepository.getInstance()
             val phone = contact.getSearchPhone()
             // The lookup is keyed by the current user's uid and the contact's search phone.
-            val entity = repository.friendsDao.getFriendByPhone(AccountStore.getCurrentUid(), phone)
+            val entity = repository.dao.getFriendByPhone(AccountStore.getCurrentUid(), phone)
             // A pending request from this contact is accepted instead of sending a new one
-            if (entity != null && entity.status == 3) {
+            if (entity != null && entity.relationType == 3) {
                 FriendRequestManager.acceptFriendRequest(entity)
                 adapter.notifyDataSetChanged()
                 return@launch
@@ -85,14 +84,14 @@ class ContactsUtils(
                         val code = AccountStore.getInviteCode()
 
                         ShareLinks.createShareLink(context, "sms", code) {
-                            val invite = getFormattedString(
+                            val invite = getString2(
                                 R.string.addFriendsInviteTextFormat,
                                 code,
                                 it.takeIf {
                                     // A null or blank share link is replaced with the
                                     // blink_description text.
                                     it.isNullOrBlank() == false
-                                } ?: getString(R.string.blink_description)
+                                } ?: getString2(R.string.blink_description)
                             )
                             ActivityUtils.sendSms(
                                 context,
@@ -124,7 +123,7 @@ class ContactsUtils(
                         OneTimeWorkRequest.Builder(FriendsUpdateWorker::class.java).build()
                     // KEEP drops this request while another "FriendsUpdate" work is pending or
                     // running, so repeated adds queue at most one update.
-                    WorkManager.getInstance(LocketApplication.Companion.appContext)
+                    WorkManager.getInstance(LocketApplication.appContext)
                         .beginUniqueWork(
                             "FriendsUpdate", ExistingWorkPolicy.KEEP, req
                         ).enqueue()

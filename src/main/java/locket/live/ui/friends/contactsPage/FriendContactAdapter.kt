@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppCoroutineScope
-import app.core.loadImageWithDefaults
 import contacts.ContactInfo
 import kotlinx.coroutines.launch
 import locket.live.R
@@ -17,6 +16,7 @@ import locket.live.data.db.friends.FriendsDatabase
 import locket.live.data.db.friends.Relationship
 import sorting.getSortKey
 import java.util.Locale
+import app.core.loadImageWithPlaceholder
 
 /**
  * Both callbacks always return false. Every submitted list therefore counts as all items removed
@@ -67,7 +67,7 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
             }
         }
 
-        loadImageWithDefaults(item.photoUri, holder.avatar)
+        loadImageWithPlaceholder(item.photoUri, holder.avatar)
         holder.nameText.text = item.displayName
 
         // The relationship is looked up on each bind. Only the first matching record is used.

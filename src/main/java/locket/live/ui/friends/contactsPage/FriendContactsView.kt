@@ -76,7 +76,7 @@ class FriendContactsView(context: Context, viewModel: FriendsViewModel, binding:
         val others = ArrayList<ContactInfo>()
         for (contact in list) {
             // Leaves the user's own number out of the page.
-            if (contact.searchPhone != AccountStore.getPhone()) {
+            if (contact.searchPhone != AccountStore.getAccessToken()) {
                 others.add(contact)
             }
         }

@@ -6,6 +6,7 @@ import app.upload.ClickHandler
 import contacts.ContactInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import locket.live.data.db.friends.FriendsRepository
 
 internal class OnBindViewHolderLambda(
     private val adapter: FriendContactAdapter,
@@ -14,12 +15,12 @@ internal class OnBindViewHolderLambda(
 ) {
     // Shows the friend state of the contact: 1 = already a friend, 2 = request pending, otherwise an add button.
     suspend operator fun invoke() {
-        val repository = adapter.friendsRepository
+        val repository = FriendsRepository.getInstance()
         val searchPhone = contact.searchPhone
         // The DAO lookup runs on the calling dispatcher. Only the view updates below switch to
         // Main.
-        val friend = repository.friendsDao.getFriend(AccountStore.getUserId(), searchPhone)
-        if (friend != null && friend.status == 1) {
+        val friend = repository.dao.getFriendByPhone(AccountStore.getCurrentUid(), searchPhone)
+        if (friend != null && friend.relationType == 1) {
             withContext(Dispatchers.Main) {
                 // Each branch sets the visibility of all three views (8 hides, 0 shows), so a
                 // reused holder keeps nothing from its previous contact.
@@ -27,7 +28,7 @@ internal class OnBindViewHolderLambda(
                 holder.statusText.setVisibility(8)
                 holder.friendIcon.setVisibility(0)
             }
-        } else if (friend != null && friend.status == 2) {
+        } else if (friend != null && friend.relationType == 2) {
             withContext(Dispatchers.Main) {
                 holder.addButton.setVisibility(8)
                 holder.friendIcon.setVisibility(8)

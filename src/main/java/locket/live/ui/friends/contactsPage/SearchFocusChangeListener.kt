@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.core.hideSoftKeyboard
-import app.util.dp
 import locket.live.R
+import util.DimenUtils
 
 class SearchFocusChangeListener(val utils: ContactSearchBarUtils) : View.OnFocusChangeListener {
 
@@ -26,7 +26,7 @@ class SearchFocusChangeListener(val utils: ContactSearchBarUtils) : View.OnFocus
         val searchInput = binding.searchInput
         if (hasFocus) {
             titleBinding.root.visibility = View.GONE
-            (searchRoot.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = dp(10)
+            (searchRoot.layoutParams as LinearLayoutCompat.LayoutParams).topMargin = DimenUtils.dpToPx(10)
             searchInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 AppCompatResources.getDrawable(context, R.drawable.ic_search_focus_24),
                 null,
@@ -40,7 +40,7 @@ class SearchFocusChangeListener(val utils: ContactSearchBarUtils) : View.OnFocus
         } else {
             titleBinding.root.visibility = View.VISIBLE
             val searchInputLayoutParams = searchRoot.layoutParams as LinearLayoutCompat.LayoutParams
-            searchInputLayoutParams.topMargin = dp(0)
+            searchInputLayoutParams.topMargin = DimenUtils.dpToPx(0)
             searchInput.setCompoundDrawablesRelative(null, null, null, null)
             clearAll.visibility = View.VISIBLE
             // Clearing the text on blur means returning to search always starts from an empty

@@ -14,10 +14,8 @@ import androidx.lifecycle.viewModelScope
 import api.LocketApi
 import contacts.ContactInfo
 import contacts.RelationListLoader
-import core.isValidCode
-import core.showToast
 import dialog.SimpleDialog
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -25,7 +23,10 @@ import kotlinx.coroutines.withContext
 import locket.live.R
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendsEntity
-import permissions.hasPermissions
+import app.util.AppUtils.Companion.hasPermissions
+import app.core.isValidCode
+import app.core.showToast
+import app.core.ToastUtils
 
 class FriendsViewModel(application: Application) : AndroidViewModel(application) {
     private val friendsRepository = FriendsRepository.getInstance()
@@ -57,12 +58,12 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
                         val contacts = ArrayList<ContactInfo>().let {
                             // Without READ_CONTACTS the list stays empty, so the empty-result or
                             // invite-code branch below still runs.
-                            if (getApplication<Application>().hasPermissions(Manifest.permission.READ_CONTACTS)) {
+                            if (hasPermissions(getApplication<Application>(), Manifest.permission.READ_CONTACTS)) {
                                 for (i in searchContacts(keyword)) {
                                     // Contacts whose number already belongs to a friend are left
                                     // out.
                                     i.searchPhone.let { number ->
-                                        if (number != AccountStore.accessToken && !friendsRepository.isInFriendsWithPhone(number)) {
+                                        if (number != AccountStore.getAccessToken() && !friendsRepository.isInFriendsWithPhone(number)) {
                                             it.add(i)
                                         }
                                     }
@@ -73,15 +74,15 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
                         // LiveData values are set with .value here, which must happen on the main
                         // thread, hence the switch from IO.
                         withContext(Dispatchers.Main) {
-                            l_2.j("CHEN", "search keyword: $keyword}", 4)
+                            AndroidUtils.logWithLevel("CHEN", "search keyword: $keyword}", 4)
                             // Set the list of found contacts on the LiveData.
                             searchResults.value = contacts
                             when {
                                 // The invite-code prompt appears only when no contact matched and
                                 // the keyword passes isValidCode. A keyword that also matches a
                                 // contact shows the contact instead.
-                                contacts.isEmpty() && isValidCode(keyword) -> {
-                                    l_2.j("CHEN", "search invite code: $keyword", 4)
+                                contacts.isEmpty() && keyword.isValidCode() -> {
+                                    AndroidUtils.logWithLevel("CHEN", "search invite code: $keyword", 4)
                                     inviteCodeFound.value = true
                                 }
                                 contacts.isEmpty() -> {
@@ -98,18 +99,18 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun saveFriend(contact: ContactInfo) {
         friendsRepository.addSendRequestRecord(
-            phoneNumber = contact.searchPhone,
-            uid = contact.firebaseUid,
+            phone = contact.searchPhone,
+            firebaseUid = contact.firebaseUid,
             firstName = contact.firstName,
             lastName = contact.lastName,
-            photoUri = contact.photoUri.orEmpty(),
+            avatarLocalUri = contact.photoUri.orEmpty(),
         )
     }
 
     suspend fun generateInviteCode(): String? {
-        val accessToken = AccountStore.accessToken
-        val currentUid = AccountStore.currentUid
-        val loginMethod = AccountStore.loginMethod
+        val accessToken = AccountStore.getAccessToken()
+        val currentUid = AccountStore.getCurrentUid()
+        val loginMethod = AccountStore.getLoginMethod()
         val result = LocketApi.loginWithProvider(
             loginMethod,
             accessToken,
@@ -119,7 +120,7 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
         // AccountStore, so operateInviteCode skips this request afterwards.
         return if (result?.firebase_id.isNullOrEmpty().not() && result?.invite_code.isNullOrEmpty().not()) {
             // result is non-null here because the checks above passed.
-            AccountStore.inviteCode = result!!.invite_code
+            AccountStore.setInviteCode(result!!.invite_code)
             result.invite_code
         } else {
             null
@@ -236,13 +237,13 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
      * block is skipped and a toast shown.
      */
     fun operateInviteCode(block: (String?) -> Unit) {
-        val inviteCode = AccountStore.inviteCode
+        val inviteCode = AccountStore.getInviteCode()
         if (inviteCode.isEmpty()) {
             viewModelScope.launch {
                 val code = generateInviteCode()
                 code?.let {
                     block(it)
-                } ?: showToast(R.string.something_went_wrong)
+                } ?: ToastUtils.showToast(R.string.something_went_wrong)
             }
         } else {
             block(inviteCode)

@@ -9,10 +9,10 @@ import android.view.WindowManager
 import com.xujiaji.happybubble.BubbleDialog.Position
 import com.xujiaji.happybubble.BubbleLayout
 import app.core.ShareHelper
-import core.getColorCompat
-import core.setOnClick
 import locket.live.R
 import locket.live.utils.SharedFlowBus
+import app.core.getColorCompat
+import app.core.setClickListener
 
 /**
  * Bubble placed below the invite icon. It closes only through the ok view or an explicit
@@ -26,11 +26,11 @@ class AskGuideDialog(context: Context) :
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         val view = LayoutInflater.from(context).inflate(R.layout.ask_pic_guide, null)
         val closeView = view.findViewById<View>(R.id.ok)
-        closeView.setOnClick {
+        closeView.setClickListener {
             dismiss()
         }
         val roundLOokBubbleLayout = BubbleLayout(context).apply {
-            setBubbleColor(context.getColorCompat(R.color.color_ffffff_enable))
+            setBubbleColor(getColorCompat(context, R.color.color_ffffff_enable))
             setShadowColor(Color.parseColor("#33000000"))
             setLookLength(ShareHelper.dpToPx(context, 19f))
             setLookWidth(ShareHelper.dpToPx(context, 19f))

@@ -1,8 +1,8 @@
 package locket.live.ui.friends.relationPage
 
 import api.LocketApi
-import common.logEvent
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.UserPropertyTracker
 
 internal class AskShareClickAction(
     val entity: FriendsEntity
@@ -11,7 +11,7 @@ internal class AskShareClickAction(
      * Logged before the request, so the click is recorded even if askPic fails.
      */
     suspend fun run() {
-        logEvent("ask_share_click", null)
+        UserPropertyTracker.logEvent("ask_share_click", null)
         ToastHelper.showToast(LocketApi.askPic(entity.firebaseUid))
     }
 }

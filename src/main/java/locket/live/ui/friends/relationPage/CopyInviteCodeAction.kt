@@ -1,9 +1,9 @@
 package locket.live.ui.friends.relationPage
 
 import android.widget.Toast
-import common.copyToClipboard
-import common.showToast
 import locket.live.R
+import app.core.copyToClipboard
+import app.core.showToast
 
 internal object CopyInviteCodeAction : (String) -> Unit {
     override fun invoke(inviteCode: String) {

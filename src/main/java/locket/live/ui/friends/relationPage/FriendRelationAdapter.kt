@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import core.loadImageWithDefaults
-import core.setOnClick
 import locket.live.R
 import locket.live.base.LocketBaseFragment
 import locket.live.data.db.friends.entity.FriendsEntity
 import app.widget.util.WidgetPrefs
+import app.core.loadImageWithPlaceholder
+import app.core.setClickListener
 
 /**
  * Rows are matched by entity id and redrawn only when the new entity differs from the old one.
@@ -46,11 +46,11 @@ class FriendRelationAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        loadImageWithDefaults(item.avatar, holder.avatarView)
+        loadImageWithPlaceholder(item.avatar, holder.avatarView)
         holder.nameView.text = item.getFullName()
         holder.moreView.setOnClickListener(MoreClickListener(0, this, item))
         val onClickListener = AskShareClickLambda(this, item)
-        holder.inviteView.setOnClick(onClickListener)
+        holder.inviteView.setClickListener(onClickListener)
 
         // Only the first row hosts the guide bubble. It is built on bind only while the
         // "ask_guide" pref is false and guideShown has been set.

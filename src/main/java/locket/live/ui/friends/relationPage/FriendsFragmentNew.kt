@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.fragment.app.activityViewModels
-import callback.ClickDisabled
 import app.contacts.ContactPermissionHelper
 import dialog2.DialogHandle
 import dialog2.DialogManager
@@ -19,6 +18,7 @@ import locket.live.ui.dialog.priority.Page
 import locket.live.ui.friends.model.FriendsViewModel
 import locket.live.utils.SharedFlowBus
 import app.widget.util.WidgetPrefs
+import click.ClickDisabled
 
 /**
  * Stacks the contact link, invited and relation views into requestsLayout. On every resume it
@@ -46,8 +46,8 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
             DialogManager.enqueue(
                 PriorityDialog(
                     priority = 6,
-                    page = Page.FRIENDS,
-                    dialog = object : DialogHandle() {
+                    showPage = Page.FRIENDS,
+                    dialog = object : DialogHandle {
                         // This only flags the adapter and rebinds row 0; the bubble itself is
                         // created in onBindViewHolder. With an empty list nothing is rebound and
                         // no bubble appears.
@@ -86,7 +86,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
                             relationView?.setOnShowsListener(listener)
                         }
                     },
-                    removeCount = 4
+                    requeueable = true
                 ))
         }
     }
@@ -191,8 +191,8 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
      */
     val permissionPriorityDialog = PriorityDialog(
         priority = 1,
-        page = Page.FRIENDS,
-        dialog = object : DialogHandle() {
+        showPage = Page.FRIENDS,
+        dialog = object : DialogHandle {
             override fun release() {
                 friendsTitleView?.getContactPermissionUtils()?.run {
                     permissionRequested = false
@@ -211,7 +211,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
             override fun show() {
             }
         },
-        removeCount = -1,
-        persistent = true,
+        requeueable = true,
+        sticky = true,
     )
 }

@@ -1,8 +1,8 @@
 package locket.live.ui.friends.relationPage
 
 import android.widget.Toast
-import common.showToast
 import locket.live.R
+import app.core.showToast
 
 internal class RefreshInviteCodeCoroutine(val view: FriendsInvitedView) {
     suspend fun run() {

@@ -15,12 +15,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import core.NetworkUtils
-import core.getFormattedString
-import core.isRtl
-import core.showToast
 import dialog.SimpleDialog
-import dimen.DimenUtils
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.base.LocketBaseFragment
@@ -30,6 +25,11 @@ import locket.live.ui.BackPressListener
 import locket.live.ui.friends.model.FriendsViewModel
 import locket.live.ui.me.HowAddWidgetFragment
 import app.ui.dialogs.FriendsPopupMenu
+import app.core.NetworkUtils
+import app.core.getString2
+import app.core.isRtl
+import app.core.showToast
+import util.DimenUtils
 
 class RelationUtils(
     val context: Context,
@@ -75,11 +75,11 @@ class RelationUtils(
                 R.id.friend_menu_delete -> {
                     // Deleting needs a network, so this is checked before the confirm dialog
                     // appears.
-                    if (!NetworkUtils.isNetworkAvailable(context, false)) {
+                    if (!NetworkUtils.checkNetwork(context, false)) {
                         showToast(R.string.error_cant_delete_friend, Toast.LENGTH_SHORT)
                     } else {
                         val friendName = entity.firstName
-                        val messageContent = getFormattedString(
+                        val messageContent = getString2(
                             R.string.message_popup_remove_friend,
                             friendName
                         )

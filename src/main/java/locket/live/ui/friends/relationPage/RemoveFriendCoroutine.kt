@@ -3,11 +3,12 @@ package locket.live.ui.friends.relationPage
 import app.friends.addfriend.RefreshSearchEvent
 import android.widget.Toast
 import api.LocketApi
-import core.showToast
 import locket.live.R
+import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.utils.SharedFlowBus
 import repository.HistoryRepository
+import app.core.showToast
 
 /**
  * Local cleanup runs only after the server confirms the deletion. If it fails, the friend stays
@@ -20,7 +21,7 @@ suspend fun removeFriendCoroutine(entity: FriendsEntity, utils: RelationUtils) {
         HistoryRepository.getInstance().deleteFriendsHistory(listOf(entity.firebaseUid))
         SharedFlowBus.getFlow(RefreshSearchEvent::class.java).post(RefreshSearchEvent())
         // The local row is removed last, after history is cleared and a search refresh is posted.
-        utils.viewModel.repository.deleteFriend(entity)
+        FriendsRepository.getInstance().deleteFriendsRecord(entity)
     } else {
         showToast(R.string.error_common_message, Toast.LENGTH_SHORT)
     }

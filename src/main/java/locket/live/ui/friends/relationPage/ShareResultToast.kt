@@ -1,17 +1,16 @@
 package locket.live.ui.friends.relationPage
 
-import common.getFormattedString
-import common.getString
-import common.shareText
 import locket.live.R
+import app.core.getString2
+import app.core.shareText
 
 internal class ShareResultToast(val inviteCode: String) : (String?) -> Unit {
     override fun invoke(packageName: String?) {
         shareText(
-            getFormattedString(
+            getString2(
                 R.string.invite_share_text,
                 inviteCode,
-                if (packageName.isNullOrBlank()) getString(R.string.invite_share_link) else packageName
+                if (packageName.isNullOrBlank()) getString2(R.string.invite_share_link) else packageName
             )
         )
     }

@@ -1,9 +1,9 @@
 package locket.live.ui.friends.relationPage
 
-import activity.ActivityHolder
 import android.graphics.Rect
 import locket.live.ui.MainActivity
-import prefs.PrefsManager
+import lifecycle.ActivityHolder
+import app.widget.util.WidgetPrefs
 
 class ShowAskGuideRunnable(val adapter: FriendRelationAdapter, val holder: FriendRelationAdapter.ViewHolder) :
     Runnable {
@@ -28,7 +28,7 @@ class ShowAskGuideRunnable(val adapter: FriendRelationAdapter, val holder: Frien
                 }
                 it.show()
                 // The flag is written only after show().
-                val editor = PrefsManager.mPrefs.edit()
+                val editor = WidgetPrefs.mPrefs.edit()
                 editor.putBoolean("ask_guide", true)
                 editor.apply()
             }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import core.getString2
 import locket.live.LocketApplication
 import locket.live.R
+import app.core.getString2
 
 /**
  * Shows custom-layout toasts built from the application context, centred with short duration.

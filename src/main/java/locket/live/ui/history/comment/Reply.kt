@@ -4,33 +4,34 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.comment.CommentData
 import node.ViewHolderBase
+import com.google.gson.annotations.SerializedName
 
 data class Reply(
-    @o8.b("avatar_url")
+    @SerializedName("avatar_url")
     val avatarUrl: String = "",
-    @o8.b("comment_content")
+    @SerializedName("comment_content")
     val commentContent: String = "",
-    @o8.b("create_time")
+    @SerializedName("create_time")
     val createTime: Long = 0L,
-    @o8.b("firebase_id")
+    @SerializedName("firebase_id")
     val firebaseId: String = "",
-    @o8.b("fname")
+    @SerializedName("fname")
     val fname: String = "",
-    @o8.b("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @o8.b("image_firebase_id")
+    @SerializedName("image_firebase_id")
     val imageFirebaseId: String = "",
-    @o8.b("image_name")
+    @SerializedName("image_name")
     val imageName: String = "",
-    @o8.b("lname")
+    @SerializedName("lname")
     val lname: String = "",
-    @o8.b("parent_id")
+    @SerializedName("parent_id")
     val parentId: Int = 0,
-    @o8.b("reply_fname")
+    @SerializedName("reply_fname")
     val replyFname: String = "",
-    @o8.b("reply_lname")
+    @SerializedName("reply_lname")
     val replyLname: String = "",
-    @o8.b("reply_id")
+    @SerializedName("reply_id")
     val replyId: Int = 0
 ) : ViewHolderBase(), Parcelable, CommentData {
     override fun getTitle(): String {

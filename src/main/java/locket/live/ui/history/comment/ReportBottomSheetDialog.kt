@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.view.WindowCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.isDarkMode
 import locket.live.R
+import app.core.ActivityUtils
 
 class ReportBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style.AppBottomSheetDialogTheme) {
 
@@ -17,8 +17,8 @@ class ReportBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.s
             WindowCompat.getInsetsController(it, it.decorView).apply {
                 // Light mode uses dark bar icons and dark mode uses light ones, so the icons stay
                 // readable.
-                isAppearanceLightNavigationBars = !it.context.isDarkMode()
-                isAppearanceLightStatusBars = !it.context.isDarkMode()
+                isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(it.context)
+                isAppearanceLightStatusBars = !ActivityUtils.isNightMode(it.context)
             }
         }
     }

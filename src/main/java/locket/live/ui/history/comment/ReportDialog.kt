@@ -8,12 +8,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import app.comment.TextFrameView
-import core.canShowDialog
-import core.getString2
-import core.setOnClickListen
 import locket.live.R
 import locket.live.databinding.ReportRealViewBinding
-import util.dp
+import app.core.getString2
+import app.core.setClickListener
+import util.DimenUtils
+import app.core.ActivityUtils
 
 /**
  * Lists the report reasons in a bottom sheet. Tapping one opens an email app with a prefilled
@@ -34,21 +34,21 @@ class ReportDialog(
     private val bottomSheetDialog = ReportBottomSheetDialog(context)
 
     private val reasons = listOf(
-        R.string.spam_ad_scam.getString2(),
-        R.string.offensive_toward_locket.getString2(),
-        R.string.offensive_content_report.getString2(),
-        R.string.bullying_report.getString2(),
-        R.string.privacy_violation.getString2(),
-        R.string.inappropriate_content.getString2(),
-        R.string.copyright_infringement.getString2(),
-        R.string.other_reason.getString2()
+        getString2(R.string.spam_ad_scam),
+        getString2(R.string.offensive_toward_locket),
+        getString2(R.string.offensive_content_report),
+        getString2(R.string.bullying_report),
+        getString2(R.string.privacy_violation),
+        getString2(R.string.inappropriate_content),
+        getString2(R.string.copyright_infringement),
+        getString2(R.string.other_reason)
     )
 
     init {
         reasons.forEachIndexed { index, reason ->
             val reasonItem = TextFrameView(context).apply {
                 setText(reason)
-                setOnClickListen(clicks = {
+                setClickListener({
                     val message = buildString {
                         append("Report Reason: $reason")
                         // The index is reported 1-based, so the first reason sends 1 and the last
@@ -101,7 +101,7 @@ class ReportDialog(
 
         }
 
-        bottomSheetDialog.c().r(500.dp)
+        bottomSheetDialog.c().r(DimenUtils.dpToPx(500))
 
         bottomSheetDialog.setOnCancelListener {
 
@@ -118,7 +118,7 @@ class ReportDialog(
             ctx = ctx.baseContext
         }
 
-        if (ctx.canShowDialog()) {
+        if (ActivityUtils.isContextAlive(ctx)) {
 
             // show() can throw if the window is no longer valid. The error is printed instead of
             // crashing the tap.

@@ -1,5 +1,6 @@
 package locket.live.ui.history.dialog
 
+import api.CommentListCall
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,11 +11,8 @@ import account.AccountStore
 import api.LocketApi
 import app.comment2.BusEvent
 import app.comment.CommentPanel
-import core.getResString
-import core.setClickListener
 import app.event.FriendChangeEvent
 import app.event.PageDataUpdateEvent
-import kotlin.jvm.internal.logd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,13 +24,16 @@ import locket.live.ui.history.interaction.CmtEnv
 import locket.live.ui.history.interaction.CommentViewUtils
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.utils.SharedFlowBus
+import app.core.getString2
+import app.core.setClickListener
+import kotlin.jvm.internal.AndroidUtils
 
 class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
     private val historyViewModel: HistoryViewModel by activityViewModels()
     @JvmField
     var locateId = -1L
 
-    companion object
+    companion object {}
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): CommmtInfoPannelBinding {
         return CommmtInfoPannelBinding.inflate(inflater, container, false)
@@ -54,14 +55,14 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
         val context = context ?: return
         val dataList = arguments?.getParcelableArrayList<CommentItem>("commentList") ?: ArrayList()
         val panel = CommentPanel(context, dataList, cmtEnv.ownerFirebaseId == AccountStore.getCurrentUid())
-        logd("onViewCreate: ${dataList.isNullOrEmpty()}")
+        AndroidUtils.logDebug(this, "onViewCreate: ${dataList.isNullOrEmpty()}")
         if (dataList.isNullOrEmpty()) {
             binding.loadingView.show()
             // No comments were passed in, so load them for the post
             launch(Dispatchers.IO) {
                 // A missing remotePath or null data yields an empty list, which still hides the
                 // loader.
-                val list = cmtEnv.remotePath?.let { LocketApi.fetchUserInfo(it) }?.data as List<CommentItem>?
+                val list = cmtEnv.remotePath?.let { CommentListCall(0, it)() }?.data
                 withContext(Dispatchers.Main) {
                     // The view can be destroyed before the fetch returns, so the binding is read
                     // through the nullable field rather than the captured one.
@@ -101,7 +102,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
             if (utils.cmtEnv.content.isEmpty()) {
                 utils.commentItem = null
                 utils.reply = null
-                utils.binding.replyField.hint = getResString(R.string.comment_hint)
+                utils.binding.replyField.hint = getString2(R.string.comment_hint)
             }
             // Emitted on every shade tap, whether or not the reply target was cleared.
             SharedFlowBus.getFlow<BusEvent>(BusEvent::class.java).emit(BusEvent())
@@ -122,10 +123,10 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
      * matching the send time.
      */
     private suspend fun sendComplete(cmtEnv: CmtEnv, panel: CommentPanel, time: Long) {
-        val response = cmtEnv.remotePath?.let { LocketApi.fetchUserInfo(it) }
+        val response = cmtEnv.remotePath?.let { withContext(Dispatchers.IO) { CommentListCall(0, it)() } }
         // A failed or empty reload leaves the panel as it was and emits no success event.
         if (response != null && response.success && response.data != null) {
-            panel.scrollToComment(response.data as List<CommentItem>, time)
+            panel.scrollToComment(response.data, time)
 
             cmtEnv.remotePath?.let { path ->
                 SharedFlowBus.getFlow<CommentSucEvent>(CommentSucEvent::class.java)

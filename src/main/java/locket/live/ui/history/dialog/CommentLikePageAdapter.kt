@@ -3,12 +3,11 @@ package locket.live.ui.history.dialog
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.android.billingclient.api.h0_2
 import locket.live.R
 import locket.live.data.api.bean.LikeInfo
 import locket.live.ui.history.comment.CommentItem
 import locket.live.ui.history.interaction.CmtEnv
-import util.getString
+import app.core.getString2
 
 class CommentLikePageAdapter(
   fragment: Fragment,
@@ -24,10 +23,10 @@ class CommentLikePageAdapter(
    */
   private val tabs = listOf(
     CommentLikeTab(
-      "${h0_2.c(commentList)} ${getString(R.string.comment)}",
+      "${commentList.size} ${getString2(R.string.comment)}",
       CommentLikeType.COMMENT),
     CommentLikeTab(
-      "${if (likeList.isEmpty()) "" else likeList.size} ${getString(R.string.like)}",
+      "${if (likeList.isEmpty()) "" else likeList.size} ${getString2(R.string.like)}",
       CommentLikeType.LIKE),
   )
 

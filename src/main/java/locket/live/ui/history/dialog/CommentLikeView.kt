@@ -9,18 +9,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
-import com.android.billingclient.api.h0_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.core.OverlayDialogView
-import core.getString
-import core.setClickAction
 import locket.live.R
 import locket.live.base.dialog.BaseLifecycle
 import locket.live.data.api.bean.LikeInfo
 import locket.live.ui.history.comment.CommentItem
 import locket.live.ui.history.interaction.CmtEnv
 import locket.live.utils.SharedFlowBus
+import app.core.getString2
+import app.core.setClickListener
 
 /**
  * Hosts the likes and comments pages in one pager with tabs, and closes its overlay dialog when
@@ -94,7 +93,7 @@ class CommentLikeView(
             // Only the first tab shows the comment count; other tabs ignore the event.
             if (index == DEFAULT_INDEX) {
                 val txt =
-                    "${h0_2.c(owner.commentList)} ${getString(R.string.comment_tab)}"
+                    "${owner.commentList.size} ${getString2(R.string.comment_tab)}"
                 // Nothing changes if the tab has no custom view or no title view.
                 tab.customView?.findViewById<TextView>(R.id.tab_title)?.text = txt
             }

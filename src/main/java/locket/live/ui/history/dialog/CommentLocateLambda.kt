@@ -1,5 +1,6 @@
 package locket.live.ui.history.dialog
 
+import api.CommentListCall
 import androidx.lifecycle.lifecycleScope
 import app.comment.CommentPanel
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ class CommentLocateLambda(
       if (page.path == env.remotePath) {
         fragment.binding?.loadingView?.show()
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-          env.remotePath?.let { LocketApi.fetchUserInfo(it) }?.takeIf {
+          env.remotePath?.let { CommentListCall(0, it)() }?.takeIf {
             it.success
           }?.data?.let { posts ->
             withContext(Dispatchers.Main) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import core.getString
 import locket.live.R
+import app.core.getString2
 
 class EmptyStateView(context: Context) : FrameLayout(context) {
     init {
@@ -16,6 +16,6 @@ class EmptyStateView(context: Context) : FrameLayout(context) {
         )
         inflate(context, R.layout.view_empty_state, this)
         findViewById<ImageView>(R.id.empty_image).setImageResource(R.drawable.drawable_empty_state)
-        findViewById<TextView>(R.id.empty_title).text = getString(R.string.comment_empty_title)
+        findViewById<TextView>(R.id.empty_title).text = getString2(R.string.comment_empty_title)
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import locket.live.R
 import locket.live.data.api.bean.LikeInfo
 import app.core.DateUtils
-import util.loadImageWithDefaults
+import app.core.loadImageWithPlaceholder
 
 class LikeInfoAdapter :
   BaseQuickAdapter<Any, BaseViewHolder>(R.layout.like_item_layout, null) {
@@ -21,7 +21,7 @@ class LikeInfoAdapter :
     val userAvatar: ImageView = holder.getView(R.id.userAvatar)
     val userName: TextView = holder.getView(R.id.userName)
     val like_time_again: TextView = holder.getView(R.id.like_time_again)
-    loadImageWithDefaults(likeInfo.avatar_url, userAvatar, errorRes = R.drawable.ic_avatar_default)
+    loadImageWithPlaceholder(likeInfo.avatar_url, userAvatar, placeholder = R.drawable.ic_avatar_default)
     userName.text = likeInfo.displayName
     like_time_again.text = DateUtils.formatRelativeTime(context,
       likeInfo.create_time, showTime = true)

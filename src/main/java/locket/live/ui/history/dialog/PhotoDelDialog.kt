@@ -15,7 +15,7 @@ import locket.live.databinding.DialogPhotoDelBinding
 class PhotoDelDialog(
         context: Context,
         private val forSelf: Boolean
-) : BindingDialog(context), View.OnClickListener {
+) : BindingDialog<ViewBinding>(context), View.OnClickListener {
 
     var clickListener: View.OnClickListener? = null
 

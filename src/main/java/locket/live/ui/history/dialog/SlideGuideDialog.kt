@@ -1,22 +1,25 @@
 package locket.live.ui.history.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.edit
+import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
-import core.getColorCompat
 import dialog.LifecycleBindingDialog
 import locket.live.R
 import locket.live.databinding.LayoutSlideGuideBinding
 import history.likes.LikePrefs
+import app.core.getColorCompat
+import prefs.AppPrefs
 
 /**
  * The flag is true only between show and release.
  */
-class SlideGuideDialog protected constructor() : LifecycleBindingDialog(null, null) {
+class SlideGuideDialog(context: Context, lifecycle: Lifecycle) : LifecycleBindingDialog(context, lifecycle) {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -25,7 +28,7 @@ class SlideGuideDialog protected constructor() : LifecycleBindingDialog(null, nu
     override fun release() {
         // Cancels before the flag is cleared.
         cancel()
-        LikePrefs.mPrefs.edit {
+        AppPrefs.prefs.edit {
             putBoolean("has_show_slide_guide", false)
         }
     }
@@ -59,7 +62,7 @@ class SlideGuideDialog protected constructor() : LifecycleBindingDialog(null, nu
 
     override fun show() {
         super.show()
-        LikePrefs.mPrefs.edit {
+        AppPrefs.prefs.edit {
             putBoolean("has_show_slide_guide", true)
         }
         (binding as LayoutSlideGuideBinding).guideText.setOnClickListener {

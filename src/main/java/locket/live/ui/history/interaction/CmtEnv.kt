@@ -3,16 +3,15 @@ package locket.live.ui.history.interaction
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.core.getString
-
 import locket.live.R
+import app.core.getString2
 
 data class CmtEnv(
     val remotePath: String? = null,
     val ownerFirebaseId: String = "",
     val cmtFirebaseId: String = "",
     var content: String = "",
-    val hint: String = getString(R.string.comment_editbox_reply_hint),
+    val hint: String = getString2(R.string.comment_editbox_reply_hint),
     var isNotFriend: Boolean = false,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -23,8 +23,6 @@ import app.comment2.CommentTextWatcher
 import app.comment2.CommentTouchListener
 import app.comment2.GlobalLayoutAdjuster
 import app.core.hideSoftKeyboard
-import app.core.loadImageWithDefaults
-import app.core.mPrefs
 import app.core.setTextAndMoveCursorToEnd
 import app.core.setVisible
 import app.core.showToast
@@ -35,7 +33,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import kotlinx.coroutines.launch
 
@@ -45,6 +43,8 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.history.comment.CommentItem
 import locket.live.ui.history.comment.Reply
 import locket.live.utils.SharedFlowBus
+import app.core.loadImageWithPlaceholder
+import app.core.UserTypePrefs
 
 class CommentViewUtils(
     val context: Context,
@@ -89,7 +89,7 @@ class CommentViewUtils(
         with(binding.etCmt) {
             hint = cmtEnv.hint
             setTextAndMoveCursorToEnd(cmtEnv.content)
-            binding.ivSend.setVisible(cmtEnv.content.isNotEmpty())
+            setVisible(binding.ivSend, cmtEnv.content.isNotEmpty())
             setOnTouchListener(touchListener)
         }
         binding.inputField.setOnClickListener {
@@ -141,7 +141,7 @@ class CommentViewUtils(
             showEmojiPanel(keyboardHeight, isEmojiShown)
             callback.onKeyboardChanged(isKeyboardVisible, isEmojiShown)
         }
-        loadImageWithDefaults(AccountStore.currentUser?.imageUrl, binding.emojiButton)
+        loadImageWithPlaceholder(AccountStore.getCurrentUser()?.imageUrl, binding.emojiButton)
         SharedFlowBus.asLiveData(BusEvent::class.java).observe(observer) { _ ->
             if (binding.rootLayout.isVisible) {
                 dismissInput()
@@ -152,7 +152,7 @@ class CommentViewUtils(
                 keyboardHeight = state.keyboardHeight
                 isKeyboardVisible = state.isKeyboardShowed
                 if (state.keyboardHeight != 0) {
-                    mPrefs.edit {
+                    UserTypePrefs.prefs.edit {
                         putInt("pref_keyboard_height", state.keyboardHeight)
                     }
                 }
@@ -172,8 +172,8 @@ class CommentViewUtils(
 
     private fun updateEmojiVisibility(isEmojiShown: Boolean) {
         binding.run {
-            ivRemove.setVisible(isEmojiShown)
-            rvEmoji.setVisible(isEmojiShown)
+            setVisible(ivRemove, isEmojiShown)
+            setVisible(rvEmoji, isEmojiShown)
         }
     }
 
@@ -243,7 +243,7 @@ class CommentViewUtils(
      * waits for the next layout pass if the input has not been measured yet.
      */
     fun showEmojiPanel(keyboardHeight: Int, expand: Boolean) {
-        l_2.j(this, "show emoji expand: $expand, keyboard:${isKeyboardVisible}", 4)
+        AndroidUtils.logWithLevel(this, "show emoji expand: $expand, keyboard:${isKeyboardVisible}", 4)
         with(binding) {
             sendButton.isSelected = isEmojiShown
             val inputEditBoxHeight = emojiShortWrapper.height
@@ -263,14 +263,14 @@ class CommentViewUtils(
                 } else if (!expand) {
                     bottomHost.visibility = View.GONE
                 }
-                l_2.j(this@CommentViewUtils, "after measured: $expand, keyboard:${isKeyboardVisible}", 4)
+                AndroidUtils.logWithLevel(this@CommentViewUtils, "after measured: $expand, keyboard:${isKeyboardVisible}", 4)
                 val input = groupEmojiShort
                 if (expand) {
                     updateEmojiVisibility(true)
-                    input.setVisible(false)
+                    setVisible(input, false)
                 } else {
                     updateEmojiVisibility(false)
-                    input.setVisible(isKeyboardVisible)
+                    setVisible(input, isKeyboardVisible)
                 }
             } else {
                 emojiShortWrapper.viewTreeObserver

@@ -1,18 +1,18 @@
 package locket.live.ui.history.interaction
 
+import api.CmtPic
 import android.widget.Toast
 
-import app.api.CommentApi
+import api.AddComment
 import app.comment2.CmtResult
-import app.core.getString
-import app.core.logEvent
-import app.core.logEventValue
 import app.core.showToast
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import locket.live.R
+import app.core.getString2
+import app.core.UserPropertyTracker
 
 /**
  * Posts the typed text as a reply to the selected comment or reply, or as a new comment on the
@@ -29,23 +29,17 @@ internal suspend fun CommentViewUtils.sendCommentCoroutine()
             val content = this@sendCommentCoroutine.cmtEnv.content
             itemId = item.id
             val replyId = item.parentId.takeIf { it != 0 }?.toLong() ?: itemId
-            CommentApi.addComment(
-                imageFirebaseId, content, replyId.toString(),
-                itemId.toString(), imageName
-            )
+            AddComment(imageFirebaseId, content, replyId.toString(), itemId.toString(), imageName)()
         }
     } else if (reply != null) {
         result = reply.run {
             val content = this@sendCommentCoroutine.cmtEnv.content
             itemId = reply.id
             val replyId = reply.parentId.takeIf { it != 0 }?.toLong() ?: itemId
-            CommentApi.addComment(
-                imageFirebaseId, content, replyId.toString(),
-                itemId.toString(), imageName
-            )
+            AddComment(imageFirebaseId, content, replyId.toString(), itemId.toString(), imageName)()
         }
     } else {
-        result = CommentApi.addPhotoComment(this@sendCommentCoroutine.cmtEnv)
+        result = CmtPic(this@sendCommentCoroutine.cmtEnv)()
     }
     withContext(Dispatchers.Main) {
         this@sendCommentCoroutine.run {
@@ -59,8 +53,8 @@ internal suspend fun CommentViewUtils.sendCommentCoroutine()
                 showToast(R.string.comment_toast_add_comment_success, Toast.LENGTH_SHORT)
                 commentItem = null
                 this.reply = null
-                binding.etCmt.hint = getString(R.string.comment_editbox_reply_hint)
-                logEvent("photo_comment_send_success", null)
+                binding.etCmt.hint = getString2(R.string.comment_editbox_reply_hint)
+                UserPropertyTracker.logEvent("photo_comment_send_success", null)
                 binding.etCmt.text?.clear()
                 cmtEnv.content = ""
             } else {
@@ -71,7 +65,7 @@ internal suspend fun CommentViewUtils.sendCommentCoroutine()
                     resource = R.string.send_comment_un_support_image
                 }
                 showToast(resource, Toast.LENGTH_SHORT)
-                logEventValue("photo_comment_send_failed", "reason", "other")
+                UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "other")
             }
             dismissInput()
         }

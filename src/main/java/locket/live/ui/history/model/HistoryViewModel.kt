@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cloudapi.CloudApi
+import api.LocketApi
 import app.event.CloudImgAddEvent
 import app.event.ConsumableEvent
 import app.event.PageDataEvent
 import app.event.PositionEvent
-import historystore.HistoryRepository
+import repository.HistoryRepository
 import history.likes.BasicData
 import history.likes.CmtInfoCoroutine
 import history.likes.FakeRequestCoroutine
@@ -18,7 +18,7 @@ import history.likes.ImgInfoCoroutine
 import history.likes.InitFriendsMapCoroutine
 import history.likes.InitLocalHistoryMapCoroutine
 import history.likes.LikeInfoSafeLambda
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,13 +33,13 @@ import locket.live.data.db.history.entity.HistoryEntity
 import locket.live.ui.history.comment.CommentItem
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.utils.SharedFlowBus
-import network.NetworkUtils
 import prefs.AppPrefs
 import app.widget.notify.WidgetNoticeMgr
 import java.io.File
 import java.util.Arrays
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicBoolean
+import app.core.NetworkUtils
 
 class HistoryViewModel : ViewModel() {
     companion object {
@@ -122,7 +122,7 @@ class HistoryViewModel : ViewModel() {
 
     suspend fun getHeadCloudImg() {
         val uid = AccountStore.getCurrentUid()
-        val cacheList = CacheRepository.instance.dao.searchByRemotePath(uid)
+        val cacheList = CacheRepository.getInstance().dao.searchByRemotePath(uid)
         // With no cached rows, this falls back to a full network refresh. getHeadLocalImg instead
         // builds the list even from an empty cache.
         if (cacheList.isEmpty()) {
@@ -135,7 +135,7 @@ class HistoryViewModel : ViewModel() {
 
     suspend fun getHeadLocalImg() {
         val uid = AccountStore.getCurrentUid()
-        val cacheList = CacheRepository.instance.dao.searchByRemotePath(uid)
+        val cacheList = CacheRepository.getInstance().dao.searchByRemotePath(uid)
         val firstMaxId = AppPrefs.prefs.getLong(KEY_FIRST_MAX_ID, -1L)
         updateList(cacheList, firstMaxId)
     }
@@ -203,7 +203,7 @@ class HistoryViewModel : ViewModel() {
             return isEndReached
         }
         isLoadingMore = true
-        val api = CloudApi
+        val api = LocketApi
         val cloudImgData = api.fetchCloudImageList(pageNumber, maxId)
         if (cloudImgData != null) {
             val sortedList = cloudImgData.list.sortedWith(CreateTimeDescComparator())
@@ -234,10 +234,10 @@ class HistoryViewModel : ViewModel() {
                 // Rows already present by rowId are dropped, so overlapping pages do not duplicate
                 // items. Only the new rows are posted.
                 synchronized(itemsLock) {
-                    val existingRowIds = items.map { it.cacheEntity.rowId }
+                    val existingRowIds = items.map { it.cacheEntity.id }
                     val existingSet = existingRowIds.toSet()
                     val toAdd = converted.filter {
-                        val rowId = it.cacheEntity.rowId
+                        val rowId = it.cacheEntity.id
                         !existingSet.contains(rowId)
                     }
                     items.addAll(toAdd)
@@ -267,8 +267,8 @@ class HistoryViewModel : ViewModel() {
                 if (entity != null) {
                     val path = entity.remotePath
                     if (path != null) {
-                        val context = LocketApplication.getAppContext()
-                        if (NetworkUtils.isNetworkAvailable(context, false)) {
+                        val context = LocketApplication.appContext
+                        if (NetworkUtils.checkNetwork(context, false)) {
                             likeInfoMap.remove(path)
                         }
                     }
@@ -288,8 +288,8 @@ class HistoryViewModel : ViewModel() {
     suspend fun refresh(position: Int) {
         // Set first so loadMore returns early while the first page is being fetched.
         isLoadingMore = true
-        l_2.j(this, "refresh: ", 4)
-        val api = CloudApi
+        AndroidUtils.logWithLevel(this, "refresh: ", 4)
+        val api = LocketApi
         val cloudImgData = api.fetchCloudImageList(0, 0L)
         if (cloudImgData == null) {
             // On failure, the requested position is posted back so the UI can restore its state.
@@ -305,8 +305,8 @@ class HistoryViewModel : ViewModel() {
                 cacheEntities.add(info.toCache())
             }
             AppPrefs.setMaxId(cloudImgData.max_id)
-            CacheRepository.instance.insertCache(*cacheEntities.toTypedArray())
-            val appContext = LocketApplication.getAppContext()
+            CacheRepository.getInstance().insertCache(*cacheEntities.toTypedArray())
+            val appContext = LocketApplication.appContext
             val appWidgetManager = AppWidgetManager.getInstance(appContext)
             var ids: IntArray = intArrayOf()
             val widgetClasses = WidgetUtils.WIDGET_PROVIDERS
@@ -345,13 +345,13 @@ class HistoryViewModel : ViewModel() {
         val cacheEntity = itemObj.cacheEntity
 
         // Xóa từ cache repository (theo primaryId hoặc remotePath)
-        if (cacheEntity.primaryId == 0L) {
-            CacheRepository.instance.dao.deleteByRemotePath(cacheEntity.remotePath)
+        if (cacheEntity.id == 0L) {
+            CacheRepository.getInstance().dao.deleteByRemotePath(cacheEntity.remotePath)
         } else {
-            CacheRepository.instance.dao.delete(cacheEntity)
+            CacheRepository.getInstance().dao.delete(cacheEntity)
         }
 
-        HistoryRepository.instance.deleteByRemotePath(cacheEntity.remotePath)
+        HistoryRepository.getInstance().deleteByRemotePath(cacheEntity.remotePath)
         val localPath = itemObj.localPath
         if (localPath != null && localPath.isNotEmpty()) {
             val file = File(localPath)
@@ -383,9 +383,9 @@ class HistoryViewModel : ViewModel() {
             return
         }
         val countBefore = items.size
-        val localPath = HistoryRepository.instance.getPath(remotePath)
-        CacheRepository.instance.dao.deleteByRemotePath(remotePath)
-        HistoryRepository.instance.deleteByRemotePath(remotePath)
+        val localPath = HistoryRepository.getInstance().getLocalPath(remotePath)
+        CacheRepository.getInstance().dao.deleteByRemotePath(remotePath)
+        HistoryRepository.getInstance().deleteByRemotePath(remotePath)
         if (localPath.isNotEmpty()) {
             if (!localPath.isEmpty()) {
                 val file = File(localPath)

@@ -25,31 +25,25 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
 import app.comment.CommentInfo
 import dialog.BaseDialog
-import app.core.AppScope
-import app.core.ClickUtils
 import app.core.DateUtils
-import app.core.ImageLoaderKt
 import app.core.NetworkUtils
 import app.core.ShareHelper
-import app.core.UiUtilsKt
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import history.likes.PrefsUtils
-import coroutines.Dispatchers
-import coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import api.LikePicRequest
 import api.LocketApi
 import app.task.k
-import i6.CrashReporter
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.Locale
-import kotlin.collections.r_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.ln
 import kotlin.math.pow
-import lc.HistoryRepository
+import repository.HistoryRepository
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
@@ -75,7 +69,15 @@ import app.event.FriendChangeEvent
 import app.event.LoadDataEvent
 import widget3.WidgetUpdater
 import account.LocketUserInfo
-import account.UserManager
+import account.AccountStore
+import app.core.AppCoroutineScope
+import app.core.ClickGuard
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.core.showToast
+import app.core.setGroupEnabled
+import app.core.loadImageWithCallbacks
+import app.core.loadUrlImage
+import app.core.loadResourceImage
 
 class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBinding>() {
     lateinit var item: LikeSupportModel
@@ -146,7 +148,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
     }
 
     private fun doubleLike() {
-        l_2.j("lbk", "double click", Log.INFO)
+        AndroidUtils.logWithLevel("lbk", "double click", Log.INFO)
     }
 
     override
@@ -238,9 +240,9 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         }
         // Reloads only when the changed friend owns this photo.
         SharedFlowBus.asLiveData(FriendChangeEvent::class.java).observe(this) {
-            val ownerUid = item.cloudImgInfo.cacheEntity.ownerUid
+            val ownerUid = item.cloudImgInfo.cacheEntity.sendFirebaseUid
             if (it.firebaseId == ownerUid) {
-                AppScope.launch(Dispatchers.IO) {
+                AppCoroutineScope.launch(Dispatchers.IO) {
                     loadData()
                 }
             }
@@ -265,7 +267,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         if (!File(imgLocalPath).isFile) {
             return
         }
-        if (item.cloudImgInfo.cacheEntity.mediaType != 2) {
+        if (item.cloudImgInfo.cacheEntity.fileType != 2) {
             return
         }
         historyVideoView.setLikeCallback { doubleLike() }
@@ -284,7 +286,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         // Without a cached video the download is started and the player is filled when the
         // matching event arrives. Until then it gets an empty path.
         val cacheEntity = item.cloudImgInfo.cacheEntity
-        CloudVideoSyncMgr.downloadVideo(cacheEntity.remotePath, imgLocalPath, cacheEntity.ownerUid)
+        CloudVideoSyncMgr.downloadVideo(cacheEntity.remotePath, imgLocalPath, cacheEntity.sendFirebaseUid)
         SharedFlowBus.asLiveData(CloudVideoDownloadedEvent::class.java)
             .observe(viewLifecycleOwner) {
                 val remoteUrl = it.remoteVideoPath
@@ -339,7 +341,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             it.lottieLoading.visibility = View.GONE
             it.picCover.visibility = View.VISIBLE
             // mediaType 3 gets a fixed background behind the picture. Other types clear it.
-            if (item.cloudImgInfo.cacheEntity.mediaType == 3) {
+            if (item.cloudImgInfo.cacheEntity.fileType == 3) {
                 it.ivPic.setBackgroundResource(R.drawable.cloud_pic_home_back_ground)
             } else {
                 it.ivPic.background = null
@@ -418,27 +420,27 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         )
         // When no current user is available, a placeholder with empty fields is used and a report
         // is sent instead of failing.
-        val selfUser = UserManager.getCurrentUser() ?: LocketUserInfo("", "", "", "", "", "")
+        val selfUser = AccountStore.getCurrentUser() ?: LocketUserInfo("", "", "", "", "", "")
         if (selfUser == LocketUserInfo("", "", "", "", "", "")) {
             val errorMessage =
-                "uid: ${UserManager.getCurrentUid()}, method:${UserManager.getLoginMethod()}"
+                "uid: ${AccountStore.getCurrentUid()}, method:${AccountStore.getLoginMethod()}"
             val error = RuntimeException(errorMessage)
-            CrashReporter.get().report(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
         }
         selfLikeInfo = LikeInfo(
             selfUser.email,
             selfUser.phone,
             System.currentTimeMillis(),
             selfUser.imageUrl,
-            UserManager.getCurrentUid(),
+            AccountStore.getCurrentUid(),
             item.remotePath
         )
         selfCmtInfo = CommentItem(
             selfUser.imageUrl,
             "",
-            UserManager.getCurrentUid(),
+            AccountStore.getCurrentUid(),
             selfUser.email,
-            item.cloudImgInfo.cacheEntity.ownerUid, item.remotePath, selfUser.phone
+            item.cloudImgInfo.cacheEntity.sendFirebaseUid, item.remotePath, selfUser.phone
         )
     }
 
@@ -450,12 +452,12 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.let {
             val historyVideoView = it.videoPlayer
             if (historyVideoView != null) {
-                if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+                if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                     // Player failures on stop are logged and swallowed, so teardown continues.
                     try {
                         historyVideoView.stopPlay()
                     } catch (e: Exception) {
-                        l_2.h(this, "video player crash ")
+                        AndroidUtils.logDebug(this, "video player crash ")
                     }
                 }
             }
@@ -469,7 +471,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.let {
             val historyVideoView = it.videoPlayer
             if (historyVideoView != null) {
-                if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+                if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                     try {
                         // clickToPlaying is shared by every instance, so one page turning it off
                         // stops auto-resume on all of them.
@@ -477,7 +479,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                             historyVideoView.startPlay()
                         }
                     } catch (e: Exception) {
-                        l_2.h(this, "video player crash ")
+                        AndroidUtils.logDebug(this, "video player crash ")
                     }
                 }
             }
@@ -490,11 +492,11 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.let {
             val historyVideoView = it.videoPlayer
             if (historyVideoView != null) {
-                if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+                if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                     try {
                         historyVideoView.stopPlay()
                     } catch (e: Exception) {
-                        l_2.h(this, "video player crash ")
+                        AndroidUtils.logDebug(this, "video player crash ")
                     }
                 }
             }
@@ -507,11 +509,11 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.let {
             val historyVideoView = it.videoPlayer
             if (historyVideoView != null) {
-                if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+                if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                     try {
                         historyVideoView.stopPlay()
                     } catch (e: Exception) {
-                        l_2.h(this, "video player crash ")
+                        AndroidUtils.logDebug(this, "video player crash ")
                     }
                 }
             }
@@ -599,13 +601,13 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         var cmd = !shown && !removed
         _binding?.let {
             it.groupInput?.apply {
-                ViewUtils.setGroupEnabled(this, cmd)
+                setGroupEnabled(this, cmd)
             }
         }
     }
 
     override fun onClick(v: View) {
-        if (ClickUtils.consumeClick(v)) {
+        if (ClickGuard.isDebounced(v)) {
             return
         }
         when (v.id) {
@@ -626,7 +628,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                     // Photos with no remote path cannot take comments. Otherwise the input is
                     // hidden and the comment environment is sent to the listener of CmtEnv.
                     if (item.remotePath.isEmpty()) {
-                        UiUtilsKt.showToast(R.string.cannot_comment, 0)
+                        showToast(R.string.cannot_comment, 0)
                     } else {
                         it.groupInput.visibility = GONE
                         SharedFlowBus.getFlow(CmtEnv::class.java).tryEmit(cmtEnv)
@@ -648,13 +650,13 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 }
             }
             R.id.like_group -> {
-                if (!NetworkUtils.isConnected(context, false)) {
-                    UiUtilsKt.showToast(R.string.no_network_connection, 0)
+                if (!NetworkUtils.checkNetwork(context, false)) {
+                    showToast(R.string.no_network_connection, 0)
                     return
                 }
                 if (item.remotePath.isEmpty()) {
                     UserPropertyTracker.logEvent("cannot_like_photo_click", null)
-                    UiUtilsKt.showToast(R.string.cannot_like, 0)
+                    showToast(R.string.cannot_like, 0)
                     return
                 }
                 // photoFrom 1 with a friendStatus other than 1 means the friend has left. Likes
@@ -662,7 +664,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 if (item.cloudImgInfo.cacheEntity.photoFrom == 1) { //该朋友已经取消好友关系
                     if (item.cloudImgInfo.friend?.friendStatus != 1) {
                         UserPropertyTracker.logEvent("cannot_like_photo_click", null)
-                        UiUtilsKt.showToast(R.string.friend_left, 0)
+                        showToast(R.string.friend_left, 0)
                         return
                     }
                 }
@@ -674,12 +676,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 // The server request runs after the optimistic UI update. The likes are then
                 // reloaded from the view model.
                 launch(Dispatchers.IO) {
-                    LocketApi.request(
-                        item.remotePath,
-                        item.cloudImgInfo.cacheEntity.ownerUid,
-                        UserManager.getCurrentUid(),
-                        toLike
-                    )
+                    LikePicRequest(item.remotePath, item.cloudImgInfo.cacheEntity.sendFirebaseUid, AccountStore.getCurrentUid(), toLike)()
                     historyViewModel.loadLikes(item)
                 }
             }
@@ -692,16 +689,15 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         // A photo deleted on the server shows a placeholder. The repository is refreshed and
         // widgets are redrawn so they stop showing it.
         if (imgInfo?.isDeleted == true) {
-            UiUtilsKt.showToast(R.string.toast_cloudimg_been_deleted, 0)
+            showToast(R.string.toast_cloudimg_been_deleted, 0)
             this._binding?.lottieLoading?.visibility = GONE
-            ImageLoaderKt.loadResourceImage(
+            loadResourceImage(
                 R.drawable.cloud_pic_home_deleted_back_ground,
                 0,
-                12,
                 binding.ivPic
             )
             launch {
-                HistoryRepository.get().fetch(item.remotePath)
+                HistoryRepository.getInstance().fetch(item.remotePath)
                 val manager = AppWidgetManager.getInstance(LocketApplication.appContext)
                 var ids = intArrayOf()
                 for (provider in WidgetUtils.WIDGET_PROVIDERS) {
@@ -764,7 +760,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             context?.let {
                 binding.tvViewAll.text = getString(R.string.view_ai_comment, count)
             }
-            ImageLoaderKt.loadUrlImage(data.content, binding.ivCommentAvatar)
+            loadUrlImage(data.content, binding.ivCommentAvatar)
         } else {
             binding.groupComment.visibility = GONE
         }
@@ -799,7 +795,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             }
             if (!it && item.isLiked && likeBySelf) {
                 val index = localLikeList.indexOfFirst { info ->
-                    info.firebase_id == UserManager.getCurrentUid()
+                    info.firebase_id == AccountStore.getCurrentUid()
                 }
                 if (index >= 0) {
                     localLikeList.removeAt(index)
@@ -839,14 +835,14 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             val like = historyViewModel.likeStates[item.cloudImgInfo.cacheEntity.id] ?: item.isLiked
             binding.ivLike.isSelected = like
             binding.tvLikeCount.isSelected = like
-            binding.tvLikeNames.text = r_2.c0(localLikeList).joinToString(", ") { it.first_name }
+            binding.tvLikeNames.text = localLikeList.distinct().joinToString(", ") { it.first_name }
         }
 
         // Writes the shown liked state to the cache and asks every home widget to redraw, so
         // widgets match the detail page.
         launch(Dispatchers.IO) {
             val like = historyViewModel.likeStates[item.cloudImgInfo.cacheEntity.id] ?: item.isLiked
-            HistoryRepository.get().cacheDao.updateLike(item.remotePath, like)
+            HistoryRepository.getInstance().dao.updateLiked(item.remotePath, like)
 
             val manager = AppWidgetManager.getInstance(LocketApplication.appContext)
             var ids = intArrayOf()
@@ -878,7 +874,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             it.setAnimation("lottie/loadingImg-dark/data.json")
         }
         val historyVideoView = binding.videoPlayer
-        if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+        if (item.cloudImgInfo.cacheEntity.fileType == 2) {
             historyVideoView.setVideoPath("")
             historyVideoView.visibility = View.VISIBLE
             _binding?.lottieLoading?.visibility = View.GONE
@@ -887,28 +883,28 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         }
 
         val headUrl = if (item.cloudImgInfo.cacheEntity.photoFrom == 0) {
-            val user = UserManager.getCurrentUser()
+            val user = AccountStore.getCurrentUser()
             user?.imageUrl ?: ""
         } else {
-            item.cloudImgInfo.friend?.avatar ?: item.cloudImgInfo.cacheEntity.avatarUrl
+            item.cloudImgInfo.friend?.avatar ?: item.cloudImgInfo.cacheEntity.imageAvatar
         }
-        ImageLoaderKt.loadUrlImage(headUrl, binding.ivAvatar)
+        loadUrlImage(headUrl, binding.ivAvatar)
 
         //load pic;
         val imgPath = item.cloudImgInfo.localImgPath
         // Media types above 3 are not supported. The notice waits until the picture is on screen.
-        if (item.cloudImgInfo.cacheEntity.mediaType > 3) {
+        if (item.cloudImgInfo.cacheEntity.fileType > 3) {
             doAfterPicShow(showNotSupportTask)
         }
 
         // mediaType 2 loads the file as the video cover and then sets up the player. Other types
         // load it into ivPic.
         if (imgPath != null && File(imgPath).isFile) {
-            if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+            if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                 loadingViewGone()
                 //加载本地图片--->封面
                 val coverView = historyVideoView.posterImageView
-                ImageLoaderKt.loadImageWithCallbacks(
+                loadImageWithCallbacks(
                     imgPath, coverView, {
                         loadingViewGone()
                     }, {
@@ -918,7 +914,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 )
                 initVideoPlayer(historyVideoView, imgPath)
             } else {
-                ImageLoaderKt.loadImageWithCallbacks(
+                loadImageWithCallbacks(
                     imgPath, photoView, {
                         loadingViewGone()
                     }, {
@@ -938,11 +934,11 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                         // run immediately.
                         item.cloudImgInfo.localImgPath = it.localImgPath
                         val imgPath: String = it.localImgPath
-                        if (item.cloudImgInfo.cacheEntity.mediaType == 2) {
+                        if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                             loadingViewGone()
                             //加载本地图片--->封面
                             val coverView = binding.videoPlayer.posterImageView
-                            ImageLoaderKt.loadImageWithCallbacks(
+                            loadImageWithCallbacks(
                                 imgPath, coverView, {
                                     loadingViewGone()
                                 }, {
@@ -954,7 +950,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                             videoView.visibility = View.VISIBLE
                             initVideoPlayer(videoView, imgPath)
                         } else {
-                            ImageLoaderKt.loadImageWithCallbacks(
+                            loadImageWithCallbacks(
                                 imgPath, binding.ivPic, {
                                     loadingViewGone()
                                 }, {
@@ -975,7 +971,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             // cmtEnv is only assigned while a context is attached. onClick and the CommentSucEvent
             // observer read it afterwards.
             cmtEnv = CmtEnv(
-                item.remotePath, item.cloudImgInfo.cacheEntity.ownerUid, UserManager.getCurrentUid(), "",
+                item.remotePath, item.cloudImgInfo.cacheEntity.sendFirebaseUid, AccountStore.getCurrentUid(), "",
                 friendLeft
             )
             val username =
@@ -1006,7 +1002,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             // own. It is also hidden when friend data is absent.
             item.cloudImgInfo.friend?.let { friend ->
                 it.visibility = if ((item.cloudImgInfo.cacheEntity.photoFrom == 1
-                        && item.cloudImgInfo.cacheEntity.ownerUid != UserManager.getCurrentUid())
+                        && item.cloudImgInfo.cacheEntity.sendFirebaseUid != AccountStore.getCurrentUid())
                 ) {
                     VISIBLE
                 } else {

@@ -11,7 +11,7 @@ class DialogCancelListener(private val target: Any, private val type: Int) : Dia
         when (type) {
             0 -> (target as PhotoMoreDialog).dismissDialog()
             else -> {
-                val bsd = target as BaseBottomDialog
+                val bsd = target as BaseBottomDialog<*>
                 bsd.setFullscreen(bsd.hasData)
             }
         }

@@ -23,10 +23,10 @@ class LayoutIndentListener(
       if (this.targetView.getMeasuredWidth() > 0 && this.targetView.getMeasuredHeight() > 0) {
          this.targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this)
          val content = this.item.getTitle()
-         this.binding.dateText.setText(
+         this.binding.tvComment.setText(
             SpannableString(content).also {
                it.setSpan(
-                  LeadingMarginSpan.Standard(this.nameView.getMeasuredWidth() + DimenUtils.dp(10), 0),
+                  LeadingMarginSpan.Standard(this.nameView.getMeasuredWidth() + DimenUtils.dpToPx(10), 0),
                   0,
                   content.length,
                   17

@@ -1,13 +1,13 @@
 package locket.live.ui.history.sharevideo
 
 import app.core.DateUtils
-import core.showToast
 import app.event.CloudImgAddEvent
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.data.db.cache.entity.CacheEntity
 import locket.live.data.db.cache.entity.CloudImgInfo
 import locket.live.ui.history.model.SectionHistory
+import app.core.showToast
 
 class AddItemsAction(private val activity: ShareVideoSelectActivity, private val result: CloudImgAddEvent) : ()->Unit {
     override fun invoke() {
@@ -21,7 +21,7 @@ class AddItemsAction(private val activity: ShareVideoSelectActivity, private val
         val adapter = activity.adapter
         // The sections and both index maps change together under the adapter lock.
         synchronized(adapter) {
-            l_2.j(adapter, "add: " + result.list.size, 4)
+            AndroidUtils.logWithLevel(adapter, "add: " + result.list.size, 4)
             val items = ArrayList<CloudImgInfo>(result.list)
             if (!items.isEmpty()) {
                 val size = adapter.sections.size
@@ -43,7 +43,7 @@ class AddItemsAction(private val activity: ShareVideoSelectActivity, private val
                                 adapter.sections.add(
                                     SectionHistory(
                                         CloudImgInfo(
-                                            CacheEntity.EMPTY.copy(timestamp = info.entity.timestamp),
+                                            CacheEntity.EMPTY.copy(createTime = info.cacheEntity.createTime),
                                             info.user, null, null, -1
                                         ), true
                                     )

@@ -1,11 +1,11 @@
 package locket.live.ui.history.sharevideo
 
 import app.core.AppConfig
-import core.logEventWithValues
-import core.runOnMainThread
-import core.showToastText
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
+import app.core.UserPropertyTracker
+import app.core.runOnMainThread
+import app.core.showToastText
 
 class GenerateVideoCoroutine {
     class ProgressCallback(val activity: ShareVideoSelectActivity) : (Int) -> Unit {
@@ -26,7 +26,7 @@ class GenerateVideoCoroutine {
             try {
                 mixer.releaseEncoder()
             } catch (e: Exception) {
-                l_2.k(mixer, "destroy: ")
+                AndroidUtils.logWarning(mixer, "destroy: ")
             }
             activity.needsRefresh = false
             activity.binding.rootView.removeCallbacks(activity.layoutListener)
@@ -39,7 +39,7 @@ class GenerateVideoCoroutine {
             val status = if (success) "success" else "fail"
             // Code 0 marks success and 3 a failed generation; the resource failure path logs 2.
             val code = if (success) "0" else "3"
-            logEventWithValues("select_photo_generate_done", mapOf("status" to status, "code" to code))
+            UserPropertyTracker.logEvent("select_photo_generate_done", mapOf("status" to status, "code" to code))
 
             activity.activeDialog?.cancel()
             activity.needsRefresh = false
@@ -48,7 +48,7 @@ class GenerateVideoCoroutine {
             if (!success || output == null) {
                 showToastText(0, activity.getString(R.string.process_fail))
             } else {
-                val shareTask = androidx.profileinstaller.b(activity, output, count)
+                val shareTask = androidx.profileinstaller.ProfileInstallerTask(activity, output, count)
                 // Run now, or keep the task until the app is back in front
                 if (AppConfig.currentVersion > AppConfig.requiredVersion) {
                     shareTask.run()

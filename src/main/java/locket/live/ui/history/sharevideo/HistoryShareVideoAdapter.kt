@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import java.io.File
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.LocketApplication
 import locket.live.R
@@ -154,7 +154,7 @@ class HistoryShareVideoAdapter(
      */
     @Synchronized
     fun updateItems(items: List<CloudImgInfo>) {
-        l_2.j(this, "update: ${items.size}", 4)
+        AndroidUtils.logWithLevel(this, "update: ${items.size}", 4)
         data.clear()
         groupPositions.clear() // Reset group positions
         val incomingItems = ArrayList(items)
@@ -265,7 +265,7 @@ class HistoryShareVideoAdapter(
 
             // Positions past data, such as the load-more row, get no offsets.
             if (adjustedIndex >= data.size) {
-                l_2.m(this, "$adjustedIndex >= ${itemCount}", null, 4)
+                AndroidUtils.logWithException(this, "$adjustedIndex >= ${itemCount}")
                 return
             }
 

@@ -6,7 +6,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMuxer
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.random.Random
 import kotlin.random.nextInt
 import locket.live.LocketApplication
@@ -81,12 +81,12 @@ class MusicVideoMixer(
                     }
             val audioTrackIndex = muxer.addTrack(audioFormat)
 
-            l_2.j(this, "Video Format $videoFormat", 4)
-            l_2.j(this, "Audio Format $audioFormat", 4)
+            AndroidUtils.logWithLevel(this, "Video Format $videoFormat", 4)
+            AndroidUtils.logWithLevel(this, "Audio Format $audioFormat", 4)
 
             // 14400 is the fallback when the format has no sample rate.
             val sampleRate = if (audioFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) audioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) else 14400
-            l_2.j(this, "addMusic:sample rate $sampleRate", 4)
+            AndroidUtils.logWithLevel(this, "addMusic:sample rate $sampleRate", 4)
             // Duration of one 1024-sample audio frame in microseconds
             val audioSampleDurationUs = (1024L * 1000_000L) / sampleRate
 
@@ -147,7 +147,7 @@ class MusicVideoMixer(
                         // Restart audio and write with monotonic timestamps
                         audioExtractor.seekTo(0L, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
                         preLoopSampleTimeMsUs = lastWrittenAudioPtsUs + audioSampleDurationUs
-                        l_2.j(this, "Should loop,preLoopSampleTimeMs:${preLoopSampleTimeMsUs.floorDiv(1000L)}", 4)
+                        AndroidUtils.logWithLevel(this, "Should loop,preLoopSampleTimeMs:${preLoopSampleTimeMsUs.floorDiv(1000L)}", 4)
                         continue
                     }
                 } else {
@@ -160,7 +160,7 @@ class MusicVideoMixer(
                         // read.
                         audioBuffer.position(0)
                         audioBufferInfo.size = audioExtractor.readSampleData(audioBuffer, 0)
-                        l_2.j(
+                        AndroidUtils.logWithLevel(
                             this,
                             "writeSampleData,flag${audioBufferInfo.flags} size:${audioBufferInfo.size} timeMs:${audioBufferInfo.presentationTimeUs.floorDiv(1000L)}",
                             4,
@@ -172,7 +172,7 @@ class MusicVideoMixer(
                         continue
                     }
                     // Audio has reached the end of the video
-                    l_2.j(
+                    AndroidUtils.logWithLevel(
                         this,
                         "Record finished,last frame:${audioBufferInfo.presentationTimeUs.floorDiv(1000L)}",
                         4,
@@ -184,7 +184,7 @@ class MusicVideoMixer(
             muxer.stop()
             muxer.release()
 
-            l_2.j(this, "Output: $outputFile", 4)
+            AndroidUtils.logWithLevel(this, "Output: $outputFile", 4)
             // Notify completion only if not cancelled while mixing
             if (!cancelled) {
                 resultCallback(true, outputFile, pagFile.duration().toInt())
@@ -193,12 +193,12 @@ class MusicVideoMixer(
             if (!cancelled) {
                 resultCallback(false, null, pagFile.duration().toInt())
             }
-            l_2.k(this, "Mixer Error 1 ")
+            AndroidUtils.logWarning(this, "Mixer Error 1 ")
         } catch (e: java.lang.Exception) {
             if (!cancelled) {
                 resultCallback(false, null, pagFile.duration().toInt())
             }
-            l_2.k(this, "Mixer Error 2 ")
+            AndroidUtils.logWarning(this, "Mixer Error 2 ")
         }
     }
 
@@ -266,13 +266,13 @@ class MusicVideoMixer(
                 // The muxer is started here and not in setupEncoder, because the track format,
                 // including the codec config, is only known after INFO_OUTPUT_FORMAT_CHANGED.
                 val newFormat = encoder?.outputFormat
-                l_2.j(this, "encoder output format changed: $newFormat", 4)
+                AndroidUtils.logWithLevel(this, "encoder output format changed: $newFormat", 4)
                 videoTrackIndex = muxer?.addTrack(newFormat!!)!!
                 muxer?.start()
                 muxerStarted = true
             } else if (encoderStatus == null) {
             } else if (encoderStatus < 0) {
-                l_2.v(
+                AndroidUtils.logTrace(
                     this,
                     "unexpected result from encoder.dequeueOutputBuffer: $encoderStatus",
                 )
@@ -310,7 +310,7 @@ class MusicVideoMixer(
                 encoder?.releaseOutputBuffer(encoderStatus, false)
                 if (bufferInfo == null || (bufferInfo!!.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (!endOfStream) {
-                        l_2.v(this, "reached end of stream unexpectedly")
+                        AndroidUtils.logTrace(this, "reached end of stream unexpectedly")
                     }
                     break
                 }
@@ -360,7 +360,7 @@ class MusicVideoMixer(
             releaseEncoder()
             mixMusic()
         }
-        l_2.j(this, "encode finished!!! \n", 4)
+        AndroidUtils.logWithLevel(this, "encode finished!!! \n", 4)
     }
 
     /**
@@ -414,7 +414,7 @@ class MusicVideoMixer(
         }
         encoder?.start()
         outputPath = File(cacheDir, "${System.currentTimeMillis()}_no_music.mp4").toString()
-        l_2.j(this, "video output file is $outputPath", 4)
+        AndroidUtils.logWithLevel(this, "video output file is $outputPath", 4)
         muxer =
             try {
                 MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
@@ -461,7 +461,7 @@ class MusicVideoMixer(
                 }
             }
         }
-        l_2.j(this, "selectTrack: $maxWidth", 4)
+        AndroidUtils.logWithLevel(this, "selectTrack: $maxWidth", 4)
         return maxWidth
     }
 }

@@ -2,10 +2,6 @@ package locket.live.ui.history.sharevideo
 
 import androidx.camera.core.x_2
 import androidx.lifecycle.lifecycleScope
-import core.NetworkUtils
-import core.logEventWithValues
-import core.showToast
-import core.showToastText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,6 +9,10 @@ import locket.live.LocketApplication
 import locket.live.R
 import org.libpag.PAGFile
 import java.io.File
+import app.core.NetworkUtils
+import app.core.UserPropertyTracker
+import app.core.showToast
+import app.core.showToastText
 
 class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
     suspend fun run() {
@@ -33,7 +33,7 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
                     val sharedDir = File(LocketApplication.appContext.filesDir, "sharevideo")
                     // Being offline stops generation only when the sharevideo directory does not
                     // exist yet.
-                    if (!NetworkUtils.isConnected(activity, false) && !sharedDir.exists()) {
+                    if (!NetworkUtils.checkNetwork(activity, false) && !sharedDir.exists()) {
                         showToast(R.string.offline_error, 0)
                         return
                     }
@@ -62,7 +62,7 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
         ShareVideoResources.failCallback = {
             if (activity.needsRefresh) {
                 showToastText(0, activity.getString(R.string.process_fail))
-                logEventWithValues("select_photo_generate_done", mapOf("status" to "fail", "code" to "2"))
+                UserPropertyTracker.logEvent("select_photo_generate_done", mapOf("status" to "fail", "code" to "2"))
                 activity.activeDialog?.cancel()
             }
         }

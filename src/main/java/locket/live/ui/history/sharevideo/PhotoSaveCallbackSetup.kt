@@ -2,7 +2,7 @@ package locket.live.ui.history.sharevideo
 
 import audio.listener.StateListener
 
-import permission.PermissionRequest
+import app.permission.PermissionRequest
 
 import dialog2.PriorityDialog
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.core.UserPropertyTracker
 import dialog.BindingDialog
 import locket.live.databinding.CommonProgressLoadingBinding
-import util.dp
+import util.DimenUtils
 
 /**
  * Shows a ProgressRingView. Callers update progressView.progress. Cancelling runs onCancelCallback
@@ -32,7 +32,7 @@ class ProgressDialog(
     override fun onBackPressed() {
         super.onBackPressed()
 
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "select_photo_generate_done",
             mapOf(
                 "status" to "cancel",
@@ -49,7 +49,7 @@ class ProgressDialog(
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        val hor = 20.dp
+        val hor = DimenUtils.dpToPx(20)
 
         window?.decorView?.setPadding(hor, 0, hor, 0)
         // Touches outside the dialog do not cancel it. The back button still does.

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.view.View
 import app.core.getColorCompat
 import locket.live.R
-import util.dp
+import util.DimenUtils
 
 /**
  * Draws a full background ring and a progress arc that runs clockwise from 12 o'clock. progress is
@@ -21,7 +21,7 @@ class ProgressRingView(context: Context) : View(context, null, 0) {
     private val backgroundPaint = Paint()
     private val progressPaint = Paint()
 
-    private var ringWidth = 5.dp.toFloat()
+    private var ringWidth = DimenUtils.dpToPx(5).toFloat()
 
     /**
      * Synchronized and uses postInvalidate, so it can be set from a thread other than the UI
@@ -39,7 +39,7 @@ class ProgressRingView(context: Context) : View(context, null, 0) {
 
     init {
         val ctx = context
-        backgroundPaint.color = ctx.getColorCompat(R.color.bg_progress)
+        backgroundPaint.color = getColorCompat(ctx, R.color.bg_progress)
         backgroundPaint.style = Paint.Style.STROKE
         backgroundPaint.strokeWidth = ringWidth
         backgroundPaint.isAntiAlias = true

@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding
 import app.core.ActivityUtils
 import app.core.ShareHelper
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityPickerMediaBinding
 
-class ShareActivity : LocketBaseActivity(), ShareEncodeListener, u0.a_2 {
+class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareEncodeListener, u0.a_2 {
 
     companion object {
         const val RESULT_NONE = 0
@@ -41,7 +41,7 @@ class ShareActivity : LocketBaseActivity(), ShareEncodeListener, u0.a_2 {
         val fragment = ShareFragment().apply {
             arguments = bundle
         }
-        showFragment(fragment, false)
+        showFragment(this, fragment, false)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -54,13 +54,13 @@ class ShareActivity : LocketBaseActivity(), ShareEncodeListener, u0.a_2 {
     override fun q(response: v0.b) {
         // Only responses whose a() is 4 are logged, along with whether their field a equals 0.
         if (response.a() == 4) {
-            l_2.j(this, "onResp: ${(response as y0.b).a == 0}", 4)
+            AndroidUtils.logWithLevel(this, "onResp: ${(response as y0.b).a == 0}", 4)
         }
     }
 
     override fun R() {
         RuntimeException()
-        l_2.k(this, "onErrorIntent: ")
+        AndroidUtils.logWarning(this, "onErrorIntent: ")
     }
 
     override fun Y(request: v0.a_2) {}

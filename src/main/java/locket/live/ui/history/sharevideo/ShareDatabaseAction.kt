@@ -17,6 +17,6 @@ class ShareDatabaseAction(
         userList: List<Any?>,
         isPersonalList: Boolean,
     ) {
-        runIO(androidx.room.b(videoId, videoPath, 2, callback))
+        runIO(androidx.room.MultiCaseDispatchRunnable(videoId, videoPath, 2, callback))
     }
 }

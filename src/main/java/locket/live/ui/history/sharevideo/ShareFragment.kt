@@ -17,13 +17,8 @@ import androidx.core.view.isVisible
 import app.core.ClickGuard
 import app.core.DateUtils
 import app.core.MediaFiles
-import core.NetworkUtils
 import app.core.ShareHelper
 import app.core.UserPropertyTracker
-import core.hasPermission
-import core.runIO
-import core.showToast
-
 import dialog.SimpleDialog
 
 import extensions.access
@@ -46,6 +41,11 @@ import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.databinding.FragmentShareBinding
 import locket.live.ui.dialog.ShareBackDialog
 import locket.live.ui.dialog.priority.Page
+import app.core.NetworkUtils
+import app.core.ActivityUtils
+import app.core.runIO
+import app.core.showToast
+import app.core.ToastUtils
 
 /**
  * Share screen for one recorded video: loops a preview and sends the file to a chosen target. Back
@@ -83,7 +83,7 @@ class ShareFragment :
      * Only a null path shows the error toast. An empty path is still passed to the action.
      */
     private fun checkPath(l: (String) -> Unit) {
-        path?.let(l) ?: showToast(R.string.error_happen)
+        path?.let(l) ?: ToastUtils.showToast(R.string.error_happen)
     }
 
     @SuppressLint("MissingPermission")
@@ -95,7 +95,7 @@ class ShareFragment :
         // Before Q, writing to shared storage needs WRITE_EXTERNAL_STORAGE. From Q on, the gallery
         // save needs no permission.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (context.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 runIO {
                     try {
                         MediaFiles.saveVideoPreQ(
@@ -210,17 +210,17 @@ class ShareFragment :
                 lifecycle,
                 object : ShareBackDialog.ShareActions {
                     override fun cancel() {
-                        UserPropertyTracker.logEventValue(
+                        UserPropertyTracker.logEvent(
                             event = "share_video_back_click",
-                            param = "type",
+                            paramKey = "type",
                             value = "cancel",
                         )
                     }
 
                     override fun confirm() {
-                        UserPropertyTracker.logEventValue(
+                        UserPropertyTracker.logEvent(
                             event = "share_video_back_click",
-                            param = "type",
+                            paramKey = "type",
                             value = "exit",
                         )
                         if (hasShared) {
@@ -232,7 +232,7 @@ class ShareFragment :
                                 titleResId = R.string.share_title_dialog
                                 confirmResId = R.string.share
                                 cancelResId = R.string.cancel
-                                secondaryClickListener = {
+                                secondaryClickListener = View.OnClickListener {
                                     getActionListener()?.onExit()
                                 }
                                 show()
@@ -242,9 +242,9 @@ class ShareFragment :
 
                     // This action returns to editing and is logged as "edit".
                     override fun exit() {
-                        UserPropertyTracker.logEventValue(
+                        UserPropertyTracker.logEvent(
                             event = "share_video_back_click",
-                            param = "type",
+                            paramKey = "type",
                             value = "edit",
                         )
                         getActionListener()?.onEdit()
@@ -264,44 +264,44 @@ class ShareFragment :
         val position = v.id
 
         // Checked before hasShared, so a blocked tap does not count as a share attempt.
-        if (ClickGuard.isBlocked(v)) return
+        if (ClickGuard.isDebounced(v)) return
         if (position != R.id.previewVideo) hasShared = true
         when (position) {
             R.id.firstShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "instagram",
                 )
                 checkPath(InstagramShareAction(context = context))
             }
             R.id.secondShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "tiktok",
                 )
                 // Only this target checks connectivity; the others rely on the receiving app.
-                if (NetworkUtils.isConnected(context = context, strictMode = false)) {
+                if (NetworkUtils.checkNetwork(context, false)) {
                     checkPath {
                         tiktokShare(filePath = it)
                     }
                 } else {
-                    showToast(res = R.string.no_internet_connection)
+                    ToastUtils.showToast(R.string.no_internet_connection)
                 }
             }
             R.id.thirdShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "vk",
                 )
                 checkPath(VkShareAction(context = context))
             }
             R.id.fourthShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "save",
                 )
                 checkPath {
@@ -312,17 +312,17 @@ class ShareFragment :
                 }
             }
             R.id.fifthShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "youtube",
                 )
                 checkPath(YoutubeShareAction(context = context))
             }
             R.id.sixthShareIcon -> {
-                UserPropertyTracker.logEventValue(
+                UserPropertyTracker.logEvent(
                     event = "share_video_to_click",
-                    param = "type",
+                    paramKey = "type",
                     value = "more",
                 )
                 checkPath(GenericShareAction(context = context))

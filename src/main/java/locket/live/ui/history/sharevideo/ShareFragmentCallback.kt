@@ -2,7 +2,7 @@ package locket.live.ui.history.sharevideo
 
 import app.core.showToast
 import audio.listener.StateListener
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 
 class ShareFragmentCallback(
@@ -13,14 +13,14 @@ class ShareFragmentCallback(
      * shows the same message.
      */
     override fun notifyDone() {
-        R.string.__R_string_prompt_photo_added_share.showToast(0)
+        showToast(R.string.__R_string_prompt_photo_added_share, 0)
     }
 
     override fun notifyError(
         e: Exception?,
         aborted: Boolean,
     ) {
-        R.string.error_something_went_wrong.showToast(0)
-        l_2.k(fragment, "onFail: ")
+        showToast(R.string.error_something_went_wrong, 0)
+        AndroidUtils.logWarning(fragment, "onFail: ")
     }
 }

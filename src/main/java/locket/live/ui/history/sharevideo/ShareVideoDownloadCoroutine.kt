@@ -11,6 +11,7 @@ import java.io.File
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.ui.history.TaggedFailureListener
+import archive.unzip
 
 object ShareVideoDownloadCoroutine {
     /**
@@ -30,7 +31,7 @@ object ShareVideoDownloadCoroutine {
                 // isUnzipping brackets the extraction so other code can see the work is in
                 // progress.
                 ShareVideoAction.isUnzipping = true
-                CollectionsUtil.unzipFile(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
                 ShareVideoAction.isUnzipping = false
 
                 ShareVideoAction.onUnzipComplete()
@@ -46,7 +47,7 @@ object ShareVideoDownloadCoroutine {
                 storageReference.getFile(shareVideoZipFile)
                     .addOnSuccessListener {
                         shareVideoFolder.mkdirs()
-                        CollectionsUtil.unzipFile(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                        unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
                         ShareVideoAction.isUnzipping = false
 
                         ShareVideoAction.onUnzipComplete()

@@ -15,13 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.core.ActivityUtils
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.appScope
-import core.click
-import core.getResString
-import core.showToast
-import core.showToastText
 import app.event.CloudImgAddEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +29,12 @@ import locket.live.ui.history.CloudImgSyncMgr
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.ui.history.view.VerticalSwipeListener
 import locket.live.utils.SharedFlowBus
+import app.core.NetworkUtils
+import app.core.AppCoroutineScope
+import app.core.setClickListener
+import app.core.getString2
+import app.core.showToast
+import app.core.showToastText
 
 class ShareVideoSelectActivity :
     LocketBaseActivity<ShareVideoSelectViewBinding>(),
@@ -66,8 +66,8 @@ class ShareVideoSelectActivity :
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setStatusBarAppearance(R.color.kkkkkk, !ActivityUtils.isDarkMode(this))
-        setNavigationBarAppearance(R.color.kkkkkk, !ActivityUtils.isDarkMode(this))
+        setStatusBarAppearance(R.color.kkkkkk, !ActivityUtils.isNightMode(this))
+        setNavigationBarAppearance(R.color.kkkkkk, !ActivityUtils.isNightMode(this))
 
         lifecycleScope.launch {
             // The download runs on the IO dispatcher and is skipped when ShareVideoAction is
@@ -79,10 +79,10 @@ class ShareVideoSelectActivity :
             }
         }
 
-        binding.tvSelectNum.text = "0 ${getString(R.string.photos)}"
+        binding.tvSelectNum.text = "0 ${getString2(R.string.photos)}"
 
         adapter.onSelectionChanged = { count ->
-            binding.tvSelectNum.text = "$count ${getString(R.string.photos)}"
+            binding.tvSelectNum.text = "$count ${getString2(R.string.photos)}"
         }
 
         binding.ivBack.setOnClickListener {
@@ -106,7 +106,7 @@ class ShareVideoSelectActivity :
             binding.btnNext.click {
                 // With nothing selected, only a toast is shown.
                 if (adapter.getSortedSelectedItems().isEmpty()) {
-                    showToastText(0, getString(R.string.please_select))
+                    showToastText(0, getString2(R.string.please_select))
                     return@click
                 }
 
@@ -114,7 +114,7 @@ class ShareVideoSelectActivity :
                 val file = File(context.filesDir, "sharevideo")
                 // Continues if online or if the local sharevideo file already exists. Only offline
                 // with no file is refused.
-                if (!NetworkUtils.isNetworkAvailable(this@ShareVideoSelectActivity, false) &&
+                if (!NetworkUtils.checkNetwork(this@ShareVideoSelectActivity, false) &&
                     !file.exists()
                 ) {
                     showToast(R.string.download_file_not_exist, 0)
@@ -200,7 +200,7 @@ class ShareVideoSelectActivity :
             binding.rvPhoto.scrollToSavedPosition(this)
         }
 
-        appScope.launch(Dispatchers.IO) {
+        AppCoroutineScope.launch(Dispatchers.IO) {
             viewModel.getHeadCloudImg()
         }
     }
@@ -290,12 +290,12 @@ class ShareVideoSelectActivity :
             adapter.updateEmptyBackground()
             adapter.onSelectionChanged(selectItems.size)
         } else {
-            showToastText(0, getResString(R.string.download_upper_limit_vip_photo))
+            showToastText(0, getString2(R.string.download_upper_limit_vip_photo))
         }
 
         // The count is read from this activity's adapter, not the click parameter.
         val num = this.adapter.getSortedSelectedItems().size
-        binding.tvSelectNum?.text = "$num ${getString(R.string.photos)}"
+        binding.tvSelectNum?.text = "$num ${getString2(R.string.photos)}"
     }
 
     override fun onResume() {

@@ -40,6 +40,6 @@ class EmailSuffixAdapter :
         data.clear()
         data.addAll(recentEmails)
         data.addAll(suffixEmails)
-        AndroidUtils.logWarn(this, "update: ${recentEmails.size}")
+        AndroidUtils.logWarning(this, "update: ${recentEmails.size}")
     }
 }

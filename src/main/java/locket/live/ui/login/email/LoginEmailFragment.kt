@@ -23,12 +23,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
-import core.getUsernameFromEmail
-import core.hideKeyboardForView
-import core.isValidEmail
 import core.logW
-import core.showSoftKeyboard
 import app.email.EmailPrefs
 import locket.live.R
 import locket.live.databinding.FragmentLoginEmailBinding
@@ -36,6 +31,11 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.login.LoadingHost
 import locket.live.ui.login.LoginFocusBackFragment
 import locket.live.ui.login.LoginView
+import app.core.getUsernameFromEmail
+import app.core.hideKeyboardForView
+import app.core.isValidEmail
+import app.core.showSoftKeyboard
+import app.core.setTextAndMoveCursorToEnd
 
 class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), LoadingHost {
 
@@ -74,7 +74,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
                         val accountType = it.getStringExtra("accountType")
                         logW("choose acct:$accountType", 4)
                         _binding?.etEmail?.run {
-                            ViewUtils.setTextAndMoveCursorToEnd(this, authAccount)
+                            this.setTextAndMoveCursorToEnd(authAccount)
                         }
                     }
                 }
@@ -195,14 +195,13 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
             // or empty when it is null, followed by the suffix.
             if (item.isSuffix) {
                 binding.etEmail.run {
-                    ViewUtils.setTextAndMoveCursorToEnd(
-                        this,
+                    this.setTextAndMoveCursorToEnd(
                         getUsernameFromEmail(text?.toString()).orEmpty() + item.email
                     )
                 }
             } else {
                 binding.etEmail.run {
-                    ViewUtils.setTextAndMoveCursorToEnd(this, item.email)
+                    this.setTextAndMoveCursorToEnd(item.email)
                 }
             }
         }
@@ -243,7 +242,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
         // watcher, which enables the button.
         if (isValidEmail(firstEmail)) {
             binding.etEmail.run {
-                ViewUtils.setTextAndMoveCursorToEnd(this, firstEmail)
+                this.setTextAndMoveCursorToEnd(firstEmail)
             }
         }
     }

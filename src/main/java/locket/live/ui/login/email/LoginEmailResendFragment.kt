@@ -13,11 +13,11 @@ import com.zackratos.ultimatebarx.ultimatebarx.addNavigationBarBottomPadding
 import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
-import core.showToast
 import locket.live.R
 import locket.live.databinding.FragmentEmailResendBinding
 import locket.live.ui.login.LoginFocusBackFragment
 import locket.live.ui.login.LoginView
+import app.core.showToast
 
 class LoginEmailResendFragment : LoginFocusBackFragment<FragmentEmailResendBinding>() {
 

@@ -12,13 +12,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zackratos.ultimatebarx.ultimatebarx.addNavigationBarBottomPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
-import core.hideKeyboardForView
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import locket.live.databinding.FragmentEmailVerifyBinding
 import locket.live.ui.login.LoadingHost
 import locket.live.ui.login.LoginFocusBackFragment
 import locket.live.ui.login.LoginView
+import app.core.hideKeyboardForView
 
 class LoginEmailVerifyFragment : LoginFocusBackFragment<FragmentEmailVerifyBinding>(), LoadingHost {
 
@@ -75,7 +75,7 @@ class LoginEmailVerifyFragment : LoginFocusBackFragment<FragmentEmailVerifyBindi
         binding.navigationView.addNavigationBarBottomPadding()
 
         // Dismiss any keyboard still open for the focused view, since this screen has no input.
-        activity?.currentFocus?.let { hideKeyboardForView(it) }
+        activity?.currentFocus?.let { it.hideKeyboardForView() }
 
         val email = arguments?.getString(ARG_EMAIL)
         val link = arguments?.getString(ARG_LINK)
@@ -100,7 +100,7 @@ class LoginEmailVerifyFragment : LoginFocusBackFragment<FragmentEmailVerifyBindi
         private const val ARG_EMAIL = "arg_email"
 
         fun newInstance(link: String?, email: String?): LoginEmailVerifyFragment {
-            l_2.j(LoginEmailVerifyFragment::class.java, "newInstance: $email", 4)
+            AndroidUtils.logWithLevel(LoginEmailVerifyFragment::class.java, "newInstance: $email", 4)
             // Both values may be null. These literal keys must stay equal to ARG_LINK and
             // ARG_EMAIL.
             val args = bundleOf(

@@ -41,8 +41,8 @@ class ChangeAvatarDialog(context: Context) : BottomSheetDialog(context, R.style.
         window?.let {
             val controller = WindowCompat.getInsetsController(it, it.decorView)
             // Light bar icons only outside dark mode, keeping them readable against the sheet.
-            controller.isAppearanceLightNavigationBars = !ActivityUtils.isDarkMode(it.context)
-            controller.isAppearanceLightStatusBars = !ActivityUtils.isDarkMode(it.context)
+            controller.isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(it.context)
+            controller.isAppearanceLightStatusBars = !ActivityUtils.isNightMode(it.context)
         }
         // Zero decor padding plus MATCH_PARENT width lets the sheet reach both screen edges.
         window?.decorView?.setPadding(0, 0, 0, 0)

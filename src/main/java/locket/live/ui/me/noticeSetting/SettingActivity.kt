@@ -42,11 +42,11 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
         super.onCreate(null)
         statusBar {
             transparent()
-            light = !ActivityUtils.isDarkMode(this@SettingActivity)
+            light = !ActivityUtils.isNightMode(this@SettingActivity)
         }
         navigationBar {
             transparent()
-            light = !ActivityUtils.isDarkMode(this@SettingActivity)
+            light = !ActivityUtils.isNightMode(this@SettingActivity)
         }
         binding.root.addStatusBarTopPadding()
         // Clear any restored back stack before showing the settings screen
@@ -65,7 +65,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
         val param = Bundle()
         val fragment = SettingFragment()
         fragment.arguments = param
-        showFragment(fragment, false)
+        showFragment(this, fragment, false)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -77,7 +77,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
                 val param = Bundle()
                 val fragment = AppearanceFragment()
                 fragment.arguments = param
-                replaceFragment(fragment)
+                replaceFragment(this, fragment)
             }
         } else {
             // Otherwise the notification is rebuilt from the stored last friend photo info.
@@ -98,7 +98,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
         // when the activity is destroyed.
         if (AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
             lifecycleScope.launch {
-                isEmptyAfterFetch(AccountStore.fcmToken())
+                isEmptyAfterFetch(AccountStore.getFcmToken())
             }
         }
     }
@@ -107,7 +107,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
      * Fragments opened from settings replace the current one in this activity.
      */
     override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
-        replaceFragment(fragment)
+        replaceFragment(this, fragment)
     }
 
     /**
@@ -115,13 +115,13 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
      * read of the stored one.
      */
     private suspend fun isEmptyAfterFetch(token: String): Boolean {
-        val fcmToken = AccountStore.fcmToken()
+        val fcmToken = AccountStore.getFcmToken()
 
         if (fcmToken.isEmpty()) {
             return true
         }
 
-        val newFcmToken = AccountStore.fcmToken()
+        val newFcmToken = AccountStore.getFcmToken()
         return token == newFcmToken
     }
 }

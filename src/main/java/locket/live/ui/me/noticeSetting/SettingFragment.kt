@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import app.core.LanguageConfig
-import app.core.setOnSafeClickListener
 import app.core.showToastText
 import app.logging.logE
 import java.text.SimpleDateFormat
@@ -21,6 +20,7 @@ import locket.live.ui.me.AccountSecurityFragment
 import locket.live.ui.me.AppearanceFragment
 import noticesetting.NoticeSettingView
 import noticesetting.WalkieTalkieSettingItem
+import app.core.setClickListener
 
 class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding>() {
 
@@ -57,7 +57,7 @@ class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding
 
         // Handler lookup order is parent, grandparent, then activity; the first BackPressListener
         // wins, and with none the tap does nothing.
-        binding.rlAccount.setOnSafeClickListener {
+        binding.rlAccount.setClickListener {
             (parentFragment as? BackPressListener ?: (parentFragment?.parentFragment as? BackPressListener)
                 ?: (activity as? BackPressListener))?.let { handler ->
                 val args = Bundle()
@@ -73,11 +73,11 @@ class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding
             addView(WalkieTalkieSettingItem(context))
         }
 
-        binding.rlChangeLanguage.setOnSafeClickListener {
+        binding.rlChangeLanguage.setClickListener {
             context?.let {
                 // A current locale missing from localeList gives -1, clamped to 0 so the dialog
                 // preselects the first entry.
-                val indexOf = LanguageConfig.localeList.indexOf(LanguageConfig.getCurrentLocale())
+                val indexOf = LanguageConfig.LANGUAGE_CODES.indexOf(LanguageConfig.getAppLocaleTag())
                 val index = if (indexOf < 0) 0 else indexOf
                 LanguageDialog(
                     it,
@@ -86,7 +86,7 @@ class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding
             }
         }
 
-        binding.rlChangeNight.setOnSafeClickListener {
+        binding.rlChangeNight.setClickListener {
             (parentFragment as? BackPressListener ?: (parentFragment?.parentFragment as? BackPressListener)
                 ?: (activity as? BackPressListener))?.let { handler ->
                 val args = Bundle()
@@ -96,17 +96,17 @@ class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding
             }
         }
 
-        binding.rlVersion.setOnSafeClickListener {
+        binding.rlVersion.setClickListener {
             showBuildTime()
         }
 
         binding.footerText.text = getBuildVersion()
         binding.labelText.text = context?.let {
-            // Same clamp keeps the index valid for localeNameList, which is indexed like
-            // localeList.
-            val indexOf = LanguageConfig.localeList.indexOf(LanguageConfig.getCurrentLocale())
+            // Same clamp keeps the index valid for LANGUAGE_LABEL_IDS, which is indexed like
+            // LANGUAGE_CODES.
+            val indexOf = LanguageConfig.LANGUAGE_CODES.indexOf(LanguageConfig.getAppLocaleTag())
             val index = if (indexOf < 0) 0 else indexOf
-            it.getString(LanguageConfig.localeNameList[index])
+            it.getString(LanguageConfig.LANGUAGE_LABEL_IDS[index])
         }
         val defaultNightMode = AppCompatDelegate.getDefaultNightMode()
         // MODE_NIGHT_FOLLOW_SYSTEM and every other mode fall to the match-system label.

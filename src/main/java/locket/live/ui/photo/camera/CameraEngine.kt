@@ -31,7 +31,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.max
 import kotlin.math.min
 import locket.live.ui.ViewPagerChange
@@ -133,7 +133,7 @@ abstract class CameraEngine(
             }.build()
             camera?.cameraControl?.startFocusAndMetering(action)
         } catch (e: CameraInfoUnavailableException) {
-            l_2.k("ERROR", "cannot access camera")
+            AndroidUtils.logWarning("ERROR", "cannot access camera")
         }
     }
 
@@ -155,7 +155,7 @@ abstract class CameraEngine(
                 }.build()
             )
         } catch (e: CameraInfoUnavailableException) {
-            l_2.k("ERROR", "cannot access camera")
+            AndroidUtils.logWarning("ERROR", "cannot access camera")
         }
     }
 
@@ -318,7 +318,7 @@ abstract class CameraEngine(
                                     squareRect.height()
                                 )
                             }
-                            l_2.j("ROBIN", "degree: $degree", 4)
+                            AndroidUtils.logWithLevel("ROBIN", "degree: $degree", 4)
                             // the front camera image is mirrored
                             val reverse =
                                 lensFacing == CameraSelector.LENS_FACING_FRONT

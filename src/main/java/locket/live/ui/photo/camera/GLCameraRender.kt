@@ -21,7 +21,7 @@ import java.util.concurrent.Executors
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import app.gl.OesTextureDrawer
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import ld.MatrixState
 
 /**
@@ -57,7 +57,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
             // frame is dropped rather than drawn.
             preview.updateTexImage()
         } catch (e: Exception) {
-            l_2.k(this, "onDrawFrame: ")
+            AndroidUtils.logWarning(this, "onDrawFrame: ")
             return
         }
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
@@ -191,7 +191,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
      * CLAMP_TO_EDGE wrapping.
      */
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
-        l_2.j(this, "onSurfaceCreated: ", 4)
+        AndroidUtils.logWithLevel(this, "onSurfaceCreated: ", 4)
         GLES20.glClearColor(0f, 0f, 0f, 0.0f)
 
         val textures = IntArray(1)
@@ -219,7 +219,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
 
     @SuppressLint("RestrictedApi")
     override fun onSurfaceRequested(request: SurfaceRequest) {
-        l_2.j(this, "onSurfaceRequested: " + request.resolution, 4)
+        AndroidUtils.logWithLevel(this, "onSurfaceRequested: " + request.resolution, 4)
         val previewSize = request.resolution
         listener.queueOnGlThread {
             frameRenderer?.initVertexData(previewSize.width, previewSize.height)
@@ -241,7 +241,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
      */
     private fun resetPreviewTexture(previewSize: Size): SurfaceTexture? {
         val current = previewTexture ?: return null
-        l_2.j(this, "resetPreviewTexture: $previewSize", 4)
+        AndroidUtils.logWithLevel(this, "resetPreviewTexture: $previewSize", 4)
 
         current.setOnFrameAvailableListener(this)
         current.setDefaultBufferSize(previewSize.width, previewSize.height)

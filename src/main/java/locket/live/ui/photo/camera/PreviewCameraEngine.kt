@@ -11,7 +11,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Binds a preview into a PreviewView, plus a 1080x1080 still capture.
@@ -51,7 +51,7 @@ class PreviewCameraEngine(
             )
             arrayOf(preview, imageCapture)
         } catch (e: Exception) {
-            l_2.k(this, "bindPreview")
+            AndroidUtils.logWarning(this, "bindPreview")
             arrayOf()
         }
     }

@@ -10,13 +10,13 @@ import androidx.camera.core.UseCase
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.core.getTimestampString
 import hd.AudioEncoder
 import hd.FrameRecorder
 import hd.MediaEncoder
 import id.MediaMuxer2
 import java.io.File
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
+import app.core.DateUtils
 
 /**
  * Feeds the preview into the GL renderer instead of a PreviewView, so each frame can go to both
@@ -99,10 +99,10 @@ class VideoCameraEngine(
         resetMuxer()
         synchronized(this) {
             if (muxer != null) {
-                l_2.j(this, "startRecording: is recording", 4)
+                AndroidUtils.logWithLevel(this, "startRecording: is recording", 4)
                 return
             }
-            val file = File(context.cacheDir, getTimestampString() + ".mp4")
+            val file = File(context.cacheDir, DateUtils.getTimestampString() + ".mp4")
             muxer = MediaMuxer2(file.absolutePath)
             FrameRecorder(muxer!!, listener)
             AudioEncoder(muxer!!, listener)

@@ -20,10 +20,7 @@ import app.core.AppCoroutineScope
 import app.core.calculateInSampleSize
 import app.core.disable
 import app.core.enable
-import app.core.isNightMode
-
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import app.listeners.ClickDispatcher
 
@@ -33,7 +30,7 @@ import app.edit.EditPresenter
 import app.edit.LayoutReadyListener
 import app.edit.OperationManager
 
-import app.photo.sticker.AddViewCoroutine
+import app.photo.sticker.addViewCoroutine
 import app.photo.sticker.StickerBase
 
 import app.clicks.RoutedClickListener
@@ -51,7 +48,7 @@ import com.google.android.material.textfield.c_2
 
 import java.io.IOException
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityEditBinding
@@ -60,6 +57,8 @@ import locket.live.ui.photo.edit.base.Operation
 import locket.live.ui.photo.edit.base.stickerview.BorderLayout
 import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
 import locket.live.ui.photo.edit.painter.brush.StyledPath
+import app.core.ActivityUtils
+import kotlinx.coroutines.launch
 
 /**
  * Edit screen for one photo. Every call to loadBitmap decodes the working file again, so each
@@ -99,15 +98,15 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarAppearance(2131099689, !isNightMode())
-        setNavigationBarAppearance(2131099689, !isNightMode())
+        setStatusBarAppearance(2131099689, !ActivityUtils.isNightMode(this))
+        setNavigationBarAppearance(2131099689, !ActivityUtils.isNightMode(this))
 
         imagePath = intent.getStringExtra("arg_img_path")
         val extraCropPath = intent.getStringExtra("extra_crop_path")
         workingPath = extraCropPath ?: imagePath
         // With neither extra, setup stops here. No listeners are attached and no bitmap is loaded.
         if (workingPath == null) {
-            l_2.k("deng", "onCreate: ")
+            AndroidUtils.logWarning("deng", "onCreate: ")
             return
         }
         bottomDialogController = OperationManager(this, this)
@@ -260,7 +259,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
     }
 
     override fun setUndoEnabled(enabled: Boolean) {
-        l_2.j("deng", "updateUndo: $enabled", 4)
+        AndroidUtils.logWithLevel("deng", "updateUndo: $enabled", 4)
         if (enabled) {
             binding.editImageUndo.enable()
         } else {
@@ -269,7 +268,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
     }
 
     override fun setRedoEnabled(enabled: Boolean) {
-        l_2.j("deng", "updateRedo: $enabled", 4)
+        AndroidUtils.logWithLevel("deng", "updateRedo: $enabled", 4)
         if (enabled) {
             binding.editImageRedo.enable()
         } else {
@@ -285,10 +284,10 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
         // The decode only checks that the working file is still readable. The filter is applied by
         // cameraView, not to the decoded bitmap.
         loadBitmap()?.let {
-            l_2.j("deng", "addFilter: ${magiFilterType.name}", 4)
+            AndroidUtils.logWithLevel("deng", "addFilter: ${magiFilterType.name}", 4)
             binding.cameraView.setFilterEffect(magiFilterType)
         } ?: run {
-            l_2.k("deng", "addFilter: ")
+            AndroidUtils.logWarning("deng", "addFilter: ")
         }
     }
 
@@ -398,16 +397,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
             // A sticker without content is added and selected first. Its view is then built on the
             // background dispatcher; one that already has content just needs a redraw.
             if (sticker.content() == null) {
-                CoroutineLauncher.launch(
-                    AppCoroutineScope,
-                    Dispatchers.background,
-                    AddViewCoroutine(
-                        this,
-                        sticker,
-                        null
-                    ),
-                    2
-                )
+                AppCoroutineScope.launch(Dispatchers.Default) { addViewCoroutine(this@apply, sticker) }
             } else {
                 invalidate()
             }
@@ -470,7 +460,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
             options.inJustDecodeBounds = false
             BitmapFactory.decodeFile(path, options)
         } catch (e: Throwable) {
-            l_2.k("deng", "decodeSampledBitmap: ")
+            AndroidUtils.logWarning("deng", "decodeSampledBitmap: ")
             null
         }
 

@@ -28,23 +28,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.core.ActivityUtils
 import app.core.AuthUserMapper
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.endAnim
-import core.hideSoftKeyboard
-import core.onClick
-import core.showToast
-import core.showToastWithDuration
-import core.startAnim
 
 import app.keyboard.KeyboardEvent
 import app.keyboard.KeyboardHeightPopup
 
 import app.upload.UploadCallback
 
-import util.dpToPx
-
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,8 +60,16 @@ import note.UploadCompleteCoroutine
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
+import app.core.NetworkUtils
+import app.core.hideSoftKeyboard
+import app.core.setClickListener
+import app.core.showToast
+import util.DimenUtils
+import app.core.ToastUtils
+import app.core.disable
+import app.core.enable
 
-class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
+class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog.SendCallback {
     private var sendBottomPopup: BottomSendDialog? = null
 
     private var shouldShowSendBottom = false
@@ -93,10 +92,10 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        UserPropertyTracker.logEventWithValues("stickynote_pv", null)
+        UserPropertyTracker.logEvent("stickynote_pv", null)
         this.friend = intent.getParcelableExtra("ext_friend_uid")
-        setStatusBarAppearance(R.color.colorPrimary, !ActivityUtils.isDarkMode(this))
-        setNavigationBarAppearance(R.color.colorPrimary, !ActivityUtils.isDarkMode(this))
+        setStatusBarAppearance(R.color.colorPrimary, !ActivityUtils.isNightMode(this))
+        setNavigationBarAppearance(R.color.colorPrimary, !ActivityUtils.isNightMode(this))
 
         from = "stickynote"
         // The id 2 passed here is the id the keyboard observer below filters on.
@@ -105,12 +104,12 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         }.setFocusable(false)
 
         binding.backView.onClick {
-            this.hideSoftKeyboard(binding.noteEditText)
+            hideSoftKeyboard(this, binding.noteEditText)
 
             finish()
         }
         binding.noteParent.onClick {
-            this.hideSoftKeyboard(binding.noteEditText)
+            hideSoftKeyboard(this, binding.noteEditText)
         }
 
         noteViews.add(binding.note0)
@@ -179,7 +178,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
 
                     if (keyboardShown) {
                         (binding.headerContainer.layoutParams as FrameLayout.LayoutParams).topMargin =
-                            16.dpToPx()
+                            DimenUtils.dpToPx(16)
                         binding.rootView.updatePadding(
                             bottom = lastKeyboardHeight,
                         )
@@ -194,7 +193,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
 
                     } else {
                         (binding.headerContainer.layoutParams as FrameLayout.LayoutParams).topMargin =
-                            60.dpToPx()
+                            DimenUtils.dpToPx(60)
                         binding.rootView.updatePadding(
                             bottom = 0,
                         )
@@ -292,13 +291,13 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         )
 
         val resolveUsername = FriendsListLambda(this)
-        val friendsQuery = FriendsRepository.getInstance().getFriendsLiveData()
+        val friendsQuery = FriendsRepository.getInstance().observeFriends()
         friendsQuery.observe(this) {
             resolveUsername(it)
         }
 
         binding.ivExpand.onClick {
-            UserPropertyTracker.logEventWithValues("choose_friend_more_click", null)
+            UserPropertyTracker.logEvent("choose_friend_more_click", null)
             // Records whether the keyboard was up when the sheet opened, so onDone reopens it only
             // in that case.
             shouldShowSendBottom = keyboardShown
@@ -340,8 +339,8 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         }
 
         val statusClickAction = statusClickAction@{
-            if (NetworkUtils.isNetworkConnected(this, false).not()) {
-                showToastWithDuration(R.string.network_error, 0)
+            if (NetworkUtils.checkNetwork(this, false).not()) {
+                showToast(R.string.network_error, 0)
                 return@statusClickAction
             }
             // Clears any bottom margin before the keyboard is brought back up.
@@ -358,13 +357,13 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
             statusClickAction()
         }
         binding.tvSend.onClick {
-            if (NetworkUtils.isNetworkConnected(this, false).not()) {
-                ToastHelper.instance.showDefaultToast()
+            if (NetworkUtils.checkNetwork(this, false).not()) {
+                ToastHelper.showDefaultToast()
                 return@onClick
             }
             val ids = sendToAdapter.selectedIds
             if (ids.isEmpty()) {
-                showToast(R.string.chat_errors_friend_not_selected)
+                ToastUtils.showToast(R.string.chat_errors_friend_not_selected)
                 return@onClick
             }
 
@@ -419,14 +418,14 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
 
         override fun notifyProgress(progress: Int, id: String?, filePath: String) {
             this@NoteActivity.notifyProgress(progress, id, filePath)
-            binding.ivExpand.startAnim()
-            binding.rvSendTo.startAnim()
-            ToastHelper.instance.showUploadResultToast(false)
+            disable(binding.ivExpand)
+            disable(binding.rvSendTo)
+            ToastHelper.showToast(false)
         }
 
         override fun clearAll() {
-            binding.ivExpand.endAnim()
-            binding.rvSendTo.endAnim()
+            enable(binding.ivExpand)
+            enable(binding.rvSendTo)
 
             this@NoteActivity.clearAll()
         }
@@ -438,7 +437,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
     }
 
     override fun notifyError(errorCode: Int, id: String?, filePath: String?) {
-        l_2.j(this, "onCreate: uploading$errorCode", 4)
+        AndroidUtils.logWithLevel(this, "onCreate: uploading$errorCode", 4)
     }
 
     override fun notifyStarted(id: String?, filePath: String?, dedupId: String?) {
@@ -453,7 +452,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
 
         // The last argument is "camerapage" when no friend was passed in the intent and "shortcut"
         // when one was.
-        AuthUserMapper.reportUploadResult(
+        AuthUserMapper.trackPhotoSend(
             true,
             id,
             filePath,
@@ -485,9 +484,9 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         }
         uploadStartTime = 0L
         RuntimeException("upload fail")
-        l_2.k(this, "onCreate: ${sending.get()}")
+        AndroidUtils.logWarning(this, "onCreate: ${sending.get()}")
 
-        AuthUserMapper.reportUploadResult(
+        AuthUserMapper.trackPhotoSend(
             false,
             id,
             filePath,
@@ -527,7 +526,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         super.onDestroy()
         // Resets the shared flag, which the reused dialog also holds.
         sending.set(false)
-        hideSoftKeyboard(binding.noteEditText)
+        hideSoftKeyboard(this, binding.noteEditText)
     }
 
     override fun onFriendToggled(id: Long) {
@@ -544,7 +543,7 @@ class NoteActivity : LocketBaseActivity(), BottomSendDialog.SendCallback {
         val selectAllSend = sendBottomAdapter.isAllSelected()
         val sendSize = sendBottomAdapter.getSelectedCount()
         val sendType = if (selectAllSend) "all" else "specify"
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "photo_send_to",
             mapOf("type" to sendType, "count" to sendSize.toString())
         )

@@ -5,7 +5,7 @@ import app.core.UserPropertyTracker
 class NoteSendClickAction(private val activity: NoteActivity) : () -> Any? {
     override fun invoke(): Any? {
         // The note type is logged 1-based, so index 0 is sent as "1".
-        UserPropertyTracker.logEventValue("stickynote_send_click", "type", activity.selectedNoteIndex.plus(1).toString())
+        UserPropertyTracker.logEvent("stickynote_send_click", "type", activity.selectedNoteIndex.plus(1).toString())
         return NoteActivity.saveBitmap(activity.renderShareBitmap(), null)
     }
 }

@@ -10,7 +10,7 @@ import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.ActivityPickerMediaBinding
 import locket.live.ui.BackPressListener
 
-class PanelActivity : LocketBaseActivity(), BackPressListener {
+class PanelActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
     /**
      * The transition is set right after super.finish() so that it applies to this activity
      * closing.
@@ -28,11 +28,11 @@ class PanelActivity : LocketBaseActivity(), BackPressListener {
         super.onCreate(savedInstanceState)
         setStatusBarAppearance(
             R.color.colorPrimary,
-            !ActivityUtils.isDarkMode(this)
+            !ActivityUtils.isNightMode(this)
         )
         setNavigationBarAppearance(
             R.color.colorPrimary,
-            !ActivityUtils.isDarkMode(this)
+            !ActivityUtils.isNightMode(this)
         )
 
         // The friend is passed to PanelFragment under the same key. A missing extra is passed on
@@ -41,7 +41,7 @@ class PanelActivity : LocketBaseActivity(), BackPressListener {
         val bundle = Bundle().apply {
             putParcelable("ext_friend_uid", parcelable)
         }
-        val fragment: LocketBackPressDispatcherFragment = PanelFragment().apply {
+        val fragment: LocketBackPressDispatcherFragment<*> = PanelFragment().apply {
             arguments = bundle
         }
 
@@ -50,7 +50,7 @@ class PanelActivity : LocketBaseActivity(), BackPressListener {
         showFragment(this, fragment, false)
     }
 
-    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment) {
+    override fun addBackPressListener(fragment: LocketBackPressDispatcherFragment<*>) {
         showFragment(this, fragment, false)
     }
 }

@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import app.brush2.BaseBrush
-import dimens.dpToPx
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,11 +52,12 @@ import locket.live.ui.photo.panel.color.StrokeAdapter
 import app.drawing.BrushCanvasView
 import app.core.AppCoroutineScope
 import app.core.MediaFiles
-import app.core.ViewUtils
-import utils.getDimensionPixelSizeCompat
-import utils.isRtl
-import utils.logEvent
-import utils.logEventValue
+import util.DimenUtils
+import app.core.getDimensionPixelSizeCompat
+import app.core.isRtl
+import app.core.UserPropertyTracker
+import app.core.enable
+import app.core.disable
 
 /**
  * Drawing screen: pens, stroke and alpha settings, color grid and background picker. It exports
@@ -374,9 +374,9 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                 clearRunnable.run()
             }
 
-            logEvent("painting_done_click", null)
+            UserPropertyTracker.logEvent("painting_done_click", null)
             // The logged background type is the selected position plus one, so it is 1-based.
-            logEventValue("painting_background_color", "type", (colorBgAdapter.selectedPosition + 1).toString())
+            UserPropertyTracker.logEvent("painting_background_color", "type", (colorBgAdapter.selectedPosition + 1).toString())
             // Rendering and the JPEG write run on the IO dispatcher. Only the activity start and
             // finish return to Main.
             AppCoroutineScope.launch(Dispatchers.IO) {
@@ -497,7 +497,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
     }
 
     private fun initStyle(style: Style) {
-        style.strokeWidth = dpToPx(12f)
+        style.strokeWidth = DimenUtils.dpToPx(12f)
         style.color = Color.parseColor("#F57C00")
     }
 
@@ -542,7 +542,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
 
                                 if (!isRtl) {
                                     if (centerX < widthPx) {
-                                        it.strokePopup.sbAlphaContainer.translationX = dpToPx(20f)
+                                        it.strokePopup.sbAlphaContainer.translationX = DimenUtils.dpToPx(20f)
                                         it.strokePopup.strokeSelectedThumbPad.translationX =
                                             centerX - it.strokePopup.sbAlphaContainer.translationX - widthPx
                                     } else {
@@ -552,9 +552,9 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                                 } else {
                                     val distanceFromRight = view.right - centerX
                                     if (distanceFromRight < widthPx) {
-                                        it.strokePopup.sbAlphaContainer.translationX = dpToPx(-20f)
+                                        it.strokePopup.sbAlphaContainer.translationX = DimenUtils.dpToPx(-20f)
                                         it.strokePopup.strokeSelectedThumbPad.translationX =
-                                            -(it.strokePopup.sbAlphaContainer.right - centerX - widthPx - dpToPx(20f))
+                                            -(it.strokePopup.sbAlphaContainer.right - centerX - widthPx - DimenUtils.dpToPx(20f))
                                     } else {
                                         it.strokePopup.sbAlphaContainer.translationX = (widthPx - centerX).toFloat()
                                         it.strokePopup.strokeSelectedThumbPad.translationX = 0f
@@ -751,10 +751,10 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
 
         override fun onUndoRedoStateChanged(canUndo: Boolean, canRedo: Boolean) {
             viewHelper.ivUndo.apply {
-                if (canUndo) ViewUtils.enable(this) else ViewUtils.disable(this)
+                if (canUndo) enable(this) else disable(this)
             }
             viewHelper.ivRedo.apply {
-                if (canRedo) ViewUtils.enable(this) else ViewUtils.disable(this)
+                if (canRedo) enable(this) else disable(this)
             }
         }
     }
@@ -837,7 +837,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
 
                 if (!isRtl) {
                     if (centerX < widthPx) {
-                        c.translationX = dpToPx(20f)
+                        c.translationX = DimenUtils.dpToPx(20f)
                         u.strokeSelectedThumbPad.translationX = centerX - c.translationX - widthPx
                     } else {
                         c.translationX = (centerX - widthPx).toFloat()
@@ -846,8 +846,8 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                 } else {
                     val distanceFromRight = centerView.right - centerX
                     if (distanceFromRight < widthPx) {
-                        c.translationX = dpToPx(-20f)
-                        u.strokeSelectedThumbPad.translationX = -(c.right - centerX - widthPx - dpToPx(20f))
+                        c.translationX = DimenUtils.dpToPx(-20f)
+                        u.strokeSelectedThumbPad.translationX = -(c.right - centerX - widthPx - DimenUtils.dpToPx(20f))
                     } else {
                         c.translationX = (widthPx - centerX).toFloat()
                         u.strokeSelectedThumbPad.translationX = 0f

@@ -8,17 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.getColorCompat
-import core.loadImageWithDefaults
-import core.loadImageWithPlaceholder
-
-import kotlin.jvm.internal.logVerbose
-import kotlin.jvm.internal.logWithLevel
-
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
 
 import app.send.SendPrefs
+import app.core.getColorCompat
+import app.core.loadImageWithPlaceholder
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Friend list for choosing recipients, with an optional leading "all" row. Selection is kept as
@@ -35,7 +31,7 @@ class SendToAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.i
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        imageSize = context.getColorCompat(R.color.avatar_border)
+        imageSize = getColorCompat(context, R.color.avatar_border)
     }
 
     override fun convert(holder: BaseViewHolder, item: FriendsEntity) {
@@ -46,7 +42,7 @@ class SendToAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.i
             loadImageWithPlaceholder("all", iv, 0, R.drawable.ic_send_all)
             holder.setText(R.id.tvName, R.string.text_all)
         } else {
-            loadImageWithDefaults(item.avatar, iv, imageSize)
+            loadImageWithPlaceholder(item.avatar, iv, imageSize)
             holder.setText(R.id.tvName, item.fullName)
         }
         holder.getView<View>(R.id.frame).isSelected = selectedIds.contains(item.serverId)
@@ -154,7 +150,7 @@ class SendToAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.i
         } else {
             // 找不到时的错误处理
             RuntimeException("invalid $serverId")
-            logVerbose("trace", "selectServerId: ")
+            AndroidUtils.logVerbose("trace", "selectServerId: ")
         }
     }
 
@@ -182,7 +178,7 @@ class SendToAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.i
                 oldSet.removeAll(friendsTemp.map { it.serverId }.toSet())
                 oldSet.isEmpty()
             }
-        logWithLevel("canSkip $canSkip")
+        AndroidUtils.logWithLevel(this, "canSkip $canSkip")
         if (canSkip) return
 
         // 2. 一次性计算所有状态标志

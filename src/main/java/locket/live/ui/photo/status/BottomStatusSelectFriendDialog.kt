@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.data.friends.repository.FriendsRepository
-import base.ui.util.ext.UiUtils
+import locket.live.data.db.friends.FriendsRepository
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.DialogBottomStatusFriendSelectBinding
 import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.send.bottom.SendBottomAdapter
+import app.core.getScreenHeight
+import app.core.ActivityUtils
 
 class BottomStatusSelectFriendDialog(
     private val context: Activity,
@@ -32,8 +33,8 @@ class BottomStatusSelectFriendDialog(
                     attributes.windowAnimations = R.style.DialogAnimations
                     val insetsController = WindowCompat.getInsetsController(this, this.decorView)
                     // Light bars are requested outside dark mode so the bar icons stay readable.
-                    insetsController.isAppearanceLightNavigationBars = UiUtils.isDarkMode(this.context).not()
-                    insetsController.isAppearanceLightStatusBars = UiUtils.isDarkMode(this.context).not()
+                    insetsController.isAppearanceLightNavigationBars = ActivityUtils.isNightMode(this.context).not()
+                    insetsController.isAppearanceLightStatusBars = ActivityUtils.isNightMode(this.context).not()
                 }
             }
         }
@@ -77,7 +78,7 @@ class BottomStatusSelectFriendDialog(
         }
 
         // Set the minimum height for the dialog content view
-        binding.root.minHeight = (UiUtils.screenHeight() shr 1)  // `shr 1` is a bitwise operation for division by 2
+        binding.root.minHeight = (getScreenHeight() shr 1)  // `shr 1` is a bitwise operation for division by 2
 
         // Set the content view of the BottomSheetDialog
         bottomSheetDialog.apply {
@@ -91,7 +92,7 @@ class BottomStatusSelectFriendDialog(
         }
 
         // Observe friends data and update the RecyclerView
-        FriendsRepository.getInstance().getFriendsLiveData().observe(bottomSheetDialog) { friends ->
+        FriendsRepository.getInstance().observeFriends().observe(bottomSheetDialog) { friends ->
             if (selectedFriend == null) {
                 // A friend picked here does not change fromInit, which was fixed at construction,
                 // so "Select All" can still be active.

@@ -6,12 +6,12 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.edit
-import dimens.DimenUtils
 import app.keyboard.KeyboardEvent
 import locket.live.R
 import locket.live.databinding.StatusEditViewBinding
 import app.widget.util.WidgetPrefs
 import statusedit.StatusEditViewRunnable
+import util.DimenUtils
 
 /**
  * Relayouts the status screen as the keyboard opens or closes. It acts only on id 1 events (the id
@@ -41,13 +41,13 @@ internal class KeyboardLayoutLambda(
                     var textLayoutParams = activity.binding.statusTextLayout.layoutParams as FrameLayout.LayoutParams
                     textLayoutParams.gravity = Gravity.BOTTOM
                     textLayoutParams = activity.binding.statusTextLayout.layoutParams as FrameLayout.LayoutParams
-                    textLayoutParams.bottomMargin = DimenUtils.dp(90)
+                    textLayoutParams.bottomMargin = DimenUtils.dpToPx(90)
 
                     val imgGroupParams = activity.binding.statusImgGroupRoot.layoutParams as FrameLayout.LayoutParams
-                    imgGroupParams.bottomMargin = DimenUtils.dp(60) + activity.keyboardHeight
+                    imgGroupParams.bottomMargin = DimenUtils.dpToPx(60) + activity.keyboardHeight
 
                     val barLayoutParams = activity.binding.bottomBar.layoutParams as FrameLayout.LayoutParams
-                    barLayoutParams.bottomMargin = DimenUtils.dp(60)
+                    barLayoutParams.bottomMargin = DimenUtils.dpToPx(60)
                     activity.binding.statusDesGroup.requestLayout()
                     activity.binding.statusImgGroupRoot.requestLayout()
 
@@ -72,7 +72,7 @@ internal class KeyboardLayoutLambda(
                 // Keyboard hidden: the bottom bar goes back to 16dp, the text is recentred, and
                 // the lifts applied above are cleared.
                 val bottomBarParams = activity.binding.bottomBar.layoutParams as FrameLayout.LayoutParams
-                bottomBarParams.bottomMargin = DimenUtils.dp(16)
+                bottomBarParams.bottomMargin = DimenUtils.dpToPx(16)
                 val textLayoutParams = activity.binding.statusTextLayout.layoutParams as FrameLayout.LayoutParams
                 textLayoutParams.gravity = Gravity.CENTER
                 val statusBarParams = activity.binding.statusBar.layoutParams as FrameLayout.LayoutParams
@@ -82,7 +82,7 @@ internal class KeyboardLayoutLambda(
                 val imgGroupParams = activity.binding.statusImgGroupRoot.layoutParams as FrameLayout.LayoutParams
                 imgGroupParams.bottomMargin = 0
                 val desParams = activity.binding.imgEditDes.layoutParams as LinearLayout.LayoutParams
-                desParams.bottomMargin = DimenUtils.dp(5)
+                desParams.bottomMargin = DimenUtils.dpToPx(5)
                 activity.binding.statusDesGroup.requestLayout()
                 activity.binding.statusImgGroupRoot.requestLayout()
             }

@@ -12,10 +12,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import app.core.LanguageConfig
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.setOnClick
-import core.showToast
 import dialog2.DialogManager
 import statusedit.EmojiItemClickListener
 import kotlinx.coroutines.launch
@@ -26,6 +23,9 @@ import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.StatusItemBinding
 import locket.live.databinding.StatusViewBinding
 import locket.live.ui.survey.SurveyFragment
+import app.core.NetworkUtils
+import app.core.setClickListener
+import app.core.showToast
 
 /**
  * Status picker screen. It shows six status tiles and an emoji grid, and every pick opens
@@ -80,7 +80,7 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is logged before super.onCreate, so a page view is counted on every creation,
         // including recreation after a configuration change.
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "status_choose_pv",
             null
         )
@@ -104,7 +104,7 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
         }
 
         binding.apply {
-            backView.setOnClick {
+            backView.setClickListener {
                 onBackPressed()
             }
 
@@ -112,8 +112,8 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
             navigationBar { light = false }
 
 
-            tvSurvey.setOnClick {
-                if (!NetworkUtils.isNetworkAvailable(
+            tvSurvey.setClickListener {
+                if (!NetworkUtils.checkNetwork(
                         this@StatusActivity,
                         false
                     )
@@ -123,13 +123,14 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
                 } else {
                     // Every language except "ru" gets the first form. The invite code is appended
                     // as the value of the prefilled entry field.
-                    val url = if (LanguageConfig.getLanguage() != "ru") {
+                    val url = if (LanguageConfig.getCurrentLanguage() != "ru") {
                         "https://docs.google.com/forms/d/e/SURVEY_FORM_ID/viewform?usp=pp_url&entry.913384065="
                     } else {
                         "https://docs.google.com/forms/d/e/SURVEY_FORM_ID_RU/viewform?usp=pp_url&entry.78946117="
                     }
                     val uidUrl = url + AccountStore.getInviteCode()
-                    this@StatusActivity.showFragment(
+                    showFragment(
+                        this@StatusActivity,
                         SurveyFragment.newInstance(
                             uidUrl
                         ), true
@@ -164,10 +165,10 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
                 item.textView.text = getString(labelResIds[index])
 
 
-                item.root.setOnClick {
+                item.root.setClickListener {
                     // The logged type is 1-based, so tile 0 logs "1".
                     val type = (index + 1).toString()
-                    UserPropertyTracker.logEventValue(
+                    UserPropertyTracker.logEvent(
                         "status_choose_click",
                         "type",
                         type

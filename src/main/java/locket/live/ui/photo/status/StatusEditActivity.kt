@@ -27,23 +27,13 @@ import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import app.core.AuthUserMapper
 import app.core.PermissionUtils
-import common.getColorCompat
-import common.getResourceId
-import common.getStatusBarHeight
-import common.isActivityAlive
-import common.isDarkTheme
-import common.loadImageWithDefaults
-import common.logEventWithValues
-import common.runIO
-import common.runOnMainThread
-import common.setClickListener
 import dialog2.DialogManager
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import app.keyboard.KeyboardEvent
 import app.keyboard.KeyboardHeightPopup
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
@@ -64,6 +54,14 @@ import statusedit.StatusEditViewRunnable
 import statusedit.StatusFriendSelectDialog
 import app.upload.UploadCallback
 import upload.uploadImage
+import app.core.getColorCompat
+import app.core.ActivityUtils
+import app.core.getStatusBarHeight
+import app.core.loadImageWithPlaceholder
+import app.core.UserPropertyTracker
+import app.core.runIO
+import app.core.runOnMainThread
+import app.core.setClickListener
 
 class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
 
@@ -82,7 +80,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             add(2131231964)
             add(2131231965)
             for (i in 1 until 79) {
-                val resId = getResourceId(LocketApplication.getAppContext(), "emoji_$i")
+                val resId = ActivityUtils.getDrawableResId(LocketApplication.appContext, "emoji_$i")
                 add(resId)
             }
             add(2131231960)
@@ -104,11 +102,11 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         /**
          * id 1 opens the gallery through MediaPicker. Any other id opens
          * PickerSquareCameraActivity, whose "URL" result arrives in pickerLauncher. Without
-         * storage permission, the request is made only when l_2.p returns true, and the same id
+         * storage permission, the request is made only when AndroidUtils.isContextValid returns true, and the same id
          * travels with PickerLaunchAction.
          */
         fun openMediaPicker(id: Int, activity: StatusEditActivity){
-            l_2.j(activity,"accessStorage: ", 4)
+            AndroidUtils.logWithLevel(activity,"accessStorage: ", 4)
             if (PermissionUtils.hasStoragePermission()){
                 if (id==1){
                     val callback = MediaPickedCallback(activity)
@@ -118,7 +116,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
                     activity.pickerLauncher.launch(intent)
                 }
             }else{
-                if (l_2.p(activity)){
+                if (AndroidUtils.isContextValid(activity)){
                     val task = PickerLaunchAction(id,activity)
                     PermissionUtils.requestStoragePermission(activity, Page.NONE,task)
                 }
@@ -139,7 +137,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             try {
                 uploadImage(path, userId, 1, null, null, activity.uploadCallback)
             } catch (e: Exception) {
-                l_2.s(activity,e)
+                AndroidUtils.reportThrowable(activity,e)
                 activity.uploadCallback.notifyProgress(1,userId, path)
                 activity.showSendButton()
             }
@@ -260,7 +258,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             startTime = 0L
             // The source is logged as camerapage when no friend was passed in, and shortcut
             // otherwise.
-            AuthUserMapper.logUploadResult(true, imageKey, userId, 9, uploadDuration, "status", if (friend==null) "camerapage" else "shortcut")
+            AuthUserMapper.trackPhotoSend(true, imageKey, userId, 9, uploadDuration, "status", if (friend==null) "camerapage" else "shortcut")
             lifecycleScope.launch(Dispatchers.IO, block = UploadCompleteCoroutine(userId, imageKey, imagePath, this@StatusEditActivity))
         }
 
@@ -273,8 +271,8 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             startTime = 0L
             val message = "onCreate: ${isUploading.get()}"
             RuntimeException("upload fail")
-            l_2.k(this, message)
-            AuthUserMapper.logUploadResult(false,userId, filePath, indexImage, uploadDuration, "status", if (friend==null) "camerapage" else "shortcut")
+            AndroidUtils.logWarning(this, message)
+            AuthUserMapper.trackPhotoSend(false,userId, filePath, indexImage, uploadDuration, "status", if (friend==null) "camerapage" else "shortcut")
             ToastHelper.showToast(false)
         }
     }
@@ -286,7 +284,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         friend = intent.getParcelableExtra("ext_friend_uid")
-        logEventWithValues("status_send_pv", null)
+        UserPropertyTracker.logEvent("status_send_pv", null)
         val friendListObserver = FriendListObserver(this)
         FriendsRepository.getInstance().observeFriends().observe(this) { friendListObserver.invoke(it) }
         //登场的开始文字从资源读，动态文字从数组里读
@@ -305,7 +303,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
 
         navigationBar {
             color = getColorCompat(this@StatusEditActivity, 2131099689)
-            light = !isDarkTheme(this@StatusEditActivity)
+            light = !ActivityUtils.isNightMode(this@StatusEditActivity)
         }
         val binding = binding as StatusEditViewBinding
 
@@ -371,19 +369,19 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         // at KeyboardLayoutLambda, which is observed at the end of onCreate.
         KeyboardHeightPopup(this, 1, KeyboardListenerLambda.INSTANCE).setFocusable(false)
         getBinding(this).photo.setClickListener {
-            logEventWithValues("status_send_album_click", null)
+            UserPropertyTracker.logEvent("status_send_album_click", null)
             openMediaPicker(1,this)
         }
         getBinding(this).camera.setClickListener {
-            logEventWithValues("status_send_camera_click", null)
+            UserPropertyTracker.logEvent("status_send_camera_click", null)
             StatusEditActivity.openMediaPicker(2,this)
         }
         binding.selectFriendGroup.setClickListener {
-            logEventWithValues("status_send_friends_click", null)
+            UserPropertyTracker.logEvent("status_send_friends_click", null)
             val selectDialog = friendsDialog
             // The dialog is shown only while its activity is alive. A RuntimeException from show
             // is printed and otherwise ignored.
-            if (isActivityAlive(selectDialog.activity)) {
+            if (ActivityUtils.isActivityAlive(selectDialog.activity)) {
                 try {
                     selectDialog.dialog.show()
                 } catch (e: RuntimeException) {
@@ -438,7 +436,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         hasImage = true
         getBinding(this).saveIcon.setImageResource(emojiIds[currentPage])
         runIO{
-            loadImageWithDefaults(imagePath, getBinding(this).photo)
+            loadImageWithPlaceholder(imagePath, getBinding(this).photo)
         }
     }
 
@@ -504,7 +502,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
                 binding.avatar1.isVisible = true
                 binding.avatar2.isVisible = false
                 binding.avatar3.isVisible = false
-                loadImageWithDefaults(friends[0].avatar, binding.avatar1)
+                loadImageWithPlaceholder(friends[0].avatar, binding.avatar1)
                 binding.counterText.text = friends[0].fullName
             }
             2 -> {
@@ -513,8 +511,8 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
                 binding.avatar1.isVisible =true
                 binding.avatar2.isVisible =true
                 binding.avatar3.isVisible =false
-                loadImageWithDefaults(friends[0].avatar, binding.avatar1)
-                loadImageWithDefaults(friends[1].avatar, binding.avatar2)
+                loadImageWithPlaceholder(friends[0].avatar, binding.avatar1)
+                loadImageWithPlaceholder(friends[1].avatar, binding.avatar2)
                 binding.counterText.text = "2 ${getString(2131951975)}"
             }
             else -> {
@@ -523,9 +521,9 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
                 binding.avatar1.isVisible =true
                 binding.avatar2.isVisible =true
                 binding.avatar3.isVisible =true
-                loadImageWithDefaults(friends[0].avatar, binding.avatar1)
-                loadImageWithDefaults(friends[1].avatar, binding.avatar2)
-                loadImageWithDefaults(friends[2].avatar, binding.avatar3)
+                loadImageWithPlaceholder(friends[0].avatar, binding.avatar1)
+                loadImageWithPlaceholder(friends[1].avatar, binding.avatar2)
+                loadImageWithPlaceholder(friends[2].avatar, binding.avatar3)
                 binding.counterText.text =   "${friends.size} ${getString(2131951975)}"
             }
         }
@@ -538,7 +536,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
      * the stream is still open.
      */
     fun saveBitmap(bitmap: Bitmap, callback: (String) -> Unit) {
-        val directory = File(LocketApplication.getAppContext().filesDir, "status/")
+        val directory = File(LocketApplication.appContext.filesDir, "status/")
         if (!directory.exists()) {
             directory.mkdirs()
         }

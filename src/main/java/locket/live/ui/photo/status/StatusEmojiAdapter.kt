@@ -5,9 +5,9 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.core.ActivityUtils
-import dimen.DimenUtils
 import locket.live.LocketApplication
 import locket.live.R
+import util.DimenUtils
 
 /**
  * Grid of emoji drawable ids, filled once when the adapter is built.
@@ -21,7 +21,7 @@ class StatusEmojiAdapter :
         // Drawables emoji_1 to emoji_78 are looked up by name, so this upper bound must match the
         // resources that exist.
         val emojiDrawables = (1..78).map {
-            ActivityUtils.getResourceId(LocketApplication.appContext, "emoji_$it")
+            ActivityUtils.getDrawableResId(LocketApplication.appContext, "emoji_$it")
         }
 
 

@@ -15,10 +15,6 @@ import androidx.core.widget.TextViewCompat
 
 import account.AccountStore
 
-import core.NetworkUtils
-import core.logEventWithValues
-import core.showToast
-
 import app.send.SendPrefs
 
 import statusedit.DefaultUploadCallback
@@ -28,6 +24,9 @@ import locket.live.R
 import locket.live.ui.friends.relationPage.ToastHelper
 
 import locket.live.databinding.StatusEditViewBinding
+import app.core.NetworkUtils
+import app.core.UserPropertyTracker
+import app.core.showToast
 
 /**
  * Implements () -> Unit so an instance can be passed wherever a plain send callback is expected.
@@ -39,7 +38,7 @@ class StatusSendAction(
     override fun invoke() {
         val emojiApps = StatusEditActivity.emojiIds
         // Offline sends stop here, before the upload flag, spinner or saved ids are touched.
-        if (!NetworkUtils.isConnected(activity, false)) {
+        if (!NetworkUtils.checkNetwork(activity, false)) {
             ToastHelper.showDefaultToast()
             return
         }
@@ -74,7 +73,7 @@ class StatusSendAction(
             contactId = if (activity.hasFriend) {
                 activity.friendsDialog.value.getSelectedFriendIdsText()
             } else {
-                AccountStore.currentServerId.toString()
+                AccountStore.getCurrentServerId().toString()
             }
         }
         // True whenever no friend was preselected, even if friends were picked in the dialog.
@@ -83,7 +82,7 @@ class StatusSendAction(
 
         if (activity.hasImage) {
             val link = bindings.linkInput.text.toString()
-            logEventWithValues("status_send_click",
+            UserPropertyTracker.logEvent("status_send_click",
                     mapOf(
                             "text" to if (link != activity.statusTextsCopy[activity.lastIndex - 1]) "modify" else "default",
                             "picture" to activity.statusType,
@@ -115,7 +114,7 @@ class StatusSendAction(
             val emojiIcon = activity.lastIndex
             val backgroundIndex = (activity.backgroundIndex)
             val text = bindings.captionInput.text.toString()
-            logEventWithValues("status_send_click",
+            UserPropertyTracker.logEvent("status_send_click",
                     mapOf(
                             "text" to if (text != activity.statusTextsCopy[activity.lastIndex - 1]) "modify" else "default",
                             "picture" to "default",

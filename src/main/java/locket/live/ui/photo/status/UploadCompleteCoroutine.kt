@@ -2,7 +2,7 @@ package locket.live.ui.photo.status
 
 import account.AccountStore
 import android.app.Activity
-import history.HistoryRepository
+import repository.HistoryRepository
 import locket.live.R
 import locket.live.data.db.history.entity.HistoryEntity
 import app.send.SendPrefs
@@ -40,8 +40,7 @@ suspend fun uploadComplete(
 
 
     // The history row is written before sendToSelf and before the result is set.
-    HistoryRepository.getInstance()
-        .addHistory(historyItem)
+    HistoryRepository.getInstance().insert(historyItem)
 
 
     SendResultHandler().sendToSelf(enrolledUser)

@@ -16,10 +16,10 @@ internal class ConnectionRetryAction(
      * uploading.
      */
     override fun invoke() {
-        if (!NetworkUtils.isConnected(activity, false)) {
+        if (!NetworkUtils.checkNetwork(activity, false)) {
             activity.uploadCallback.notifyProgress(
                 8,
-                AccountStore.currentUid,
+                AccountStore.getCurrentUid(),
                 activity.recordFile?.absolutePath.orEmpty()
             )
             showToast(R.string.no_network, 0)

@@ -6,24 +6,22 @@ import androidx.viewbinding.ViewBinding
 
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 
-import android.support.v4.media.c_2
-
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.SurveyActivityBinding
 import locket.live.ui.survey.SurveyFragment
 
-class SurveyActivity : LocketBaseActivity() {
+class SurveyActivity : LocketBaseActivity<ViewBinding>() {
 
     override fun createBinding(): ViewBinding = SurveyActivityBinding.inflate((layoutInflater))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        statusBar { c_2.g(this, "\$this\$statusBar", true) }
+        statusBar { light = true }
         // Without a survey path there is nothing to show.
         val surveyPath = intent.getStringExtra("survey_path")
         // A missing or empty path closes the activity instead of opening SurveyFragment.
         if (surveyPath.isNullOrEmpty()) finish()
-        else showFragment(SurveyFragment.newInstance(surveyPath), false)
+        else showFragment(this, SurveyFragment.newInstance(surveyPath), false)
 
     }
 

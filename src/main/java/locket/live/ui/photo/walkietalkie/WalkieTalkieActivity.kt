@@ -21,10 +21,7 @@ import androidx.lifecycle.Observer
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import app.core.MediaFiles
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import app.core.ViewUtils
-import core.showToast
 import app.event.FriendChangeEvent
 import java.io.File
 import locket.live.LocketApplication
@@ -57,6 +54,10 @@ import app.walkietalkie.VolumeChangeObserver
 import app.walkietalkie.WalkieTalkieAnimTask
 import app.walkietalkie.WalkieTalkieRecordButton
 import app.walkietalkie.WalkieTalkieTask
+import app.core.NetworkUtils
+import app.core.showToast
+import app.core.setClickListener
+import android.os.VibrationEffect
 
 class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
     val adapter = WalkieTalkieAdapter(this)
@@ -71,7 +72,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
     /**
      * The placeholder stays selected until the user picks a real friend.
      */
-    val defaultFriend = FriendsEntity(1, "", "", "", "", 1, 0, null, null, -1L)
+    val defaultFriend = FriendsEntity(1, "", "", "", "", 1, 0, "", "", -1L)
     var selectedFriend : FriendsEntity = defaultFriend
     var recordFile: File? = null
     val walkieView: WalkieTalkieRecordButton by lazy { WalkieTalkieRecordButton(this) }
@@ -124,7 +125,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
             // With no recorded file, the user gets a toast and the button shows the failed state,
             // and no uploader is created.
             if (filePath != null) {
-                val uid = AccountStore.currentUid
+                val uid = AccountStore.getCurrentUid()
                 val uploadCallback = self.uploadCallback
                 val voiceUploader = VoiceUploader(uploadCallback)
                 voiceUploader.filePath = filePath
@@ -155,14 +156,14 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         if (VolumeChangeObserver.receiver != null) {
             // The receiver is registered on the application context, so it outlives this activity
             // until onDestroy unregisters it from that same context.
-            LocketApplication.getAppContext().registerReceiver(VolumeChangeObserver.receiver!!, filter)
+            LocketApplication.appContext.registerReceiver(VolumeChangeObserver.receiver!!, filter)
         }
         statusBar(StatusBarMarginAction(this))
         navigationBar(NavigationBarConfigAction(this))
 
-        ViewUtils.setOnClickAction(binding.backView, BackOnClickAction(this))
-        ViewUtils.setOnClickAction(binding.tvSurvey, OpenSurveyFormAction(this))
-        ViewUtils.setOnClickAction(binding.tvHelp, OpenSurveySiteAction(this))
+        binding.backView.setClickListener(BackOnClickAction(this))
+        binding.tvSurvey.setClickListener(OpenSurveyFormAction(this))
+        binding.tvHelp.setClickListener(OpenSurveySiteAction(this))
         val recyclerView = binding.rvSendTo
         recyclerView.apply {
             // Caps the fling speed of the friend carousel
@@ -217,7 +218,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         val pvFrom = intent.getStringExtra("extra_from")
             .let { if (it == "notice") "push" else it }
             ?: "camera"
-        UserPropertyTracker.logEventValue("walkietalkie_pv", "type", pvFrom)
+        UserPropertyTracker.logEvent("walkietalkie_pv", "type", pvFrom)
 
     }
 
@@ -226,7 +227,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         // Nulling after unregistering stops a second onDestroy from unregistering again, which
         // would throw IllegalArgumentException.
         if (VolumeChangeObserver.receiver != null) {
-            LocketApplication.getAppContext().unregisterReceiver(VolumeChangeObserver.receiver!!)
+            LocketApplication.appContext.unregisterReceiver(VolumeChangeObserver.receiver!!)
             VolumeChangeObserver.receiver = null
         }
     }
@@ -337,7 +338,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
             }
         // The effect-based vibrate needs API 26. Older devices fall back to a plain 30 ms pulse.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator.vibrate(androidx.camera.camera2.internal.compat.b.c())
+            vibrator.vibrate(VibrationEffect.createOneShot(30L, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator.vibrate(30)
         }
@@ -354,10 +355,10 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         override fun notifyUploaded(file: String, thumb: String, ext: String) {
             walkieView.setSendingProgress(100)
             // The final state holds at 100% for 1000 ms before the delayed action runs.
-            binding.rvSendTo.postDelayed(androidx.activity.a_2(this@WalkieTalkieActivity, 17), 1000L)
+            binding.rvSendTo.postDelayed(WalkieTalkieTask(this@WalkieTalkieActivity, 1), 1000L)
             // Success and failure log the same keys, with status "TRUE" or "FALSE", so the two can
             // be compared.
-            UserPropertyTracker.logEventWithValues(
+            UserPropertyTracker.logEvent(
                 "walkietalkie_send",
                 mapOf(
                     "friends" to friendsMode,
@@ -369,8 +370,8 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         }
 
         override fun notifyError(errorType: Int, message: String, file: String) {
-            runOnUiThread(androidx.core.widget.b(this@WalkieTalkieActivity, 8))
-            UserPropertyTracker.logEventWithValues(
+            runOnUiThread { walkieView.showFailed() }
+            UserPropertyTracker.logEvent(
                 "walkietalkie_send",
                 mapOf(
                     "friends" to friendsMode,

@@ -10,11 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.loadImageWithDefaults
 import app.core.loadImageWithPlaceholder
-import app.core.setOnClick
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.setClickListener
 
 /**
  * Rows are matched by id; a matched row is rebound only when the old and new entities differ by
@@ -44,7 +43,7 @@ class WalkieTalkieAdapter(val context: Context) : ListAdapter<FriendsEntity, Rec
             loadImageWithPlaceholder("all", view, 0, R.drawable.libs_locket_bg_details_post)
             name.setText(R.string.store_my_contact)
         } else {
-            loadImageWithDefaults(item.avatar, view)
+            loadImageWithPlaceholder(item.avatar, view)
             name.text = item.fullName
         }
     }
@@ -63,7 +62,7 @@ class WalkieTalkieAdapter(val context: Context) : ListAdapter<FriendsEntity, Rec
         val viewHolder = ViewHolder(inflate)
         // The position is read at click time so it follows later moves; it can be
         // RecyclerView.NO_POSITION while the row is being removed.
-        viewHolder.itemView.setOnClick { onItemClick.invoke(viewHolder.bindingAdapterPosition) }
+        viewHolder.itemView.setClickListener { onItemClick.invoke(viewHolder.bindingAdapterPosition) }
         return viewHolder
     }
 

@@ -12,16 +12,16 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ActivityHolder
 import app.core.UserPropertyTracker
-import common.getString2
-import common.loadResourceImage
-import common.loadUrlImage
-import common.setOnClick
-import common.showToast
 import locket.live.R
 import locket.live.ui.store.model.IStoreItem
 import locket.live.ui.store.model.StoreItem
+import lifecycle.ActivityHolder
+import app.core.getString2
+import app.core.loadResourceImage
+import app.core.loadUrlImage
+import app.core.setClickListener
+import app.core.showToast
 
 class AddWidgetThemeChoseAdapter :
     ListAdapter<IStoreItem, AddWidgetThemeChoseAdapter.ViewHolder>(object : DiffUtil.ItemCallback<IStoreItem>() {
@@ -61,10 +61,10 @@ class AddWidgetThemeChoseAdapter :
         val previewView = holder.previewView
         val tagView = holder.tagView
         if (isCurrentPlaceholderItem) {
-            loadResourceImage(R.drawable.ic_widget_placeholder_small, 20, 4, previewView)
+            loadResourceImage(R.drawable.ic_widget_placeholder_small, 20, previewView)
             tagView.setBackgroundResource(R.drawable.bg_widget_placehoder_item)
         } else {
-            loadUrlImage(item.iconUrl, previewView, 20, 4)
+            loadUrlImage(item.iconUrl, previewView, 20)
             // Uses the same state codes as getStatusText (2 pending, 4 on sale); any other value
             // gets the "new" background with empty text.
             when (item.buyState) {
@@ -89,7 +89,7 @@ class AddWidgetThemeChoseAdapter :
             holder.itemView.alpha = 0.3f
         }
 
-        holder.itemView.setOnClick {
+        holder.itemView.setClickListener {
             if (!itemsEnabled && position != 0) {
                 showToast(R.string.proceed_mode, Toast.LENGTH_SHORT)
             } else {
@@ -107,7 +107,7 @@ class AddWidgetThemeChoseAdapter :
                         if (item.isOwned) {
                             eventName = "apply_dialog_pv"
                         }
-                        UserPropertyTracker.logEventValue(
+                        UserPropertyTracker.logEvent(
                             eventName,
                             "from",
                             "main"

@@ -26,10 +26,8 @@ import com.android.billingclient.api.Purchase
 import app.core.AppCoroutineScope
 import app.core.ToastUtils
 import app.core.UserPropertyTracker
-import common.onSingleClick
-import common.showToast
 import app.widget.AddWidgetResult
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -56,6 +54,8 @@ import locket.live.utils.SharedFlowBus.observePausedOnce
 import app.widget.notify.WidgetNoticeMgr
 import app.widgetpicker.AddFriendDialog
 import app.widgetpicker.WidgetSizePicker
+import app.core.setClickListener
+import app.core.showToast
 
 class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsBinding>() {
 
@@ -189,7 +189,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                     binding.tvNext.alpha = 0.5f
                 }
             }
-            tvNext.onSingleClick {
+            tvNext.setClickListener {
                 if (choseFriendAdapter.allSelectedState.value == false) {
                     ToastUtils.showToast(R.string.share_at_least_one_person)
                 } else {
@@ -341,7 +341,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
             listOf("2x2", "3x3", "4x4", "4x2", "4x4_3")[choseSizeAdapter?.selectedIndex?.value ?: 0]
         // The selected theme id is logged as text.
         val skinStatus = choseThemeAdapter.selectedItem.uniqueId.toString()
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "create_widget",
             mapOf(
                 "style" to styleStatus,
@@ -368,14 +368,14 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                         var allWidgetIds = IntArray(0)
                         // Ids are summed across every provider class, because the database count
                         // covers widgets of all sizes.
-                        for (providerClass in WidgetUtils.widgetProviders) {
+                        for (providerClass in WidgetUtils.WIDGET_PROVIDERS) {
                             val photoIds =
                                 appWidgetManager.getAppWidgetIds(ComponentName(context, providerClass))
                             allWidgetIds += photoIds
                         }
                         val nowWidgetCount = allWidgetIds.size
-                        val widgetCount = WidgetRepository.getInstance().dao.getWidgetCount()
-                        l_2.j(this, "add: $nowWidgetCount, $widgetCount", 4)
+                        val widgetCount = WidgetRepository.getInstance().dao.countAllWidgets()
+                        AndroidUtils.logWithLevel(this, "add: $nowWidgetCount, $widgetCount", 4)
                         // The pinned widget is not stored yet until exactly one more widget exists than in the db
                         if (nowWidgetCount != widgetCount + 1) {
                             queryTime += 1
@@ -388,7 +388,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                         // as the result and the search stops.
                         for (widgetId in allWidgetIds) {
                             if (WidgetRepository.getInstance().getWidgetById(widgetId) == null) {
-                                l_2.j(
+                                AndroidUtils.logWithLevel(
                                     this,
                                     "query send result: $widgetId ${System.currentTimeMillis() - lastAddWidget}",
                                     4
@@ -478,7 +478,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                     SharedFlowBus.of(WidgetSkinConfigActivity.ConfigUpdateEvent::class.java)
                         .tryEmit(WidgetSkinConfigActivity.ConfigUpdateEvent())
 
-                    UserPropertyTracker.logEventWithValues(
+                    UserPropertyTracker.logEvent(
                         "widget_create",
                         mapOf("from" to from, "success" to true.toString())
                     )
@@ -539,7 +539,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         isVip: Boolean,
         callback: ((Boolean) -> Unit)? = null
     ) {
-        l_2.j(this, "applyTheme: $widgetId, $isVip", 4)
+        AndroidUtils.logWithLevel(this, "applyTheme: $widgetId, $isVip", 4)
         if (isVip) {
             WidgetNoticeMgr.updateWidget(widgetId, null)
         }
@@ -548,7 +548,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         // calling dispatcher.
         withContext(Dispatchers.Main) {
             if (ret) {
-                UserPropertyTracker.logEventWithValues(
+                UserPropertyTracker.logEvent(
                     "theme_apply_success",
                     mapOf("from" to from, "id" to it.uniqueId.toString())
                 )
@@ -578,7 +578,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                         }.show()
                     }
                     RuntimeException(widgetId.toString())
-                    l_2.k(this, "applyTheme: ")
+                    AndroidUtils.logWarning(this, "applyTheme: ")
                     showToast(R.string.widget_theme_update_failed_please_try_again, Toast.LENGTH_SHORT)
                 }
             }
@@ -661,7 +661,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
 
     override fun onResume() {
         super.onResume()
-        l_2.j(this, "onResume: $isAdding", 4)
+        AndroidUtils.logWithLevel(this, "onResume: $isAdding", 4)
         // Returning from the pin prompt keeps the spinner for 2000 ms more before restoring the
         // button, giving the poller time to run.
         if (isAdding) {
@@ -679,7 +679,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         val styleStatus =
             listOf("2x2", "3x3", "4x4","4x2", "4x4_3")[choseSizeAdapter?.selectedIndex?.value ?: 0]
         val skinStatus = item.uniqueId.toString()
-        UserPropertyTracker.logEventWithValues(
+        UserPropertyTracker.logEvent(
             "create_widget",
             mapOf(
                 "style" to styleStatus,

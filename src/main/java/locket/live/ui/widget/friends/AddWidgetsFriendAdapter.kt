@@ -11,13 +11,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import common.getColorCompat
-import common.getString2
-import common.loadImageWithDefaults
-import common.loadImageWithPlaceholder
-import common.setOnClick
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.getColorCompat
+import app.core.getString2
+import app.core.loadImageWithPlaceholder
+import app.core.setClickListener
 
 /**
  * Rows are matched by id; full equality decides whether a matched row is rebound.
@@ -48,7 +47,7 @@ class AddWidgetsFriendAdapter : ListAdapter<FriendsEntity, AddWidgetsFriendAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_select_friend, parent, false))
         // One listener per holder, created once here rather than on each bind.
-        holder.itemView.setOnClick(FriendSelectClickListener(holder, this@AddWidgetsFriendAdapter))
+        holder.itemView.setClickListener(FriendSelectClickListener(holder, this@AddWidgetsFriendAdapter))
         return holder
     }
 
@@ -76,7 +75,7 @@ class AddWidgetsFriendAdapter : ListAdapter<FriendsEntity, AddWidgetsFriendAdapt
                 dividerView.visibility = View.VISIBLE
             }
         } else {
-            loadImageWithDefaults(item.avatar, avatarView, defaultImageColor = holder.itemView.context.getColorCompat(R.color.colorGrayBackground))
+            loadImageWithPlaceholder(item.avatar, avatarView, color = getColorCompat(holder.itemView.context, R.color.colorGrayBackground))
             nameView.text = item.getFullName()
             dividerView.visibility = View.GONE
             selectedView.isSelected = selectedList.contains(item)

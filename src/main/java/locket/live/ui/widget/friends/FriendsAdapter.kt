@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import common.loadImageWithDefaults
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.loadImageWithPlaceholder
 
 class FriendsAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.list_friend_widget_item) {
 
@@ -18,7 +18,7 @@ class FriendsAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.
     override fun convert(holder: BaseViewHolder, item: FriendsEntity) {
         val avatar = holder.getView<ImageView>(R.id.iv_avatar)
 
-        loadImageWithDefaults(item.avatar, avatar)
+        loadImageWithPlaceholder(item.avatar, avatar)
 
         holder.setText(R.id.tv_name, item.getFullName())
         holder.getView<ImageView>(R.id.imgSelected).isSelected = selectedItems.contains(item)

@@ -123,7 +123,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
             }
         }
 
-        getTitleBinding()?.run {
+        titleBinding?.run {
             titleText.setText(R.string.friend_title)
             titleIcon.setOnClickListener { onBackPressed() }
         }

@@ -3,7 +3,6 @@ package locket.live.ui.widget.friends
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import app.activity.ActivityHolder
 import app.billing.BillingWrapper
 import app.core.NetworkUtils
 import app.core.showToast
@@ -15,6 +14,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import locket.live.R
 import locket.live.ui.store.model.IStoreItem
+import lifecycle.ActivityHolder
 
 class PurchaseClickListener(activity: Activity, private val storeItem: IStoreItem): StoreItemApplyDialog.Listener {
     private val context: Context = activity
@@ -27,7 +27,7 @@ class PurchaseClickListener(activity: Activity, private val storeItem: IStoreIte
      * The purchase flow only starts while connected; otherwise a toast is shown.
      */
     override fun onPurchase() {
-        if (NetworkUtils.isConnected(context, false)) {
+        if (NetworkUtils.checkNetwork(context, false)) {
             val callBackInfo = CallBackInfo()
             callBackInfo.skuId = storeItem.skuId
             //Launch purchase flow here
@@ -59,7 +59,7 @@ class PurchaseClickListener(activity: Activity, private val storeItem: IStoreIte
             if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                 var isMatchItem = false
                 for (purchase in purchases) {
-                    if (purchase.a().contains(item.skuId)) {
+                    if (purchase.products.contains(item.skuId)) {
                         isMatchItem = true
                         break
                     }

@@ -9,15 +9,16 @@ import androidx.core.view.isVisible
 import app.billing.BillingWrapper
 import com.renrafen.lib.billing.BillingManager
 import com.android.billingclient.api.BillingClient
-import app.core.ImageLoader
-import core.NetworkUtils
-import core.ResUtils
 import app.core.UserPropertyTracker
 import dialog.BindingDialog
 import kotlin.LazyThreadSafetyMode
 import locket.live.R
 import locket.live.databinding.DialogStoreItemApplyBinding
 import locket.live.ui.store.model.IStoreItem
+import app.core.NetworkUtils
+import app.core.showToast
+import app.core.getDimensionPixelSizeCompat
+import app.core.loadUrlImage
 
 class StoreItemApplyDialog(
     activity: Activity,
@@ -58,7 +59,7 @@ class StoreItemApplyDialog(
 
     override fun setupWindow() {
         super.setupWindow()
-        val padding = ResUtils.getDimensionPixelSizeCompat(R.dimen.dimens_40dp)
+        val padding = getDimensionPixelSizeCompat(R.dimen.dimens_40dp)
         val window = window
         val decorView = window?.decorView
         decorView?.setPadding(padding, 0, padding, 0)
@@ -81,11 +82,11 @@ class StoreItemApplyDialog(
 
             else -> {}
         }
-        ImageLoader.loadUrlImage(item.iconUrl, binding.ivIcon)
+        loadUrlImage(item.iconUrl, binding.ivIcon)
         binding.titleText.setOnClickListener { listener.onApply() }
         binding.subtitleText.setOnClickListener { listener.onPurchase() }
         binding.titleText.isClickable = false
-        if (NetworkUtils.isNetworkEnable(context, false) && BillingWrapper.initialized) {
+        if (NetworkUtils.checkNetwork(context, false) && BillingWrapper.initialized) {
             binding.iconImage.isVisible = true
             binding.iconImage.startAnimation(spinAnimation)
             BillingManager.getInstance().querySkuDetailsAsync(item.skuId!!) { responseCode, skus ->
@@ -104,17 +105,17 @@ class StoreItemApplyDialog(
                     binding.titleText.text = context.getText(selectedText)
                 } else {
                     binding.titleText.text = placeholderText
-                    ResUtils.showToast(R.string.purchase_error, 0)
+                    showToast(R.string.purchase_error, 0)
                 }
             }
         } else {
             if (!BillingWrapper.initialized) {
                 binding.titleText.text = placeholderText
-                ResUtils.showToast(R.string.buy_in_app_not_support, 0)
-                UserPropertyTracker.logEventWithValues("not_support_iap", null)
+                showToast(R.string.buy_in_app_not_support, 0)
+                UserPropertyTracker.logEvent("not_support_iap", null)
             } else {
                 binding.titleText.text = placeholderText
-                ResUtils.showToast(R.string.network_not_available, 0)
+                showToast(R.string.network_not_available, 0)
             }
         }
     }

@@ -30,9 +30,9 @@ internal class WidgetThemeFriendUpdate(
         postStoreEvent(true)
         // If no widget row exists for widgetId, this returns early. The screen then stays open and
         // no widget notice is sent.
-        val widget = WidgetRepository.instance.getWidgetById(widgetId) ?: return
+        val widget = WidgetRepository.getInstance().getWidgetById(widgetId) ?: return
         widget.updateTime = System.currentTimeMillis()
-        WidgetRepository.instance.insertWidgets(widget)
+        WidgetRepository.getInstance().insertWidgets(widget)
         WidgetNoticeMgr.updateWidget(widget.widgetId, null)
         // UI work (notifying the widget and leaving the screen) runs on the main thread
         withContext(Dispatchers.Main) {

@@ -9,8 +9,6 @@ import android.content.Intent
 import android.os.Build
 import app.core.PendingIntentFlags
 import app.ext.getBundleIntOrDefault
-import app.util.dpToPx
-import app.util.dpToPxFloat
 import app.widget.BasePhotoWidget
 import app.widget.render.FriendLabelRenderer
 import app.widget.util.WidgetPrefs
@@ -22,6 +20,9 @@ import locket.live.ui.widget.MixWidget42
 import locket.live.ui.widget.MixWidget44
 import locket.live.ui.widget.PhotoWidget
 import locket.live.ui.widget.internal.data.WidgetViewData
+import util.DimenUtils
+
+object WidgetUtils {
 
 val WIDGET_PROVIDERS: Array<Class<out BasePhotoWidget>> =
   arrayOf(
@@ -127,7 +128,7 @@ fun buildWidgetInfo(
       getBundleIntOrDefault(maxWidthOption, "appWidgetMinHeight", options)
     }
 
-  val spacePx = dpToPxFloat(Math.abs(widgetHeight - widgetWidth).toFloat() / 2.0f)
+  val spacePx = DimenUtils.dpToPx(Math.abs(widgetHeight - widgetWidth).toFloat() / 2.0f)
   val spaceOrientation =
     if (widgetHeight > widgetWidth) SpaceOrientation.VERTICAL else SpaceOrientation.HORIZONTAL
 
@@ -140,10 +141,10 @@ fun buildWidgetInfo(
     }
   }
 
-  val spaceSize = Math.min(dpToPx(widgetWidth), dpToPx(widgetHeight))
+  val spaceSize = Math.min(DimenUtils.dpToPx(widgetWidth), DimenUtils.dpToPx(widgetHeight))
   val finalSpaceSize = if (extraSpace > 0) spaceSize - extraSpace * 2 else spaceSize
 
-  val photoSize = dpToPx(if (isAvatar) 200 else 150)
+  val photoSize = DimenUtils.dpToPx(if (isAvatar) 200 else 150)
 
   return WidgetInfo(
     appWidgetId,
@@ -197,4 +198,5 @@ fun getSourceTag(sourceType: Int, mode: Int): String {
     3 -> "stickynote"
     else -> "default"
   }
+}
 }

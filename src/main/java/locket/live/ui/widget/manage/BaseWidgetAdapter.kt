@@ -1,7 +1,6 @@
 package locket.live.ui.widget.manage
 
 import account.AccountStore
-import activity.ActivityHolder
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +12,6 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.core.AppCoroutineScope
-import core.avatarPrefs
-import core.getFormattedString
-import core.loadImageWithDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,8 +25,12 @@ import locket.live.databinding.ItemWidgetFriendBinding
 import locket.live.databinding.ItemWidgetMemberBinding
 import locket.live.ui.widget.internal.WidgetSize
 import locket.live.ui.widget.manage.view.LineWrapContainer
-import signature.TimestampKey
 import widget.WidgetModel
+import com.bumptech.glide.signature.ObjectKey
+import lifecycle.ActivityHolder
+import app.core.avatarPrefs
+import app.core.getString2
+import app.core.loadImageWithPlaceholder
 
 /**
  * Base for widget list adapters. It binds the photo preview and friend row, and subclasses add
@@ -83,15 +83,15 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
             val widgetSkinEntity =
                 skins[entity.themeId]
             val photoUrl = widgetSkinEntity?.preview
-            val appContext = LocketApplication.appContext()
+            val appContext = LocketApplication.appContext
             // When there is no current activity, the error drawable falls back to the application
             // context.
             Glide.with(appContext)
                 .load(photoUrl)
-                .signature(TimestampKey(0L))
+                .signature(ObjectKey(0L))
                 .error(
                     AppCompatResources.getDrawable(
-                        (ActivityHolder.currentActivity?.get() as Activity?) ?: LocketApplication.appContext(),
+                        (ActivityHolder.activityRef?.get() as Activity?) ?: LocketApplication.appContext,
                         R.drawable.bg_widget_skin_default,
                     ),
                 ).into(ivDecorate)
@@ -105,20 +105,20 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
         containerFriends.tag = entity.widgetId
         // Friends of a widget are loaded once and cached until the items are replaced.
         if (friendsByWidgetId[entity.widgetId] == null) {
-            AppCoroutineScope.scope.launch(Dispatchers.IO) {
-                val uid: String? = AccountStore.currentUid
+            AppCoroutineScope.launch(Dispatchers.IO) {
+                val uid: String = AccountStore.getCurrentUid()
                 val friends = ArrayList<FriendsEntity>()
                 val friendsEntities =
-                    WidgetRepository.instance.dao.getFriendsByWidgetId(
+                    WidgetRepository.getInstance().dao.getFriendsByWidgetId(
                         entity.widgetId,
-                        AccountStore.currentUid,
+                        AccountStore.getCurrentUid(),
                     )
 
                 // Entries with a null friendUid, or with no matching friend record, are dropped.
                 for (fi in friendsEntities) {
                     val friend =
                         fi.friendUid?.let {
-                            FriendsRepository.getInstance().dao.fetchFriendEntity(uid, it)
+                            FriendsRepository.getInstance().dao.getFriendByFirebaseId(uid, it)
                         }
                     if (friend != null) {
                         friends.add(friend)
@@ -153,7 +153,7 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
                 LayoutInflater.from(context).inflate(R.layout.item_widget_member, parent, false)
             val bind = ItemWidgetMemberBinding.bind(root)
             bind.tvNum.text =
-                getFormattedString(
+                getString2(
                     if (friendCount == 1) R.string.add_friend_plural else R.string.add_friend,
                     friendCount,
                 )
@@ -163,7 +163,7 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
             for (friend in friends) {
                 val root = inflater.inflate(R.layout.item_widget_friend, parent, false)
                 val bind = ItemWidgetFriendBinding.bind(root)
-                loadImageWithDefaults(friend.avatar, bind.ivAvatar)
+                loadImageWithPlaceholder(friend.avatar, bind.ivAvatar)
                 bind.tvName.text = friend.fullName
                 friendViews.add(root)
             }
@@ -198,8 +198,8 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
         data.clear()
         friendsByWidgetId.clear()
         data.addAll(list)
-        AppCoroutineScope.scope.launch(Dispatchers.IO) {
-            friendCount = FriendsRepository.getInstance().friendCount()
+        AppCoroutineScope.launch(Dispatchers.IO) {
+            friendCount = FriendsRepository.getInstance().getFriendCount()
             withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
             }

@@ -19,6 +19,7 @@ import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.widget.WidgetRepository
+import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.data.db.widget.entity.WidgetEntity
 import locket.live.databinding.FragmentWidgetManageNewBinding
 import locket.live.databinding.LayoutEmptyWidgetBinding
@@ -73,7 +74,7 @@ class WidgetManageFragment :
             widgetManageAdapter.setSkins(it)
         }
 
-        WidgetRepository.getInstance().widgetDao.getWidgetsByOwner(AccountStore.getCurrentUid())
+        WidgetRepository.getInstance().dao.observeWidgets(AccountStore.getCurrentUid())
             .observe(viewLifecycleOwner) {
                 if (it.isEmpty()) {
                     binding.tvCreateWidget.visibility = View.GONE
@@ -81,22 +82,22 @@ class WidgetManageFragment :
                     // An empty list logs num "0" and ratio "0.00" directly rather than dividing by
                     // zero.
                     val formattedRatio = String.format(Locale.US, "%.2f", 0.0f)
-                    UserPropertyTracker.logEventWithValues(
+                    UserPropertyTracker.logEvent(
                         "widget_card_friends",
                         mapOf("num" to widgetNum, "ratio" to formattedRatio)
                     )
                     widgetManageAdapter.selectedIndex = -1
                     // The context is null once the fragment is detached, so the application
                     // context is used instead.
-                    binding.layoutRoot.setBackgroundColor(getColorCompat(context ?: LocketApplication.getAppContext(), R.color.overlay_menu_tutorial))
+                    binding.layoutRoot.setBackgroundColor(getColorCompat(context ?: LocketApplication.appContext, R.color.overlay_menu_tutorial))
                 } else {
-                    binding.layoutRoot.setBackgroundColor(getColorCompat(context ?: LocketApplication.getAppContext(), R.color.white_100))
+                    binding.layoutRoot.setBackgroundColor(getColorCompat(context ?: LocketApplication.appContext, R.color.white_100))
                     binding.tvCreateWidget.visibility = View.VISIBLE
                     // Runs one owner query per widget, so the counting stays off the main thread.
                     launch(Dispatchers.IO) {
                         var widgetFriendZero = 0
                         it.forEach { widget ->
-                            val friendCount = WidgetRepository.getInstance().widgetDao.checkWidgetOwner(widget.widgetId, AccountStore.getCurrentUid())
+                            val friendCount = WidgetRepository.getInstance().dao.countFriendWidgets(widget.widgetId, AccountStore.getCurrentUid())
                             if (friendCount == 0) {
                                 widgetFriendZero++
                             }
@@ -108,7 +109,7 @@ class WidgetManageFragment :
                         // Locale.US keeps a dot as the decimal separator whatever the device
                         // locale is.
                         val formattedRatio = String.format(Locale.US, "%.2f", ratio)
-                        UserPropertyTracker.logEventWithValues(
+                        UserPropertyTracker.logEvent(
                             "widget_card_friends",
                             mapOf("num" to widgetNum, "ratio" to formattedRatio)
                         )
@@ -125,7 +126,7 @@ class WidgetManageFragment :
                 widgetManageAdapter.updateItems(it.map { entity ->
                     WidgetModel(
                         widgetEntity = entity,
-                        widgetSize = WidgetUtils.getWidgetSize(entity.widgetId, context ?: LocketApplication.getAppContext())
+                        widgetSize = WidgetUtils.getWidgetSize(entity.widgetId, context ?: LocketApplication.appContext)
                     )
                 })
             }
@@ -162,7 +163,7 @@ class WidgetManageFragment :
             fragment.widgetManageAdapter.notifyItemChanged(position, null)
         }
 
-        val friendsOfWidget = arrayListOf<WidgetEntity>()
+        val friendsOfWidget = arrayListOf<FriendsEntity>()
         // getOrNull keeps an index of -1 or one past the end from throwing. With no hit, the
         // fragment gets an empty friend list.
         fragment.widgetManageAdapter.friendsByWidgetId[fragment.widgetManageAdapter.data.getOrNull(fragment.widgetManageAdapter.selectedIndex)?.widgetEntity?.widgetId]?.let {
@@ -185,7 +186,7 @@ class WidgetManageFragment :
             AddWidgetsFragment.newInstance(
                 friendsOfWidget,
                 "my_widget_item",
-                widgetEntity.skinId,
+                widgetEntity.id,
                 widgetEntity.themeId,
                 widgetEntity.widgetId
             )

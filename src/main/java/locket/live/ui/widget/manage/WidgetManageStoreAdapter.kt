@@ -47,7 +47,7 @@ class WidgetManageStoreAdapter : BaseWidgetAdapter(R.layout.item_widget_manage_n
             // Mix 4x2 and 4x4 widgets are shown dimmed and can't be selected. Tapping one only
             // shows a toast.
             if (widgetSize == WidgetSize.Mix4x2Widget || widgetSize == WidgetSize.Mix4x4Widget) {
-                showToastText(0, R.string.txt_widget_unavailable.getString2())
+                showToastText(0, getString2(R.string.txt_widget_unavailable))
                 return
             }
 

@@ -15,12 +15,7 @@ import account.AccountStore
 
 import app.billing.BillingWrapper
 
-import core.NetworkUtils
 import app.core.UserPropertyTracker
-import core.loadResourceImage
-import core.loadUrlImage
-import core.showToast
-
 import com.renrafen.lib.billing.BillingManager
 import com.renrafen.lib.billing.callback.CallBackInfo
 import com.renrafen.lib.billing.callback.IPurchaseResponseListener
@@ -30,7 +25,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.LocketApplication
 import locket.live.R
@@ -44,6 +39,10 @@ import locket.live.ui.widget.internal.WidgetSkinManager
 import locket.live.ui.widget.internal.WidgetUtils
 
 import widget.WidgetModel
+import app.core.NetworkUtils
+import app.core.loadResourceImage
+import app.core.loadUrlImage
+import app.core.showToast
 
 class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidgetManageStoreBinding>() {
     override fun hasMergeTitle(): Boolean = true
@@ -121,13 +120,13 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
 
         BillingWrapper.skinsLiveData.observe(viewLifecycleOwner) { widgetManageAdapter.setSkins(it) }
 
-        WidgetRepository.getInstance().widgetDao.getWidgetsByUid(AccountStore.getCurrentUid()).observe(viewLifecycleOwner) {
-            l_2.j(this, "observe: ", 4)
+        WidgetRepository.getInstance().dao.observeWidgets(AccountStore.getCurrentUid()).observe(viewLifecycleOwner) {
+            AndroidUtils.logWithLevel(this, "observe: ", 4)
             widgetManageAdapter.toggleSelection(-1)
             widgetManageAdapter.updateItems(it.map { entity ->
                 WidgetModel(
                     entity,
-                    WidgetUtils.getWidgetViewSize(entity.widgetId, (context ?: LocketApplication.appContext))
+                    WidgetUtils.getWidgetSize(entity.widgetId, (context ?: LocketApplication.appContext))
                 )
             })
             switchSelect(false)
@@ -140,9 +139,9 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
 
         _binding?.apply {
             if (isApply) {
-                loadResourceImage(R.drawable.image_default_theme_preview, 20, 4, ivIcon)
+                loadResourceImage(R.drawable.image_default_theme_preview, 20, ivIcon)
             } else {
-                loadUrlImage(storeItem.iconUrl, ivIcon, 20, 4)
+                loadUrlImage(storeItem.iconUrl, ivIcon, 20)
             }
             val owned = storeItem.isOwned
             val closeButton = closeButton
@@ -171,7 +170,7 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
                     )
 
                     // Load remote price
-                    if (NetworkUtils.isNetworkAvailable(
+                    if (NetworkUtils.checkNetwork(
                             context,
                             false
                         ) && BillingWrapper.initialized
@@ -180,7 +179,7 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
                         closeButton.startAnimation(rotateAnimation)
                         val skuId = storeItem.skuId!!
                         BillingManager.getInstance().querySkuDetailsAsync(skuId) { billingResult, skuDetailsList ->
-                            l_2.j(this, "onCreate: billing result code ${billingResult.responseCode}", 4)
+                            AndroidUtils.logWithLevel(this, "onCreate: billing result code ${billingResult.responseCode}", 4)
                             priceLoading = false
                             closeButton.isVisible = false
                             rotateAnimation.cancel()
@@ -202,7 +201,7 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
                             titleText.text = LOADING_PRICE
                             priceLoading = false
                             showToast(R.string.no_support_pay, 0)
-                            UserPropertyTracker.logEventWithValues("not_support_iap", null)
+                            UserPropertyTracker.logEvent("not_support_iap", null)
                         }
 
                     }
@@ -230,7 +229,7 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
     }
 
     private fun buy() {
-        if (NetworkUtils.isNetworkAvailable(requireContext(), false)) {
+        if (NetworkUtils.checkNetwork(requireContext(), false)) {
             val billingResultInfo = CallBackInfo()
             BillingManager.getInstance().initiatePurchaseFlow(
                 requireActivity(),
@@ -240,10 +239,10 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
 
                         billingResultInfo.setResponseCode(responseCode)
                         billingResultInfo.setSkuId(storeItem.skuId)
-                        l_2.j(this, "onSuccess: $responseCode, ${purchases?.size}", 4)
+                        AndroidUtils.logWithLevel(this, "onSuccess: $responseCode, ${purchases?.size}", 4)
                         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
 
-                            UserPropertyTracker.logEventValue(
+                            UserPropertyTracker.logEvent(
                                 "theme_buy_success",
                                 "from",
                                 "manage"
@@ -256,7 +255,7 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
                                     purchased = true
                                     storeItem.buyState = 2
                                     BillingWrapper.postCallback(billingResultInfo)
-                                    l_2.j(this, "onSuccess: ", 4)
+                                    AndroidUtils.logWithLevel(this, "onSuccess: ", 4)
                                     showApplyOrBuy()
                                     break
                                 }
@@ -272,14 +271,14 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
 
                     override fun onFailure(responseCode: Int, errorCode: Int) {
                         BillingWrapper.postCallback(billingResultInfo)
-                        UserPropertyTracker.logEventWithValues(
+                        UserPropertyTracker.logEvent(
                             "theme_buy_fail",
                             mapOf(
                                 "from" to "manage",
                                 "error" to responseCode.toString()
                             )
                         )
-                        l_2.j(this, "onFailure: $responseCode", 4)
+                        AndroidUtils.logWithLevel(this, "onFailure: $responseCode", 4)
                     }
 
                 })

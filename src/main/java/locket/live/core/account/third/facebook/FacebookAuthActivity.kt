@@ -3,6 +3,7 @@ package locket.live.core.account.third.facebook
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.auth.callbacks.FacebookSignInListener
 import app.auth2.AuthListener
 import com.facebook.AccessToken
 import com.facebook.FacebookCallback
@@ -12,7 +13,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.core.account.AuthFailedType
 
 class FacebookAuthActivity : Activity() {
@@ -60,17 +61,10 @@ class FacebookAuthActivity : Activity() {
 
     // Signs in to Firebase with the credential of the Facebook login.
     private fun handleFacebookAccessToken(token: AccessToken) {
-        l_2.j(this, "handleFacebookAccessToken:$token", 4)
+        AndroidUtils.logWithLevel(this, "handleFacebookAccessToken:$token", 4)
         val credential = FacebookAuthProvider.getCredential(token.token)
         FirebaseAuth.getInstance().signInWithCredential(credential)
-            .addOnCompleteListener(this) { task ->
-                if (task.isSuccessful) {
-                    authCallback_holder?.onAuthSuccess()
-                } else {
-                    authCallback_holder?.onAuthFailed(3, AuthFailedType.CREDENTIAL_ERROR)
-                }
-                finish()
-            }
+            .addOnCompleteListener(this, FacebookSignInListener(this, 1))
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 
 import app.auth2.AuthListener
 
-import authentication.AuthManager
+import com.google.firebase.auth.FirebaseAuth
 
 import kotlin.jvm.internal.AndroidUtils
 
@@ -48,7 +48,7 @@ class GoogleAuthActivity : Activity() {
                 // The ID token exists because onCreate asks for it with requestIdToken.
                 val idToken = account.idToken!!
                 val credential = GoogleAuthProvider.getCredential(idToken, null)
-                AuthManager.getAuth().signInWithCredential(credential)
+                FirebaseAuth.getInstance().signInWithCredential(credential)
                     .addOnCompleteListener(this, GoogleSignInListener(this, 1))
             } catch (e: ApiException) {
                 // A user cancel is reported as CANCEL. Every other status is reported as
@@ -61,7 +61,7 @@ class GoogleAuthActivity : Activity() {
                         AuthFailedType.API_EXCEPTION
                     )
                 }
-                AndroidUtils.traceLog(this, "Google sign in failed")
+                AndroidUtils.logTrace(this, "Google sign in failed")
                 // Only the failure path finishes here. On success the activity stays open while
                 // the credential sign-in completes.
                 finish()

@@ -9,7 +9,7 @@ import androidx.appcompat.graphics.drawable.StringCombiner
 
 import app.auth2.AuthListener
 
-import authentication.AuthManager
+import bc.TiktokCustomTokenSignIn
 
 import authorize.AuthRequest
 import authorize.AuthResponse
@@ -33,7 +33,7 @@ import model.BaseResponse
 
 import openapi.ShareDialog
 
-import repository.TokenRepository
+import api.LocketApi
 
 import java.security.SecureRandom
 
@@ -57,11 +57,11 @@ class TiktokAuthActivity : Activity(), ApiEventHandler {
         suspend fun fetchAccessToken(code: String, tiktokAuthActivity: TiktokAuthActivity) {
             val codeUnique = StringCombiner.combine("tiktok", code)
             val data = withContext(Dispatchers.IO) {
-                TokenRepository.generateToken(codeUnique)
+                LocketApi.generateToken(codeUnique)
             } as TokenData?
             val token = data?.token
             withContext(Dispatchers.Main) {
-                AuthManager.signInWithCustomToken(tiktokAuthActivity, token)
+                TiktokCustomTokenSignIn(null, tiktokAuthActivity, token).signIn()
             }
         }
     }
@@ -136,7 +136,7 @@ class TiktokAuthActivity : Activity(), ApiEventHandler {
     }
 
     override fun onErrorIntent() {
-        AndroidUtils.logWithException(this, "onErrorIntent: ", null, 4)
+        AndroidUtils.logWithException(this, "onErrorIntent: ")
         showAuthFailure(AuthFailedType.TIKTOK_ERROR_INTENT)
     }
 

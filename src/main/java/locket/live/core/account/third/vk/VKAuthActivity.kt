@@ -21,7 +21,7 @@ import vkrequest.VkTaskReporter
 
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import locket.live.core.account.AuthFailedType
 
@@ -40,7 +40,7 @@ class VKAuthActivity : Activity() {
      * successful login, which goes on in VKLoginCoroutine.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        l_2.j(this, "onActivityResult: ")
+        AndroidUtils.logWithLevel(this, "onActivityResult: ")
         when (resultCode) {
             Activity.RESULT_CANCELED -> {
                 // 4 is the auth type for VK
@@ -58,7 +58,7 @@ class VKAuthActivity : Activity() {
                         // gives null and ends as VK_ERROR.
                         val tokenMap: HashMap<String, String>? = when {
                             data.hasExtra("extra-token-data") ->
-                                l_2.o(data.getStringExtra("extra-token-data"))
+                                AndroidUtils.parseQueryParams(data.getStringExtra("extra-token-data"))
                             data.extras == null -> null
                             else -> {
                                 val extrasMap = HashMap<String, String>()
@@ -108,7 +108,7 @@ class VKAuthActivity : Activity() {
                                 VKLoginCoroutine(userId, this@VKAuthActivity)
                             }
                         } else {
-                            l_2.m(this, "vk login failed: 1")
+                            AndroidUtils.logWithException(this, "vk login failed: 1")
                             authCallback?.onAuthFailed(4, AuthFailedType.VK_ERROR)
                             finish()
                         }
@@ -139,7 +139,7 @@ class VKAuthActivity : Activity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val scopes = CollectionsUtil.toArrayList(arrayOf(VKScope.EMAIL))
+        val scopes = arrayListOf(VKScope.EMAIL)
         // fails when the VK SDK has not been initialised
         VkSdk.authManager
         val appId = VkSdk.getAppId(this)

@@ -68,7 +68,7 @@ data class CacheEntity(
 
     override fun getTitle(): String = remotePath
 
-    override fun getUrl(): String? = lastName
+    override val url: String get() = lastName
 
     /**
      * The write order must match the constructor argument order read back in CacheEntityCreator.

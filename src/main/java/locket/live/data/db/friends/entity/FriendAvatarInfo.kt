@@ -2,12 +2,12 @@ package locket.live.data.db.friends.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import o8.b
+import com.google.gson.annotations.SerializedName
 
 data class FriendAvatarInfo(
-    @b("a") val firstName: String,
-    @b("b") val lastName: String,
-    @b("c") val avatarUrl: String,
+    @SerializedName("a") val firstName: String,
+    @SerializedName("b") val lastName: String,
+    @SerializedName("c") val avatarUrl: String,
 ) : Parcelable {
     /**
      * The two-name form stores an empty avatar URL, so parceling never writes a null string.

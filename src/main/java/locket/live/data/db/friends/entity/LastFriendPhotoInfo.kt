@@ -2,17 +2,17 @@ package locket.live.data.db.friends.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import o8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order differs from the constructor order. The parcel holds the avatar info first, then
  * path, remotePath and fileType.
  */
 data class LastFriendPhotoInfo(
-    @b("d") val fileType: Int,
-    @b("b") val path: String,
-    @b("c") val remotePath: String,
-    @b("a") val friendAvatarInfo: FriendAvatarInfo,
+    @SerializedName("d") val fileType: Int,
+    @SerializedName("b") val path: String,
+    @SerializedName("c") val remotePath: String,
+    @SerializedName("a") val friendAvatarInfo: FriendAvatarInfo,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<LastFriendPhotoInfo> {
         override fun createFromParcel(parcel: Parcel): LastFriendPhotoInfo {

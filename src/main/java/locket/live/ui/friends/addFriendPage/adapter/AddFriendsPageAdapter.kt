@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import common.getString2
 import app.friends.AddFriendsTab
 import locket.live.R
 import locket.live.ui.friends.addFriendPage.ui.ReceiveRequestFragment
 import locket.live.ui.friends.addFriendPage.ui.SendRequestFragment
+import app.core.getString2
 
 class AddFriendsPageAdapter(
     activity: FragmentActivity,

@@ -20,22 +20,22 @@ class AddFriendActivity : LocketBaseActivity<CommonContainerBinding>(),
         // Dark bar icons are requested only outside night mode, so they contrast with the sub
         // background.
         setStatusBarAppearance(
-            color = R.color.background_sub_color,
-            isDarkMode = !ActivityUtils.isNightMode(this)
+            R.color.background_sub_color,
+            !ActivityUtils.isNightMode(this)
         )
         setNavigationBarAppearance(
-            color = R.color.background_sub_color,
-            isDarkMode = !ActivityUtils.isNightMode(this)
+            R.color.background_sub_color,
+            !ActivityUtils.isNightMode(this)
         )
         // The root fragment starts with an empty arguments Bundle.
-        showFragment(AddFriendFragment().apply { arguments = Bundle() }, false)
+        showFragment(this, AddFriendFragment().apply { arguments = Bundle() }, false)
     }
 
     /**
      * Back-press dispatching fragments are shown by replacing the current fragment.
      */
     override fun addBackPressListener(listener: LocketBackPressDispatcherFragment<*>) {
-        replaceFragment(listener)
+        replaceFragment(this, listener)
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import common.getString2
 import app.contacts.ContactPermissionHelper
 import locket.live.R
 import locket.live.base.LocketBackPressDispatcherFragment
@@ -13,16 +12,17 @@ import locket.live.databinding.CommonTitleSearchLayoutBinding
 import locket.live.databinding.MergeTitleBarBinding
 import locket.live.ui.friends.model.FriendsViewModel
 import app.friends.addfriend.AddFriendSearchBar
+import app.core.getString2
 
 class AddFriendFragment : LocketBackPressDispatcherFragment<CommonTitleSearchLayoutBinding>() {
 
     private val viewModel: FriendsViewModel by activityViewModels()
     private var addFriendsSearchBarUtils: AddFriendSearchBar? = null
 
-    companion object
+    companion object {}
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): CommonTitleSearchLayoutBinding {
-        return CommonTitleSearchLayoutBinding.inflate(inflater, container)
+        return CommonTitleSearchLayoutBinding.inflate(inflater, container, false)
     }
 
     override fun hasMergeTitle(): Boolean {

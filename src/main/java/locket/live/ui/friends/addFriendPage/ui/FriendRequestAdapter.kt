@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import common.loadImageWithDefaults
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.loadImageWithPlaceholder
 
 class FriendRequestAdapter :
     ListAdapter<FriendsEntity, RecyclerView.ViewHolder>(object :
@@ -47,7 +47,7 @@ class FriendRequestAdapter :
         // This cast holds because onCreateViewHolder only creates this ViewHolder type.
         val holder = viewHolder as ViewHolder
         val item = getItem(position)
-        loadImageWithDefaults(item.avatar, holder.avatarView)
+        loadImageWithPlaceholder(item.avatar, holder.avatarView)
         holder.nameView.text = item.fullName
         // Listeners are rebuilt on every bind so a recycled holder reports the entity now at its
         // position, not one captured earlier.

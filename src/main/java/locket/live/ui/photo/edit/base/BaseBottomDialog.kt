@@ -19,11 +19,11 @@ import locket.live.ui.photo.edit.IElement
  * Base for edit panels shown in a bottom sheet. Subclasses supply inflateBinding, bindView and
  * setupViews, which restoreState calls in that order.
  */
-abstract class BaseBottomDialog<E : IElement, O : Operation, T : ViewBinding>(
+abstract class BaseBottomDialog<T : ViewBinding>(
     val context: Context,
     iPanel: EditView,
     var hasData: Boolean,
-) : EditOperationHandler<E, O>(iPanel) {
+) : EditOperationHandler<IElement, Operation>(iPanel) {
 
     val bottomSheetDialog: BottomSheetDialog =
         object : BottomSheetDialog(context, R.style.BottomSheetDialogCustom) {
@@ -35,15 +35,15 @@ abstract class BaseBottomDialog<E : IElement, O : Operation, T : ViewBinding>(
                     // A zero dim amount leaves the photo behind the sheet unshaded.
                     window.setDimAmount(0F)
                     val ctx = window.context
-                    window.navigationBarColor = ctx.getColorCompat(R.color.bottom_dialog)
+                    window.navigationBarColor = getColorCompat(ctx, R.color.bottom_dialog)
                     val insetsController =
                         WindowCompat.getInsetsController(window, window.decorView)
                     // Icons are light only outside dark mode, so they contrast with the bar colour
                     // set above.
                     insetsController.isAppearanceLightNavigationBars =
-                        !ActivityUtils.isDarkMode(window.context)
+                        !ActivityUtils.isNightMode(window.context)
                     insetsController.isAppearanceLightStatusBars =
-                        !ActivityUtils.isDarkMode(window.context)
+                        !ActivityUtils.isNightMode(window.context)
                 }
 
                 // Set after super.onCreate, so both cancel and dismiss report back to this
@@ -91,6 +91,9 @@ abstract class BaseBottomDialog<E : IElement, O : Operation, T : ViewBinding>(
     fun getBinding(): T = bindingLazy.value
 
     open fun onPrepare() {
+    }
+
+    open fun setDarkMode(isDarkMode: Boolean) {
     }
 
     abstract fun setFullscreen(isFullScreen: Boolean)

@@ -16,7 +16,7 @@ import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityEditCropBinding
 
-class EditCropActivity : LocketBaseActivity() {
+class EditCropActivity : LocketBaseActivity<ViewBinding>() {
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -2,16 +2,15 @@ package locket.live.ui.photo.panel.color
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import app.core.UiUtilsKt
-import com.bumptech.glide.b
-import com.bumptech.glide.j
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import option.GlideOptions
-import signature.TimestampKey
 import locket.live.LocketApplication
 import locket.live.R
-import transform.CircleTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifOptions
+import app.core.getDimensionPixelSizeCompat
 
 class ColorBgAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_color_bg) {
     val bgResIds = arrayOf(
@@ -32,7 +31,7 @@ class ColorBgAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_color
     /**
      * This is resolved once, when the adapter is created.
      */
-    val cornerRadius = UiUtilsKt.getDimensionPixelSizeCompat(R.dimen.corner_item_read)
+    val cornerRadius = getDimensionPixelSizeCompat(R.dimen.corner_item_read)
     var selectedPosition = 0
 
     /**
@@ -45,10 +44,10 @@ class ColorBgAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_color
     override fun convert(holder: BaseViewHolder, item: Int) {
         val ivPhoto = holder.getView<ImageView>(R.id.ivPhoto)
 
-        val context = LocketApplication.getAppContext()
-        val request = (b.b(context).c(context).o(item).q(TimestampKey(0L)) as j<*>)
-            .v(CircleTransform(cornerRadius), true) as j<*>
-        (request.p(GlideOptions.DISABLE_ANIMATION, true) as j<*>).D(ivPhoto)
+        val context = LocketApplication.appContext
+        val request = Glide.with(context).load(item).signature(ObjectKey(0L))
+            .transform(RoundedCorners(cornerRadius))
+        request.set(GifOptions.DISABLE_ANIMATION, true).into(ivPhoto)
 
         // Only the item at selectedPosition is drawn as selected.
         holder.itemView.isSelected = holder.adapterPosition == selectedPosition

@@ -11,11 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.core.ToastUtils
-import core.disable
-import core.enable
-import core.getPluralString
-import core.getString2
-
 import java.util.concurrent.atomic.AtomicBoolean
 
 import locket.live.R
@@ -25,6 +20,10 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.note.NoteActivity
 
 import app.upload.UploadCallback
+import app.core.disable
+import app.core.enable
+import app.core.getPluralString
+import app.core.getString2
 
 /**
  * Bottom sheet for choosing note recipients. isSending is shared with the caller and gates every
@@ -128,9 +127,9 @@ class BottomNoteSendToDialog(
         // disable or enable send action
         val viewSend = binding.viewSend
         if (count > 0) {
-            viewSend.enable()
+            enable(viewSend)
         } else {
-            viewSend.disable()
+            disable(viewSend)
         }
     }
 }

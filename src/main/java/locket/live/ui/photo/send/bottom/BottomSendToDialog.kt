@@ -10,18 +10,16 @@ import android.view.animation.RotateAnimation
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.upload.UploadListener
-import app.core.util.ToastUtils
-import app.core.util.gone
-import app.core.util.setVisible
-import app.core.util.visible
-import base.common.android.ext.isDarkMode
-import base.common.android.ext.pluralRes
-import base.common.android.ext.stringRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.concurrent.atomic.AtomicBoolean
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.DialogBottomSendToBinding
 import locket.live.ui.history.SpaceItemDecoration
+import app.core.ToastUtils
+import app.core.setVisible
+import app.core.ActivityUtils
+import app.core.getPluralString
+import app.core.getString2
 
 /**
  * **BottomSendToDialog**
@@ -78,8 +76,8 @@ class BottomSendToDialog(
                 attributes.windowAnimations = 2131951850
                 WindowCompat.getInsetsController(this, decorView).apply {
                     // Light bar appearance (dark icons) is chosen only outside dark mode.
-                    isAppearanceLightNavigationBars = !context.isDarkMode()
-                    isAppearanceLightStatusBars = !context.isDarkMode()
+                    isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(context)
+                    isAppearanceLightStatusBars = !ActivityUtils.isNightMode(context)
                 }
             }
         }
@@ -93,7 +91,7 @@ class BottomSendToDialog(
 
     /** Executes action only if not currently uploading, otherwise shows a message. */
     fun runIfIdle(action: () -> Unit) {
-        if (isSending.get()) ToastUtils.show(2131886685) else action.invoke()
+        if (isSending.get()) ToastUtils.showToast(2131886685) else action.invoke()
     }
 
     /**
@@ -139,7 +137,7 @@ class BottomSendToDialog(
             // A cancel during a send is not reported as a dismissal; only the busy message
             // appears.
             setOnCancelListener {
-                if (!isSending.get()) callback.onDismiss() else ToastUtils.show(2131886685)
+                if (!isSending.get()) callback.onDismiss() else ToastUtils.showToast(2131886685)
             }
         }
     }
@@ -158,7 +156,7 @@ class BottomSendToDialog(
 
         override fun onStart(position: Int, uid: String, filePath: String) {
             isSending.set(true)
-            binding.groupOther.setVisible(false)
+            setVisible(binding.groupOther, false)
             callback.onStart(position, uid, filePath)
             binding.ivStatusSend.setImageResource(2131231380)
             binding.ivStatusSend.startAnimation(rotateAnimation)
@@ -168,7 +166,7 @@ class BottomSendToDialog(
         override fun onSuccess(position: Int, uid: String, filePath: String, remotePath: String) {
             callback.onSuccess(position, uid, filePath, remotePath)
             rotateAnimation.cancel()
-            binding.groupOther.setVisible(true)
+            setVisible(binding.groupOther, true)
             binding.ivStatusSend.setImageResource(2131231320)
             binding.tvStatusSend.setText(2131886675)
         }
@@ -178,9 +176,9 @@ class BottomSendToDialog(
             isSending.set(false)
             callback.onFailure(position, uid, filePath, error)
             rotateAnimation.cancel()
-            binding.groupOther.setVisible(true)
+            setVisible(binding.groupOther, true)
             refreshState()
-            ToastUtils.show(2131886670)
+            ToastUtils.showToast(2131886670)
         }
 
         override fun onComplete() {
@@ -196,14 +194,14 @@ class BottomSendToDialog(
             
             // The select-all label overrides the count-based plural text.
             tvStatusSend.text = if (isHasSelectAllType) {
-                stringRes(2131886677)
+                getString2(2131886677)
             } else {
-                pluralRes(2131755013, number)
+                getPluralString(2131755013, number)
             }
 
             ivStatusSend.setImageResource(2131231445)
             // With zero selected, the send button is gone, preventing an empty send.
-            if (number > 0) viewSend.visible() else viewSend.gone()
+            if (number > 0) setVisible(viewSend, true) else setVisible(viewSend, false)
         }
     }
 }

@@ -8,19 +8,11 @@ import android.view.MotionEvent
 import android.view.animation.RotateAnimation
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.extensions.isNightMode
-import app.common.extensions.quantityStringOf
-import app.common.extensions.stringOf
 import app.core.upload.UploadListener
 import app.core.upload.UploadManager
-import app.core.upload.account.AccountManager
-import app.core.util.BitmapUtils
+import account.AccountStore
 import app.core.util.LogUtils
-import app.core.util.ToastUtils
 import app.core.util.UploadTracker
-import app.core.util.gone
-import app.core.util.visible
-import app.core.util.visibleIf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
@@ -31,6 +23,12 @@ import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.DialogBottomSendToBinding
 import locket.live.ui.history.SpaceItemDecoration
+import app.core.ActivityUtils
+import app.core.getPluralString
+import app.core.getString2
+import app.core.ToastUtils
+import app.core.setVisible
+import app.core.getVideoFrameThumbnail
 
 class BottomVideoSendToDialog(
     private val filePath: String,
@@ -68,8 +66,8 @@ class BottomVideoSendToDialog(
                     .apply {
                         // Light-appearance bars draw dark icons, so the icons stay readable on the
                         // light theme.
-                        isAppearanceLightNavigationBars = !isNightMode(window.context)
-                        isAppearanceLightStatusBars = !isNightMode(window.context)
+                        isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(window.context)
+                        isAppearanceLightStatusBars = !ActivityUtils.isNightMode(window.context)
                     }
             }
         }
@@ -97,7 +95,7 @@ class BottomVideoSendToDialog(
      */
     fun runIfIdle(action: () -> Unit) {
         if (isSending.get()) {
-            ToastUtils.show(R.string.video_uploading)
+            ToastUtils.showToast(R.string.video_uploading)
         } else {
             action()
         }
@@ -157,17 +155,17 @@ class BottomVideoSendToDialog(
         val alreadySent = adapter.selectedCount()
         val empty = adapter.isNoneSelected()
         binding.titleText.text = if (empty) {
-            stringOf(R.string.add_recipients)
+            getString2(R.string.add_recipients)
         } else {
             // The count picks the plural form. For example, 3 selected recipients give the "3"
             // form of upload_count.
-            quantityStringOf(R.plurals.upload_count, alreadySent)
+            getPluralString(R.plurals.upload_count, alreadySent)
         }
         binding.spinIcon.setImageResource(R.drawable.ic_send)
         if (alreadySent > 0) {
-            binding.viewSend.visible()
+            setVisible(binding.viewSend, true)
         } else {
-            binding.viewSend.gone()
+            setVisible(binding.viewSend, false)
         }
     }
 
@@ -182,14 +180,14 @@ class BottomVideoSendToDialog(
 
         override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
             reportUploadFailure(uid, filePath, code, "cover")
-            ToastUtils.show(R.string.upload_failed)
+            ToastUtils.showToast(R.string.upload_failed)
         }
 
         override fun onSuccess(index: Int, uid: String, filePath: String, remotePath: String) {
             // The spinner keeps turning between the video and cover uploads. It stops only here or
             // on a failure.
             spinAnimation.cancel()
-            binding.groupOther.visibleIf(true)
+            setVisible(binding.groupOther, true)
             binding.spinIcon.setImageResource(R.drawable.ic_img)
             binding.titleText.setText(R.string.add_cover_hint)
             val time = System.currentTimeMillis() - startTimeMillis
@@ -216,7 +214,7 @@ class BottomVideoSendToDialog(
             // The caller passes in this flag and shares it, so setting it also blocks the caller's
             // own idle checks.
             isSending.set(true)
-            binding.groupOther.visibleIf(false)
+            setVisible(binding.groupOther, false)
             binding.spinIcon.setImageResource(R.drawable.ic_spin)
             binding.spinIcon.startAnimation(spinAnimation)
             binding.titleText.setText(R.string.video_uploading)
@@ -235,10 +233,10 @@ class BottomVideoSendToDialog(
             val time = System.currentTimeMillis() - startTimeMillis
             startTimeMillis = 0
             UploadTracker.trackUpload(true, uid, filePath, 9, time, "video", if (friend == null) "camerapage" else "shortcut")
-            val currentId = AccountManager.currentUid()
-            val bitmap = BitmapUtils.videoFrame(context, filePath, true)
+            val currentId = AccountStore.getCurrentUid()
+            val bitmap = getVideoFrameThumbnail(context, filePath)
             if (bitmap != null) {
-                val filed = File(LocketApplication.instance().filesDir, "sent/")
+                val filed = File(LocketApplication.appContext.filesDir, "sent/")
                 if (!filed.exists()) {
                     filed.mkdirs()
                 }
@@ -273,7 +271,7 @@ class BottomVideoSendToDialog(
 
         override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
             reportUploadFailure(uid, filePath, code, "video")
-            ToastUtils.show(R.string.upload_failed)
+            ToastUtils.showToast(R.string.upload_failed)
         }
     }
 
@@ -282,7 +280,7 @@ class BottomVideoSendToDialog(
         // failure.
         isSending.set(false)
         spinAnimation.cancel()
-        binding.groupOther.visibleIf(true)
+        setVisible(binding.groupOther, true)
         updateSendState()
         // A zero start time means no timed upload is running, so a failure before any onStart
         // reports 0 ms elapsed instead of the whole epoch time.

@@ -2,9 +2,9 @@ package locket.live.ui.photo.send.bottom
 
 import app.core.AuthUserMapper
 import app.core.ToastUtils
-import app.core.ViewUtils
 import locket.live.R
 import app.upload.UploadCallback
+import app.core.setGroupEnabled
 
 /**
  * Handles the cover upload that follows a successful video upload.
@@ -40,14 +40,14 @@ class CoverUploadCallback(private val dialog: VideoSendBottom) : UploadCallback 
     ) {
         // Success unlocks the controls but leaves sending set.
         dialog.rotateAnimation.cancel()
-        ViewUtils.setGroupEnabled(dialog.binding.groupOther, true)
+        setGroupEnabled(dialog.binding.groupOther, true)
         dialog.binding.iconThree.setImageResource(R.drawable.ic_clear)
         dialog.binding.titleText.setText(R.string.sending_to)
         // For example, a start of 10000 and a current time of 12500 report 2500 ms with code 9.
         val uploadStartTime = dialog.uploadStartTime
         val durationMs = System.currentTimeMillis() - uploadStartTime
         dialog.uploadStartTime = 0L
-        AuthUserMapper.reportUploadResult(
+        AuthUserMapper.trackPhotoSend(
             true, userId, filePath, 9, durationMs, "cover",
             if (dialog.friend == null) "camerapage" else "shortcut"
         )

@@ -7,9 +7,6 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.ToastUtils
-import app.core.ViewUtils
-import core.getPluralString
-import core.getString
 import app.listener.BottomSheetShowHandler
 import app.listener.CancelDispatcher
 import locket.live.R
@@ -21,6 +18,10 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.PhotoSendActivity
 import app.upload.UploadCallback
 import java.util.concurrent.atomic.AtomicBoolean
+import app.core.getPluralString
+import app.core.getString2
+import app.core.enable
+import app.core.disable
 
 /**
  * Bottom sheet for choosing photo recipients. The activity serves as both context and callback.
@@ -99,7 +100,7 @@ class PhotoSendBottom(
         val isAllSelected = adapter.isAllSelected()
         binding.titleText.setText(
             if (isAllSelected) {
-                getString(R.string.friends)
+                getString2(R.string.friends)
             } else {
                 getPluralString(selectedCount)
             },
@@ -107,9 +108,9 @@ class PhotoSendBottom(
         binding.iconThree.setImageResource(R.drawable.icon_filter)
         val viewSend = binding.viewSend
         if (selectedCount > 0) {
-            ViewUtils.enable(viewSend)
+            enable(viewSend)
         } else {
-            ViewUtils.disable(viewSend)
+            disable(viewSend)
         }
     }
 

@@ -1,9 +1,9 @@
 package locket.live.ui.photo.send.bottom
 
 import app.core.ToastUtils
-import app.core.ViewUtils
 import locket.live.R
 import app.upload.UploadCallback
+import app.core.setGroupEnabled
 
 /**
  * Forwards upload events to the activity and drives the sheet's sending state.
@@ -19,7 +19,7 @@ class PhotoUploadCallback(private val dialog: PhotoSendBottom) : UploadCallback 
         dialog.sending.set(false)
         dialog.callback.notifyProgress(code, userId, filePath)
         dialog.rotateAnimation.cancel()
-        ViewUtils.setGroupEnabled(dialog.binding.groupOther, true)
+        setGroupEnabled(dialog.binding.groupOther, true)
         dialog.refreshView()
         ToastUtils.showToast(R.string.sending_failed)
     }
@@ -40,7 +40,7 @@ class PhotoUploadCallback(private val dialog: PhotoSendBottom) : UploadCallback 
     ) {
         // Locks the controls and shows the spinner until notifyStarted or notifyProgress arrives.
         dialog.sending.set(true)
-        ViewUtils.setGroupEnabled(dialog.binding.groupOther, false)
+        setGroupEnabled(dialog.binding.groupOther, false)
         dialog.callback.notifyUploaded(userId, filePath)
         dialog.binding.iconThree.setImageResource(R.drawable.ic_loading)
         dialog.binding.iconThree.startAnimation(dialog.rotateAnimation)
@@ -55,7 +55,7 @@ class PhotoUploadCallback(private val dialog: PhotoSendBottom) : UploadCallback 
         // Stops the spinner but leaves sending set.
         dialog.callback.notifyStarted(userId, filePath, token)
         dialog.rotateAnimation.cancel()
-        ViewUtils.setGroupEnabled(dialog.binding.groupOther, true)
+        setGroupEnabled(dialog.binding.groupOther, true)
         dialog.binding.iconThree.setImageResource(R.drawable.ic_clear)
         dialog.binding.titleText.setText(R.string.sending_to)
     }

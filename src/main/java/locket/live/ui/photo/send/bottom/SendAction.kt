@@ -1,11 +1,12 @@
 package locket.live.ui.photo.send.bottom
 
 import account.AccountStore
-import core.NetworkUtils
 import app.core.ToastUtils
 import locket.live.R
 import app.send.SendPrefs
 import upload.UploadManager
+import app.core.NetworkUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class SendAction(private val dialog: PhotoSendBottom) : Function0<Unit> {
     override fun invoke() {
@@ -17,7 +18,7 @@ class SendAction(private val dialog: PhotoSendBottom) : Function0<Unit> {
         }
         // When offline, the callback gets uploaded and then progress code 8 with an empty path,
         // and no upload starts.
-        if (!NetworkUtils.isNetworkConnected(dialog.context, false)) {
+        if (!NetworkUtils.checkNetwork(dialog.context, false)) {
             ToastUtils.showToast(R.string.network_error)
             val uid = AccountStore.getCurrentUid()
             val callback = dialog.callback
@@ -36,7 +37,7 @@ class SendAction(private val dialog: PhotoSendBottom) : Function0<Unit> {
         val filePath = dialog.filePath
         if (filePath == null) {
             sending.set(false)
-            kotlin.jvm.internal.l_2.k(dialog.binding, "onCreate: ")
+            AndroidUtils.logWarning(dialog.binding, "onCreate: ")
             return
         }
         sending.set(true)
@@ -60,7 +61,7 @@ class SendAction(private val dialog: PhotoSendBottom) : Function0<Unit> {
         } catch (e: Exception) {
             // A throwing upload call is reported as progress code 1, which clears sending and
             // unlocks the sheet.
-            kotlin.jvm.internal.l_2.s(dialog, e)
+            AndroidUtils.reportThrowable(dialog, e)
             uploadCallback.notifyProgress(1, uid, filePath)
         }
     }

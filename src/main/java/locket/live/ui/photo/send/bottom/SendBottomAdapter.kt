@@ -6,10 +6,9 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import core.loadImageWithDefaults
-
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.loadImageWithPlaceholder
 
 /**
  * Recipient list without a sentinel row. Incoming ids have -1 removed.
@@ -19,7 +18,7 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
     val selectedIds = hashSetOf<Long>()
 
     override fun convert(holder: BaseViewHolder, item: FriendsEntity) {
-        loadImageWithDefaults(item.avatar, holder.getView<ImageView>(R.id.ivAvatar))
+        loadImageWithPlaceholder(item.avatar, holder.getView<ImageView>(R.id.ivAvatar))
         holder.setText(R.id.tvName, item.fullName)
         holder.getView<ImageView>(R.id.ivCheck).isSelected = selectedIds.contains(item.serverId)
     }

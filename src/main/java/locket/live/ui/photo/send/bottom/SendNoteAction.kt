@@ -2,17 +2,15 @@ package locket.live.ui.photo.send.bottom
 
 import account.AccountStore
 
-import core.NetworkUtils
 import app.core.ToastUtils
-
-import kotlin.jvm.internal.logVerbose
-import kotlin.jvm.internal.reportThrowable
 
 import locket.live.R
 
 import app.send.SendPrefs
 
 import upload.startUpload
+import app.core.NetworkUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class SendNoteAction(val dialog: BottomNoteSendToDialog) : () -> Unit {
     override fun invoke() {
@@ -22,10 +20,10 @@ class SendNoteAction(val dialog: BottomNoteSendToDialog) : () -> Unit {
             return
         }
         // 检查网络状态
-        if (!NetworkUtils.isNetworkAvailable(dialog.context, false)) {
+        if (!NetworkUtils.checkNetwork(dialog.context, false)) {
             ToastUtils.showToast(R.string.network_error)
             // 显示网络错误
-            val uid = AccountStore.currentUid
+            val uid = AccountStore.getCurrentUid()
             dialog.callback.notifyUploaded(uid, "")
             dialog.callback.notifyProgress(8, uid, "")
             return
@@ -40,11 +38,11 @@ class SendNoteAction(val dialog: BottomNoteSendToDialog) : () -> Unit {
             if (isSending.get()) return
             if (noteId == null) {
                 isSending.set(false)
-                logVerbose(binding, "onCreate: ")
+                AndroidUtils.logVerbose(binding, "onCreate: ")
             } else {
                 // Set before the upload starts so repeated taps are rejected by runIfNotSending.
                 isSending.set(true)
-                val uid = AccountStore.currentUid
+                val uid = AccountStore.getCurrentUid()
                 try {
                     sendListener.clearAll()
                     startUpload(
@@ -54,7 +52,7 @@ class SendNoteAction(val dialog: BottomNoteSendToDialog) : () -> Unit {
                         sendListener
                     )
                 } catch (e: Exception) {
-                    reportThrowable(this, e)
+                    AndroidUtils.reportThrowable(this, e)
                     // Routes a launch failure through the listener, which clears isSending,
                     // re-enables controls and shows the failure toast.
                     sendListener.notifyProgress(1, uid, noteId)

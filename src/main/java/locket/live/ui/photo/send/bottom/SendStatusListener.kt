@@ -1,11 +1,10 @@
 package locket.live.ui.photo.send.bottom
 
 import app.core.ToastUtils
-import core.setGroupEnabled
-
 import locket.live.R
 
 import app.upload.UploadCallback
+import app.core.setGroupEnabled
 
 /**
  * Drives the sheet's sending UI from upload events and forwards each event to the dialog callback.
@@ -18,7 +17,7 @@ class SendStatusListener(val dialog: BottomNoteSendToDialog) : UploadCallback {
         dialog.run {
             isSending.set(true)
             binding.run {
-                groupOther.setGroupEnabled(false)
+                setGroupEnabled(groupOther, false)
                 callback.notifyUploaded(uid, id)
                 iconThree.setImageResource(R.drawable.vector_icon_close)
                 iconThree.startAnimation(rotateAnimation)
@@ -43,7 +42,7 @@ class SendStatusListener(val dialog: BottomNoteSendToDialog) : UploadCallback {
             callback.notifyStarted(uid, id, extra)
             rotateAnimation.cancel()
             binding.run {
-                groupOther.setGroupEnabled(true)
+                setGroupEnabled(groupOther, true)
                 iconThree.setImageResource(R.drawable.back)
                 titleText.setText(R.string.title_recipients)
             }
@@ -62,7 +61,7 @@ class SendStatusListener(val dialog: BottomNoteSendToDialog) : UploadCallback {
             isSending.set(false)
             callback.notifyProgress(code, uid, id)
             rotateAnimation.cancel()
-            binding.groupOther.setGroupEnabled(true)
+            setGroupEnabled(binding.groupOther, true)
             updateSummary()
         }
         ToastUtils.showToast(R.string.failed)

@@ -1,11 +1,12 @@
 package locket.live.ui.photo.send.bottom
 
 import account.AccountStore
-import core.NetworkUtils
 import app.core.ToastUtils
 import locket.live.R
 import app.send.SendPrefs
 import upload.UploadManager
+import app.core.NetworkUtils
+import kotlin.jvm.internal.AndroidUtils
 
 class VideoSendAction(private val dialog: VideoSendBottom) : Function0<Unit> {
     override fun invoke() {
@@ -16,7 +17,7 @@ class VideoSendAction(private val dialog: VideoSendBottom) : Function0<Unit> {
         }
         // When offline, this reports a "video" failure with code 8 and an empty path, which also
         // clears sending, and starts no upload.
-        if (!NetworkUtils.isNetworkConnected(dialog.context, false)) {
+        if (!NetworkUtils.checkNetwork(dialog.context, false)) {
             ToastUtils.showToast(R.string.network_error)
             VideoSendBottom.reportUploadFailure(
                 dialog = dialog,
@@ -38,7 +39,7 @@ class VideoSendAction(private val dialog: VideoSendBottom) : Function0<Unit> {
         // An empty path stops here and leaves sending false.
         if (filePath.isEmpty()) {
             sending.set(false)
-            kotlin.jvm.internal.l_2.k(dialog.binding, "onCreate: ")
+            AndroidUtils.logWarning(dialog.binding, "onCreate: ")
             return
         }
         sending.set(true)
@@ -54,7 +55,7 @@ class VideoSendAction(private val dialog: VideoSendBottom) : Function0<Unit> {
                 uploadCallback,
             )
         } catch (e: Exception) {
-            kotlin.jvm.internal.l_2.s(dialog, e)
+            AndroidUtils.reportThrowable(dialog, e)
             // A throwing upload call is reported as failure code 1.
             uploadCallback.notifyProgress(1, uid, filePath)
         }

@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.clicks.RoutedClickListener
 import app.core.AuthUserMapper
 import app.core.ToastUtils
-import app.core.ViewUtils
-import core.getPluralString
-import core.getString
 import app.listener.BottomSheetShowListener
 import app.listener.ItemClickDispatcher
 import locket.live.R
@@ -22,6 +19,12 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.history.sharevideo.CancelListener
 import locket.live.ui.photo.VideoSendActivity
 import java.util.concurrent.atomic.AtomicBoolean
+import app.core.getPluralString
+import app.core.getString2
+import app.core.enable
+import app.core.disable
+import app.core.setGroupEnabled
+import kotlin.jvm.internal.AndroidUtils
 
 /**
  * Recipient sheet for a video. The video uploads first, then a cover frame saved under coverName
@@ -109,7 +112,7 @@ class VideoSendBottom(
         val isAllSelected = adapter.isAllSelected()
         binding.titleText.setText(
             if (isAllSelected) {
-                getString(R.string.friends)
+                getString2(R.string.friends)
             } else {
                 getPluralString(selectedCount)
             },
@@ -117,9 +120,9 @@ class VideoSendBottom(
         binding.iconThree.setImageResource(R.drawable.icon_filter)
         val viewSend = binding.viewSend
         if (selectedCount > 0) {
-            ViewUtils.enable(viewSend)
+            enable(viewSend)
         } else {
-            ViewUtils.disable(viewSend)
+            disable(viewSend)
         }
     }
 
@@ -148,7 +151,7 @@ class VideoSendBottom(
         ) {
             dialog.sending.set(false)
             dialog.rotateAnimation.cancel()
-            ViewUtils.setGroupEnabled(dialog.binding.groupOther, true)
+            setGroupEnabled(dialog.binding.groupOther, true)
             dialog.refreshView()
             // For example, a start of 1000 and a current time of 3500 report 2500 ms.
             val uploadStartTime = dialog.uploadStartTime
@@ -158,8 +161,8 @@ class VideoSendBottom(
             // Built after sending was cleared, so this always reads false.
             val message = "onCreate: " + dialog.sending.get()
             RuntimeException("upload fail")
-            kotlin.jvm.internal.l_2.k(dialog, message)
-            AuthUserMapper.reportUploadResult(
+            AndroidUtils.logWarning(dialog, message)
+            AuthUserMapper.trackPhotoSend(
                 false,
                 userId,
                 filePath,

@@ -3,15 +3,15 @@ package locket.live.ui.photo.send.bottom
 import account.AccountStore
 import android.graphics.Bitmap
 import app.core.AuthUserMapper
-import core.ImagePrefs
 import app.core.ToastUtils
-import app.core.ViewUtils
 import app.listener.CoverPathCallback
 import locket.live.LocketApplication
 import locket.live.R
 import app.upload.UploadCallback
 import java.io.File
 import java.io.FileOutputStream
+import app.core.getVideoFrameThumbnail
+import app.core.setGroupEnabled
 
 /**
  * Handles the video upload, then builds and hands on the cover frame.
@@ -50,17 +50,17 @@ class VideoUploadCallback(private val dialog: VideoSendBottom) : UploadCallback 
         val uploadStartTime = dialog.uploadStartTime
         val durationMs = System.currentTimeMillis() - uploadStartTime
         dialog.uploadStartTime = 0L
-        AuthUserMapper.reportUploadResult(
+        AuthUserMapper.trackPhotoSend(
             true, userId, filePath, 9, durationMs, "video",
             if (dialog.friend == null) "camerapage" else "shortcut"
         )
         val uid = AccountStore.getCurrentUid()
         // A cover frame is required; if none can be read, the send fails with code 12.
-        val bitmap = ImagePrefs.getVideoFrameThumbnail(dialog.context, filePath)
+        val bitmap = getVideoFrameThumbnail(dialog.context, filePath)
         if (bitmap != null) {
             val coverCallback = CoverPathCallback(dialog, uid, token)
             // Save the cover frame under the app's "sent/" directory before uploading it
-            val filesDir = LocketApplication.getInstance().filesDir
+            val filesDir = LocketApplication.appContext.filesDir
             val dir = File(filesDir, "sent/")
             if (!dir.exists()) {
                 dir.mkdirs()
@@ -90,7 +90,7 @@ class VideoUploadCallback(private val dialog: VideoSendBottom) : UploadCallback 
      */
     override fun clearAll() {
         dialog.sending.set(true)
-        ViewUtils.setGroupEnabled(dialog.binding.groupOther, false)
+        setGroupEnabled(dialog.binding.groupOther, false)
         dialog.binding.iconThree.setImageResource(R.drawable.ic_loading)
         dialog.binding.iconThree.startAnimation(dialog.rotateAnimation)
         dialog.binding.titleText.setText(R.string.sending)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o8.b
+import com.google.gson.annotations.SerializedName
 import app.widget.util.WidgetPrefs
 import source.WidgetSourceItem
 
@@ -14,8 +14,8 @@ import source.WidgetSourceItem
  * entries match.
  */
 class Top3ViewData(
-    @JvmField @b("a") val hasInvite: Boolean,
-    @JvmField @b("b") val viewDataList: Array<WidgetViewData?>
+    @JvmField @SerializedName("a") val hasInvite: Boolean,
+    @JvmField @SerializedName("b") val viewDataList: Array<WidgetViewData?>
 ) : Parcelable {
 
 

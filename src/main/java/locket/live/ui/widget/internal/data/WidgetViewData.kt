@@ -6,7 +6,7 @@ import android.os.Parcelable
 import contacts.InvitePhotoStore
 import app.widget.invite.InviteViewData
 import locket.live.data.db.friends.entity.FriendAvatarInfo
-import o8.b
+import com.google.gson.annotations.SerializedName
 import app.widget.util.WidgetPrefs
 
 /**
@@ -18,23 +18,23 @@ class WidgetViewData : Parcelable {
    * 0 -> invite, 1..3 -> cached remote file
    */
   @JvmField
-  @b("a")
+  @SerializedName("a")
   val fileType: Int
 
   @JvmField
-  @b("b")
+  @SerializedName("b")
   val photoFrom: Int
 
   @JvmField
-  @b("c")
+  @SerializedName("c")
   val remotePath: String
 
   @JvmField
-  @b("d")
+  @SerializedName("d")
   val senderFirebaseId: String
 
   @JvmField
-  @b("e")
+  @SerializedName("e")
   var isLiked: Boolean
 
   constructor(

@@ -2,7 +2,7 @@ package locket.live.ui.widget.internal.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import o8.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Records a widget state: when it started, how long until it may be replaced, the click count, and
@@ -11,26 +11,26 @@ import o8.b
 class StateViewData : Parcelable {
 
     @JvmField
-    @b("a")
+    @SerializedName("a")
     val restoreTime: Long
 
     @JvmField
-    @b("b")
+    @SerializedName("b")
     val startTime: Long
 
     /**
      * This is a var because WidgetState increments it in place on the old instance.
      */
     @JvmField
-    @b("c")
+    @SerializedName("c")
     var clickedTime: Int
 
     @JvmField
-    @b("d")
+    @SerializedName("d")
     val currentState: WidgetState
 
     @JvmField
-    @b("e")
+    @SerializedName("e")
     val lastState: WidgetState
 
     /**

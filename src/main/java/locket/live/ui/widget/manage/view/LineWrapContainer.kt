@@ -6,12 +6,12 @@ import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.getFormattedString
 import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.max
 import kotlin.math.min
 import locket.live.R
 import locket.live.databinding.LayoutMgrMoreBinding
+import app.core.getString2
 
 /**
  * Wraps children into lines, showing at most maxLines lines. A "more" label, inflated once and
@@ -55,7 +55,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        AndroidUtils.logD(this, "onLayout start, top: $top", 4)
+        AndroidUtils.logWithLevel(this, "onLayout start, top: $top", 4)
 
         var childIndex = 0
         var cumX = paddingStart
@@ -65,7 +65,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         for (lineNum in 0 until lines) {
             val cnt = lineCounts.get(lineNum)
             val height = lineHeights.get(lineNum)
-            AndroidUtils.logD(
+            AndroidUtils.logWithLevel(
                 this,
                 "onLayout lines: $lines，lineNum $lineNum, cnt: $cnt, height: $height",
                 4
@@ -108,7 +108,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     rightMargin = lp.rightMargin
                     topMargin = lp.topMargin
                 }
-                AndroidUtils.logD(this, "layout, $lineNum, $i, $cumX, $cumY", 4)
+                AndroidUtils.logWithLevel(this, "layout, $lineNum, $i, $cumX, $cumY", 4)
                 child.layout(
                     leftMargin + cumX,
                     topMargin + cumY,
@@ -118,7 +118,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 cumX += width + leftMargin + rightMargin + horizontalSpace
                 childIndex++
             }
-            AndroidUtils.logD(this, "line: $lineNum, x: $cumX, y: $cumY", 4)
+            AndroidUtils.logWithLevel(this, "line: $lineNum, x: $cumX, y: $cumY", 4)
             cumX = paddingStart
             cumY += height + verticalSpace
         }
@@ -128,7 +128,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        AndroidUtils.logD(this, "onMeasure start $widthSize, $heightSize", 4)
+        AndroidUtils.logWithLevel(this, "onMeasure start $widthSize, $heightSize", 4)
 
         var childIndex = 0
         var lineNum = 0
@@ -147,7 +147,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 
         while (childIndex < total) {
             val needHidden = visibility == GONE
-            AndroidUtils.logD(
+            AndroidUtils.logWithLevel(
                 this,
                 "child index $childIndex, cnt; $total, endLine: $endLine, $needHidden",
                 4
@@ -193,7 +193,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             // Overflow closes the current line. On lines before the last, the child index is not
             // advanced, so the same child is retried as the first child of the next line.
             if (realWidth + childWidth > realWidthLimit) {
-                AndroidUtils.logD(this, "$childIndex, over", 4)
+                AndroidUtils.logWithLevel(this, "$childIndex, over", 4)
                 moreBinding.apply {
                     if (isLineStart) { // first child, over width
                         // Counts the children after this one, excluding the trailing label. With
@@ -203,7 +203,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             if (remain > 0) { // add more label
                                 cnt++
                                 root.visibility = VISIBLE
-                                labelText.text = getFormattedString(R.string.mgr_more_label, remain)
+                                labelText.text = getString2(R.string.mgr_more_label, remain)
                                 val moreWidth = measureChildSize(
                                     root,
                                     widthMeasureSpec,
@@ -235,7 +235,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             // With total 11 and childIndex 4, remain is 6.
                             val remain = total - childIndex - 1
                             root.visibility = VISIBLE
-                            labelText.text = getFormattedString(R.string.mgr_more_label, remain)
+                            labelText.text = getString2(R.string.mgr_more_label, remain)
                             val more = measureChildSize(
                                 root,
                                 widthMeasureSpec,
@@ -247,7 +247,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             // makes the endLine branch hide the line's last placed child. The
                             // label's number grows by one to include it.
                             if (childWidth > realWidthLimit) {
-                                labelText.text = getFormattedString(R.string.mgr_more_label, remain + 1)
+                                labelText.text = getString2(R.string.mgr_more_label, remain + 1)
                                 height = y + height + verticalSpace
                                 endLine = true
                                 childIndex--
@@ -260,7 +260,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                             height = y + height + verticalSpace
                         }
                     }
-                    AndroidUtils.logD(
+                    AndroidUtils.logWithLevel(
                         this@LineWrapContainer,
                         "put over $lineNum, cnt: $cnt, height: $height, end line:$endLine",
                         4
@@ -278,7 +278,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 realWidth += childWidth
                 cnt++
                 lineCounts.put(lineNum, cnt)
-                AndroidUtils.logD(
+                AndroidUtils.logWithLevel(
                     this,
                     "put $lineNum, cnt: $cnt, height: $height, end line:$endLine",
                     4
@@ -303,7 +303,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             contentHeight -= verticalSpace
             contentHeight += paddingBottom
             contentHeight += paddingTop
-            AndroidUtils.logD(this@LineWrapContainer, "measure: end $heightSize, $contentHeight", 4)
+            AndroidUtils.logWithLevel(this@LineWrapContainer, "measure: end $heightSize, $contentHeight", 4)
 
             // The height is capped at the spec size whatever the spec mode, and top centres the
             // leftover space. Example: heightSize 200, content 120, paddingTop 10 gives top = 10 +

@@ -21,11 +21,11 @@ class WidgetUpdateWorker(
     override suspend fun doWork(): Result {
         // Seeds the cache from the cloud only when the current account has no cached rows; if rows
         // exist, no network call is made.
-        if (CacheRepository.getInstance().dao.countByUid(AccountStore.currentUid) == 0) {
+        if (CacheRepository.getInstance().dao.countByUid(AccountStore.getCurrentUid()) == 0) {
             // A null response skips seeding, and the widgets are still refreshed below from
             // whatever is cached.
             LocketApi.fetchCloudImageList(0, 0)?.let { s ->
-                AppPrefs.friendRequestLastId = s.max_id
+                AppPrefs.setMaxId(s.max_id)
                 CacheRepository.getInstance().insertCache(
                     *s.list.map(CloudInfo::toCache)
                         .toTypedArray()

@@ -10,7 +10,7 @@ import app.core.createScaledDrawableBitmap
 import app.photo.sticker.BorderDimens
 import app.photo.sticker.PaintFactory
 import app.photo.sticker.StickerBase
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 import kotlin.math.atan2
 import kotlin.math.roundToInt
 import locket.live.R
@@ -62,12 +62,12 @@ class BorderLayout(context: Context, attrs: AttributeSet?) : View(context, attrs
 
                     bs.valid = true
 
-                    l_2.j(bs, "inited: " + bs.matrixValue.init, 4)
+                    AndroidUtils.logWithLevel(bs, "inited: " + bs.matrixValue.init, 4)
                     // With no saved matrix, the bitmap is centred. A 1080x1920 view and a 200x100
                     // bitmap give a translation of (440, 910). Otherwise the saved values are
                     // restored.
                     if (!bs.matrixValue.init) {
-                        l_2.j(
+                        AndroidUtils.logWithLevel(
                             bs,
                             "initMatrix: ${bs.width}, ${bs.height}, ${bitmap.width}, ${bitmap.height}",
                             4
@@ -104,7 +104,7 @@ class BorderLayout(context: Context, attrs: AttributeSet?) : View(context, attrs
 
                 val midRect = bs.cornerRect
                 matrix.mapRect(midRect, bs.baseRect)
-                l_2.j(bs, "draw $midRect, ${bs.baseRect}", 4)
+                AndroidUtils.logWithLevel(bs, "draw $midRect, ${bs.baseRect}", 4)
 
                 midRect.set(
                     midRect.left - bs.borderSize,
@@ -149,7 +149,7 @@ class BorderLayout(context: Context, attrs: AttributeSet?) : View(context, attrs
                         // The handle bitmap is built once and then shared by all items through
                         // BorderDimens.
                         if (BorderDimens.bitmap == null) {
-                            BorderDimens.bitmap = bs.context.createScaledDrawableBitmap(
+                            BorderDimens.bitmap = createScaledDrawableBitmap(bs.context, 
                                 R.drawable.item_scale_99,
                                 BorderDimens.defaultBorderWidth,
                                 BorderDimens.defaultBorderWidth

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.AndroidUtils
 
 import app.edit.EditView
 import locket.live.R
@@ -49,8 +49,8 @@ class AdjustDialog(context: Context, iPanel: EditView) :
         commitAdjust()
     }
 
-    override fun initView(viewBinding: DialogAdjustBinding) {
-        l_2.j("deng", "initView: ", 4)
+    override fun bindView(viewBinding: DialogAdjustBinding) {
+        AndroidUtils.logWithLevel("deng", "initView: ", 4)
         initAdjustRecycler(viewBinding)
         with(viewBinding.seekBar) {
             progress = 50
@@ -67,7 +67,7 @@ class AdjustDialog(context: Context, iPanel: EditView) :
     }
 
     fun applyElement(adjustElement: AdjustElement?) {
-        val panel = editView
+        val panel = this.panel
         if (adjustElement == null) {
             brightness = defaultLevel
             contrast = defaultLevel
@@ -90,19 +90,19 @@ class AdjustDialog(context: Context, iPanel: EditView) :
 
     // Records an adjust operation only when a value differs from the panel's current element
     fun commitAdjust() {
-        var adjustElement: AdjustElement? = editView.currentAdjustElement()
+        var adjustElement: AdjustElement? = panel.currentAdjustElement()
         if (adjustElement == null) {
             adjustElement = AdjustElement()
         }
 
         if (adjustElement.brightness != this.brightness || adjustElement.saturation != this.saturation || adjustElement.hue != this.hue) {
             val newElement = AdjustElement(this.brightness, this.contrast, this.saturation, hue)
-            editView.addOperation(AdjustOperation(0, 0, false, newElement), null)
+            panel.addOperation(AdjustOperation(0, 0, false, newElement), null)
         }
     }
 
     private fun initAdjustRecycler(viewBinding: DialogAdjustBinding) {
-        l_2.j("deng", "initAdjustRecycler: ", 4)
+        AndroidUtils.logWithLevel("deng", "initAdjustRecycler: ", 4)
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         with(viewBinding.adjustList) {
             layoutManager = linearLayoutManager
@@ -115,53 +115,53 @@ class AdjustDialog(context: Context, iPanel: EditView) :
     }
 
     fun updateTextValue() {
-        with(this@AdjustDialog.editView) {
+        with(this@AdjustDialog.panel) {
             when (adjustType) {
                 MagiFilterType.ADJUST_BRIGHTNESS -> {
-                    binding.titleText.text = brightnessDisplay.toString()
-                    binding.seekBar.progress = this@AdjustDialog.brightness
+                    getBinding().titleText.text = brightnessDisplay.toString()
+                    getBinding().seekBar.progress = this@AdjustDialog.brightness
                 }
 
                 MagiFilterType.ADJUST_SATURATION -> {
-                    binding.titleText.text = saturationDisplay.toString()
-                    binding.seekBar.progress = this@AdjustDialog.saturation
+                    getBinding().titleText.text = saturationDisplay.toString()
+                    getBinding().seekBar.progress = this@AdjustDialog.saturation
                 }
 
                 MagiFilterType.ADJUST_COLOR_TEMPERATURE, MagiFilterType.ADJUST_HUE -> {
-                    binding.titleText.text = hueDisplay.toString()
-                    binding.seekBar.progress = this@AdjustDialog.hue
+                    getBinding().titleText.text = hueDisplay.toString()
+                    getBinding().seekBar.progress = this@AdjustDialog.hue
                 }
 
                 else -> {
                     IllegalArgumentException(adjustType.toString())
-                    l_2.k("deng", "updateTextValue: ")
+                    AndroidUtils.logWarning("deng", "updateTextValue: ")
                 }
             }
         }
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        l_2.j("deng", "onProgressChanged: ", 4)
-        with(this@AdjustDialog.editView) {
+        AndroidUtils.logWithLevel("deng", "onProgressChanged: ", 4)
+        with(this@AdjustDialog.panel) {
             if (fromUser) {
                 when (adjustType) {
                     MagiFilterType.ADJUST_BRIGHTNESS -> {
                         this@with.setBrightness(progress)
                         this@AdjustDialog.brightness = progress
-                        binding.titleText.text = brightnessDisplay.toString()
+                        getBinding().titleText.text = brightnessDisplay.toString()
                     }
 
                     MagiFilterType.ADJUST_SATURATION -> {
                         this@with.setSaturation(progress)
                         this@AdjustDialog.saturation = progress
-                        binding.titleText.text = saturationDisplay.toString()
+                        getBinding().titleText.text = saturationDisplay.toString()
 
                     }
 
                     MagiFilterType.ADJUST_COLOR_TEMPERATURE, MagiFilterType.ADJUST_HUE -> {
                         this@with.setHue(progress)
                         this@AdjustDialog.hue = progress
-                        binding.titleText.text = hueDisplay.toString()
+                        getBinding().titleText.text = hueDisplay.toString()
 
                     }
 
@@ -182,7 +182,7 @@ class AdjustDialog(context: Context, iPanel: EditView) :
     override fun onClick(view: View?) {
         when (view?.id) {
             locket.live.R.id.close_button -> {
-                applyElement(editView.currentAdjustElement())
+                applyElement(panel.currentAdjustElement())
                 dismissDialog()
             }
 

@@ -2,7 +2,6 @@ package locket.live.ui.photo.edit.painter.brush
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.e
 
 import locket.live.ui.photo.edit.base.Operation
 
@@ -44,10 +43,8 @@ data class BrushOperation(
     }
 
     override fun toString(): String {
-        return e.a(
-            e.b("BrushOperation(id=", id, ", type=", type, ", hasView=").append(hasView)
-                .append(", brushElement=").append(brushElement).append(""), pointOpId, ""
-        )
+        return StringBuilder("BrushOperation(id=").append(id).append(", type=").append(type).append(", hasView=").append(hasView)
+            .append(", brushElement=").append(brushElement).append("").append(pointOpId).append("").toString()
     }
 
     @Suppress("EqualsOrHashCode")

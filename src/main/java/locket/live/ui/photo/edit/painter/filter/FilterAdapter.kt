@@ -2,19 +2,19 @@ package locket.live.ui.photo.edit.painter.filter
 
 import android.view.View
 import android.widget.ImageView
-import c0.g_2
-import com.bumptech.glide.b
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.core.UiUtilsKt
 import app.photo.adjust.AdjustFilterUtils
-import k0.d_2
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
 import locket.live.ui.photo.edit.painter.adjust.MagiFilterType.*
-import y.h_2
-import y.u_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifOptions
+import app.core.getDimensionPixelSizeCompat
 
 class FilterAdapter : BaseQuickAdapter<MagiFilterType, BaseViewHolder>(R.layout.item_list_filter, null) {
   
@@ -41,7 +41,7 @@ class FilterAdapter : BaseQuickAdapter<MagiFilterType, BaseViewHolder>(R.layout.
       CROSS_PROCESS to 19
   )
   
-  val cornerRadius = UiUtilsKt.getDimensionPixelSize(2131166222)
+  val cornerRadius = getDimensionPixelSizeCompat(2131166222)
   
   var selectedPosition = -1
   
@@ -60,13 +60,13 @@ class FilterAdapter : BaseQuickAdapter<MagiFilterType, BaseViewHolder>(R.layout.
       vSelected.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
       // Load image
       val icon = AdjustFilterUtils.getIconRes(item)
-      val context = LocketApplication.appContext()
-      b.b(context).c(context)
-          .o(icon)
-          .q(d_2(0L))
-          .w(h_2(), u_2(cornerRadius))
-          .p(g_2.b, true)
-          .D(ivFilterThumb)
+      val context = LocketApplication.appContext
+      Glide.with(context)
+          .load(icon)
+          .signature(ObjectKey(0L))
+          .transform(CenterCrop(), RoundedCorners(cornerRadius))
+          .set(GifOptions.DISABLE_ANIMATION, true)
+          .into(ivFilterThumb)
 
   }
 }

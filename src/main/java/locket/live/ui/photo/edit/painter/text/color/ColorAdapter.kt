@@ -12,7 +12,7 @@ import locket.live.LocketApplication
 import locket.live.R
 
 class ColorAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_color_image, null) {
-    val colors: List<Int> = CollectionsUtil.listOf()
+    val colors: List<Int> = listOf()
     var selectedPosition = 0
 
     init {

@@ -3,14 +3,13 @@ package locket.live.ui.widget.internal.updater.impl.normal
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import app.core.ShareHelper
-import kotlin.collections.k
 import locket.live.ui.widget.PhotoWidget
 import locket.live.ui.widget.internal.WidgetInfo
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.ui.widget.internal.data.WidgetViewData
 import app.widget.util.WidgetPrefs
 import app.widget2.PhotoPartialUpdater
-import app.widget2.PhotoWidgetUpdater2
+import app.widget2.LikeAnimationUpdater
 import app.widget2.WidgetRefresher
 import widget3.WidgetFactory
 import widget3.WidgetUpdater
@@ -22,8 +21,8 @@ class PhotoWidgetUpdater : WidgetFactory() {
         return when (action) {
             "PARTIAL_SKIN_ACTION" -> WidgetRefresher()
             "PARTIAL_AVATAR_ACTION" -> ShareHelper()
-            "PARTIAL_PHOTO_ACTION" -> PhotoWidgetUpdater2()
-            "PLAY_LIKE_ANIM" -> PhotoPartialUpdater()
+            "PARTIAL_PHOTO_ACTION" -> PhotoPartialUpdater()
+            "PLAY_LIKE_ANIM" -> LikeAnimationUpdater()
             else -> error(action)
         }
     }
@@ -31,9 +30,9 @@ class PhotoWidgetUpdater : WidgetFactory() {
     override fun createRenderer(context: Context, mgr: AppWidgetManager, id: Int): WidgetInfo {
         val pref = WidgetPrefs.instance
         val data = pref.loadTop3ViewData(id)
-        // If k.x yields null, a placeholder with -1 ids, empty strings and false is used, so
+        // If firstOrNull yields null, a placeholder with -1 ids, empty strings and false is used, so
         // buildWidgetInfo always receives a value.
-        var info = k.x(data.viewDataList)
+        var info = data.viewDataList.firstOrNull()
             ?: WidgetViewData(
                 -1, -1, "", "",
                 false
