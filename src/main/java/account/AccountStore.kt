@@ -153,7 +153,7 @@ object AccountStore {
         // The event is posted and tracked only on an actual change.
         if (getInviteCode() != code) {
             prefs.edit { putString("pref_invite_code", code) }
-            SharedFlowBus.getFlow(InviteCodeEvent::class.java).post(InviteCodeEvent(code))
+            SharedFlowBus.getFlow(InviteCodeEvent::class.java).tryEmit(InviteCodeEvent(code))
             UserPropertyTracker.updateInviteCode(code)
         }
     }

@@ -23,7 +23,7 @@ class LocalSkinsLoader {
         if (!localJsonFile.exists()) {
             // Unzipping is file work, so it runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                UnzipLocalSkinCoroutine(context, localDir)()
+                UnzipLocalSkinCoroutine(context, localDir).unzip()
             }
         } else {
             val localJsonStr = localJsonFile.readText()
@@ -31,7 +31,7 @@ class LocalSkinsLoader {
 
             if (4 > localSkinJson.version) {
                 withContext(Dispatchers.IO) {
-                    UnzipLocalSkinCoroutine(context, localDir)()
+                    UnzipLocalSkinCoroutine(context, localDir).unzip()
                 }
             }
         }
@@ -43,11 +43,11 @@ class LocalSkinsLoader {
             val localJsonStr = localJsonFile.readText()
             val localSkinJson: SkinData = Gson().fromJson<SkinData>(localJsonStr, SkinData::class.java)
             LocalSkinData(
-                _version = localSkinJson.version,
-                _skins = localSkinJson.skins.map {
+                version = localSkinJson.version,
+                skins = localSkinJson.skins.map {
                     it.toLocalSkin(localDir)
                 },
-                _skuIds = localSkinJson.skuIds
+                skuIds = localSkinJson.skuIds
             )
         } catch (e: Exception) {
             e.printStackTrace()

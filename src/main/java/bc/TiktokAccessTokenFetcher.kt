@@ -5,7 +5,9 @@ import app.core.UserPropertyTracker
 import com.renrafen.lib.net.Method
 import com.renrafen.lib.net.NetManager
 import com.renrafen.lib.net.Params
-import com.google.gson.h_2
+import com.google.gson.Gson
+import locket.live.core.account.third.tiktok.Response
+import locket.live.core.account.third.tiktok.TiktokAuthActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
@@ -51,7 +53,7 @@ class TiktokAccessTokenFetcher(
     private fun fetchAccessToken(
         url: String,
         params: Params
-    ): ResponseData<Response> {
+    ): ResponseData<Response?> {
         val type = TiktokResponseTypeToken().type
         // last path segment of the url, used in the tracked event names
         val name = url.substring(url.lastIndexOf("/") + 1)
@@ -63,7 +65,7 @@ class TiktokAccessTokenFetcher(
             val json = NetManager.getInstance()
                 .fastRequestString(LocketApplication.appContext, url, Method.POST, null, params)
             AndroidUtils.logWithLevel(LocketApi, "request result $url", 4)
-            val data: Response? = h_2().c(json, TiktokResponseTypeToken())
+            val data: Response? = Gson().fromJson(json, TiktokResponseTypeToken().type)
             UserPropertyTracker.logEvent("api_request_${name}_success", null)
             // Code 1 marks success even when parsing gives null data.
             ResponseData(1, true, data)
@@ -71,7 +73,7 @@ class TiktokAccessTokenFetcher(
             AndroidUtils.reportThrowable(LocketApi, e)
             // The logged error is always "-1", not the exception.
             UserPropertyTracker.logEvent("api_request_${name}_failure", "error", (-1).toString())
-            ResponseData<Response>(-1, false, null)
+            ResponseData<Response?>(-1, false, null)
         }
     }
 }

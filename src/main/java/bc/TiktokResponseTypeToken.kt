@@ -2,6 +2,7 @@ package bc
 
 
 import com.google.gson.reflect.TypeToken
+import locket.live.core.account.third.tiktok.Response
 
 /**
  * Subclassing keeps the Response type argument available at runtime for parsing.

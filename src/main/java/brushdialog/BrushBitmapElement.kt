@@ -26,13 +26,13 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
         strokeJoin = Paint.Join.ROUND
     }
 
-    override fun currentBitmap(): Bitmap? = contentBitmap
+    override fun getBitmap(): Bitmap? = this.bitmap
 
-    override fun createContentBitmap(width: Int, height: Int): Bitmap? {
+    override fun renderBitmap(width: Int, height: Int): Bitmap? {
         AndroidUtils.logWithLevel(this, "createContentBitmap: ${element.pathList.size}", 4)
         // The bitmap is built once and cached, so later calls return it unchanged whatever width
         // and height are passed.
-        if (contentBitmap == null) {
+        if (this.bitmap == null) {
             val box = element.border
             // A zero or negative size would make Bitmap.createBitmap throw, so the case is
             // reported and a placeholder is drawn instead.
@@ -42,11 +42,11 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
                 // Fall back to a placeholder image when there is nothing to draw
                 val width = getDimensionPixelSizeCompat(R.dimen.sticker_def_width)
                 val height = getDimensionPixelSizeCompat(R.dimen.sticker_def_height)
-                contentBitmap =
+                this.bitmap =
                     createScaledDrawableBitmap(context, R.drawable.icon_holder, width, height)
             } else {
                 val bitmap = Bitmap.createBitmap(box.width(), box.height(), Bitmap.Config.ARGB_8888)
-                contentBitmap = bitmap
+                this.bitmap = bitmap
                 if (bitmap != null) {
                     val pathList = element.pathList
                     val paint = strokePaint
@@ -79,6 +79,6 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
                 }
             }
         }
-        return contentBitmap
+        return this.bitmap
     }
 }

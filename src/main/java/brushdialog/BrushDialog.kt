@@ -42,7 +42,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
             setOnShowListener(DialogShowListener(this, 3))
             setCanceledOnTouchOutside(false)
             behavior.apply {
-                O = false
+                isDraggable = false
             }
 
         }
@@ -52,7 +52,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
             colorIcon.alpha = 0.5f
             sizeIcon.alpha = 1.0f
             redoIcon.alpha = 0.3f
-            colorAdapter.e = ColorClickListener(this@BrushDialog)
+            colorAdapter.setOnItemClickListener(ColorClickListener(this@BrushDialog))
             brushHelper.apply {
                 currentPath.style.apply {
                     brushType = 1
@@ -154,11 +154,11 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
                 // Only operations with a view get a sticker. An existing one is reused; otherwise
                 // a new one is created disabled and registered under the operation id.
                 if (operation.hasView) {
-                    val sticker = panel.getStickerById(operation.id)
+                    val sticker = panel.getPanel(operation.id)
                     if (sticker == null) {
                         createBrushView(operation)?.apply {
                             disable()
-                            panel.putSticker(
+                            panel.setPanel(
                                 operation.id, this
                             )
                         }

@@ -11,7 +11,7 @@ class BrushOperationListener(val dialog: BrushDialog, val operation: BrushOperat
     BitmapProvider.Callback {
 
     override fun onEdit() {
-        dialog.panel.addOperation(operation)
+        dialog.panel.addOperation(operation, null)
     }
 
     override fun onTap() {

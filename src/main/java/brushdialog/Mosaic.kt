@@ -45,7 +45,7 @@ object Mosaic {
      */
     var strokeWidthCache = 0f
 
-    fun drawMosaic(canvas: Canvas, mosaicSource: Bitmap, paths: MutableList<StyledPath>, viewWidth: Int) {
+    fun drawMosaic(canvas: Canvas, mosaicSource: Bitmap, paths: List<StyledPath>, viewWidth: Int) {
         AndroidUtils.logWithLevel(this, "addMosaic: ${paths.size}", 4)
         // With no paths the layer is released and nothing is drawn on the canvas.
         if (paths.isEmpty()) {

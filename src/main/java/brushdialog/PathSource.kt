@@ -6,11 +6,11 @@ interface PathSource {
     /**
      * May return null, and the list may contain null entries.
      */
-    fun getPaths(): ArrayList<StyledPath?>?
+    fun getPaths(): ArrayList<StyledPath>
 
     interface PathCallback {
-        fun setPaths(paths: List<StyledPath?>?)
-        fun updateMosaic(width: Int, height: Int, paths: List<StyledPath?>?)
+        fun setPaths(paths: List<StyledPath>)
+        fun updateMosaic(width: Int, height: Int, paths: List<StyledPath>)
     }
 
 }

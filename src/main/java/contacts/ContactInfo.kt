@@ -17,5 +17,5 @@ data class ContactInfo(
      * Normalized number first, then the raw number; empty string when both are null.
      */
     fun getSearchPhone(): String = normalizedPhone ?: phone ?: ""
-    override val label: String get() = firebaseUid
+    override fun getLabel(): String = firebaseUid
 }

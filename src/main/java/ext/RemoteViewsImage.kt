@@ -16,3 +16,8 @@ fun RequestBuilder<Bitmap>.loadInto(views: RemoteViews, viewId: Int, fallback: B
     }
     views.setImageViewBitmap(viewId, bitmap)
 }
+
+/** Loads the bitmap now, passes it through [transform] and sets the result on [viewId]. */
+fun RequestBuilder<Bitmap>.loadInto(views: RemoteViews, viewId: Int, transform: (Bitmap) -> Bitmap) {
+    views.setImageViewBitmap(viewId, transform(submit().get()))
+}

@@ -24,14 +24,14 @@ class VideoFrameExtractor(
     videoPath: String,
     val callback: FrameCallback,
 ) : Runnable {
-    private var decodeThread: Thread? = null
+    var decodeThread: Thread? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var cancelled: Boolean = false
+    var cancelled: Boolean = false
     private var decoder: MediaCodec? = null
     private var extractor: MediaExtractor? = null
     private var trackFormat: MediaFormat? = null
     private var rotationDegrees = 0
-    private var decoderReady = false
+    var decoderReady = false
     private var sourceFps: Int = 30
     private val targetFps = 20
 

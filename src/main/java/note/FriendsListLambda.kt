@@ -36,13 +36,13 @@ internal class FriendsListLambda(private val activity: NoteActivity) : (List<Fri
             // padding.
             binding.rvSendTo.addOnLayoutChangeListener(NoteLayoutChangeListener(this))
             val itemClickHandler = ItemClickHandler(this, 1)
-            sendToAdapter.itemClickListener = itemClickHandler
-            sendToAdapter.updateFriends(friendsList, friend)
+            sendToAdapter.setOnItemClickListener(itemClickHandler)
+            sendToAdapter.updateFriends(ArrayList(friendsList), friend)
             // The bottom adapter mirrors the send-to adapter's friends and selection, so it is
             // filled only after updateFriends.
             val realFriends = sendToAdapter.getRealFriends()
             val selectedIds = sendToAdapter.selectedIds
-            sendBottomAdapter.setFriends(realFriends, selectedIds)
+            sendBottomAdapter.setFriendsAndSelection(realFriends, selectedIds)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class NoteLayoutChangeListener(private val activity: NoteActivity) : Vi
         v.removeOnLayoutChangeListener(this)
         // At the end when no item is completely visible (-1) or the last item is. With 5 items, a
         // last visible position of 4 counts as the end.
-        val atEnd = activity.layoutManager.findLastCompletelyVisibleItemPosition().let { it < 0 || it == activity.sendToAdapter.allItem.size - 1 }
+        val atEnd = activity.layoutManager!!.findLastCompletelyVisibleItemPosition().let { it < 0 || it == activity.sendToAdapter.data.size - 1 }
         with(activity) {
             binding.contentGroup.visibility = if (atEnd) View.GONE else View.VISIBLE
             // dimension resource ids for the end padding

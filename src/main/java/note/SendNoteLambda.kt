@@ -3,7 +3,7 @@ package note
 import account.AccountStore
 import app.core.UserPropertyTracker
 import app.send.SendPrefs
-import app.upload.uploadNote
+import app.upload.startFileUpload
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.photo.note.NoteActivity
 
@@ -16,7 +16,7 @@ internal class SendNoteLambda(private val activity: NoteActivity) : (String) -> 
         // list), the recipient is the bottom adapter's selection; otherwise it is the account's
         // own server id.
         val firebaseUid = if (activity.keyboardVisible) {
-            activity.sendBottomAdapter.getSelectedId()
+            activity.sendBottomAdapter.getSelectedIdsString()
         } else {
             AccountStore.getCurrentServerId().toString()
         }
@@ -26,7 +26,7 @@ internal class SendNoteLambda(private val activity: NoteActivity) : (String) -> 
             // Listener state is cleared before the upload starts; if the upload call throws,
             // progress 1 is reported for this sender and path.
             callback.clearAll()
-            uploadNote(path, senderUid, 3, null, null, activity.uploadListener)
+            startFileUpload(path, senderUid, 3, null, null, activity.uploadListener)
         } catch (e: Exception) {
             AndroidUtils.reportThrowable(activity, e)
             callback.notifyProgress(1, senderUid, path)

@@ -13,7 +13,7 @@ suspend fun checkUserInfo(activity: SettingActivity) {
         return
     }
     val token = res.data?.fcm_token
-    if (!activity.isSameToken(token)) {
+    if (!activity.isEmptyAfterFetch(token)) {
         LoginExpiredDialog.Launcher.show()
     }
 }

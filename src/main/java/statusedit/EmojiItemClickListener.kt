@@ -21,10 +21,10 @@ class EmojiItemClickListener(
             UserPropertyTracker.logEvent("status_choose_click", "type", "emoji")
             StatusEditActivity.start(
                 context = this,
-                from = position,
-                index = pos + 6,
-                isPro = isPro,
-                user = friend
+                source = position,
+                statusIndex = pos + 6,
+                hasFriend = isPro,
+                friend = friend
             )
         }
     }

@@ -11,7 +11,7 @@ class PickerLaunchAction(private val type: Int,
         // Type 1 asks for permission before picking media. Other types open the square camera
         // directly.
         if(type == 1) {
-            activity.permissionHelper.request(MediaPickedCallback(activity))
+            activity.permissionHelper.launchPicker(MediaPickedCallback(activity))
         }
         else {
             activity.pickerLauncher.launch(Intent(activity, PickerSquareCameraActivity::class.java))

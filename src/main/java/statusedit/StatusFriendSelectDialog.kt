@@ -20,15 +20,15 @@ import locket.live.ui.photo.status.BottomStatusSelectFriendBottomSheet
  * list.
  */
 class StatusFriendSelectDialog(
-    private val activity: Activity,
+    val activity: Activity,
     val friend: FriendsEntity?,
-    private val onConfirm: (List<FriendsEntity>, Boolean) -> Unit,
+    val onConfirm: (List<FriendsEntity>, Boolean) -> Unit,
     private val onCancel: (() -> Unit)
 ) {
-    private val binding = DialogBottomStatusFriendSelectBinding.inflate(LayoutInflater.from(activity))
+    val binding = DialogBottomStatusFriendSelectBinding.inflate(LayoutInflater.from(activity))
     private val bottomSheetDialog = BottomStatusSelectFriendBottomSheet(activity)
     private val friendAdapter = SendBottomAdapter()
-    private var hasInitialFriend = friend != null
+    var hasInitialFriend = friend != null
 
     init {
         binding.friendList.layoutManager = LinearLayoutManager(activity)
@@ -45,13 +45,14 @@ class StatusFriendSelectDialog(
             // A selected button means everyone is selected, so a tap clears the selection;
             // otherwise it selects all.
             if (binding.closeButton.isSelected) {
-                friendAdapter.selectNone()
+                friendAdapter.setAllSelected(false)
             } else {
-                friendAdapter.selectAll()
+                friendAdapter.setAllSelected(true)
             }
             onConfirm(getSelectedFriends(), isAllSelected())
         }
-        friendAdapter.onItemClickListener = onItemClickListener@{ items, item, position ->
+        friendAdapter.setOnItemClickListener onItemClickListener@{ items, _, position ->
+            val item = items.data[position]
             if (item is FriendsEntity) {
                 val selectedIds = friendAdapter.selectedIds
                 // The last selected friend cannot be deselected.
@@ -61,24 +62,24 @@ class StatusFriendSelectDialog(
                 if (item.serverId == friend?.serverId) {
                     hasInitialFriend = false
                 }
-                friendAdapter.toggleItem(item)
+                friendAdapter.toggleSelection(position)
                 onConfirm(getSelectedFriends(), isAllSelected())
             }
             val btnSelectAll = binding.closeButton
             btnSelectAll.isSelected = isAllSelected()
         }
         // Half the screen height, for example 2400 gives 1200.
-        binding.root.minHeight = getScreenHeight() shr 1
+        binding.root.minimumHeight = getScreenHeight() shr 1
         bottomSheetDialog.setContentView(binding.root)
         bottomSheetDialog.setOnCancelListener {
             onCancel()
         }
-        bottomSheetDialog.behavior.N = true
+        bottomSheetDialog.behavior.skipCollapsed = true
 
         // Tied to the dialog's lifecycle, and runs again on every friends list change.
         FriendsRepository.getInstance().observeFriends().observe(bottomSheetDialog) { friendsList ->
             val initialFriend = friend
-            val oldList = friendAdapter.getData()
+            val oldList = friendAdapter.data
             // Nothing to rebuild when the friend ids are unchanged
             val canSkip = oldList.size == friendsList.size &&
                     oldList.map { it.serverId }.toMutableSet().apply {
@@ -187,7 +188,7 @@ class StatusFriendSelectDialog(
      */
     fun getSelectedFriends(): ArrayList<FriendsEntity> {
         val selectedIds = friendAdapter.selectedIds
-        return friendAdapter.getData().filterTo(ArrayList()) { selectedIds.contains(it.serverId) }
+        return friendAdapter.data.filterTo(ArrayList()) { selectedIds.contains(it.serverId) }
     }
 
     fun isAllSelected(): Boolean {

@@ -104,7 +104,7 @@ class TextEditDialog(context: Context, panel: EditView) :
 
     fun addTextItem(operation: TextOperation): TextSticker {
         panel.showBottomDialog()
-        val item = TextSticker(operation.id, panel.context, operation.textElement)
+        val item = TextSticker(operation.id, context, operation.textElement)
         item.listener = TextOperationCallback(this, operation, item)
         panel.applyOperation(item)
         return item
@@ -255,11 +255,11 @@ class TextEditDialog(context: Context, panel: EditView) :
             updateOutlineIcon()
         }
         binding.inputField.addTextChangedListener(HintTextWatcher(binding.inputField))
-        colorAdapter.onItemClickListener = ColorSelectListener(this)
+        colorAdapter.setOnItemClickListener(ColorSelectListener(this))
         // The defaults are the first colour and the first font. setupViews overrides them when an
         // existing element is loaded.
         textColor = colorAdapter.resolveColor(0)
-        fontAdapter.onItemClickListener = FontSelectListener(this)
+        fontAdapter.setOnItemClickListener(FontSelectListener(this))
         fontRes = (fontAdapter.data[0] as Number).toInt()
     }
 
@@ -270,7 +270,7 @@ class TextEditDialog(context: Context, panel: EditView) :
     }
 
     init {
-        bottomSheetDialog.c().r(ToolUtils.getDisplayHeightPixels(context))
+        bottomSheetDialog.behavior.peekHeight = ToolUtils.getDisplayHeightPixels(context)
         // The keyboard is kept visible because onGlobalLayout treats the frame growing again as a
         // cancel.
         bottomSheetDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)

@@ -15,14 +15,14 @@ suspend fun requestLikePhoto(widgetInfo: WidgetInfo) {
     // Suspends until the like request on Dispatchers.IO returns. If it throws, nothing below runs and
     // the photo stays unliked locally.
     withContext(
-        Dispatchers.IO,
+        Dispatchers.IO) {
         LikePicRequest(
             viewData.remotePath,
             viewData.senderFirebaseId,
             AccountStore.getCurrentUid(),
             true
-        )
-    )
+        )()
+    }
 
     // mark the photo as liked in the local history
     HistoryRepository.getInstance()

@@ -72,9 +72,9 @@ class MenuUpdater : StateUpdater() {
                             UserPropertyTracker.logEvent("widget_menu_pv", null)
 
                             // The counter starts at 0 when no value is stored yet.
-                            val show_widget_menu_times = WidgetPrefs.mPrefs.getInt("show_widget_menu_times", 0)
+                            val show_widget_menu_times = WidgetPrefs.prefs.getInt("show_widget_menu_times", 0)
 
-                            WidgetPrefs.mPrefs.edit {
+                            WidgetPrefs.prefs.edit {
                                 putInt("show_widget_menu_times", show_widget_menu_times + 1)
                             }
                         }
@@ -206,7 +206,7 @@ class MenuUpdater : StateUpdater() {
             // Only a widget without a layer, liked from the menu, gets an immediate restore
             // update.
             if (!hasLayer && !needSnackBar) {
-                WidgetUpdater.updateRestore(context, widgetInfo.provider, intArrayOf(widgetId))
+                WidgetUpdater.updateRestore(context, widgetInfo.provider, *intArrayOf(widgetId))
             }
             WidgetUpdater.updatePartial(context, "PLAY_LIKE_ANIM", widgetId)
 

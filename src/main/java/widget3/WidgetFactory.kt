@@ -8,12 +8,11 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.os.bundleOf
 import app.core.PendingIntentFlags
-import functional.LoadResult
 import app.widget.render.BackgroundRenderer
 import app.widget.render.ClickRenderer
 import app.widget.render.DefaultRenderer
 import app.widget.render.FrameRenderer
-import render.FriendAvatarRenderer
+import app.widget.render.FriendAvatarRenderer
 import app.widget.render.FriendLabelRenderer
 import app.widget.render.LayerChain
 import app.widget.render.LayerRenderer
@@ -29,14 +28,14 @@ abstract class WidgetFactory {
     abstract fun createRenderer(context: Context, appManager: AppWidgetManager, appWidgetId: Int): WidgetInfo
 
     @Throws(InterruptedException::class)
-    abstract fun loadWidgetData(context: Context, appWidgetIds: IntArray): LoadResult
+    abstract fun loadWidgetData(context: Context, appWidgetIds: IntArray)
 
     companion object {
         /**
          * Shared by both builders so every PendingIntent gets a new request code. Otherwise two
          * calls with matching intents could resolve to the same PendingIntent.
          */
-        private val requestCodeCounter = AtomicInteger(0)
+        val requestCodeCounter = AtomicInteger(0)
     }
 
     object WidgetIntents {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import app.widget.update.MixWidgetViews
-import app.widget.update.WidgetPhotoSlots.DefaultPhoto
+import app.widget.update.MixWidgetUpdater.DefaultPhoto
 import app.widget.util.WidgetPrefs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -17,7 +17,7 @@ import locket.live.ui.widget.MixWidget42
 import locket.live.ui.widget.internal.data.WidgetViewData
 import locket.live.ui.widget.internal.updater.impl.mix.Mix42WidgetUpdater
 import locket.live.ui.widget.internal.updater.impl.mix.Mix44WidgetUpdater
-import r.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import widget3.BitmapWidgetTarget
 
 /**
@@ -41,7 +41,7 @@ internal class MixWidgetUpdater(
         Glide.with(LocketApplication.appContext.applicationContext)
             .asBitmap()
             .load(frame)
-            .apply(RequestOptions().transform(ImageTransform))
+            .apply(RequestOptions().transform(CenterCrop()))
             .apply(
                 RequestOptions()
                     .override(defaultPhoto.width * MixWidgetViews.oneDp, defaultPhoto.height * MixWidgetViews.oneDp)
@@ -64,7 +64,7 @@ internal class MixWidgetUpdater(
         val providerCls = providerClass
         val widgetId = sequence
         // A missing saved item becomes a placeholder with -1 ids and empty strings.
-        val viewData = WidgetPrefs.loadTop3ViewData(widgetId).items[position] ?: WidgetViewData(-1, -1, "", "", false)
+        val viewData = WidgetPrefs.loadTop3ViewData(widgetId).viewDataList[position] ?: WidgetViewData(-1, -1, "", "", false)
         val remoteViews = RemoteViews(widgetContext.packageName, layoutId)
         MixWidgetViews.bindAvatar(widgetContext, remoteViews, position, defaultPhotos, providerCls, viewData)
         MixWidgetViews.bindVisibility(remoteViews, position, viewData.resolveRemotePath(providerCls).any(), viewData.fileType)

@@ -61,11 +61,11 @@ class EmailLinkAuthProvider : AccountApi {
     }
 
     interface EmailLinkCallback {
-        fun onLinkSent(email: String?, message: String?)
+        fun onLinkSent(link: String, email: String?)
 
-        fun onSignInError(message: String?)
+        fun onSignInError(email: String)
 
-        fun onSignInRequired(email: String?)
+        fun onSignInRequired(email: String)
 
         fun onDismiss()
     }

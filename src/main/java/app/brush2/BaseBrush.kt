@@ -8,5 +8,5 @@ import locket.live.ui.photo.edit.painter.brush.Style
 abstract class BaseBrush(
     styleId: Int,
 ) : BrushTool {
-    val style: Style = Style(type = styleId)
+    val style: Style = Style(brushType = styleId)
 }

@@ -34,7 +34,7 @@ class RoutedFragmentClickListener(val target: Any, val kind: Int) : View.OnClick
                 // The copy event is logged before the action is dispatched, so it is recorded
                 // whatever the copy does.
                 UserPropertyTracker.logEvent("invite_code_copy", "from", "friend")
-                view.viewModel.dispatch(CopyInviteCodeAction.INSTANCE)
+                view.viewModel.operateInviteCode(CopyInviteCodeAction)
             }
             3 -> {
                 val dialog = target as ReportDialog

@@ -9,18 +9,15 @@ import androidx.viewbinding.ViewBinding
 import util.DimenUtils
 import app.core.getString2
 import app.support.ClickListener
-import callback.Callback
 import dialog.BindingDialog
 import locket.live.databinding.DialogBaseSimpleBinding
 import locket.live.ui.dialog.ClickHandler
-import result.CallbackResult
 
 /**
  * Confirmation dialog on the shared simple-dialog layout; cancelling it dismisses without running
  * the positive action.
  */
-class ConfirmDialog(activity: Activity, callback: ConfirmCallback) : BindingDialog<ViewBinding>(activity) {
-  val callback: Callback<CallbackResult> = callback
+class ConfirmDialog(activity: Activity, val confirmListener: () -> Unit) : BindingDialog<ViewBinding>(activity) {
 
   override fun createBinding(): ViewBinding {
     return DialogBaseSimpleBinding.inflate(LayoutInflater.from(context))

@@ -6,7 +6,7 @@ import app.core.AppCoroutineScope
 import app.core.NetworkUtils
 import app.core.showToast
 import app.friends.addfriend.FriendRequestContext
-import app.friends.addfriend.SendFriendRequestCoroutine
+import app.friends.addfriend.sendFriendRequest
 import contacts.ContactInfo
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ internal class ContactInviteClick (
         }
 
         AppCoroutineScope.launch {
-            SendFriendRequestCoroutine(requestContext, contact).invoke()
+            sendFriendRequest(requestContext, contact)
         }
     }
 }

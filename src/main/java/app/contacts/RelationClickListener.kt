@@ -5,7 +5,7 @@ import app.label.Labeled
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.ui.friends.relationPage.RelationUtils
 
-class RelationClickListener(
+internal class RelationClickListener(
     private val relationPage: RelationUtils,
     private val holder: ContactViewHolder,
     private val viewHolder: Labeled,

@@ -20,7 +20,7 @@ class ShareClickListener(
             // Logged before the request, so it is recorded even if the share fails.
             UserPropertyTracker.logEvent("ask_share_click", null)
             val shared = withContext(Dispatchers.IO) {
-                LocketApi.askPic(viewHolder.label)
+                LocketApi.askPic(viewHolder.getLabel())
             }
             ToastHelper.showToast(shared)
         }

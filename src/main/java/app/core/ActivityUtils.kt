@@ -110,4 +110,8 @@ object ActivityUtils {
         return true
     }
 
+
+    /** The id of the app's drawable named [name], 0 when there is none. */
+    fun getDrawableId(context: android.content.Context, name: String): Int =
+        context.resources.getIdentifier(name, "drawable", context.packageName)
 }

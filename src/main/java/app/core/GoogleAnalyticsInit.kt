@@ -1,13 +1,13 @@
 package app.core
 
-import w6.c_2
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * utm_source is always "inv". Only the medium varies per instance.
  */
-class GoogleAnalyticsInit(private val utmMedium: String) : Function1<c_2, Unit> {
-    override fun invoke(parameters: c_2) {
-        parameters.a.putString("utm_source", "inv")
-        parameters.a.putString("utm_medium", this.utmMedium)
+class GoogleAnalyticsInit(private val utmMedium: String) : Function1<DynamicLink.GoogleAnalyticsParameters.Builder, Unit> {
+    override fun invoke(parameters: DynamicLink.GoogleAnalyticsParameters.Builder) {
+        parameters.setSource("inv")
+        parameters.setMedium(this.utmMedium)
     }
 }

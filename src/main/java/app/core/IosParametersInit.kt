@@ -1,12 +1,11 @@
 package app.core
 
 import android.os.Bundle
-import w6.d_2
+import com.google.firebase.dynamiclinks.DynamicLink
 
-object IosParametersInit : Function1<d_2, Unit> {
-    override fun invoke(parameters: d_2) {
-        val bundle: Bundle = parameters.a
-        // Stores the fixed value under "isi" in the parameters bundle.
-        bundle.putString("isi", "YOUR_APP_STORE_ID")
+object IosParametersInit : Function1<DynamicLink.IosParameters.Builder, Unit> {
+    override fun invoke(parameters: DynamicLink.IosParameters.Builder) {
+        // Stores the fixed value as the App Store id ("isi").
+        parameters.setAppStoreId("YOUR_APP_STORE_ID")
     }
 }

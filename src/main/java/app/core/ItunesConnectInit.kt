@@ -1,13 +1,13 @@
 package app.core
 
-import w6.e
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * "pt" is always "inv". "ct" comes from the constructor.
  */
-class ItunesConnectInit(private val contentType: String) : Function1<e, Unit> {
-    override fun invoke(parameters: e) {
-        parameters.a.putString("pt", "inv")
-        parameters.a.putString("ct", this.contentType)
+class ItunesConnectInit(private val contentType: String) : Function1<DynamicLink.ItunesConnectAnalyticsParameters.Builder, Unit> {
+    override fun invoke(parameters: DynamicLink.ItunesConnectAnalyticsParameters.Builder) {
+        parameters.setProviderToken("inv")
+        parameters.setCampaignToken(this.contentType)
     }
 }

@@ -48,7 +48,7 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
     // Hidden until the show animation ends, which sets it to 0.5.
     closeButton?.alpha = 0.0f
     contentView.animate().y(0F).setListener(ShowDialogAnimationListener(this))
-    SharedFlowBus.asLiveData(KeyboardEvent::class.java).observeForever(DialogVisibilityObserver(this))
+    SharedFlowBus.asLiveData(KeyboardEvent::class.java).observeForever { DialogVisibilityObserver(this)(it as KeyboardEvent) }
   }
 
   override fun cancel() {

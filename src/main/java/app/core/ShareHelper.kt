@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.core
 
@@ -20,9 +21,8 @@ import app.widget.util.WidgetPrefs
 import com.facebook.FacebookException
 import com.facebook.Profile
 import com.google.gson.internal.ObjectConstructor
-import app.support.c0_2
-import e0.n_2
-import coroutines.v_2
+import com.facebook.internal.Utility.GraphMeRequestWithCacheCallback
+import kotlinx.coroutines.CompletedExceptionally
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -34,7 +34,8 @@ import java.lang.ref.WeakReference
 import java.util.Formatter
 import java.util.Locale
 import java.util.concurrent.Executor
-import jb.r_2
+import kotlinx.coroutines.AbstractCoroutine
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -56,12 +57,12 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineDispatcher
 
-class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
+class ShareHelper : ObjectConstructor<Any>, GraphMeRequestWithCacheCallback, WidgetUpdater {
 
     /**
      * Stops when obj is null. Later fields use optString, which never throws on a missing key.
      */
-    override fun a(obj: JSONObject?) {
+    override fun onSuccess(obj: JSONObject?) {
         val userId = obj?.optString("id")
         if (obj == null || userId == null) {
             Log.w("Profile", "No user ID returned on Me request")
@@ -90,12 +91,12 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
      */
     override fun update(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_friend2_wrapper)
-        val data: WidgetViewData? = WidgetPrefs.instance.loadTop3ViewData(appWidgetId).items.firstOrNull()
+        val data: WidgetViewData? = WidgetPrefs.loadTop3ViewData(appWidgetId).items.firstOrNull()
         FriendLabelRenderer.bindFriendName(context, remoteViews, data?.friendAvatarInfo)
         appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
     }
 
-    override fun c(error: FacebookException?) {
+    override fun onFailure(error: FacebookException?) {
         Log.e("Profile", "Got unexpected exception: $error")
     }
 
@@ -193,16 +194,16 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
         }
 
         // Runs the block without dispatching; returns its result or the suspension marker.
-        fun run(blockScope: r_2, receiverScope: r_2, block: Function2<r_2, r_2, *>): Any? {
+        fun run(blockScope: AbstractCoroutine<Any?>, receiverScope: AbstractCoroutine<Any?>, block: Function2<AbstractCoroutine<Any?>, AbstractCoroutine<Any?>, *>): Any? {
             // A thrown exception is wrapped in v_2, so it takes the same path as a returned state.
             val completionResult: Any? = try {
                 if (block !is BaseContinuationImpl) {
-                    c9.d_2.g(block, receiverScope, blockScope)
+                    (block as suspend AbstractCoroutine<Any?>.() -> Any?).startCoroutineUninterceptedOrReturn(receiverScope, blockScope)
                 } else {
                     block.invoke(receiverScope, blockScope)
                 }
             } catch (e: Throwable) {
-                v_2(false, e)
+                CompletedExceptionally(e, false)
             }
 
             val suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED
@@ -210,14 +211,14 @@ class ShareHelper : ObjectConstructor<Any>, n_2, c0_2.a_2, WidgetUpdater {
                 return suspendedMarker
             }
 
-            val state = blockScope.e0(completionResult)
+            val state = blockScope.makeCompletingOnce(completionResult)
             // AndroidUtils.completingWaitingChildren is mapped to the suspension marker, like an immediate suspension.
             if (state === AndroidUtils.completingWaitingChildren) {
                 return suspendedMarker
             }
-            return if (state is v_2) {
-                // A v_2 state rethrows the exception captured above.
-                throw state.a
+            return if (state is CompletedExceptionally) {
+                // A CompletedExceptionally state rethrows the exception captured above.
+                throw state.cause
             } else {
                 AndroidUtils.unwrapValue(state)
             }

@@ -9,12 +9,16 @@ import com.google.firebase.dynamiclinks.ktx.component1
 import com.google.firebase.dynamiclinks.ktx.component2
 import com.google.firebase.dynamiclinks.ktx.dynamicLink
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.dynamiclinks.ktx.domainUriPrefix
+import com.google.firebase.dynamiclinks.ktx.link
+import com.google.firebase.dynamiclinks.ktx.longLink
 import com.google.firebase.dynamiclinks.ktx.googleAnalyticsParameters
 import com.google.firebase.dynamiclinks.ktx.iosParameters
 import com.google.firebase.dynamiclinks.ktx.itunesConnectAnalyticsParameters
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.dialog.LoadingDialog
 import locket.live.ui.dialog.LoadingDialogManager
 import locket.live.ui.dialog.LoadingTimeout
@@ -27,10 +31,10 @@ object ShareLinks {
      * offline it is called immediately with the long link.
      */
     fun createShareLink(context: Context, entryPoint: String?, code: String, result: (String) -> Unit) {
-        val deepLinkUrl = getString(R.string.deep_link_url)
+        val deepLinkUrl = getString2(R.string.deep_link_url)
         // The share code is appended unencoded as the sharecode query parameter.
         val deepLink = (Uri.parse("$deepLinkUrl?sharecode=$code"))
-        val appName = getString(R.string.app_name)
+        val appName = getString2(R.string.app_name)
         // An empty string fills the second format argument.
         val description = getString2(R.string.share_content_message, code, "")
 
@@ -41,8 +45,8 @@ object ShareLinks {
             androidParameters(AndroidParametersInit)
             iosParameters(IosParametersInit)
             socialMetaTagParameters(SocialMetaTagInit(appName, description))
-            googleAnalyticsParameters(GoogleAnalyticsInit(entryPoint))
-            itunesConnectAnalyticsParameters(ItunesConnectInit(entryPoint))
+            googleAnalyticsParameters(GoogleAnalyticsInit(entryPoint ?: ""))
+            itunesConnectAnalyticsParameters(ItunesConnectInit(entryPoint ?: ""))
         }
 
         // When offline, shortening and the loading dialog are both skipped.
@@ -100,7 +104,7 @@ object ShareLinks {
                     shownDialog.dismiss()
                     dialogManager.dialog = null
                 }
-                logVerbose("generateContentLink: ")
+                AndroidUtils.logVerbose(this, "generateContentLink: ")
             }
         } else {
             result(dynamicLink.uri.toString())

@@ -1,14 +1,14 @@
 package app.core
 
-import w6.f
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * Writes the title under "st" and the description under "sd".
  */
 class SocialMetaTagInit(private val socialTitle: String, private val socialDescription: String) :
-    Function1<f, Unit> {
-    override fun invoke(parameters: f) {
-        parameters.a.putString("st", this.socialTitle)
-        parameters.a.putString("sd", this.socialDescription)
+    Function1<DynamicLink.SocialMetaTagParameters.Builder, Unit> {
+    override fun invoke(parameters: DynamicLink.SocialMetaTagParameters.Builder) {
+        parameters.setTitle(this.socialTitle)
+        parameters.setDescription(this.socialDescription)
     }
 }

@@ -21,10 +21,10 @@ class UiFactoryInit(private val presenter: CollectionsUtil) :
             ) {
                 presenter.showPermanentlyDeniedDialog()
             } else if (deniedPermissions.contains(Manifest.permission.READ_CONTACTS)) {
-                getString(2131952198)
-                getString(2131951870)
-                getString(2131952183)
-                getString(2131952197)
+                getString2(2131952198)
+                getString2(2131951870)
+                getString2(2131952183)
+                getString2(2131952197)
             } else {
                 presenter.showPermanentlyDeniedDialog()
             }
@@ -41,10 +41,10 @@ class UiFactoryInit(private val presenter: CollectionsUtil) :
             ) {
                 presenter.showRationaleDialog()
             } else if (deniedPermissions.contains(Manifest.permission.READ_CONTACTS)) {
-                getString(2131952198)
-                getString(2131951870)
-                getString(2131952183)
-                getString(2131952197)
+                getString2(2131952198)
+                getString2(2131951870)
+                getString2(2131952183)
+                getString2(2131952197)
             } else {
                 presenter.showRationaleDialog()
             }

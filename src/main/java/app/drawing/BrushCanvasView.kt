@@ -21,7 +21,7 @@ import com.google.gson.internal.Excluder
 import com.google.gson.internal.bind.TreeTypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.reflect.TypeToken
-import coroutines.DeferredJob
+import kotlinx.coroutines.Job
 import locket.live.ui.photo.edit.painter.brush.BrushView
 import locket.live.ui.photo.edit.painter.brush.SerializablePath
 import locket.live.ui.photo.edit.painter.brush.StyledPath
@@ -54,7 +54,7 @@ class BrushCanvasView(val handler: Handler): BasePainter() {
         val factories = ArrayList<TypeAdapterFactory>()
         val hierarchyFactories = ArrayList<TypeAdapterFactory>()
         val reflectionFilters = LinkedList<ReflectionAccessFilter>()
-        val excluder = Excluder.DEFAULT.withExclusionStrategy(SerializablePath.Exclusion(), true, true)
+        val excluder = Excluder.DEFAULT.withExclusionStrategy(SerializablePath.NativePathExclusion(), true, true)
 
         // Polymorphic (de)serialization of path actions
         val actionAdapter = PolymorphicAdapter<SerializablePath.Action>()
@@ -85,25 +85,13 @@ class BrushCanvasView(val handler: Handler): BasePainter() {
         Collections.reverse(reversedHierarchyFactories)
         allFactories.addAll(reversedHierarchyFactories)
 
-        Gson(
-            excluder,
-            FieldNamingPolicy.IDENTITY,
-            HashMap(instanceCreators),
-            true,
-            true,
-            LongSerializationPolicy.DEFAULT,
-            ArrayList(factories),
-            ArrayList(hierarchyFactories),
-            allFactories,
-            Gson.DEFAULT_OBJECT_TO_NUMBER_STRATEGY,
-            Gson.DEFAULT_NUMBER_TO_NUMBER_STRATEGY,
-            ArrayList(reflectionFilters)
-        )
+        com.google.gson.GsonBuilder().setExclusionStrategies(SerializablePath.NativePathExclusion())
+            .registerTypeAdapter(SerializablePath.Action::class.java, actionAdapter).create()
     }
     var listener: CanvasListener? = null
     val panel = PanelEntity(0, arrayOf<StyledPath>(), arrayOf<StyledPath>())
 
-    var job: DeferredJob? = null
+    var presenter: Job? = null
     val clearRunnable = androidx.room.DispatchRunnable(this, 12)
 
     override fun init(context: Context) {

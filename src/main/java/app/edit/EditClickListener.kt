@@ -30,14 +30,14 @@ class EditClickListener(
                 val binding = activity.binding as ActivityEditBinding
 
                 // The filter view hands a snapshot to the callback on its next render.
-                binding.imageFilterView.snapshotCallback =
-                    EditActivity.SnapshotCallback(activity)
+                binding.cameraView.snapshotCallback =
+                    locket.live.ui.photo.edit.SnapshotCallback(activity)
 
                 // The callback is assigned before enabling and rendering, so the snapshot from
                 // this render has a receiver.
-                binding.imageFilterView.snapshotEnabled = true
+                binding.cameraView.snapshotEnabled = true
 
-                binding.imageFilterView.requestRender()
+                binding.cameraView.requestRender()
             }
         }
     }

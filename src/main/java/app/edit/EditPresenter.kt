@@ -13,9 +13,9 @@ interface EditPresenter :
   FilterHost.FilterListener, AdjustHost.AdjustValueView,
   PathSource.PathCallback, OperationController.OperationCallback {
   fun showDialog()
-  fun openPanel(panel: StickerBase?)
+  fun openPanel(panel: StickerBase)
   fun clearSelection()
-  fun applyPanel(panel: StickerBase?)
+  fun applyPanel(panel: StickerBase)
   fun setBusy(busy: Boolean)
   fun onBackPressed2()
 }

@@ -19,7 +19,7 @@ interface EditView :
   fun startActivityWith(clazz: Class<*>, extras: Bundle?)
   fun showBottomDialog()
   fun dismissDialog()
-  fun applyOperation(panel: StickerBase?)
+  fun applyOperation(panel: StickerBase)
   fun setLoading(loading: Boolean)
   /**
    * Nullable, so callers must handle a missing context.

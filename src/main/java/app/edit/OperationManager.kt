@@ -29,9 +29,9 @@ import textedit.TextEditDialog
  * 1. 添加  删除  。的View
  * 2. 撤销  和回复 。 更新 队列
  */
-internal class OperationManager(
+class OperationManager(
     private val context: Context,
-    private val panelView: EditPresenter
+    val panelView: EditPresenter
 ) : EditView {
 
     private val rootViews = LinkedHashMap<Class<*>, EditOperationHandler<out IElement, out Operation>>()
@@ -46,13 +46,13 @@ internal class OperationManager(
         }
     }
 
-    override fun setBusy(busy: Boolean){
-        panelView.isBusy = busy
+    override fun setLoading(busy: Boolean){
+        panelView.setBusy(busy)
     }
 
     //操作队列
-    private val doneStack = Stack<Operation>()
-    private val redoStack = Stack<Operation>()
+    val doneStack = Stack<Operation>()
+    val redoStack = Stack<Operation>()
 
     //panel集合
     private val panels = LinkedHashMap<Int, StickerBase>()
@@ -70,18 +70,18 @@ internal class OperationManager(
      * Ops without their own panel follow the pointOpId chain until one has a panel; the chain ends
      * at -1 or at an id absent from both stacks.
      */
-    override fun findPanel(operation: Operation): StickerBase? {
+    override fun getPanelFor(operation: Operation): StickerBase? {
         var panel = panels[operation.id]
         if (panel == null) {
             // 沿 pointOpId 向前查找
             val pointOpId = operation.pointOpId
-            val pointOp = getOp(pointOpId)
-            panel = if (pointOpId != -1 && pointOp != null) findPanel(pointOp) else null
+            val pointOp = getOperation(pointOpId)
+            panel = if (pointOpId != -1 && pointOp != null) getPanelFor(pointOp) else null
         }
         return panel
     }
 
-    override fun registerOperation(op: Operation, panel: StickerBase?) {
+    override fun addOperation(op: Operation, panel: StickerBase?) {
         // Redo history is discarded here, so type 0 ops that own a view drop their panel;
         // otherwise panels would keep views no undo or redo can reach.
         redoStack.iterator().forEach {
@@ -97,8 +97,8 @@ internal class OperationManager(
         AndroidUtils.logWithLevel(this, "register: ${op.id}, ${op.type}, ${op.pointOpId}", 4)
         doneStack.push(op)
         panelView.apply {
-            onUndoEnabled(true)
-            onRedoEnabled(false)
+            setUndoEnabled(true)
+            setRedoEnabled(false)
         }
         if (panel != null) {
             panel.index = op.id
@@ -106,7 +106,7 @@ internal class OperationManager(
         }
     }
 
-    override fun unregisterOperation(op: Operation) {
+    override fun removeOperation(op: Operation) {
         doneStack.remove(op)
         redoStack.push(op)
         // Runs after the op has left doneStack, so the "latest filter/adjust op" lookups in
@@ -114,12 +114,12 @@ internal class OperationManager(
         undoInternal(op)
         //更新undo redo的显示
         panelView.apply {
-            onUndoEnabled(!doneStack.empty())
-            onRedoEnabled(true)
+            setUndoEnabled(!doneStack.empty())
+            setRedoEnabled(true)
         }
     }
 
-    override fun getOp(id: Int): Operation? {
+    override fun getOperation(id: Int): Operation? {
         // doneStack wins when both stacks hold the same id.
         val op = doneStack.firstOrNull { it.id == id } ?: redoStack.firstOrNull { it.id == id }
         AndroidUtils.logWithLevel(this, "getOpById: $id, $op", 4)
@@ -130,7 +130,7 @@ internal class OperationManager(
         return context
     }
 
-    override fun applyPanel(panel: StickerBase) {
+    override fun applyOperation(panel: StickerBase) {
         panelView.applyPanel(panel)
     }
 
@@ -202,8 +202,8 @@ internal class OperationManager(
         // Button states follow the restored stacks, and any selection from before the restore is
         // cleared.
         panelView.apply {
-            onUndoEnabled(doneStack.isNotEmpty())
-            onRedoEnabled(redoStack.isNotEmpty())
+            setUndoEnabled(doneStack.isNotEmpty())
+            setRedoEnabled(redoStack.isNotEmpty())
             clearSelection()
         }
     }
@@ -297,7 +297,7 @@ internal class OperationManager(
         } else if (op is TextOperation) {
             // A text op that points at an earlier op is undone by restoring that earlier op's
             // state instead of reopening a panel.
-            val opPoint = getOp(op.pointOpId)
+            val opPoint = getOperation(op.pointOpId)
             AndroidUtils.logWithLevel(this, "undoInternal: $opPoint, ${op.pointOpId}", 4)
             if (opPoint == null) {
                 if (op.hasView) {
@@ -363,10 +363,10 @@ internal class OperationManager(
         return view
     }
 
-    override fun startDialogWith(type: Class<*>, bundle: Bundle) {
+    override fun startActivityWith(type: Class<*>, bundle: Bundle?) {
         // All panels are disabled before the dialog opens.
         showBottomDialog()
-        panelView.onDialogStart()
+        panelView.clearSelection()
 
         // Throws for any class getRootView cannot build.
         val view = getRootView(type) ?: throw NullPointerException("view is null")
@@ -377,7 +377,7 @@ internal class OperationManager(
      * Returns the element of the most recent FilterOperation in doneStack, or null if there is
      * none.
      */
-    override fun getFilterView2(): FilterElement? {
+    override fun getFilterElement(): FilterElement? {
         var result:FilterElement? = null
         for (i in doneStack){
             if (i is FilterOperation){
@@ -391,7 +391,7 @@ internal class OperationManager(
      * Returns the element of the most recent AdjustOperation in doneStack, or null if there is
      * none.
      */
-    override fun getAdjustView2(): AdjustElement? {
+    override fun currentAdjustElement(): AdjustElement? {
         var result :AdjustElement? = null
         for (i in doneStack){
             if (i is AdjustOperation){
@@ -406,15 +406,15 @@ internal class OperationManager(
     }
 
     override fun getBrightnessDisplay(): Int {
-        return panelView.brightnessDisplay
+        return panelView.getBrightnessDisplay()
     }
 
     override fun getSaturationDisplay(): Int {
-        return panelView.saturationDisplay
+        return panelView.getSaturationDisplay()
     }
 
     override fun getHueDisplay(): Int {
-        return panelView.hueDisplay
+        return panelView.getHueDisplay()
     }
 
     override fun setBrightness(brightness: Int) {

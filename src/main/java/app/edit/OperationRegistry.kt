@@ -8,6 +8,6 @@ import locket.live.ui.photo.edit.base.Operation
  */
 interface OperationRegistry {
   fun getPanel(operation: Int): StickerBase?
-  fun setPanel(operation: Int, panel: StickerBase?)
+  fun setPanel(operation: Int, panel: StickerBase)
   fun getPanelFor(operation: Operation): StickerBase?
 }

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import locket.live.LocketApplication
 
 object EmailPrefs {
-    private val prefs: SharedPreferences = LocketApplication.appContext.getSharedPreferences(
+    val prefs: SharedPreferences = LocketApplication.appContext.getSharedPreferences(
         "email_link_prefs",
         Context.MODE_PRIVATE
     )

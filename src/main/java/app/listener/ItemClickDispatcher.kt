@@ -2,6 +2,7 @@ package app.listener
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import locket.live.ui.photo.send.bottom.BottomSendDialog
 import locket.live.ui.photo.send.bottom.ItemSelectAction
 import locket.live.ui.photo.send.bottom.VideoItemClickAction
@@ -12,7 +13,7 @@ import locket.live.ui.widget.manage.WidgetManageFragment
  * tag picks the owner type: 0 BottomSendDialog, 1 VideoSendBottom, any other WidgetManageFragment.
  * A mismatched owner throws ClassCastException only when clicked.
  */
-class ItemClickDispatcher(private val owner: Any, private val tag: Int) : f1.a_2 {
+class ItemClickDispatcher(private val owner: Any, private val tag: Int) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (tag) {
             0 -> {

@@ -46,7 +46,7 @@ class SendResultHandler {
             historyRepo.clearIds(ids)
             WidgetNoticeMgr.updateWidgetWithoutInvite(ids)
         }
-        SharedFlowBus.of(AskPicNoticeEvent::class.java).tryEmit(AskPicNoticeEvent(isSelf = false))
+        SharedFlowBus.getFlow(AskPicNoticeEvent::class.java).tryEmit(AskPicNoticeEvent(fromService = false))
     }
 
     suspend fun sendToSelf(isOkHttp: Boolean) {
@@ -68,6 +68,6 @@ class SendResultHandler {
             ids += nids
         }
         WidgetNoticeMgr.updateAll(widgetIds = ids, withInvite = true)
-        SharedFlowBus.of(NotificationEvent::class.java).tryEmit(NotificationEvent(TabIndicatorType.HISTORY))
+        SharedFlowBus.getFlow(NotificationEvent::class.java).tryEmit(NotificationEvent(TabIndicatorType.HISTORY))
     }
 }

@@ -3,6 +3,11 @@ package app.sync
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import app.analytics.RetryRunnable
+import app.sync.SyncManager.lastSyncTime
+import app.sync.SyncManager.mainHandler
+import app.sync.SyncManager.onResult
+import app.sync.SyncManager.retryCount
+import app.sync.SyncManager.syncing
 
 /**
  * Retries only while retryCount is below 3; startSync raises it before every attempt.

@@ -1,6 +1,9 @@
 package app.sync
 
 import java.util.concurrent.TimeUnit
+import app.sync.SyncManager.lastSyncTime
+import app.sync.SyncManager.startSync
+import app.sync.SyncManager.syncing
 
 object SyncIntervalCheck : (Int?) -> Unit {
     override fun invoke(networkType: Int?) {

@@ -3,11 +3,11 @@ package app.sync
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
-import d8.j
 import locket.live.LocketApplication
 import locket.live.core.config.NetworkTypeLiveData
-import s5.e
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
+object SyncManager {
 @SuppressLint("StaticFieldLeak")
 val networkTypeLiveData: NetworkTypeLiveData = NetworkTypeLiveData(LocketApplication.appContext)
 
@@ -25,5 +25,6 @@ fun startSync() {
     // retry limit.
     syncing = true
     retryCount++
-    e.d().b(j::class.java).b("firebase").a().addOnCompleteListener(SyncCompleteListener())
+    FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(SyncCompleteListener())
+}
 }

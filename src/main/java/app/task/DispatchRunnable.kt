@@ -187,8 +187,8 @@ class DispatchRunnable(
                 val activity = target as StatusEditActivity
                 val block = argument as () -> Unit
                 val dialog = RequestPermissionDialog(activity)
-                dialog.positiveAction = ActionClickHandler(3, dialog, activity)
-                dialog.negativeAction = ClickDispatcher(4, dialog, block)
+                dialog.positiveClickListener = ActionClickHandler(3, dialog, activity)
+                dialog.negativeClickListener = ClickDispatcher(4, dialog, block)
                 dialog.show()
             }
         }

@@ -3,6 +3,7 @@ package app.tasks
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.credentials.DirectExecutor
 
 internal suspend fun <T> Task<T>.await(): T {
      // A task that is already complete is answered at once, without suspending, with the same
@@ -21,7 +22,7 @@ internal suspend fun <T> Task<T>.await(): T {
     }
         return suspendCancellableCoroutine { cont ->
         addOnCompleteListener(
-        DirectExecutor,
+        DirectExecutor(0),
             TaskResumer(cont)
         )
     }

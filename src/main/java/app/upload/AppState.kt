@@ -12,5 +12,5 @@ object AppState {
     @JvmField
     var pendingCode: String? = null
     @JvmField
-    var activityRef: WeakReference<FloatView<*>>? = null
+    var activityRef: WeakReference<FlowOverlayView<*>>? = null
 }

@@ -57,14 +57,14 @@ class ClipboardSearchLambda(
         if (existingContact == null) {
             // Unknown user: offer to add them through the priority dialog
             val user = ContactInfo(
-                id = -1,
+                contractId = -1,
                 phone = "",
-                email = "",
-                imageUrl = inviteData.image_url,
-                fname = inviteData.fname,
-                lname = inviteData.lname,
+                normalizedPhone = null,
+                photoUri = inviteData.image_url,
+                firstName = inviteData.fname,
+                lastName = inviteData.lname,
                 displayName = "${inviteData.fname} ${inviteData.lname}",
-                firebaseId = inviteData.firebase_id,
+                firebaseUid = inviteData.firebase_id,
             )
             // The activity is held weakly; if it is gone, return without showing anything.
             val activity = ActivityHolder.activityRef?.get() as Activity? ?: return

@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 class DismissCallback2(
     private val user: ContactInfo,
 ) : FlowRequestDialog.Callback {
-    override fun onPositive() {
+    override fun confirm() {
         // Runs on IO in the app scope, so the work outlives the dialog that is dismissed right
         // after.
-        AppCoroutineScope.launch(Dispatchers.IO, block = PositiveClickCoroutine(user))
+        AppCoroutineScope.launch(Dispatchers.IO) { PositiveClickCoroutine(user).run() }
         AppState.dialog?.dismiss()
     }
     override fun cancel() {}

@@ -55,8 +55,8 @@ object FriendRequestManager {
             isFavorite = 0,
         )
         // Listeners are told that this firebaseUid's friend state changed.
-        SharedFlowBus.of(FriendChangeEvent::class.java)
-            .post(FriendChangeEvent(entity.firebaseUid, false))
+        SharedFlowBus.getFlow(FriendChangeEvent::class.java)
+            .tryEmit(FriendChangeEvent(entity.firebaseUid, false))
     }
 
     suspend fun refuseFriendRequest(entity: FriendsEntity?) {
@@ -86,7 +86,7 @@ object FriendRequestManager {
         }
 
         val result =
-            LocketApi.inviteFriend(contact.searchPhone, contact.firebaseUid, contact.firstName, contact.lastName, false)
+            LocketApi.inviteFriend(contact.getSearchPhone(), contact.firebaseUid, contact.firstName, contact.lastName, false)
 
         if (result == null) {
             showToast(R.string.toast_system_busy, 0)
@@ -128,7 +128,7 @@ object FriendRequestManager {
             friendsDao.addSendRequestRecord(
                 firstName = contact.firstName,
                 lastName = contact.lastName,
-                phone = contact.searchPhone,
+                phone = contact.getSearchPhone(),
                 firebaseUid = contact.firebaseUid,
                 avatarLocalUri = contactPhoto,
             )

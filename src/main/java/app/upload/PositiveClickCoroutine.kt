@@ -26,7 +26,7 @@ class PositiveClickCoroutine(private val friend: ContactInfo) {
             FriendRequestManager.requestAddFriend(friend)
         } else {
             showToastText(Toast.LENGTH_SHORT, getString2(
-                    R.string.request_cd_message, friend2.getFullName()
+                    R.string.request_cd_message, friend2.fullName
                 ))
         }
     }

@@ -19,7 +19,7 @@ class ShowPriorityDialogRunnable(
         // Sets the dialog as the current one and as the queue entry's handle, then removes that
         // entry from DialogManager.
         FlowRequestDialog(activity, friendsEntity, code, DismissCallback2(friendsEntity)).apply {
-            FlowViewManager.currentDialog = this
+            AppState.dialog = this
             priorityDialog.dialog = this
             DialogManager.removeDialog(priorityDialog, false)
         }

@@ -15,14 +15,14 @@ class UploadStartAction(
 
     override fun invoke() {
         // A repeat of the last file path is reported and cancelled with code 4.
-        if (voiceUploader.lastFilePath == filePath) {
+        if (voiceUploader.pendingId == filePath) {
             FirebaseCrashlytics.getInstance()
-                .recordException(RuntimeException(voiceUploader.lastFilePath))
+                .recordException(RuntimeException(voiceUploader.pendingId))
             voiceUploader.cancelUpload(uid, filePath, 4)
         } else {
             // Recorded before validation, so even a rejected path blocks an immediate retry of
             // itself.
-            voiceUploader.lastFilePath = filePath
+            voiceUploader.pendingId = filePath
             // Empty when the path ends with a separator, which cancels with code 6.
             val name = filePath.substringAfterLast(File.separator)
             val file = Uri.fromFile(File(filePath)) ?: run {

@@ -5,7 +5,7 @@ import locket.live.LocketApplication
 import locket.live.R
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 
-class VoiceUploader(callback: WalkieTalkieActivity.UploadCallback) : BaseUploader(callback) {
+class VoiceUploader(callback: UploadCallback) : BaseUploader(callback) {
     /**
      * The bucket name comes from a string resource and is resolved once per uploader instance.
      */

@@ -38,7 +38,7 @@ class StartRecordingAction(
             return
         }
         runOnMainThread(
-            CacheDao(
+            WalkieTalkieAnimTask(
                 activity,
                 1
             )

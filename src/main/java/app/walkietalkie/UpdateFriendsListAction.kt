@@ -2,7 +2,6 @@ package app.walkietalkie
 
 import android.view.View
 import app.send.SendPrefs
-import com.facebook.login.d_2
 import dialog.SimpleDialog
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
@@ -28,7 +27,7 @@ class UpdateFriendsListAction(
             (activity.binding as ActivityWalkieTalkieBinding)
                 .stub
                 .setVisibility(View.GONE)
-            activity.enabled = false
+            activity.isEnabled = false
             val dialog = SimpleDialog(activity)
             dialog.titleResId = R.string.add_friends_title
             dialog.bodyResId = R.string.add_friends_to_use_walky_talky
@@ -38,10 +37,7 @@ class UpdateFriendsListAction(
                 activity,
                 10
             )
-            dialog.primaryClickListener = d_2(
-                activity,
-                15
-            )
+            dialog.primaryClickListener = OpenAddFriendAction(activity)
             dialog.show()
         }
         // With two or more friends the default entry leads at index 0; a single friend is shown
@@ -82,15 +78,15 @@ class UpdateFriendsListAction(
                     break
                 }
                 val next = iterator2.next()
-                if ((next.featureFlags and 1) == 1) {
+                if ((next.functionFlags and 1) == 1) {
                     featureFriend = next
                     break
                 }
             }
             if (featureFriend != null) {
-                defaultFriend.featureFlags = 1
+                defaultFriend.functionFlags = 1
             } else {
-                defaultFriend.featureFlags = 0
+                defaultFriend.functionFlags = 0
             }
         } else {
             list.addAll(friends)

@@ -51,8 +51,8 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
     private val stub: AppCompatImageView by lazy(BindImageViewFour(this))
     private val sendingLayout: FrameLayout by lazy(BindFrameLayout(this))
     private val sending: LoadingLottieAnimationView by lazy(BindLottieView(this))
-    private val failedLayout: FrameLayout by lazy(FrameLayoutLookup(this))
-    private val failedClose: AppCompatImageView by lazy(ImageViewLookup(this))
+    private val failedLayout: FrameLayout by lazy { FrameLayoutLookup(this)()!! }
+    private val failedClose: AppCompatImageView by lazy { ImageViewLookup(this)()!! }
     private val failedRetry: AppCompatImageView by lazy { findViewById<AppCompatImageView>(R.id.iv_retry) }
     /**
      * While set, startSending returns early and ACTION_UP does nothing else. It is cleared by

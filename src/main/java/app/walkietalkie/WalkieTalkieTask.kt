@@ -26,13 +26,13 @@ class WalkieTalkieTask(
 
             else -> {
                 // scroll to the last played friend, else to the second item if there is one
-                activity.onUiRefresh()
+                WalkieTalkieActivity.onUiRefresh(activity)
                 val adapter = activity.adapter
                 val friendsListLastPlayed =
                     adapter.currentList.find {
                         // Friends are matched by comparing serverId as a string with the stored
                         // last-played id.
-                        it.serverId.toString() == SendPrefs.lastPlayWalkieTalkie
+                        it.serverId.toString() == SendPrefs.getLastPlayWalkieTalkie()
                     }
                 if (friendsListLastPlayed != null && adapter.currentList.indexOf(
                         friendsListLastPlayed

@@ -31,7 +31,7 @@ class PhotoPartialUpdater : widget3.WidgetUpdater {
             ?: WidgetViewData(-1, -1, "", "", false)
         val widgetInfo = WidgetUtils.buildWidgetInfo(context, manager, widgetId,
             WidgetUtils.getProviderClass(widgetId, context), viewData)
-        val remoteViews = WidgetFactory.createRemoteViews(context, widgetInfo)
+        val remoteViews = WidgetFactory.WidgetIntents.createRemoteViews(context, widgetInfo)
         manager.updateAppWidget(widgetInfo.appWidgetId, remoteViews)
     }
 

@@ -44,7 +44,7 @@ class VideoWidgetUpdater(
   class VideoWidgetTarget(
     private val provider: Class<out AppWidgetProvider>, remotePath: String,
     videoPath: String,
-    widgetId: Int
+    val widgetId: Int
   ) : FrameCallback(widgetId) {
 
     /**
@@ -81,7 +81,7 @@ class VideoWidgetUpdater(
       )
 
       updater.also { v ->
-        val loadTop3Data = WidgetPrefs.instance.loadTop3ViewData(v.widgetId).items.firstOrNull()
+        val loadTop3Data = WidgetPrefs.loadTop3ViewData(v.widgetId).viewDataList.firstOrNull()
           ?: WidgetViewData(-1, -1, "", "", false)
         val path = loadTop3Data.resolveRemotePath(provider)
         // If the stored path is empty or its file is gone, the source becomes photoConfig.size.

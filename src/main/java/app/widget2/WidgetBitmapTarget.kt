@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
-import app.widget.render.ShapeMasker
+import app.widget.render.ShapeEffectTransformation
 import java.io.File
 import locket.live.R
 import com.bumptech.glide.request.target.CustomTarget
@@ -39,7 +39,7 @@ class WidgetBitmapTarget(
 
       // A missing shape name or shape file leaves the photo unmasked.
       if (shapeFile != null) {
-        ShapeMasker.applyShape(photoBitmap, shapeFile.absolutePath)
+        ShapeEffectTransformation.applyShape(photoBitmap, shapeFile.absolutePath)
       } else {
         photoBitmap
       }

@@ -49,11 +49,11 @@ object WidgetPendingIntents {
         context,
         WidgetFactory.requestCodeCounter.getAndIncrement(),
         intent,
-        PendingIntentFlags.DEFAULT
+        PendingIntentFlags.PENDING_FLAGS_BASE
       )
       pendingIntent
     } else runBlocking {
-      val item = WidgetPrefs.instance.loadTop3ViewData(widgetId).items[startIndex]
+      val item = WidgetPrefs.loadTop3ViewData(widgetId).viewDataList[startIndex]
       // A missing item is replaced by a placeholder with -1 ids, so the photo intent can still be
       // built.
       val widgetItem = item ?: WidgetViewData(-1, -1, "", "", false)

@@ -3,7 +3,7 @@ package app.widget2
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import app.widget.notify.WidgetNotifier
+import app.widget.notify.WidgetUpdater
 import app.widget.util.WidgetPrefs
 import locket.live.LocketApplication
 import locket.live.ui.widget.internal.WidgetUtils
@@ -37,7 +37,7 @@ class WidgetRefreshTask(
             }
         }
         // Only the changed ids are passed; if nothing matched, the id list is empty.
-        WidgetNotifier.updatePartial(context, "PARTIAL_PHOTO_ACTION", *updatedIds)
+        WidgetUpdater.updatePartial(context, "PARTIAL_PHOTO_ACTION", *updatedIds)
     }
 
     private fun getWidgetIds(): IntArray {

@@ -11,8 +11,8 @@ import widget3.WidgetUpdater
 class WidgetRefresher() : WidgetUpdater {
   override fun update(context: Context, manager: AppWidgetManager, widgetId: Int) {
     val providerClass = WidgetUtils.findProviderClass(context, manager, widgetId)
-    val viewData = WidgetPrefs.instance.loadTop3ViewData(widgetId)
-    val item = viewData.items.firstOrNull()
+    val viewData = WidgetPrefs.loadTop3ViewData(widgetId)
+    val item = viewData.viewDataList.firstOrNull()
     val widgetInfo = WidgetUtils.buildWidgetInfo(
       context,
       manager,

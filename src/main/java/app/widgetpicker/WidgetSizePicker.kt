@@ -55,7 +55,7 @@ class WidgetSizePicker(val context: Context) {
                 selectedIndex.value = 0
                 sizeItemView.setChosen(true)
             }
-            sizeItemView.click {
+            sizeItemView.setClickListener {
                 // This must be set before the loop, because the loop compares each index against
                 // it.
                 selectedIndex.value = index

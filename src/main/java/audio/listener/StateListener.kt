@@ -5,5 +5,5 @@ package audio.listener
  */
 interface StateListener {
     fun notifyDone()
-    fun notifyError(e: Exception, fatal: Boolean)
+    fun notifyError(e: Exception?, fatal: Boolean)
 }

@@ -27,7 +27,7 @@ class ClickDispatcher(private val target: Any, private val action: Int) : View.O
                 val dialog = target as SurveyDialog
                 dialog.dismiss()
                 // The dialog is dismissed before the listener hears which option was chosen.
-                dialog.listener.onClose(dialog.option)
+                dialog.listener.close()
             }
             2 -> {
                 val popup = target as CommentLongClickPopup

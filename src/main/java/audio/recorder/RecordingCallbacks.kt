@@ -1,7 +1,6 @@
 package audio.recorder
 
 import androidx.browser.trusted.j
-import androidx.camera.core.impl.u_2
 import kotlin.jvm.internal.AndroidUtils
 import java.io.File
 import java.util.Timer
@@ -43,7 +42,7 @@ class RecordingCallbacks(
 
         // Same ordering as onSaved: stop ticks first, then pass the recording to the worker
         // thread.
-        recorder.worker.postRunnable(0L, u_2(9, recorder, recording))
+        recorder.worker.postRunnable(0L, DiscardedRecordingTask(recorder, recording))
     }
 
     override fun onError(exception: Exception) {

@@ -1,7 +1,6 @@
 package audio.recorder
 
 import android.content.Context
-import androidx.camera.core.z_2
 import locket.live.base.LocketBaseActivity
 import locket.live.ui.audio.AudioEngine
 
@@ -18,6 +17,6 @@ class StartRecordingAction(
      * caller's thread.
      */
     override fun invoke() {
-        engine.recordingHandler.postRunnable(0L, z_2(engine, listener, context, fileName, 2))
+        engine.recordingHandler.postRunnable(0L, RecordingStartTask(engine, listener, context, fileName))
     }
 }

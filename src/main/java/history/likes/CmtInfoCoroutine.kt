@@ -19,9 +19,9 @@ class CmtInfoCoroutine(
         // A null result leaves both maps untouched.
         result?.let { list ->
             val commentList = ArrayList(list)
-            viewModel.commentsByKey.put(likeModel.remotePath, commentList)
+            viewModel.commentMap.put(likeModel.remotePath, commentList)
             // Null is stored under this key once comments are loaded.
-            viewModel.unusedByKey.put(likeModel.remotePath, null)
+            viewModel.pendingCommentMap.put(likeModel.remotePath, null)
         }
     }
 }

@@ -21,7 +21,7 @@ class FakeRequestCoroutine(
             val likeInfoList = ArrayList<LikeInfo>(list)
             viewModel.putLikes(likeModel.remotePath, likeInfoList)
             // Runs after putLikes, so it reflects the freshly stored likes.
-            likeModel.isSelfLiked = viewModel.isLikedBy(likeModel.remotePath)
+            likeModel.isLiked = viewModel.isLikedBy(likeModel.remotePath)
         }
     }
 }

@@ -21,8 +21,8 @@ class ImgInfoCoroutine(
         result?.let { list ->
             val imgInfo = list.firstOrNull()
             if (imgInfo == null) {
-                viewModel.pendingByKey.remove(likeModel.remotePath)
-            } else viewModel.pendingByKey.put(likeModel.remotePath, imgInfo)
+                viewModel.imgInfoMap.remove(likeModel.remotePath)
+            } else viewModel.imgInfoMap.put(likeModel.remotePath, imgInfo)
         }
     }
 }

@@ -11,7 +11,7 @@ class InitFriendsMapCoroutine(
         val friends = FriendsRepository.getInstance().dao.getFriendsByUid(1, AccountStore.getCurrentUid())
 
         // The map is cleared before refilling so friends missing from the new query don't linger.
-        viewModel.friendsById.clear()
-        friends.forEach { viewModel.friendsById[it.firebaseUid] = it }
+        viewModel.friendsMap.clear()
+        friends.forEach { viewModel.friendsMap[it.firebaseUid] = it }
     }
 }

@@ -13,7 +13,7 @@ class InitLocalHistoryMapCoroutine(
         try {
             val histories = HistoryRepository.getInstance().dao.findAllByUid(AccountStore.getCurrentUid())
             // Cleared only after the query succeeds, so a failed query keeps the previous map.
-            viewModel.extraInfoById.clear()
+            viewModel.fileMap.clear()
             histories.forEach { history ->
                 val key = history.resolveFilePath() ?: return@forEach
                 val basicData = BasicData(
@@ -23,7 +23,7 @@ class InitLocalHistoryMapCoroutine(
                     remotePath = history.remotePath ?: "",
                     isLiked = history.isLiked
                 )
-                viewModel.extraInfoById.put(key, basicData)
+                viewModel.fileMap.put(key, basicData)
             }
         } catch (e: Exception) {
             // Failures are only logged, and entries added before the failure remain.

@@ -9,6 +9,6 @@ class LikeInfoSafeContinuation(
 ) {
     suspend fun run(likeModel: LikeSupportModel, callback: (List<LikeInfo>?) -> Unit) {
         // The callback is passed through unchanged and may receive a null list.
-        viewModel.getLikeInfoSafe(likeModel, callback)
+        viewModel.fetchCommentsFor(likeModel, callback)
     }
 }

@@ -11,6 +11,6 @@ class LikeInfoSafeLambda(
 ) {
     suspend fun run() {
         // Reads the cached likes without fetching, so the callback may receive null.
-        callback(viewModel.likeInfosByKey[likeModel.remotePath])
+        callback(viewModel.likeInfoMap[likeModel.remotePath])
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import locket.live.LocketApplication
 
 object LikePrefs {
-    private val prefs: SharedPreferences = LocketApplication.appContext
+    val prefs: SharedPreferences = LocketApplication.appContext
         .getSharedPreferences("like_prefs", Context.MODE_PRIVATE)
 
     fun setLikeCount(count: Int, remotePath: String) {

@@ -47,7 +47,7 @@ import locket.live.ui.me.NightModePrefs
 import locket.live.ui.notification.NotificationHelper
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.R
-import share.ShareConfig
+import shareconfig.ShareConfig
 import java.util.concurrent.TimeUnit
 import app.core.AlwaysSendEventController
 import app.core.getString2
@@ -141,12 +141,12 @@ class LocketApplication : Application() {
         val shareConfig = ShareConfig("YOUR_APP_KEY")
         // The share config is installed only when its key is non-empty.
         if (!TextUtils.isEmpty(shareConfig.key as String?)) {
-            ShareHelper.config = shareConfig
+            ShareHelper.sharedConfig = shareConfig
         }
 
         // The stored "night_mode" value is used as an index into modes, so it must stay within
         // that list's range; 0 is the default when the key is absent.
-        val nightMode = NightModePrefs.modes[NightModePrefs.prefs.getInt("night_mode", 0)].toInt()
+        val nightMode = NightModePrefs.nightModeOptions[NightModePrefs.prefs.getInt("night_mode", 0)].toInt()
         // The mode is set only when it differs from the current default, so an unchanged
         // preference leads to no call.
         if (AppCompatDelegate.getDefaultNightMode() != nightMode) {

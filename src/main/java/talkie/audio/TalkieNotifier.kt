@@ -82,7 +82,7 @@ object TalkieNotifier {
         val action = getString2(R.string.notification_talkie_action)
         // The current time serves as the request code so each post gets its own PendingIntent
         // instead of updating an earlier one. toInt keeps only the low 32 bits.
-        val messagePendingIntent = NotificationClickBroadcastReceiver.ClickIntents.createIntent(ctx, 12, null, 0, 28).let { intent ->
+        val messagePendingIntent = NotificationClickBroadcastReceiver.ClickIntents.createSplashIntent(ctx, action = 12).let { intent ->
             PendingIntent.getActivity(
                 ctx,
                 System.currentTimeMillis().toInt(),
@@ -166,12 +166,12 @@ object TalkieNotifier {
         // Requests a 37×37 dp bitmap.
         val targetSize = object : CustomTarget<Bitmap>(imageWidth, imageHeight) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                postNotification(ctx, resource, avatarInfo.fullName, text)
+                postNotification(ctx, resource, avatarInfo.getFullName(), text)
             }
 
             // If the target is cleared, the notification is posted with the default avatar.
             override fun onLoadCleared(placeholder: Drawable?) {
-                postNotification(ctx, null, avatarInfo.fullName, text)
+                postNotification(ctx, null, avatarInfo.getFullName(), text)
             }
         }
 

@@ -51,7 +51,7 @@ class AddFriendSearchBar(
 		searchBarBinding.hintText.text = getString2(R.string.search)
 		searchBarBinding.searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
 
-		searchBarBinding.searchGroup.onClick {
+		searchBarBinding.searchGroup.setClickListener {
 			UserPropertyTracker.logEvent("invite_code_search", mapOf("type" to "user"))
 			search()
 		}
@@ -67,7 +67,7 @@ class AddFriendSearchBar(
 		// is non-blank.
 		SharedFlowBus.asLiveData(RefreshSearchEvent::class.java).observe(fragment.viewLifecycleOwner) {
 			if (resultView?.visibility == View.VISIBLE) {
-				val keyword = viewModel.searchText.value?.removeSpaces()?.trim() ?: ""
+				val keyword = viewModel.searchKeyword.value?.removeSpaces()?.trim() ?: ""
 				if (keyword.isNotBlank()) {
 					UserPropertyTracker.logEvent("invite_code_search", mapOf("type" to "auto"))
 					search()
@@ -84,7 +84,7 @@ class AddFriendSearchBar(
 			return
 		}
 		// Spaces are removed and the keyword trimmed; a null search text becomes an empty string.
-		val keyword = viewModel.searchText.value?.removeSpaces()?.trim() ?: ""
+		val keyword = viewModel.searchKeyword.value?.removeSpaces()?.trim() ?: ""
 		val fragmentLocal = fragment
 		// With no host activity, nothing is searched.
 		val activity = fragmentLocal.activity ?: return
@@ -146,7 +146,7 @@ class AddFriendSearchBar(
 		// The result view is attached 1.5 s later, and only if the text is unchanged by then;
 		// otherwise this result is dropped. Binding may land before or after attaching.
 		container.postDelayed({
-			if (keyword == viewModel.searchText.value?.removeSpaces()?.trim()) {
+			if (keyword == viewModel.searchKeyword.value?.removeSpaces()?.trim()) {
 				resultView = searchResultView
 				container.addView(
 					searchResultView,

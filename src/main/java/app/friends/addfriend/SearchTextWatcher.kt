@@ -15,7 +15,7 @@ class SearchTextWatcher(private val searchBar: AddFriendSearchBar) : TextWatcher
 	 * stale result stays beside changed input.
 	 */
 	override fun afterTextChanged(text: Editable?) {
-		searchBar.viewModel.searchText.value = text.toString()
+		searchBar.viewModel.searchKeyword.value = text.toString()
 		searchBar.resultView?.visibility = View.GONE
 		// The search row shows only if text remains after spaces are removed.
 		if (text.toString().removeSpaces().isNotBlank()) {

@@ -18,11 +18,11 @@ import app.core.getString2
 internal suspend fun sendFriendRequest(context: FriendRequestContext, user: ContactInfo) {
 	val isOpen = true
 	if (!isOpen) {
-		context.viewModel.showNotAllowed(context.context)
+		context.viewModel.showFriendLimitDialog(context.context)
 		return
 	}
 	val inviteData = LocketApi.inviteFriend(
-		user.searchPhone,
+		user.getSearchPhone(),
 		user.firebaseUid,
 		user.firstName,
 		user.lastName,
@@ -35,23 +35,23 @@ internal suspend fun sendFriendRequest(context: FriendRequestContext, user: Cont
 	// 1: invitation accepted, 2: not allowed, anything else is an error
 	when (inviteData.type) {
 		1 -> if (inviteData.is_exist) {
-			context.viewModel.sendRequest(user)
+			context.viewModel.saveFriend(user)
 			showToast(R.string.invitation_sms_sent, Toast.LENGTH_SHORT)
 		} else {
 			val inviteCode = AccountStore.getInviteCode()
-			ShareLinks.share(context.context, "sms", inviteCode) {
+			ShareLinks.createShareLink(context.context, "sms", inviteCode) {
 				val shareLink = if (it.isNullOrBlank()) getString2(R.string.locket_hyperlink) else it
 				val smsMessage = getString2(
 					R.string.invitation_sms,
 					inviteCode,
 					shareLink
 				)
-				ActivityUtils.sendSmsMessage(context.context, user.searchPhone, smsMessage)
+				ActivityUtils.sendSms(context.context, user.getSearchPhone(), smsMessage)
 			}
-			context.viewModel.sendRequest(user)
+			context.viewModel.saveFriend(user)
 		}
 		2 -> {
-			context.viewModel.showNotAllowed(context.context)
+			context.viewModel.showFriendLimitDialog(context.context)
 			return
 		}
 		else -> {

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 /**
  * Delivers picked media to a single callback as a list of URIs, whichever contract produced it.
  */
-internal class MediaPicker(
+class MediaPicker(
     resultCaller: ActivityResultCaller,
 ) {
 

@@ -4,17 +4,17 @@ import locket.live.ui.photo.edit.painter.adjust.AdjustElement
 
 interface AdjustHost {
 
-    fun getAdjustElement2 (): AdjustElement
+    fun currentAdjustElement(): AdjustElement?
 
     interface AdjustValueView {
 
         fun setBrightness(value: Int)
 
-        val brightnessDisplay: Int
+        fun getBrightnessDisplay(): Int
 
-        val hueDisplay: Int
+        fun getHueDisplay(): Int
 
-        val saturationDisplay: Int
+        fun getSaturationDisplay(): Int
 
         fun setSaturation(value: Int)
 

@@ -26,7 +26,7 @@ import app.edit.EditView
  * FilterOperation is recorded only by notifyFilterChanged.
  */
 class FilterDialog(context: Context?, editView: EditView) :
-    BaseBottomDialog<ViewBinding>(context, editView, false), View.OnClickListener {
+    BaseBottomDialog<ViewBinding>(context!!, editView, false), View.OnClickListener {
 
     var filterType = MagiFilterType.ORIGINAL
     val filterAdapter = FilterAdapter()
@@ -40,7 +40,7 @@ class FilterDialog(context: Context?, editView: EditView) :
 
         // Horizontal and not reversed, so filters read left to right.
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        filterAdapter.e = PhotoActionDispatcher(this, 2)
+        filterAdapter.setOnItemClickListener(PhotoActionDispatcher(this, 2))
         binding.filterList.run {
             layoutManager = linearLayoutManager
             addItemDecoration(
@@ -108,7 +108,7 @@ class FilterDialog(context: Context?, editView: EditView) :
         val key = filterElement?.filterType ?: MagiFilterType.ORIGINAL
         filterType = key
         // Move the selection highlight from the previous item to the chosen filter
-        val position = filterAdapter.typePositions[key] ?: 0
+        val position = filterAdapter.indexByType[key] ?: 0
         val lastPosition = filterAdapter.selectedPosition
         filterAdapter.selectedPosition = position
         // -1 means nothing was highlighted yet, so only the new row is redrawn.

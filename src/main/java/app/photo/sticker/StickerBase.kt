@@ -36,7 +36,7 @@ abstract class StickerBase(
   var index: Int,
 
   @JvmField
-  protected val context: Context,
+  val context: Context,
 
   val matrixValue: MatrixValue
 
@@ -63,22 +63,22 @@ abstract class StickerBase(
     }
   }
 
-  protected val borderSize = BorderDimens.halfBorderWidth
+  val borderSize = BorderDimens.halfBorderWidth
 
-  protected val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+  val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
     color = Color.WHITE
     strokeCap = Paint.Cap.ROUND
     strokeJoin = Paint.Join.ROUND
     strokeWidth = getDimensionPixelSizeCompat(R.dimen.glide_border_dp_2).toFloat()
   }
 
-  protected var state = 0
-  protected var bitmap: Bitmap? = null
+  var state = 0
+  var bitmap: Bitmap? = null
   var width = 0
   var height = 0
-  protected var valid = false
-  private var rotation = 0.0f
-  protected val rotateMatrix = Matrix()
+  var valid = false
+  var rotation = 0.0f
+  val rotateMatrix = Matrix()
 
   @JvmField
   var view: View? = null
@@ -90,25 +90,25 @@ abstract class StickerBase(
   var enabled = true
 
   private var savedValues: FloatArray? = null
-  private val cornerPoints = FloatArray(8)
+  val cornerPoints = FloatArray(8)
   private val downPoint = PointF()
   private val startPoint = PointF()
   private val lastVector = PointF()
   private val currentVector = PointF()
   private val pointer1 = PointF()
   private val pointer2 = PointF()
-  private val baseRect = RectF()
+  val baseRect = RectF()
   private val mappedRect = RectF()
-  private val boundsRect = RectF()
+  val boundsRect = RectF()
   private val touchSlop = DimenUtils.dpToPx(2)
-  private val drawMatrix = Matrix()
+  val drawMatrix = Matrix()
   private val inverseMatrix = Matrix()
-  private val srcPoints = FloatArray(10)
+  val srcPoints = FloatArray(10)
   private val dstPoints = FloatArray(10)
-  private val tmpPoints = FloatArray(8)
-  private val center = PointF()
-  private val touchRect = RectF()
-  private val cornerRect = RectF()
+  val tmpPoints = FloatArray(8)
+  val center = PointF()
+  val touchRect = RectF()
+  val cornerRect = RectF()
   private val mappedPoint = FloatArray(2)
   private val touchPoint = FloatArray(2)
   private val rotationMatrix = Matrix()
@@ -282,7 +282,7 @@ abstract class StickerBase(
     return touchRect.contains(mappedPoint[0], mappedPoint[1])
   }
 
-  private fun isInCornerArea(x: Float, y: Float): Boolean {
+  fun isInCornerArea(x: Float, y: Float): Boolean {
     touchPoint[0] = x
     touchPoint[1] = y
 
@@ -296,7 +296,7 @@ abstract class StickerBase(
     return cornerRect.contains(mappedPoint[0], mappedPoint[1])
   }
 
-  private fun updateMatrixValues() {
+  fun updateMatrixValues() {
     drawMatrix.mapPoints(dstPoints, srcPoints)
     // The fifth mapped point is the sticker centre, the pivot for pinch scale and rotation.
     center[dstPoints[8]] = dstPoints[9]

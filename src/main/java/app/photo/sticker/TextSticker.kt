@@ -26,7 +26,7 @@ class TextSticker(
 
 ) : StickerBase(index, context, textElement.matrixValue) {
 
-  private var textElement: TextElement = textElement
+  var textElement: TextElement = textElement
 
   //outline background
   private val outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -106,14 +106,14 @@ class TextSticker(
       } catch (e: Throwable) {
         val re = RuntimeException("${e.message}, $width, $height")
         AndroidUtils.logWarning(this, "create")
-        i6.f.a().b(re)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(re)
       }
     }
 
     // empty measurement or a failed draw falls back to a placeholder icon
     if (!rendered) {
       val re = RuntimeException("${textElement.text}, $width, $height")
-      i6.f.a().b(re)
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(re)
 
       val drawableSize = getDimensionPixelSizeCompat(R.dimen.glide_drawable_size_dp_48)
       val imageSize = getDimensionPixelSizeCompat(R.dimen.glide_image_size_dp_28)

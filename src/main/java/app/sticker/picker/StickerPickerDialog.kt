@@ -29,7 +29,7 @@ class StickerPickerDialog(
     val stickerAdapter = StickerAdapter()
 
     init{
-        EditView.getInstance().setPanelHeight(DimenUtils.dpToPx(330))
+        bottomSheetDialog.behavior.peekHeight = DimenUtils.dpToPx(330)
     }
 
     /**
@@ -38,13 +38,13 @@ class StickerPickerDialog(
      */
     override fun apply(operation: Operation) {
         if (operation is StickerOperation) {
-            val panelItem = panel.findSticker(operation.id)
+            val panelItem = panel.getPanel(operation.id)
             if (panelItem == null) {
                 val sticker = createPanelItem(operation)
-                sticker.initialize()
-                panel.putSticker(operation.id, sticker)
+                sticker.refresh(true)
+                panel.setPanel(operation.id, sticker)
             } else {
-                panel.showSticker(panelItem)
+                panel.applyOperation(panelItem)
             }
         }
     }
@@ -65,7 +65,7 @@ class StickerPickerDialog(
             // The sticker grid shows five items per row.
             emojiList.layoutManager = GridLayoutManager(context, 5)
             val clickListener = CommentItemClickListener(this@StickerPickerDialog, 1)
-            stickerAdapter.onItemClickListener = clickListener
+            stickerAdapter.setOnItemClickListener(clickListener)
         }
     }
 
@@ -81,15 +81,15 @@ class StickerPickerDialog(
     fun createPanelItem(operation: StickerOperation): DrawableSticker {
         AndroidUtils.logWithLevel("dev", "create: ", 4)
         val panelItem: DrawableSticker = panel.let {
-            it.clearSelection()
+            it.dismissDialog()
             // Any sticker model id with no icon in the adapter falls back to the default image.
             val resourceId = stickerAdapter.stickerIcons.get(operation.stickerElement.stickerModel.id) ?: R.drawable.img_default_emojibg
 
-            DrawableSticker(operation.id, resourceId, it.context, operation.stickerElement.matrix).apply {
+            DrawableSticker(operation.id, resourceId, context, operation.stickerElement.matrix).apply {
                 // This ties tap and edit events on this sticker back to this dialog and this
                 // operation.
-                provider = StickerOperationCallback(this@StickerPickerDialog, operation)
-                it.showSticker(this)
+                listener = StickerOperationCallback(this@StickerPickerDialog, operation)
+                it.applyOperation(this)
             }
         }
         return panelItem

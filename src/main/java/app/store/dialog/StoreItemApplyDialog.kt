@@ -19,8 +19,7 @@ import app.billing.BillingWrapper
 import app.listener.CancelDispatcher
 import dialog.BindingDialog
 import com.renrafen.lib.billing.BillingManager
-import com.google.android.material.textfield.j
-import androidx.camera.core.z0_2
+import com.android.billingclient.api.BillingClient
 import locket.live.R
 import locket.live.databinding.DialogStoreItemApplyBinding
 import locket.live.picker.ui.ClickHandler
@@ -61,10 +60,10 @@ class StoreItemApplyDialog(
         super.onCreate(savedInstanceState)
         setupWindow()
         val binding = binding as DialogStoreItemApplyBinding
-        val buyState = storeItem.getBuyState()
+        val buyState = storeItem.buyState
         // A unique id of -1 marks the default item. It shows the default label and the clear icon
         // instead of a price or store icon.
-        val isDefault = storeItem.getUniqueId() == -1
+        val isDefault = storeItem.uniqueId == -1
         if (isDefault) {
             binding.priceText.setBackgroundResource(R.drawable.bg_btn_diamonds_rounded)
             binding.priceText.setText(R.string.text_default)
@@ -101,15 +100,15 @@ class StoreItemApplyDialog(
         if (isDefault) {
             loadResourceImage(R.drawable.ic_clear, 20, binding.ivIcon)
         } else {
-            loadUrlImage(storeItem.getIconUrl(), binding.ivIcon, 20)
+            loadUrlImage(storeItem.iconUrl, binding.ivIcon, 20)
         }
 
         //set click
         binding.titleText.setOnClickListener(ClickHandler(this, 8))
-        binding.subtitleText.setOnClickListener(j(this, 9))
+        binding.subtitleText.setOnClickListener { listener.onSuccess() }
         // An owned item needs no purchase, so the title becomes a clickable Apply button and the
         // spinner is hidden.
-        if (storeItem.isOwned()) {
+        if (storeItem.isOwned) {
             binding.iconImage.setVisibility(View.GONE)
             binding.titleText.setText(R.string.text_apply)
             binding.titleText.setClickable(true)
@@ -121,7 +120,13 @@ class StoreItemApplyDialog(
                 binding.iconImage.setVisibility(View.VISIBLE)
                 binding.iconImage.startAnimation(rotateAnimation)
                 //query sku details
-                BillingManager.getInstance().querySkuDetailsAsync(storeItem.getSkuId()!!, z0_2(binding, this))
+                BillingManager.getInstance().querySkuDetailsAsync(storeItem.skuId!!) { result, skus ->
+                    // The price replaces the placeholder once the query answers; a failed query keeps it.
+                    binding.iconImage.clearAnimation()
+                    binding.iconImage.setVisibility(View.GONE)
+                    val price = skus?.firstOrNull()?.price
+                    binding.titleText.setText(if (result.responseCode == BillingClient.BillingResponseCode.OK && price != null) price else pricePlaceholder)
+                }
             } else {
                 // Missing billing support is checked first, so it gets its own toast and event
                 // instead of the network-error message.

@@ -30,8 +30,8 @@ class WidgetChooseSizeDialog(
         super.onCreate(savedInstanceState)
         setupWindow()
         val binding = binding as DialogWidgetChooseSizeBinding
-        storeItem.getBuyState()
-        storeItem.getUniqueId()
+        storeItem.buyState
+        storeItem.uniqueId
         // Starts false, so small is the preselected size. The highlights set below must agree with
         // that.
         val isChosen4x4 = Ref.BooleanRef()

@@ -19,12 +19,12 @@ class QrCodeTarget(
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val dialog = this.dialog
-        dialog.binding.image.setImageBitmap(resource)
-        dialog.binding.urlText.setText(title)
+        dialog.binding.avatarImage.setImageBitmap(resource)
+        dialog.binding.messageText.setText(title)
         // Separates the first four characters of the code with a space
         val formattedCode = code.substring(0, 4) + ' ' + this.code.substring(4)
         // Example: ABCD123 shows Code:ABCD 123.
-        dialog.binding.username.setText("Code:$formattedCode")
+        dialog.binding.titleText.setText("Code:$formattedCode")
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caltevex.android.widget.commentview.R;
+import locket.live.R;
 import com.caltevex.android.widget.commentview.view.RoundAngleImageView;
 
 /**

@@ -13,15 +13,15 @@ internal class HistoryNoticeCoroutine(
 
     suspend fun run() {
         val his = historyEntity
-        val friend = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(his.senderId)
+        val friend = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(his.sendFirebaseUid)
         // An unknown sender falls back to the name and avatar stored on the history entry.
-        val friendInfo = friend ?: FriendAvatarInfo(his.senderName, his.senderAvatar)
+        val friendInfo = friend ?: FriendAvatarInfo(his.firstName, his.lastName, "")
         WidgetNoticeMgr.notifyFriendPhoto(
             friendName,
             his.remotePath,
             friendInfo,
-            his.appWidgetId,
-            his.uid
+            his.photoFrom,
+            his.fileType
         )
         // The widget refresh is keyed by the cache's sender, not the history entry's sender.
         WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.sendFirebaseUid)

@@ -40,7 +40,7 @@ internal class PersistentNoticeCoroutine(
             when {
                 // A null download result counts as failure. The notice is cleared only when
                 // needUpdateWhenFailed is set.
-                NetworkUtils.checkNetwork(LocketApplication.appContext, false) -> CloudImgSyncMgr.instance.downloadAsync(
+                NetworkUtils.checkNetwork(LocketApplication.appContext, false) -> CloudImgSyncMgr.downloadAsync(
                     cache,
                     {
                         if (it != null) {
@@ -71,8 +71,8 @@ internal class PersistentNoticeCoroutine(
             val friend = FriendsRepository.getInstance().getFriendAvatarInfoByFireBaseId(cache.sendFirebaseUid)
             // The same sender fallback as in HistoryNoticeCoroutine: the cache's own name and
             // avatar.
-            val friendInfo = friend ?: FriendAvatarInfo(cache.senderName, cache.senderAvatar)
-            WidgetNoticeMgr.notifyFriendPhoto(realName, cache.remotePath, friendInfo, cache.appWidgetId, cache.uid)
+            val friendInfo = friend ?: FriendAvatarInfo(cache.firstName, cache.lastName, cache.imageAvatar)
+            WidgetNoticeMgr.notifyFriendPhoto(realName, cache.remotePath, friendInfo, cache.photoFrom, cache.fileType)
         }
     }
 }

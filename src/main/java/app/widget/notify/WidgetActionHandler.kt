@@ -35,6 +35,13 @@ class WidgetActionHandler(looper: Looper) : Handler(looper) {
         AndroidUtils.logWithLevel(this, "removeWaitClick $widgetId, obj: $message", 4)
     }
 
+    /** Restores the widget to its normal state now, dropping any pending restore. */
+    fun restore(widgetId: Int) {
+        cancelRestore(widgetId)
+        val context = LocketApplication.appContext
+        WidgetUpdater.updateRestore(context, WidgetUtils.getProviderClass(widgetId, context), widgetId)
+    }
+
     override fun handleMessage(msg: Message) {
         // A non-Int obj throws a cast exception here.
         val widgetId = msg.obj as Int

@@ -26,7 +26,7 @@ import locket.live.ui.widget.internal.state.StateViewData
 import locket.live.ui.widget.internal.state.WidgetState
 import widget2.EmptyWidgetUpdater
 import widget2.MenuUpdater
-import widget3.PartialUpdater
+import widget3.WidgetUpdater as PartialUpdater
 import widget3.WidgetUpdaterBinding
 import widget3.WidgetFactory
 import widget4.MixWidgetUpdater
@@ -79,7 +79,7 @@ object WidgetUpdater {
         if (delay > 0L) {
             // Post a delayed restore message keyed by the widget id
             val message = restoreHandler.obtainMessage()
-            val tokens = restoreHandler.messageTokens
+            val tokens = restoreHandler.pendingMessages
             tokens.put(widgetId.toLong(), widgetId)
             val token = tokens.get(widgetId.toLong())
             // what 0 marks a restore message; the delayed click message uses what 1.
@@ -206,7 +206,7 @@ object WidgetUpdater {
                     if (canWait) {
                         // Post a delayed click message keyed by the widget id
                         val message = restoreHandler.obtainMessage()
-                        val tokens = restoreHandler.messageTokens
+                        val tokens = restoreHandler.pendingMessages
                         tokens.put(widgetId.toLong(), widgetId)
                         val token = tokens.get(widgetId.toLong())
                         message.what = 1
@@ -248,7 +248,7 @@ object WidgetUpdater {
                     // These actions need a non-null component name whose provider class carries
                     // @WidgetUpdaterBinding.
                     val factory = findRemoteViewsUpdater(name!!)!!
-                    factory.loadWidgetData(LocketApplication.appContext, *updatableIds)
+                    factory.loadWidgetData(LocketApplication.appContext, updatableIds)
                 }
 
                 "action_update_restore" -> {
@@ -262,7 +262,7 @@ object WidgetUpdater {
                     }
                     notifyWidgetsChanged(*updatableIds)
                     val factory = findRemoteViewsUpdater(name!!)!!
-                    factory.loadWidgetData(LocketApplication.appContext, *updatableIds)
+                    factory.loadWidgetData(LocketApplication.appContext, updatableIds)
                 }
 
                 "action_update_partial" -> {
@@ -294,7 +294,7 @@ object WidgetUpdater {
                     // Only the first updatable widget is played.
                     val firstWidgetId = updatableIds.first()
                     val providerClass =
-                        Class.forName(name!!.className)
+                        Class.forName(name!!.className).asSubclass(AppWidgetProvider::class.java)
                     val videoPath = dataBundle.getString("extra_video_path")
                     // A missing or empty video path throws inside the coroutine.
                     if (videoPath.isNullOrEmpty()) throw RuntimeException("video path is null")
@@ -333,8 +333,8 @@ object WidgetUpdater {
                             boundDecoder = decoder
                             // The decode thread starts only when the decoder is ready and has no
                             // thread yet.
-                            if (decoder.decodeThread == null && decoder.ready) {
-                                decoder.stopped = false
+                            if (decoder.decodeThread == null && decoder.decoderReady) {
+                                decoder.cancelled = false
                                 val thread = Thread(decoder, "decode")
                                 decoder.decodeThread = thread
                                 thread.start()

@@ -9,7 +9,7 @@ import locket.live.ui.widget.internal.WidgetInfo
  * Context may be null. Subclasses build views in createViews and refresh them in updateViews.
  */
 abstract class WidgetUpdater(
-    val context: Context?,
+    val context: Context,
     val widgetInfo: WidgetInfo
 ) {
 

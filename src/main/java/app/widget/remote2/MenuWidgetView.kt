@@ -145,7 +145,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         cameraIcon.loadInto(remoteViews, R.id.widget_menu_camera, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_camera_layout,
-            WidgetFactory.createMenuPendingIntent(
+            WidgetFactory.WidgetIntents.createMenuPendingIntent(
                 context, widgetInfo.appWidgetId,
                 widgetInfo.provider, "menu_camera"
             )
@@ -157,7 +157,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         talkieIcon.loadInto(remoteViews, R.id.widget_menu_talkie, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_talkie_layout,
-            WidgetFactory.createMenuPendingIntent(
+            WidgetFactory.WidgetIntents.createMenuPendingIntent(
                 context, widgetInfo.appWidgetId, widgetInfo.provider, "menu_talkie"
             )
         )
@@ -175,14 +175,14 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         expandIcon.loadInto(remoteViews, R.id.widget_menu_expand, null)
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_expand_layout, if (isRealFileType)
-                WidgetFactory.createMenuPendingIntent(
+                WidgetFactory.WidgetIntents.createMenuPendingIntent(
                     context,
                     widgetInfo.appWidgetId,
                     widgetInfo.provider,
                     "menu_expand"
                 )
             else
-                WidgetFactory.createUpdatePendingIntent(context)
+                WidgetFactory.WidgetIntents.createUpdatePendingIntent(context)
         )
 
         // Button like image
@@ -211,14 +211,14 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         remoteViews.setOnClickPendingIntent(
             R.id.widget_menu_like_layout,
             if (likable)
-                WidgetFactory.createMenuPendingIntent(
+                WidgetFactory.WidgetIntents.createMenuPendingIntent(
                     context,
                     widgetInfo.appWidgetId,
                     widgetInfo.provider,
                     "menu_like"
                 )
             else
-                WidgetFactory.createUpdatePendingIntent(context)
+                WidgetFactory.WidgetIntents.createUpdatePendingIntent(context)
         )
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.widget.RemoteViews
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import ext.loadInto
 import locket.live.R
@@ -96,7 +97,7 @@ class BackgroundRenderer : LayerRenderer {
                     Glide.with(context.applicationContext)
                         .asBitmap()
                         .load(url)
-                        .apply(RequestOptions().d(r.m_2.a))
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .transform(*patternTransform)
                         .apply(size).loadInto(remoteViews, R.id.bg_view, null)
                 } catch (e: Exception) {

@@ -35,7 +35,7 @@ class ClickRenderer : LayerRenderer {
                 val top3Data = WidgetPrefs.loadTop3ViewData(widgetInfo.appWidgetId)
                 // An empty first slot is replaced by a placeholder WidgetViewData with ids of -1
                 // and empty strings.
-                val firstTop3 = top3Data.items[0] ?: WidgetViewData(-1, -1, "", "", false)
+                val firstTop3 = top3Data.viewDataList[0] ?: WidgetViewData(-1, -1, "", "", false)
                 PhotoPartialUpdater.getDefaultPendingIntent(
                     widgetInfo.appWidgetId,
                     context,

@@ -87,7 +87,7 @@ class FriendLabelRenderer : LayerRenderer {
             }
         }
 
-        bindFriendName(context, remoteViews, widgetInfo.widgetViewData.friendAvatarInfo)
+        bindFriendName(context, remoteViews, widgetInfo.widgetViewData.getFriendAvatarInfo())
         return remoteViews
     }
 }

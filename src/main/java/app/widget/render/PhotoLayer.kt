@@ -135,8 +135,8 @@ class PhotoLayer : LayerRenderer {
         // A fileType 0 item with no local file triggers invite image rendering. The name is empty
         // when there is no friend info.
         if (fileInfo.fileType == 0 && !file.isFile) {
-            val friendInfo = fileInfo.friendAvatarInfo
-            WidgetInviteRenderer.renderInviteImages(context, friendInfo?.fullName ?: "", fileInfo.senderFirebaseId)
+            val friendInfo = fileInfo.getFriendAvatarInfo()
+            WidgetInviteRenderer.renderInviteImages(context, friendInfo?.getFullName() ?: "", fileInfo.senderFirebaseId)
         }
 
         Glide

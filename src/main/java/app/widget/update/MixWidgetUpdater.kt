@@ -36,7 +36,7 @@ import locket.live.ui.widget.PhotoWidget
 import locket.live.ui.widget.internal.data.Top3ViewData
 import locket.live.ui.widget.internal.data.WidgetViewData
 import util.DimenUtils
-import widgets.requestCodeCounter
+import widget3.WidgetFactory.Companion.requestCodeCounter
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ext.loadInto
 
@@ -189,7 +189,7 @@ object MixWidgetUpdater {
             paddingStrategy?.applyPadding(views, measureSize)
         }
 
-        val hasInvite = viewDataList.showInvite
+        val hasInvite = viewDataList.hasInvite
 
         if (hasInvite) {
             val inAppInviteViewData = viewDataList.viewDataList.firstOrNull() ?: WidgetViewData(-1, -1, "", "", false)
@@ -251,12 +251,12 @@ object MixWidgetUpdater {
                 else -> "unknown";
             }
 
-            val intent = SplashActivity.widgetIntent(
+            val intent = SplashActivity.IntentFactory.widgetIntent(
                 context = context,
                 widgetId = appWidgetId.toString(),
-                widgetName = widgetName,
-                widgetSource = "askshare",
-                layerId = configuration.layerId
+                size = widgetName,
+                state = "askshare",
+                themeId = configuration.layerId
             )
 
             val pendingIntent = PendingIntent.getActivity(

@@ -9,6 +9,7 @@ import app.core.getString2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import locket.live.R
+import app.widget.update.MixWidgetUpdater.DefaultPhoto
 import locket.live.ui.widget.internal.data.WidgetViewData
 import util.DimenUtils
 import ext.loadInto
@@ -45,7 +46,7 @@ internal object MixWidgetViews {
         if (UserPropertyTracker.connectedFriends > 1) {
             views.setTextViewText(
                 titleViewIds[index],
-                viewData.friendAvatarInfo?.fullName ?: getString2(R.string.gallery_name_title)
+                viewData.getFriendAvatarInfo()?.getFullName() ?: getString2(R.string.gallery_name_title)
             )
         } else {
             views.setTextViewText(titleViewIds[index], "")

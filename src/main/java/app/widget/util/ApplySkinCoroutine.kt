@@ -40,7 +40,7 @@ class ApplySkinCoroutine (
                     )
                     ips.copyTo(outputStream)
                     val bytes = outputStream.toByteArray()
-                    val decrypt = decrypt(bytes)
+                    val decrypt = AesCipher.decrypt(bytes)
                     // A null decrypt result writes nothing, so the zip file stays empty.
                     decrypt?.let {
                         fop.write(it)

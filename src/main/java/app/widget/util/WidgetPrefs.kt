@@ -17,7 +17,7 @@ object WidgetPrefs {
     /**
      * Opened once, on first use of WidgetPrefs, so appContext must already be set.
      */
-    private val prefs: SharedPreferences = LocketApplication.appContext.getSharedPreferences(
+    val prefs: SharedPreferences = LocketApplication.appContext.getSharedPreferences(
         "widget_prefs",
         Context.MODE_PRIVATE
     )
@@ -67,6 +67,10 @@ object WidgetPrefs {
         saveObject(data, key)
     }
 
+    fun saveTempData(id: Int, data: Top3ViewData?) {
+        saveObject(data, "top3_view_data_temp_$id")
+    }
+
     fun saveWidgetConfig(id: Int, widgetConfig: WidgetConfig) {
         val key = "${id}_widget_config"
         saveObject(widgetConfig, key)
@@ -92,7 +96,7 @@ object WidgetPrefs {
         return loadObject(StateViewData::class.java, key) ?: StateViewData()
     }
 
-    fun loadTop3ViewData(id: Int): Top3ViewData? {
+    fun loadTop3ViewData(id: Int): Top3ViewData {
         val key = "top3_view_data_$id"
         return loadObject(Top3ViewData::class.java, key) ?: Top3ViewData(
             false, arrayOfNulls<WidgetViewData>(
@@ -101,7 +105,7 @@ object WidgetPrefs {
         )
     }
 
-    fun loadWidgetConfig(id: Int): WidgetConfig? {
+    fun loadWidgetConfig(id: Int): WidgetConfig {
         val key = "${id}_widget_config"
 
         // The fallback has widgetId 0 and no folder or layer.

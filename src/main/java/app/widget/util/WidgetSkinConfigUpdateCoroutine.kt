@@ -35,8 +35,8 @@ class WidgetSkinConfigUpdateCoroutine(
                     StoreItem(-1, "", "", "", "", "", 4)
                 }
                 WidgetSkinManager.applyCompat(
-                    skin = item,
-                    appWidgetId = appWidgetEntity.widgetId
+                    item = item,
+                    widgetId = appWidgetEntity.widgetId
                 )
 
             }

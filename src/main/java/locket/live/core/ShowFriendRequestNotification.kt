@@ -35,7 +35,7 @@ class ShowFriendRequestNotification(private val friendId: String,
         if (AppConfig.appVersion <= AppConfig.latestVersion) {
             val acceptIntent = NotificationClickBroadcastReceiver.ClickIntents.createRequestIntent(service.applicationContext, 4, friendId)
             val rejectIntent = NotificationClickBroadcastReceiver.ClickIntents.createRequestIntent(service.applicationContext, 5, friendId)
-            val goToFriendIntent = NotificationClickBroadcastReceiver.ClickIntents.createSplashIntent(service.applicationContext, 2, "")
+            val goToFriendIntent = NotificationClickBroadcastReceiver.ClickIntents.createSplashIntent(service.applicationContext, action = 2)
 
             val pendingIntentFlags = PendingIntentFlags.PENDING_FLAGS_BASE
             // Each PendingIntent gets its own request code (5, 4, 2, matching the click-intent

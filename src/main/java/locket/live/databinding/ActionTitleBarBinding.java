@@ -13,8 +13,12 @@ public final class ActionTitleBarBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
     public ActionTitleBarBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
     }
 
     /**

@@ -73,6 +73,18 @@ public final class ActivityWalkieTalkieBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView walkieTalkieIndictor;
 
+    @NonNull
+    public final AppCompatImageView functionIcon;
+
+    @NonNull
+    public final AppCompatTextView functionDes;
+
+    @NonNull
+    public final FrameLayout recordingGroup, functionGroup;
+
+    @NonNull
+    public final View stub;
+
     /**
      * Seven AppCompatImageView, four AppCompatTextView and three LinearLayoutCompat arguments bind
      * by position alone, in an order that differs from the field declarations. A swap within one
@@ -104,7 +116,12 @@ public final class ActivityWalkieTalkieBinding implements ViewBinding {
             @NonNull RecyclerView rvSendTo,
             @NonNull AppCompatTextView tvHelp,
             @NonNull AppCompatTextView tvSurvey,
-            @NonNull AppCompatImageView walkieTalkieIndictor) {
+            @NonNull AppCompatImageView walkieTalkieIndictor,
+            @NonNull AppCompatImageView functionIcon,
+            @NonNull AppCompatTextView functionDes,
+            @NonNull FrameLayout recordingGroup,
+            @NonNull FrameLayout functionGroup,
+            @NonNull View stub) {
 
         this.swipeBackLayout = swipeBackLayout;
         this.closeButton = closeButton;
@@ -133,6 +150,11 @@ public final class ActivityWalkieTalkieBinding implements ViewBinding {
         this.tvHelp = tvHelp;
         this.tvSurvey = tvSurvey;
         this.walkieTalkieIndictor = walkieTalkieIndictor;
+        this.functionIcon = functionIcon;
+        this.functionDes = functionDes;
+        this.recordingGroup = recordingGroup;
+        this.functionGroup = functionGroup;
+        this.stub = stub;
     }
 
     @Override
@@ -240,12 +262,28 @@ public final class ActivityWalkieTalkieBinding implements ViewBinding {
             id = R.id.walkie_talkie_indictor;
             AppCompatImageView walkieTalkieIndictor = ViewBindings.findChildViewById(rootView, id);
             if (walkieTalkieIndictor == null) break missingId;
+            id = R.id.function_icon;
+            AppCompatImageView functionIcon = ViewBindings.findChildViewById(rootView, id);
+            if (functionIcon == null) break missingId;
+            id = R.id.function_des;
+            AppCompatTextView functionDes = ViewBindings.findChildViewById(rootView, id);
+            if (functionDes == null) break missingId;
+            id = R.id.recording_group;
+            FrameLayout recordingGroup = ViewBindings.findChildViewById(rootView, id);
+            if (recordingGroup == null) break missingId;
+            id = R.id.function_group;
+            FrameLayout functionGroup = ViewBindings.findChildViewById(rootView, id);
+            if (functionGroup == null) break missingId;
+            id = R.id.stub;
+            View stub = ViewBindings.findChildViewById(rootView, id);
+            if (stub == null) break missingId;
             return new ActivityWalkieTalkieBinding((SwipeBackLayoutCustom) rootView, closeButton, contentLayout,
                     micButton, sendButton, titleText, subtitleText, timerText,
                     leftControls, rightControls, cancelButton, previewContainer, bottomBar,
                     headerLayout, recyclerView, hintText, overlayContainer,
                     nestedSwipeLayout, recordIcon, pauseIcon, playIcon, walkieTalkieLottie,
-                    backView, rvSendTo, tvHelp, tvSurvey, walkieTalkieIndictor);
+                    backView, rvSendTo, tvHelp, tvSurvey, walkieTalkieIndictor,
+                    functionIcon, functionDes, recordingGroup, functionGroup, stub);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,12 +47,14 @@ public final class CommonSearchBarBinding implements ViewBinding {
 
   public final LinearLayout searchGroup;
 
+  @NonNull
+  public final AppCompatTextView searchCopy;
 
   public CommonSearchBarBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatTextView cancelText, @NonNull Group clearGroup,
       @NonNull AppCompatTextView hintText, @NonNull TextView subtitleText,
       @NonNull AppCompatEditText searchInput, @NonNull LinearLayoutCompat searchContainer,
-            @NonNull LinearLayout searchGroup) {
+            @NonNull LinearLayout searchGroup, @NonNull AppCompatTextView searchCopy) {
     this.rootView = rootView;
     this.cancelText = cancelText;
     this.clearGroup = clearGroup;
@@ -61,6 +63,7 @@ public final class CommonSearchBarBinding implements ViewBinding {
     this.searchInput = searchInput;
     this.searchContainer = searchContainer;
         this.searchGroup = searchGroup;
+    this.searchCopy = searchCopy;
     }
 
   @Override
@@ -94,8 +97,11 @@ public final class CommonSearchBarBinding implements ViewBinding {
             id = R.id.search_group;
             LinearLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
             if (searchGroup == null) break missingId;
+            id = R.id.search_copy;
+            AppCompatTextView searchCopy = ViewBindings.findChildViewById(rootView, id);
+            if (searchCopy == null) break missingId;
             return new CommonSearchBarBinding((LinearLayoutCompat) rootView, cancelText, clearGroup, hintText,
-                    subtitleText, searchInput, searchContainer, searchGroup);
+                    subtitleText, searchInput, searchContainer, searchGroup, searchCopy);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

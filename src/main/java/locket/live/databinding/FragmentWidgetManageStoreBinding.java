@@ -40,6 +40,9 @@ public final class FragmentWidgetManageStoreBinding implements ViewBinding {
   @NonNull
   public final FrameLayout contentLayout;
 
+  @NonNull
+  public final AppCompatImageView ivIcon;
+
   /**
    * backButton and closeButton share a type, as do rootView and clContent, so swapped arguments
    * compile silently.
@@ -48,7 +51,7 @@ public final class FragmentWidgetManageStoreBinding implements ViewBinding {
       @NonNull AppCompatImageView backButton, @NonNull AppCompatImageView closeButton,
       @NonNull ConstraintLayout clContent, @NonNull RecyclerView storeList,
       @NonNull AppCompatTextView titleText,
-            @NonNull FrameLayout contentLayout) {
+            @NonNull FrameLayout contentLayout, @NonNull AppCompatImageView ivIcon) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.closeButton = closeButton;
@@ -56,6 +59,7 @@ public final class FragmentWidgetManageStoreBinding implements ViewBinding {
     this.storeList = storeList;
     this.titleText = titleText;
         this.contentLayout = contentLayout;
+    this.ivIcon = ivIcon;
     }
 
   @Override
@@ -101,8 +105,11 @@ public final class FragmentWidgetManageStoreBinding implements ViewBinding {
             id = R.id.content_layout;
             FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) break missingId;
+            id = R.id.iv_icon;
+            AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) break missingId;
             return new FragmentWidgetManageStoreBinding((ConstraintLayout) rootView, backButton, closeButton, clContent,
-                    storeList, titleText, contentLayout);
+                    storeList, titleText, contentLayout, ivIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

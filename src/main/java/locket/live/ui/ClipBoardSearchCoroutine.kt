@@ -98,7 +98,6 @@ class ClipBoardSearchCoroutine(
             val lambda =
                 ClipboardSearchLambda(
                     code,
-                    null,
                     dismiss,
                     searchSession
                 )

@@ -6,7 +6,7 @@ import locket.live.data.db.friends.entity.FriendsEntity
 class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEntity>) -> Unit {
     override fun invoke(incoming: List<FriendsEntity>) {
         val historyViewModel = activity.historyViewModel
-        val friendsById = historyViewModel.friendsById
+        val friendsById = historyViewModel.friendsMap
         friendsById.clear()
 
         incoming.forEach { friend: FriendsEntity ->
@@ -17,7 +17,7 @@ class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEnti
             synchronized(historyViewModel.itemsLock) {
                 historyViewModel.items.forEach { info ->
                     val uid = info.cacheEntity.rcvFirebaseUid
-                    val user = historyViewModel.friendsById[uid]
+                    val user = historyViewModel.friendsMap[uid]
 
                     info.friendsEntity = user
                 }

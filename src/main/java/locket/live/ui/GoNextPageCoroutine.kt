@@ -3,5 +3,5 @@ package locket.live.ui
 import app.survey.SurveyUtils
 
 suspend fun goNextPage() {
-    SurveyUtils.ensureSurvey()
+    SurveyUtils.init()
 }

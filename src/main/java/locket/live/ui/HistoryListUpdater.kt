@@ -6,7 +6,7 @@ import locket.live.data.db.history.entity.HistoryEntity
 class HistoryListUpdater(private val activity: MainActivity) : (List<HistoryEntity>) -> Unit {
     override fun invoke(incoming: List<HistoryEntity>) {
         val historyViewModel = activity.historyViewModel
-        val byId = historyViewModel.extraInfoById
+        val byId = historyViewModel.fileMap
         byId.clear()
 
         incoming.mapNotNull { h ->
@@ -17,8 +17,8 @@ class HistoryListUpdater(private val activity: MainActivity) : (List<HistoryEnti
             val extraInfo = BasicData(
                 localPath = h.path,
                 localVideoPath = h.videoLocalPath,
-                category = h.fileType,
-                id = h.remotePath ?: "",
+                fileType = h.fileType,
+                remotePath = h.remotePath ?: "",
                 isLiked = h.isLiked
             )
             byId[key] = extraInfo

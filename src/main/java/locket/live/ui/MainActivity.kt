@@ -30,15 +30,15 @@ import app.core.UserTypePrefs
 import app.email.EmailPrefs
 import app.event.FromPath
 import app.event.FromPathEvent
-import events.PagePositionEvent
-import events.SingleEvent
+import app.event.PageDataEvent
+import app.event.ConsumableEvent
 import repository.HistoryRepository
 import api.SearchInviteCodeRequest
 import app.keyboard.KeyboardHeightPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import links.LinkService
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import java.net.URLDecoder
 import java.util.Locale
 import locket.live.LocketApplication
@@ -53,7 +53,7 @@ import locket.live.ui.dialog.SurveyDialog
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.friends.relationPage.FriendsFragmentNew
 import locket.live.ui.friends.relationPage.FriendsPageLockEvent
-import locket.live.ui.history.AlarmInitCoroutine
+import locket.live.ui.history.alarmInitCoroutine
 import locket.live.ui.history.HistoryPhotoFragment
 import locket.live.ui.history.ImagePagerFragment
 import locket.live.ui.history.PicpatPhotoFragment
@@ -71,7 +71,6 @@ import locket.live.ui.survey.SurveyFragment
 import locket.live.ui.widget.WidgetGuideFragment
 import locket.live.ui.widget.manage.WidgetManageFragment
 import locket.live.utils.SharedFlowBus
-import platform.PlatformApp
 import dialog2.DialogManager
 import dialog2.PriorityDialog
 import app.widget.util.WidgetPrefs
@@ -104,7 +103,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
      */
     private var tabsBound = false
 
-    private val historyViewModel by viewModels<HistoryViewModel>()
+    val historyViewModel by viewModels<HistoryViewModel>()
     private val notificationHelper = NotificationPermissionRequester(this)
 
     /**
@@ -129,7 +128,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
      * it.
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        return if (historyViewModel.busy.get()) {
+        return if (historyViewModel.loading.get()) {
             true
         } else super.dispatchTouchEvent(event)
     }
@@ -195,10 +194,10 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
 
         // Runs in the application scope, so it is not cancelled when this activity is destroyed.
         AppCoroutineScope.launch (Dispatchers.IO){
-            HistoryObserverCoroutine(this@MainActivity)
+            HistoryObserverCoroutine(this@MainActivity).run()
         }
         // Unlike the observers below, observeForever is not bound to this activity's lifecycle.
-        SharedFlowBus.asStickyLiveData(NoticeItem::class.java).observeForever(NavigationEventHandler(this@MainActivity))
+        SharedFlowBus.asStickyLiveData(ChangePager::class.java).observeForever { NavigationEventHandler(this@MainActivity)(it as ChangePager) }
 
         // The uid is read once here. A later account change does not change which rows this query
         // observes.
@@ -206,11 +205,11 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
 
         FriendsRepository.getInstance().observeFriends().observe(this, FriendsListUpdater(this@MainActivity))
 
-        FriendsRepository.getInstance().observeFriendCount().observeForever(FriendCountConsumer)
+        FriendsRepository.getInstance().observeFriendCount().observeForever(ConnectedFriendsObserver)
 
-        FriendsRepository.getInstance().dao.observeFriends(3, AccountStore.getCurrentUid()).observe(this, FriendRequestCountConsumer)
+        FriendsRepository.getInstance().dao.observeFriends(3, AccountStore.getCurrentUid()).observe(this) { RequestedFriendsObserver(it.size) }
 
-        KeyboardHeightPopup(this,0, KeyboardHeightCallback).setFocusable(false)
+        KeyboardHeightPopup(this,0, KeyboardEventPublisher.instance).setFocusable(false)
 
         val prefs = UserTypePrefs.prefs
         // While the first-guide flag is still set, the widget guide is shown instead of binding
@@ -277,7 +276,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         // Runtime notification permission exists only from API 33, so below that no prompt is
         // queued.
         val needNotificationRequest = if (Build.VERSION.SDK_INT >= 33) {
-            !NotificationManagerCompat.from(notificationHelper.context).areNotificationsEnabled()
+            !NotificationManagerCompat.from(this).areNotificationsEnabled()
         } else {
             false
         }
@@ -310,8 +309,8 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
             if (url.startsWith(getString(R.string.reflect_link) + "?sharecode=")) {
                 handleDeepLink(v, url)
             } else {
-                synchronized(LinkService::class.java) {
-                    LinkService.forApp(PlatformApp.getDefault())
+                synchronized(FirebaseDynamicLinks::class.java) {
+                    FirebaseDynamicLinks.getInstance()
                 }.getDynamicLink(intent).addOnSuccessListener(this, DeepLinkHandler(this, v)).addOnFailureListener(this, DynamicLinkFailureListener(this, v))
             }
         }
@@ -325,14 +324,14 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
             val l = AppUseInfo.getInstance().installDayCount
             if (surveyData == null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    SurveyCoroutine(this@MainActivity, v, l)
+                    SurveyCoroutine(this@MainActivity, v, l).run()
                 }
             } else {
                 val survey = surveyData.survey
                 if (survey != null && survey.hasSurvey() == true) {
                     showSurveyDialog(v, l, surveyData.survey)
                 } else {
-                    DialogManager.submit(v, true)
+                    DialogManager.removeDialog(v, true)
                 }
             }
         }
@@ -363,24 +362,24 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
             clipboardHandled = true
             if (canHandleClipboard) {
                 AppCoroutineScope.launch (Dispatchers.IO){
-                    ClipBoardSearchCoroutine(this@MainActivity, v)
+                    ClipBoardSearchCoroutine(this@MainActivity, v).run()
                 }
             } else {
-                DialogManager.submit(v, true)
+                DialogManager.removeDialog(v, true)
             }
         }
         // Cleared so the same link is not handled again on the next resume.
         intent.data = null
         if (AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
             lifecycleScope.launch {
-                CheckUserInfoCoroutine(this@MainActivity)
+                CheckUserInfoCoroutine(this@MainActivity).run()
             }
 
             AppCoroutineScope.launch {
-                AlarmInitCoroutine(this@MainActivity)
+                alarmInitCoroutine(this@MainActivity)
             }
             val binding = this.binding as ActivityMainBinding
-            binding.rootLayout.post(androidx.activity.j(this, 7))
+            binding.rootLayout.post { DialogManager.showNext() }
 
             SharedFlowBus.getFlow(FetchInterviewData::class.java).tryEmit(FetchInterviewData())
         } else {
@@ -442,7 +441,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                     throw RuntimeException("path is null")
                 }
                 val pageData = PageData(-1,
-                    fileType, path, intent?.getStringExtra("comment_id") ?: "",hasLike)
+                    path, intent?.getStringExtra("comment_id") ?: "", hasLike, fileType)
                 val indexOfRemotePath = historyViewModel.indexOfRemotePath(path, historyViewModel.items)
                 if (indexOfRemotePath == -1) {
                     popBackTo(HistoryPhotoFragment::class.java)
@@ -461,14 +460,14 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                         val position = pageData.pos
                         // Only for an empty remote path: its cache key is dropped from
                         // failedPaths, and only while the network is connected.
-                        if (pageData.remotePath.isEmpty()) {
+                        if (pageData.path.isEmpty()) {
                             val key = (model.items.getOrNull(position) as CloudImgInfo?)?.cacheEntity?.key
                             if (key != null && NetworkUtils.checkNetwork(LocketApplication.appContext, false)) {
                                 model.failedPaths.remove(key)
                             }
                         }
-                        SharedFlowBus.getStickyFlow(PagePositionEvent::class.java).tryEmit(PagePositionEvent(pageData))
-                        model.positionEvent.postValue(SingleEvent(position))
+                        SharedFlowBus.getStickyFlow(PageDataEvent::class.java).tryEmit(PageDataEvent(pageData))
+                        model.positionEvent.postValue(ConsumableEvent(position))
                     } else {
                         popBackTo(HistoryPhotoFragment::class.java)
                         selectHistoryTab()
@@ -506,7 +505,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         TabLayoutMediator(
             binding2.tabLayout,
             binding3.viewPager,
-            androidx.constraintlayout.core.state.a_2(this)
+            HomeTabConfigurator(this)
         ).attach()
 
         val binding5 = binding as ActivityMainBinding
@@ -551,6 +550,20 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         return isShowing && isExisting && (if (requireFocus) hasWindowFocus() else true)
     }
 
+
+    /**
+     * Called when the widget guide finishes: the pager is bound in its place.
+     */
+    fun refresh() {
+        bindViewpager()
+    }
+
+    /**
+     * Pops the top back stack entry; false when nothing could be popped now.
+     */
+    override fun popFragment(fragment: Fragment, animated: Boolean): Boolean {
+        return popBackStackSafely(supportFragmentManager, true)
+    }
 
     fun selectHistoryTab() {
         val binding9 = binding as ActivityMainBinding
@@ -731,18 +744,18 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         val containerFragment = this.findTopBaseFragment()
 
         if (containerFragment is SurveyFragment) {
-            DialogManager.submit(v, true)
+            DialogManager.removeDialog(v, true)
             return
         } else {
             if (this.surveyDialog == null) {
                 surveyDialog = SurveyDialog(this, l, object : SurveyDialog.SurveyActions {
-                    override fun onTake(listener: DialogInterface.OnDismissListener) {
+                    override fun setDismissCallback(listener: DialogInterface.OnDismissListener) {
                         UserPropertyTracker.logEvent("retention_surveys_take_click", null)
                         // Keeps the slot held after the dialog closes while the survey fragment is
                         // open; that fragment gets the dismiss listener.
-                        v.releaseOnDismiss = false
+                        v.requeueable = false
                         val url = survey!!.link
-                        showFragment(this@MainActivity, SurveyFragment.newInstance(url).apply { setListener(listener) }, true)
+                        showFragment(this@MainActivity, SurveyFragment.newInstance(url).apply { this.listener = listener }, true)
                     }
 
                     override fun close() {
@@ -751,7 +764,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                 })
             }
             v.dialog = surveyDialog
-            DialogManager.submit(v, false)
+            DialogManager.removeDialog(v, false)
             UserPropertyTracker.logEvent("retention_surveys_page", null)
             // Marked as taken once the dialog is submitted, so it shows once whether or not the
             // user takes the survey.
@@ -775,7 +788,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         if (codeValue != null && codeValue.isValidCode() && !isMatch) {
             AppCoroutineScope.launch (Dispatchers.IO){
                 val userInfo = withContext(Dispatchers.IO) {
-                    SearchInviteCodeRequest(codeValue.uppercase(Locale.ROOT))
+                    SearchInviteCodeRequest(codeValue.uppercase(Locale.ROOT))()
                 }
                 if (userInfo == null) return@launch
                 val contactInfo = ContactInfo(
@@ -829,6 +842,15 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
 
         fun getBinding(activity: MainActivity): ActivityMainBinding {
             return activity.binding as ActivityMainBinding
+        }
+
+        /**
+         * True when this device's FCM token matches serverToken, or when no local token can be
+         * had to compare.
+         */
+        suspend fun fetchAndCheckEmpty(activity: MainActivity, serverToken: String?): Boolean {
+            val local = AccountStore.getFcmToken()
+            return local.isEmpty() || local == serverToken
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import click.ClickDisabled
 
 interface MainFragmentHost : BackPressListener {
-    fun getCurrentFragment(): Fragment
+    fun getCurrentFragment(): Fragment?
 
 
     fun clearBackStack()
@@ -16,4 +16,8 @@ interface MainFragmentHost : BackPressListener {
     fun getPreviousFragment(): Fragment?
 
     fun onBackPressed()
+
+    fun isInBackFragment(fragment: Fragment, requireFocus: Boolean): Boolean
+
+    fun bindViewpager()
 }

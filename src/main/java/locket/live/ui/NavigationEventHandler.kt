@@ -8,15 +8,15 @@ import locket.live.ui.photo.SquareCaptureFragment
 class NavigationEventHandler(private val activity: MainActivity) : (ChangePager) -> Unit {
     override fun invoke(it: ChangePager) {
         if (it.position == 1) {
-            activity.ensureFragmentShown(SquareCaptureFragment::class.java)
+            activity.popBackTo(SquareCaptureFragment::class.java)
             activity.selectCameraTab()
         }
         if (it.position == 2) {
-            activity.ensureFragmentShown(FriendsFragmentNew::class.java)
+            activity.popBackTo(FriendsFragmentNew::class.java)
             (activity.binding as ActivityMainBinding).viewPager.setCurrentItem(0, true)
         }
         if (it.position == 6) {
-            activity.ensureFragmentShown(HistoryPhotoFragment::class.java)
+            activity.popBackTo(HistoryPhotoFragment::class.java)
             activity.selectHistoryTab()
         }
     }

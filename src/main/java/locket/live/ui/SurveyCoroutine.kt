@@ -20,7 +20,7 @@ class SurveyCoroutine(
      * the survey.
      */
     suspend fun run() {
-        SurveyUtils.ensureSurvey()
+        SurveyUtils.init()
         val survey = SurveyUtils.surveyData?.survey
         // A missing survey is treated the same as one reporting that there is none.
         if (survey?.hasSurvey() != true) {

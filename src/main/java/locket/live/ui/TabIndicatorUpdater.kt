@@ -11,11 +11,11 @@ import locket.live.R
  */
 class TabIndicatorUpdater(private val position: Int, private val tab: TabLayout.Tab, private val activity: MainActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        val type = p1 as TabIndicatorEvent
+        val type = p1 as NotificationEvent
 
         // The friends hint shows only while another page is current. The history hint also shows
         // on the history page itself while AppConfig.counter is at most AppConfig.limit.
-        if ((position == 0 && MainActivity.getBinding(activity).viewPager.currentItem != 0 && type.friendOrHistory == TabIndicatorType.FRIENDS) || (position == 1 && (MainActivity.getBinding(activity).viewPager.currentItem != 1 || AppConfig.counter <= AppConfig.limit) && type.friendOrHistory == TabIndicatorType.HISTORY)) {
+        if ((position == 0 && MainActivity.getBinding(activity).viewPager.currentItem != 0 && type.friendOrHistory == TabIndicatorType.FRIENDS) || (position == 1 && (MainActivity.getBinding(activity).viewPager.currentItem != 1 || AppConfig.startedActivityCount <= AppConfig.stoppedActivityCount) && type.friendOrHistory == TabIndicatorType.HISTORY)) {
             val customView2 = tab.customView
             customView2?.let {
                 val iv_hint = customView2.findViewById<ImageView>(R.id.iv_hint)

@@ -7,7 +7,6 @@ import androidx.lifecycle.asLiveData
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import util.TextUtil
 
 object SharedFlowBus {
 
@@ -41,7 +40,7 @@ object SharedFlowBus {
 
     fun getFlow(type: Class<*>): MutableSharedFlow<Any> {
         if (!busMap.containsKey(type))
-            busMap[type] = TextUtil.mutableSharedFlow(0, BufferOverflow.DROP_OLDEST)
+            busMap[type] = MutableSharedFlow(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
         // The entry was put just above if absent and nothing here removes it, so the lookup is
         // non-null.
         return busMap[type]!!
@@ -53,7 +52,7 @@ object SharedFlowBus {
      */
     fun getStickyFlow(type: Class<*>): MutableSharedFlow<Any> {
         if (!stickyBusMap.containsKey(type)) {
-            stickyBusMap[type] = TextUtil.mutableSharedFlow(1, BufferOverflow.DROP_OLDEST)
+            stickyBusMap[type] = MutableSharedFlow(1, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
         }
         return stickyBusMap[type]!!
     }

@@ -18,7 +18,7 @@ open class BaseDialogFragment : DialogFragment() {
      * Needs a live activity; only LocketBaseActivity adds the isSafeToCommit check, and other
      * activities pass once alive.
      */
-    private fun isSafeShow(activity: Activity?) = ActivityUtils.isAlive(activity)
+    private fun isSafeShow(activity: Activity?) = ActivityUtils.isActivityAlive(activity)
             && ((activity as? LocketBaseActivity<*>)?.isSafeToCommit() ?: true)
 
     fun safeShow(activity: Activity?, manager: FragmentManager, tag: String?) {

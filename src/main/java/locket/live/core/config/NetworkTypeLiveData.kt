@@ -7,8 +7,8 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.sync.NetworkTypeResolver
 
-class NetworkTypeLiveData protected constructor() :
-    ConnectionLiveData<Int>(null as Context) {
+class NetworkTypeLiveData(context: Context) :
+    ConnectionLiveData<Int>(context) {
 
     override fun createNetworkCallback(): NetworkCallback {
         connectivityManagerCallback = object : NetworkCallback() {

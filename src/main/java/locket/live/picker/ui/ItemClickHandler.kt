@@ -8,6 +8,7 @@ import locket.live.ui.photo.send.SendToAdapter
 import locket.live.ui.photo.send.bottom.ItemClickAction
 import locket.live.ui.photo.send.bottom.PhotoSendBottom
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import locket.live.picker.model.PhotoFile
 
 /**
  * Ids work as in ClickHandler. Every id outside 0 to 2 is treated as a PhotoSendBottom.
@@ -15,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class ItemClickHandler(val target: Any, val id: Int) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (this.id) {
-            0 -> (target as PickMediaFragment).onPhotoItemClick(adapter, view, position)
+            0 -> (target as PickMediaFragment).onItemClick(adapter.data[position] as PhotoFile)
             1 -> {
                 val activity = target as NoteActivity
                 val sending = activity.sending

@@ -124,7 +124,7 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
         }
     }
 
-    private fun onItemClick(photo: PhotoFile) {
+    fun onItemClick(photo: PhotoFile) {
         if (context == null) {
             handleResult(null)
         } else {
@@ -132,7 +132,7 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
                 ?: (parentFragment?.parentFragment as? BackPressListener)
                 ?: (activity as? BackPressListener))?.addBackPressListener(
                 CropPickMediaFragment.create(
-                    photo.uri,
+                    photo.path,
                     CropResultCallback { if (it != null) handleResult(it) },
                     fromActivity
                 )

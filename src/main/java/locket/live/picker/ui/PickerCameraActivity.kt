@@ -59,7 +59,7 @@ class PickerCameraActivity : LocketBaseActivity<ViewBinding>(), BackPressListene
     fun launchCamera() {
         // Temporary file in the app's files dir that receives the captured photo.
         val avatarFile = File(filesDir, "temp_avatar_${System.currentTimeMillis()}")
-        val avatarUri = ActivityUtils.getFileUri(this, avatarFile.absolutePath)
+        val avatarUri = ActivityUtils.toContentUri(this, avatarFile.absolutePath)
         // Stored before launching because the result callback reads it back.
         pendingUri = avatarUri
         cameraLauncher.launch(avatarUri)

@@ -23,7 +23,7 @@ class PickerFolderAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
         val folder = item as PhotoDirectory
         holder.itemView.setPadding(DimenUtils.dpToPx(16), DimenUtils.dpToPx(8), DimenUtils.dpToPx(16), DimenUtils.dpToPx(8))
         val imageView = holder.getView<ImageView>(R.id.folder_cover)
-        Glide.with(imageView).load(folder.coverFile?.uri).downsample(DownsampleStrategy.CENTER_OUTSIDE)
+        Glide.with(imageView).load(folder.coverFile?.path).downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .transform(CenterCrop())
             .transition(DrawableTransitionOptions.withCrossFade(300))
             .placeholder(2131099676)

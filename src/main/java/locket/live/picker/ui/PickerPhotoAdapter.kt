@@ -20,7 +20,7 @@ class PickerPhotoAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         val imageView = holder.getView<AppCompatImageView>(R.id.photo_image)
         // CENTER_OUTSIDE then CenterCrop fills the square cell without stretching and trims the
         // longer side. The placeholder cross-fades out over 300 ms.
-        Glide.with(imageView).load(photo.uri).downsample(DownsampleStrategy.CENTER_OUTSIDE)
+        Glide.with(imageView).load(photo.path).downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .transform(CenterCrop())
             .transition(DrawableTransitionOptions.withCrossFade(300)).placeholder(2131099676).into(imageView)
     }

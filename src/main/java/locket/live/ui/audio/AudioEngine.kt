@@ -48,7 +48,7 @@ class AudioEngine(lifecycle: Lifecycle) {
     val recordingHandler = LooperThread("RecordingTask")
 
     // Lazily creates the shared host with double-checked locking
-    private val recorder = RecorderEngine(
+    val recorder = RecorderEngine(
         host = RecorderHost.instance ?: synchronized(RecorderHost) {
             RecorderHost.instance ?: RecorderHost().also { RecorderHost.instance = it }
         },

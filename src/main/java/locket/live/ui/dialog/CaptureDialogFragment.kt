@@ -44,7 +44,7 @@ import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.DialogCaptureBinding
 import locket.live.picker.ui.PickerMediaActivity
 import locket.live.picker.viewmodel.VMMediaPicker
-import locket.live.ui.FriendsNavigator
+import locket.live.ui.MainFragmentHost
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.photo.LongClickEvent
 import locket.live.ui.photo.NoFriendsDialog
@@ -586,15 +586,15 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         val dialog = NoFriendsDialog(context)
         dialog.addFriendListener = View.OnClickListener {
           dialog.cancel()
-          // Looks for a FriendsNavigator on the parent, then the grandparent, then the activity.
+          // Looks for a MainFragmentHost on the parent, then the grandparent, then the activity.
           // If none implements it, the tap only closes the dialog.
           val navigator = when {
-            parentFragment is FriendsNavigator -> parentFragment as? FriendsNavigator
-            parentFragment?.parentFragment is FriendsNavigator -> parentFragment?.parentFragment as? FriendsNavigator
-            activity is FriendsNavigator -> activity as? FriendsNavigator
+            parentFragment is MainFragmentHost -> parentFragment as? MainFragmentHost
+            parentFragment?.parentFragment is MainFragmentHost -> parentFragment?.parentFragment as? MainFragmentHost
+            activity is MainFragmentHost -> activity as? MainFragmentHost
             else -> null
           }
-          navigator?.openAddFriend()
+          navigator?.clearBackStack()
         }
         dialog.sendToMyselfListener = View.OnClickListener {
           UserPropertyTracker.logEvent("photo_send_myself_click", null)
@@ -732,12 +732,12 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       secondaryClickListener = View.OnClickListener {
         val fragment = this@CaptureDialogFragment
         val navigator = when {
-          fragment.parentFragment is FriendsNavigator -> fragment.parentFragment as? FriendsNavigator
-          fragment.parentFragment?.parentFragment is FriendsNavigator -> fragment.parentFragment?.parentFragment as? FriendsNavigator
-          fragment.activity is FriendsNavigator -> fragment.activity as? FriendsNavigator
+          fragment.parentFragment is MainFragmentHost -> fragment.parentFragment as? MainFragmentHost
+          fragment.parentFragment?.parentFragment is MainFragmentHost -> fragment.parentFragment?.parentFragment as? MainFragmentHost
+          fragment.activity is MainFragmentHost -> fragment.activity as? MainFragmentHost
           else -> null
         }
-        navigator?.openAddFriend()
+        navigator?.clearBackStack()
       }
       primaryClickListener = View.OnClickListener {
         cancel()

@@ -8,10 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.google.android.material.textfield.c_2
+import locket.live.ui.login.LoginActivity
 import app.core.UserPropertyTracker
 import dialog.BindingDialog
-import locket.live.BuildConfig
 import locket.live.R
 import locket.live.databinding.DialogBaseSimpleBinding
 import util.DimenUtils
@@ -52,7 +51,12 @@ class LoginExpiredDialog(activity: Activity) : BindingDialog<ViewBinding>(activi
         }
     }
     
-    val clickListener = c_2(activity, 2)
+    // Sign in again: the expired session is logged out and the login screen replaces the task.
+    val clickListener = View.OnClickListener {
+        dismiss()
+        AccountStore.logout(true)
+        LoginActivity.Launcher.start(activity, null)
+    }
     
     override fun createBinding(): ViewBinding {
         return DialogBaseSimpleBinding.inflate(LayoutInflater.from(context))
@@ -73,35 +77,11 @@ class LoginExpiredDialog(activity: Activity) : BindingDialog<ViewBinding>(activi
         
         binding.positiveButton.setOnClickListener(clickListener)
 
-        // Cancelling (back press) posts the close event. The positive button goes to clickListener
-        // instead.
-        setOnCancelListener {
-            AuthBusEvent.postLoginCloseEvent()
-        }
+        // Cancelling (back press) acts like the positive button; once shown, the message and the
+        // button are capped at half the root width.
+        setOnCancelListener(DialogCancelListener(this, 0))
+        setOnShowListener(DialogShowListener(this, 0))
 
-        setOnShowListener {
-            fun dismissIfError() {
-                // Auto-dismiss after DISMISS_ERROR_DIALOG_TIME happens only in debug builds.
-                if (BuildConfig.DEBUG) {
-                    runOnMainThread(Constants.DISMISS_ERROR_DIALOG_TIME) {
-                        dismissIfShowing()
-                    }
-                }
-            }
-
-            // ApplicationExitInfo exists only from API 30, so on Q and older the auto-dismiss path
-            // runs without checking the exit reason.
-            if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.Q) {
-                dismissIfError()
-            } else {
-                val code = getAppExitReasonCode()
-                // When the last exit reason is REASON_SIGNALED, the dialog is not auto-dismissed.
-                if (code != ApplicationExitInfo.REASON_SIGNALED) {
-                    dismissIfError()
-                }
-            }
-        }
-        
         // Logged once per onCreate, not on every show().
         UserPropertyTracker.logEvent("login_expired", null)
     }

@@ -64,9 +64,10 @@ class SurveyDialog(
                 listener.close()
                 dismiss()
             }
-            // Submit only reports close(). Unlike the icon, it does not dismiss the dialog here.
+            // Submit hands the held dismiss listener to the survey page, then hides the dialog.
             submitText.setOnClickListener {
-                listener.close()
+                dismissListener?.let { listener.setDismissCallback(it) }
+                dismiss()
             }
         }
 

@@ -67,7 +67,7 @@ suspend fun alarmInitCoroutine(context: Context){
         return
     }
     if (!ExperienceState.unzipping){
-        withContext(Dispatchers.IO) { experienceFileCheckCoroutine() }
+        withContext(Dispatchers.IO) { ExperienceFileCheckCoroutine().run() }
     }
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

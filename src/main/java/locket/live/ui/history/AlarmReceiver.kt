@@ -67,7 +67,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             // This write is not awaited, so the count below is raised and the next
                             // alarm set even if it fails.
                             AppCoroutineScope.launch(Dispatchers.IO) {
-                                updateExperiencePic(it)
+                                updateExperiencePicCoroutine(it)
                             }
                         }
 
@@ -101,7 +101,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             if (AlarmConfig.getAlarmCount() > 3) {
                                 AlarmConfig.unregisterAlarmReceiver(context)
                                 AppCoroutineScope.launch(Dispatchers.IO) {
-                                    reInitWidgetRefresh()
+                                    reInitWidgetRefreshCoroutine()
                                 }
                             } else {
                                 UserPropertyTracker.logEvent(
@@ -114,7 +114,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             if (AlarmConfig.getAlarmCount() > 3) {
                                 AlarmConfig.unregisterAlarmReceiver(context)
                                 AppCoroutineScope.launch(Dispatchers.IO) {
-                                    deleteExperiencePic()
+                                    deleteExperiencePicCoroutine()
                                 }
                             }
                         }
@@ -125,14 +125,14 @@ class AlarmReceiver : BroadcastReceiver() {
                 // Any case that shows no picture (count reached, friends exist, not logged in)
                 // deletes the preview files.
                 AppCoroutineScope.launch(Dispatchers.IO) {
-                    deleteExperiencePic()
+                    deleteExperiencePicCoroutine()
                 }
             }
             // The callback above is set either way; the file check starts only when no unzip is
             // already running.
-            if (!ExperienceState.isUnzipping) {
+            if (!ExperienceState.unzipping) {
                 withContext(Dispatchers.IO) {
-                    checkExperienceFiles()
+                    ExperienceFileCheckCoroutine().run()
                 }
             }
         }

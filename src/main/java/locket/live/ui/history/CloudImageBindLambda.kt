@@ -14,7 +14,7 @@ class CloudImageBindLambda(
         // The view updates only while its tag still names this downloaded image.
         if (imageView.tag == dialog.remoteImgPath ) {
             section.history.localPath = dialog.localImgPath
-            loadImageWithCacheDuration(dialog.localImgPath, this.imageView, section.history.cacheEntity.path)
+            loadImageWithCacheDuration(dialog.localImgPath, this.imageView, section.history.cacheEntity.createTime)
         }
     }
 }

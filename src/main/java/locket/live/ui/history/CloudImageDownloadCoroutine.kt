@@ -26,7 +26,7 @@ class CloudImageDownloadCoroutine(
         val existing = entities.firstOrNull()
         val entity = cacheEntity.buildEntity(file.absolutePath, existing)
         repository.insert(entity)
-        WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.label)
+        WidgetNoticeMgr.updateWidgetWithSender(cacheEntity.getLabel())
         AndroidUtils.logWithLevel(scope, "downloaded:"+key+" ", 4)
         
         // The event is emitted on Main only after the insert, so listeners can read the new row.

@@ -23,7 +23,7 @@ object CloudImgSyncMgr {
      */
     val pendingUrls = LinkedHashSet<String>()
     fun download(cacheEntity: HistoryEntityBuilder) {
-        val url = cacheEntity.title
+        val url = cacheEntity.getTitle()
         // An empty title is dropped silently, since this path has no callback.
         if (url.isNullOrEmpty()) {
             return

@@ -63,7 +63,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
             var pos = layoutPos
 
             // When j() is true, one position is taken off before the bounds check.
-            if (this@HistoryAdapter.j()) {
+            if (this@HistoryAdapter.hasHeaderLayout()) {
                 pos -= 1
             }
 
@@ -117,7 +117,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView?.let {
             val view = LayoutInflater.from(it.context).inflate(R.layout.itemview_empty_pg, it, false)
-            p(view)
+            setEmptyView(view)
         }
 
         // defLoadMoreView is a shared setting, so this also sets the default for load-more modules
@@ -174,8 +174,8 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
             )
         } else {
             loadImageWithCacheDuration("", ivThumb, 0L)
-            CloudImgSyncMgr.Companion.instance.download(info.cacheEntity)
-            SharedFlowBus.Companion.asLiveData(CloudImgDownloadedEvent::class.java)
+            CloudImgSyncMgr.download(info.cacheEntity)
+            SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java)
                 .observe(lifecycleOwner, CloudImageBindLambda(ivThumb, item))
         }
     }
@@ -197,7 +197,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
             var historyDiffDay = data[size - 1].history.cacheEntity.createTime
             //加载更多的数据时间不可以大于屏幕上指定的时间
             if (copy[0].cacheEntity.createTime > historyDiffDay) {
-                loadMoreModule.d(false)
+                loadMoreModule.loadMoreEnd(false)
                 return
             }
 
@@ -224,7 +224,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
                                 ),
                                 friendsEntity = item.friendsEntity,
                                 localPath = null,
-                                recycledFrame = -1, remoteId = null
+                                offset = -1, localVideoPath = null
                             ), true
                         )
                     )
@@ -297,7 +297,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
                             ),
                             friendsEntity = item.friendsEntity,
                             localPath = null,
-                            recycledFrame = -1, remoteId = null
+                            offset = -1, localVideoPath = null
                         ), true
                     )
                 )

@@ -24,13 +24,13 @@ class HistoryEventLambda(
 
                 // Only prepend when the newest item is not already this entry
                 if (headItem?.cacheEntity?.remotePath != event.newHistoryEntity!!.remotePath) {
-                    val extraInfo = fragment.historyViewModel.extraInfoById[event.newHistoryEntity!!.remotePath]
+                    val extraInfo = fragment.historyViewModel.fileMap[event.newHistoryEntity!!.remotePath]
                     val newEntity = CloudImgInfo(
                         cacheEntity = event.newHistoryEntity!!.toCacheEntity(),
-                        friending = fragment.historyViewModel.friendsById[event.newHistoryEntity!!.sendFirebaseUid],
+                        friendsEntity = fragment.historyViewModel.friendsMap[event.newHistoryEntity!!.sendFirebaseUid],
                         localPath = extraInfo?.localPath,
                         localVideoPath = extraInfo?.localVideoPath,
-                        retryCount = fragment.historyViewModel.retryCount
+                        offset = fragment.historyViewModel.retryCount
                     )
 
                     fragment.historyViewModel.items.add(0, newEntity)
@@ -44,7 +44,7 @@ class HistoryEventLambda(
                 ?: grandParentFragment as? MainFragmentHost
                 ?: fragment.activity as? MainFragmentHost
 
-            val currentFragment = parent?.previousFragment
+            val currentFragment = parent?.getPreviousFragment()
 
             val frag = fragment.activity?.let {
                 it.supportFragmentManager.findFragmentById(R.id.container)

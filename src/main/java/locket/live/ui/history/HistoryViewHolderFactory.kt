@@ -1,21 +1,21 @@
 package locket.live.ui.history
 
-import adapter.ViewHolderFactory
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.LayoutInflater
 
-class HistoryViewHolderFactory : ViewHolderFactory() {
+class HistoryViewHolderFactory : BaseLoadMoreView() {
 
     /**
      * Each finder looks up a child by a fixed id, which must exist in the layout inflated below.
      */
-    override fun findImageView(holder: BaseViewHolder): View = holder.getView(2131362541)
-    override fun findTitleView(holder: BaseViewHolder): View = holder.getView(2131362542)
-    override fun findSubtitleView(holder: BaseViewHolder): View = holder.getView(2131362543)
-    override fun findFooterView(holder: BaseViewHolder): View = holder.getView(2131362544)
+    override fun getLoadingView(holder: BaseViewHolder): View = holder.getView(2131362541)
+    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(2131362542)
+    override fun getLoadEndView(holder: BaseViewHolder): View = holder.getView(2131362543)
+    override fun getLoadFailView(holder: BaseViewHolder): View = holder.getView(2131362544)
 
-    override fun inflateItemView(parent: ViewGroup): View =
+    override fun getRootView(parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(2131558666, parent, false)
 }

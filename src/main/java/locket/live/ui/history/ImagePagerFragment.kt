@@ -19,7 +19,6 @@ import app.core.ActivityUtils
 import app.core.MediaFiles
 import app.core.NetworkUtils
 import app.core.ToastUtils
-import callback.SimpleSaveCallback
 import dialog2.PriorityDialog
 import dialog2.DialogManager
 import app.event.CloudImgAddEvent
@@ -50,7 +49,7 @@ import locket.live.ui.history.view.VerticalSwipeListener
 import locket.live.utils.SharedFlowBus
 import prefs.AppPrefs
 import repository.HistoryRepository
-import save.PhotoSaveCallback
+import audio.listener.StateListener
 import app.core.SystemBarUtil
 import app.core.UserPropertyTracker
 import util.DimenUtils
@@ -67,7 +66,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     private lateinit var commentViewUtils: CommentViewUtils
     private lateinit var pagerAdapter: PagerAdapter
 
-    private val historyViewModel: HistoryViewModel by activityViewModels()
+    val historyViewModel: HistoryViewModel by activityViewModels()
 
     private val priorityDialog: PriorityDialog = DialogManager.showDialog(7, 4, Page.BIG_PHOTO)
 
@@ -135,7 +134,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
     override fun onResume() {
         super.onResume()
-        SharedFlowBus.getFlow(TabIndicatorEvent::class.java).post(TabIndicatorEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
+        SharedFlowBus.getFlow(TabIndicatorEvent::class.java).tryEmit(TabIndicatorEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
         // Keeps the keyboard hidden and the layout fixed while browsing. The comment input opens
         // the keyboard itself.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -161,16 +160,16 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         mViewPager.setPageTransformer(MarginPageTransformer(DimenUtils.dpToPx(56)))
 
         val callback = object : VerticalSwipeListener.SwipeCallback {
-            override fun onSlide(progress: Float) {
+            override fun onDrag(progress: Float) {
 
             }
 
-            override fun onSwipeBottom() {
+            override fun onPullUp() {
                 // A load already in progress only shows a wait toast, so swipes never start a
                 // second load. When noMoreData is set, nothing happens.
                 if (historyViewModel.isLoadingMore) {
                     showToast(R.string.base_wait_text, 0)
-                } else if (!historyViewModel.noMoreData) {
+                } else if (!historyViewModel.isEndReached) {
                     showToast(R.string.base_processing_text, 0)
                     launch(Dispatchers.IO) {
                         val isBottom = historyViewModel.loadMore()
@@ -185,7 +184,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 }
             }
 
-            override fun onSwipeTop() {
+            override fun onPullDown() {
 
             }
         }
@@ -203,7 +202,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             launch(Dispatchers.IO) {
                 // The spinner is turned off by the items observer, or by a PositionEvent with code
                 // 1.
-                historyViewModel.fetchList(1)
+                historyViewModel.refresh(1)
             }
         }
 
@@ -220,8 +219,8 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             val cloudImgInfo = historyViewModel.items.getOrNull(historyViewModel.currentIndex) ?: return@setOnClickListener
             // Type 2 is handled as video; its videoPath is used, and nothing opens when that path
             // is null.
-            val isVideo = cloudImgInfo.entity.type == 2
-            val path = (if (isVideo) cloudImgInfo.videoPath else cloudImgInfo.imagePath) ?: return@setOnClickListener
+            val isVideo = cloudImgInfo.cacheEntity.fileType == 2
+            val path = (if (isVideo) cloudImgInfo.localVideoPath else cloudImgInfo.localPath) ?: return@setOnClickListener
             context?.let {
                 showDialog(it, cloudImgInfo, path, isVideo)
             }
@@ -241,7 +240,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 // adapter is swapped. This keeps the same photo selected after a refresh or
                 // reorder.
                 historyViewModel.currentItem?.let {
-                    val oldRemotePath = it.entity.path
+                    val oldRemotePath = it.cacheEntity.remotePath
                     val oldIndexInNewList = historyViewModel.indexOfRemotePath(oldRemotePath, cloudImgInfoList.toList())
                     historyViewModel.selectItem(oldIndexInNewList)
                 }
@@ -250,7 +249,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 pagerAdapter.items.clear()
                 pagerAdapter.items.addAll(cloudImgInfoList)
                 pagerAdapter.itemIds.clear()
-                pagerAdapter.itemIds.addAll(pagerAdapter.items.map { it.entity.id })
+                pagerAdapter.itemIds.addAll(pagerAdapter.items.map { it.cacheEntity.id })
                 pagerAdapter.notifyDataSetChanged()
 
                 // At -1 the pager is not moved, and queued tasks stay queued for a later list
@@ -259,7 +258,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                     mViewPager.setCurrentItem(historyViewModel.currentIndex, false)
                     // Marks the pending position event after the pager was moved directly, so the
                     // event is not replayed on top of this jump.
-                    historyViewModel.positionEvent.value?.ignoreNext = true
+                    historyViewModel.positionEvent.value?.handled = true
                     // Tasks are posted rather than run inline, so they execute on a later
                     // main-loop pass, after this observer and the setCurrentItem jump above have
                     // returned.
@@ -284,12 +283,13 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             data.consume {
                 // Jumps without animation to the index the view model already holds.
                 binding.imagePager.setCurrentItem(historyViewModel.currentIndex, false)
+                true
             }
         }
 
         context?.let {
             commentViewUtils = CommentViewUtils(
-                it, this@ImagePagerFragment, layoutCmtInputBinding, historyViewModel.busy, object : CommentViewUtils.CommentCallback {
+                it, this@ImagePagerFragment, layoutCmtInputBinding, historyViewModel.loading, object : CommentViewUtils.CommentCallback {
                     override fun onSend(
                         cmtEnv: CmtEnv,
                         type: Boolean,
@@ -318,11 +318,11 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             )
         }
 
-        binding.pagerContainer.setPopView(commentInput.root)
+        binding.pagerContainer.popView = commentInput.root
 
         binding.root.setOnClickListener {
             if (binding.includeInput.root.visibility == View.VISIBLE) {
-                commentViewUtils.hideInput()
+                commentViewUtils.dismissInput()
             }
         }
 
@@ -337,7 +337,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         }
 
         SharedFlowBus.asLiveData(CloudImgAddEvent::class.java).observe(viewLifecycleOwner) {
-            val list = it.list
+            val list = (it as CloudImgAddEvent).list
             with(pagerAdapter) {
                 // An empty event list changes nothing.
                 if (list.isNotEmpty()) {
@@ -345,7 +345,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                     // notify an insert at positions 10 to 14.
                     val size = items.size
                     items.addAll(list)
-                    itemIds.addAll(list.map { it.entity.id })
+                    itemIds.addAll(list.map { it.cacheEntity.id })
                     notifyItemRangeInserted(size, list.size)
                 }
             }
@@ -409,7 +409,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                         historyViewModel.removeAt(currentIndex, false)
 
                         withContext(Dispatchers.Main) {
-                            SharedFlowBus.getFlow(ImgDeleteEvent::class.java).post(ImgDeleteEvent(currentIndex))
+                            SharedFlowBus.getFlow(ImgDeleteEvent::class.java).tryEmit(ImgDeleteEvent(currentIndex))
                             ToastUtils.showToast(R.string.set_complete_text)
 
                             // Removing the last photo leaves the pager empty, so the page is
@@ -427,7 +427,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     }
 
     @SuppressLint("MissingPermission")
-    internal fun savePhoto(path: String, isVideo: Boolean, callback: PhotoSaveCallback) {
+    internal fun savePhoto(path: String, isVideo: Boolean, callback: StateListener) {
         val context = context ?: return
         // A path without a separator keeps the whole path as the file name.
         val saveFileName = path.substringAfterLast(File.separator)
@@ -440,34 +440,34 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                         if (isVideo) {
                             MediaFiles.saveVideoPreQ(path, saveFileName)
                         } else {
-                            MediaFiles.saveImagePreQ(path, saveFileName)
+                            MediaFiles.saveImageToGalleryPreQ(path, saveFileName)
                         }
                         // The callback may run on a worker thread, so listeners must switch to the
                         // main thread for UI work, as showDialog's listener does.
-                        callback.onSuccess()
+                        callback.notifyDone()
                     } catch (err: Exception) {
-                        callback.onError(err, true)
+                        callback.notifyError(err, true)
                     }
                 }
             } else {
                 val permissionDialog = DialogManager.showDialog(2, -1, Page.NONE)
                 AndroidUtils.runWithFragmentPermission(this@ImagePagerFragment, "android.permission.WRITE_EXTERNAL_STORAGE") {
-                    onGranted = {
+                    grantedCallback = { _, _, _ ->
                         try {
                             if (isVideo) {
                                 MediaFiles.saveVideoPreQ(path, saveFileName)
                             } else {
-                                MediaFiles.saveImagePreQ(path, saveFileName)
+                                MediaFiles.saveImageToGalleryPreQ(path, saveFileName)
                             }
-                            callback.onSuccess()
+                            callback.notifyDone()
                         } catch (err: Exception) {
-                            callback.onError(err, true)
+                            callback.notifyError(err, true)
                         }
                     }
-                    onDenied = {
-                        callback.onError(SecurityException("android.permission.WRITE_EXTERNAL_STORAGE"), true)
+                    deniedCallback = { _, _, _ ->
+                        callback.notifyError(SecurityException("android.permission.WRITE_EXTERNAL_STORAGE"), true)
                     }
-                    onFinish = {
+                    finishCallback = {
                         DialogManager.removeDialog(permissionDialog, false)
                     }
                 }
@@ -480,20 +480,20 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                     } else {
                         MediaFiles.saveImageToGallery(context, path, saveFileName)
                     }
-                    callback.onSuccess()
+                    callback.notifyDone()
                 } catch (err: Exception) {
-                    callback.onError(err, true)
+                    callback.notifyError(err, true)
                 }
             }
         }
     }
 
     internal fun showDelDialog(context: Context, cloudImgInfo: CloudImgInfo) {
-        val isOwner = cloudImgInfo.entity.source == 0
+        val isOwner = cloudImgInfo.cacheEntity.photoFrom == 0
         UserPropertyTracker.logEvent("history_delete_photo", "type", if (isOwner) "recall" else "delete")
 
         val dialog = PhotoDelDialog(context, isOwner)
-        dialog.clickListener = {
+        dialog.clickListener = View.OnClickListener {
             UserPropertyTracker.logEvent("history_delete_photo_confirm", "type", if (isOwner) "recall" else "delete")
             val a = cloudImgInfo.entity
             val createBy = a.createBy
@@ -514,20 +514,18 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         val dialog = PhotoMoreDialog(lifecycle, context, object : PhotoMoreDialog.Listener {
             override fun onShare() {
                 UserPropertyTracker.logEvent("history_share_photo", null)
-                val imgUri = ActivityUtils.getUri(context, path)
-                ActivityUtils.share(context, imgUri, isVideo)
+                val imgUri = ActivityUtils.toContentUri(context, path)
+                ActivityUtils.shareMedia(context, imgUri, isVideo)
             }
 
             override fun onSave() {
                 UserPropertyTracker.logEvent("history_save_photo", null)
-                val stateListener = object : SimpleSaveCallback() {
-                    override fun onError(error: Exception, showTip: Boolean) {
-                        super.onError(error, showTip)
+                val stateListener = object : StateListener {
+                    override fun notifyError(e: Exception?, fatal: Boolean) {
                         runOnMainThread { showToast(R.string.save_failed_text, 0) }
                     }
 
-                    override fun onSuccess() {
-                        super.onSuccess()
+                    override fun notifyDone() {
                         runOnMainThread { showToast(R.string.save_success_text, 0) }
                     }
                 }

@@ -20,7 +20,7 @@ class ImagePagerSaveRunnable(
                     if (flag) {
                         MediaFiles.saveVideoPreQ(filePath, name)
                     } else {
-                        MediaFiles.saveImagePreQ(filePath, name)
+                        MediaFiles.saveImageToGalleryPreQ(filePath, name)
                     }
 
                     callback.notifyDone()

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
@@ -58,7 +59,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
             this.activity is MainFragmentHost -> this.activity as MainFragmentHost
             else -> null
         }
-        val currentFragment = mainFragmentHost?.currentFragment
+        val currentFragment = mainFragmentHost?.getCurrentFragment()
         // Restores only when the host shows no fragment, or shows another PicpatPhotoFragment. A
         // different fragment on top keeps whatever mode it set.
         if (!(currentFragment != null && currentFragment::class.java != PicpatPhotoFragment::class.java)) {
@@ -71,7 +72,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
     override fun onResume() {
         super.onResume()
         SharedFlowBus.getFlow(NotificationEvent::class.java)
-            .post(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
+            .tryEmit(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
         // Applied on every resume, because onDestroy may already have restored the original mode
         // while a PicpatPhotoFragment instance still exists.
         activity?.window?.setSoftInputMode(
@@ -122,7 +123,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                             if (isVideo)
                                 MediaFiles.saveVideoPreQ(imagePath, name)
                             else
-                                MediaFiles.saveImagePreQ(imagePath, name)
+                                MediaFiles.saveImageToGalleryPreQ(imagePath, name)
                             listener.notifyDone()
                         } catch (e: Exception) {
                             listener.notifyError(e, true)
@@ -133,14 +134,14 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     // finishCallback removes it.
                     val request = DialogManager.showDialog(2, -1, Page.NONE)
                     AndroidUtils.runWithFragmentPermission(this@PicpatPhotoFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
-                        grantedCallback = {
+                        grantedCallback = { _, _, _ ->
                             if (isVideo)
                                 MediaFiles.saveVideoPreQ(imagePath, name)
                             else
-                                MediaFiles.saveImagePreQ(imagePath, name)
+                                MediaFiles.saveImageToGalleryPreQ(imagePath, name)
                             listener.notifyDone()
                         }
-                        deniedCallback = {
+                        deniedCallback = { _, _, _ ->
                             listener.notifyError(SecurityException(), true)
                         }
                         finishCallback = {
@@ -175,7 +176,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
             dialog = RequestPermissionDialog(context).apply {
                 // Closes this screen and then clears the host's back stack. The host is looked up
                 // in the same order as in onDestroy.
-                negativeClickListener = {
+                negativeClickListener = View.OnClickListener {
                     dialog?.cancel()
                     activity?.supportFragmentManager?.popBackStack()
                     // The host may be the parent, the grandparent or the activity
@@ -188,7 +189,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     fragmentHost?.clearBackStack()
                 }
                 // Sends the photo even with no friends, through the same path as the else branch.
-                positiveClickListener = {
+                positiveClickListener = View.OnClickListener {
                     UserPropertyTracker.logEvent("photo_send_myself_click", null)
                     dialog?.cancel()
                     val option = ActivityOptions.makeSceneTransitionAnimation(
@@ -197,11 +198,11 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                         "robot"
                     )
                     PhotoSendActivity.Navigator.start(
-                        activity = requireActivity(),
-                        photoPath = path,
+                        context = requireActivity(),
+                        path = path,
                         options = option,
-                        source = "picpat",
-                        strokes = null
+                        from = "picpat",
+                        friend = null
                     )
                 }
             }
@@ -213,11 +214,11 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                 "robot"
             )
             PhotoSendActivity.Navigator.start(
-                activity = requireActivity(),
-                photoPath = path,
+                context = requireActivity(),
+                path = path,
                 options = option,
-                source = "picpat",
-                strokes = null
+                from = "picpat",
+                friend = null
             )
         }
     }

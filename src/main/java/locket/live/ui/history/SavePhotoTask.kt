@@ -14,7 +14,7 @@ class SavePhotoTask(
         try {
             when (upload) {
                 true -> MediaFiles.saveVideoPreQ(photoPath, photoKey)
-                false -> MediaFiles.saveImagePreQ(photoPath, photoKey)
+                false -> MediaFiles.saveImageToGalleryPreQ(photoPath, photoKey)
             }
             photoSaveCallback.notifyDone()
         } catch (ex: Exception) {

@@ -12,9 +12,9 @@ class ScrollToPositionAction(
     override fun invoke() {
         // Does nothing while positionState is blocked; otherwise jumps without animation and keeps
         // the view model's position in step with the pager.
-        if (!positionState.isBlocked) {
+        if (!positionState.blocked) {
             binding.imagePager.setCurrentItem(position, /* smooth = */ false)
-            fragment.historyViewModel.setCurrentPosition(position)
+            fragment.historyViewModel.selectItem(position)
         }
     }
 }

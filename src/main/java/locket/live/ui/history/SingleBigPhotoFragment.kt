@@ -18,7 +18,6 @@ import androidx.fragment.app.activityViewModels
 
 import api.LocketApi
 
-import callback.TextUtil
 
 import app.core.ActivityUtils
 import app.core.MediaFiles
@@ -34,7 +33,6 @@ import audio.listener.StateListener
 
 import repository.HistoryRepository
 
-import timing.TimingRunnable
 
 import java.io.File
 
@@ -101,7 +99,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         originalMode = activity?.window?.attributes?.softInputMode
         // Falls back to an empty PageData with -1 ids and empty strings when the argument is
         // absent, so pageData is always initialised.
-        pageData = arguments?.getParcelable<PageData>(ARG_REMOTE_PATH) ?: PageData(-1, -1, "", "", false)
+        pageData = arguments?.getParcelable<PageData>(ARG_REMOTE_PATH) ?: PageData(-1, "", "", false, -1)
         // 空数据先占位
         cloudImgInfo = CloudImgInfo(
             CacheEntity.EMPTY.copy(fileType = pageData.fileType),
@@ -121,7 +119,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         // Restores the mode when the host's current fragment is this class, and also when the host
         // or its current fragment is null, since a null comparison yields null, which is not
         // false.
-        if (parent?.currentFragment?.javaClass?.equals(SingleBigPhotoFragment::class.java) != false) {
+        if (parent?.getCurrentFragment()?.javaClass?.equals(SingleBigPhotoFragment::class.java) != false) {
             originalMode?.let {
                 activity?.window?.setSoftInputMode(it)
             }
@@ -191,7 +189,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
             commentViewUtils = CommentViewUtils(
                 context, this,
                 layoutCmtInputBinding,
-                historyViewModel.busy, object : CommentViewUtils.CommentCallback {
+                historyViewModel.loading, object : CommentViewUtils.CommentCallback {
                     override fun onSend(
                         cmtEnv: CmtEnv,
                         isComment: Boolean,
@@ -220,7 +218,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 })
         }
 
-        binding.photoContainer.setPopView(inputBinding.root)
+        binding.photoContainer.popView = inputBinding.root
         binding.root.setOnClickListener {
             // 点击外部，关闭输入框
             if (binding.includeInput.root.isVisible) {
@@ -338,7 +336,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         // comment id.
         if (pageData.cmtId.isEmpty()) {
             val viewModel = historyViewModel
-            viewModel.likeInfosByKey.remove(info.cacheEntity.remotePath)
+            viewModel.likeInfoMap.remove(info.cacheEntity.remotePath)
         }
         AndroidUtils.logWithLevel(this, "loadCloudImgInfo: ", 4)
         findFragment()?.let {
@@ -392,7 +390,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                         it?.let {
                             loadCloudImgInfo(
                                 CloudImgInfo(
-                                    cacheEntity, friends, it.localPath,
+                                    cacheEntity, friends, it.path,
                                     entity?.videoLocalPath, 0
                                 )
                             )
@@ -418,7 +416,7 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         )
 
         PhotoDelDialog(context, isOwnner).apply {
-            confirmListener = View.OnClickListener {
+            clickListener = View.OnClickListener {
                 UserPropertyTracker.logEvent(
                     "history_delete_photo_confirm",
                     "type",
@@ -477,39 +475,37 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
     private fun showDialog(context: Context, info: CloudImgInfo, path: String, isVideo: Boolean) {
         val lifecycle = lifecycle
         val listener = object : PhotoMoreDialog.Listener {
-            override fun onShareClick() {
+            override fun onShare() {
                 // 分享
                 UserPropertyTracker.logEvent("history_share_photo", null)
 
-                val uri = ActivityUtils.getShareUri(context, path)
-                ActivityUtils.share(context, uri, isVideo)
+                val uri = ActivityUtils.toContentUri(context, path)
+                ActivityUtils.shareMedia(context, uri, isVideo)
             }
 
-            override fun onSaveClick() {
+            override fun onSave() {
                 // 保存
                 UserPropertyTracker.logEvent("history_save_photo", null)
-                val listener: StateListener = object : TextUtil() {
-                    override fun notifyError(exception: Exception, isRealFail: Boolean) {
-                        super.notifyError(exception, isRealFail)
+                val listener: StateListener = object : StateListener {
+                    override fun notifyError(exception: Exception?, isRealFail: Boolean) {
                         // The save runs on an IO thread, so follow-up work is posted back to the
                         // main thread.
-                        runOnMainThread(TimingRunnable(1))
+                        runOnMainThread { showToast(R.string.save_failed_text, 0) }
                     }
 
                     override fun notifyDone() {
-                        super.notifyDone()
-                        runOnMainThread(androidx.camera.camera2.internal.f(3))
+                        runOnMainThread { showToast(R.string.save_success_text, 0) }
                     }
                 }
                 savePhoto(path, isVideo, listener)
 
             }
 
-            override fun onDeleteClick() {
+            override fun onDelete() {
                 showDelDialog(context, info)
             }
         }
-        PhotoMoreDialog(lifecycle, context, listener).showPanel()
+        PhotoMoreDialog(lifecycle, context, listener).showDialog()
     }
 
 
@@ -531,18 +527,18 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
                 AndroidUtils.runWithFragmentPermission(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) {
-                    onGranted = {
+                    grantedCallback = { _, _, _ ->
                         runIO {
                             savePhotoDirect(isVideo, path, fn, listener)
                         }
                     }
                     // A denial is reported as a real failure through the same listener.
-                    onDenied = {
+                    deniedCallback = { _, _, _ ->
                         listener.notifyError(RuntimeException("SaveFailed"), true)
                     }
                     // The dialog is dismissed on finish, whether the permission was granted or
                     // denied.
-                    onFinish = {
+                    finishCallback = {
                         DialogManager.dismiss(dialog)
                     }
                 }
@@ -568,25 +564,25 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
         }
     }
 
-    private fun savePhotoDirect(
-        isVideo: Boolean,
-        path: String,
-        fn: String,
-        listener: StateListener
-    ) {
-        try {
-            if (isVideo) {
-                MediaFiles.saveVideoPreQ(path, fn)
-            } else {
-                MediaFiles.saveImagePreQ(path, fn)
-            }
-            listener.notifyDone()
-        } catch (ec: Exception) {
-            listener.notifyError(ec, true)
-        }
-    }
-
     companion object {
         private const val ARG_REMOTE_PATH = "arg_remote_path"
+
+        fun savePhotoDirect(
+            isVideo: Boolean,
+            path: String,
+            fn: String,
+            listener: StateListener
+        ) {
+            try {
+                if (isVideo) {
+                    MediaFiles.saveVideoPreQ(path, fn)
+                } else {
+                    MediaFiles.saveImageToGalleryPreQ(path, fn)
+                }
+                listener.notifyDone()
+            } catch (ec: Exception) {
+                listener.notifyError(ec, true)
+            }
+        }
     }
 }

@@ -19,7 +19,7 @@ class SingleBigPhotoSaveRunnable(
                     if (flag) {
                         MediaFiles.saveVideoPreQ(filePath, name)
                     } else {
-                        MediaFiles.saveImagePreQ(filePath, name)
+                        MediaFiles.saveImageToGalleryPreQ(filePath, name)
                     }
 
                     callback.notifyDone()

@@ -1,22 +1,19 @@
 package locket.live.ui.history
 
-import actions.ErrorAction
 import app.core.runOnMainThread
-import handlers.FinishAction
-import upload.UploadCallback
+import app.core.showToast
+import audio.listener.StateListener
+import locket.live.R
 
-class UploadStatusCallback : UploadCallback() {
+class UploadStatusCallback : StateListener {
     /**
-     * The base handling runs first, then ErrorAction is posted to the main thread.
+     * The save result is shown as a toast on the main thread.
      */
-    override fun onUploadError(throwable: Exception?, flag: Boolean) {
-        super.onUploadError(throwable, flag)
-        runOnMainThread(ErrorAction(2))
+    override fun notifyError(e: Exception?, fatal: Boolean) {
+        runOnMainThread { showToast(R.string.save_failed_text, 0) }
     }
 
-    override fun onUploadFinished() {
-        // The base handling runs first, then FinishAction is posted to the main thread.
-        super.onUploadFinished()
-        runOnMainThread(FinishAction(2))
+    override fun notifyDone() {
+        runOnMainThread { showToast(R.string.save_success_text, 0) }
     }
 }

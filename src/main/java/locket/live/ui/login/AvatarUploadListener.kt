@@ -56,7 +56,7 @@ class AvatarUploadListener(
                     AccountStore.updateUserInfo(displayName, DEFAULT_VALUE, result)
                     AccountStore.setLoginService(true)
                     AccountStore.setLoginMulti(false)
-                    activity.navigateToMain()
+                    LoginActivity.navigateToMain(activity)
                 } else {
                     showToast(R.string.common_error, 0)
                 }

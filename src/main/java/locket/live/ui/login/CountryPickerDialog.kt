@@ -42,6 +42,6 @@ class CountryPickerDialog(
         dialog.setContentView(contextView)
         // Type 0 makes the listener cast this object as CountryPickerDialog.
         dialog.setOnShowListener(BottomSheetShowListener(this, 0))
-        dialog.behavior.N = true
+        dialog.behavior.skipCollapsed = true
     }
 }

@@ -30,6 +30,7 @@ import app.email.EmailPrefs
 import app.auth.EmailLinkAuthProvider
 import java.io.File
 import kotlin.jvm.internal.AndroidUtils
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import locket.live.LocketApplication
 import locket.live.R
@@ -45,7 +46,7 @@ import locket.live.ui.login.email.LoginEmailVerifyFragment
 import locket.live.utils.SharedFlowBus
 import api.LocketApi
 import args.Arguments
-import settings.AppSettings
+import contacts.InvitePhotoStore
 import app.auth2.AuthListener
 import app.core.NetworkUtils
 import app.core.isValidEmail
@@ -232,7 +233,7 @@ class LoginActivity : LocketBaseActivity<ViewBinding>(), AuthCallback, AuthListe
         } else {
             // The text is submitted as the code, together with the stored verification id or "" if
             // none is stored. With no pendingAuth, no sign-in starts and loading stays on.
-            pendingAuth?.signIn(
+            pendingAuth?.signInWithCode(
                 this,
                 this,
                 message,
@@ -323,7 +324,7 @@ class LoginActivity : LocketBaseActivity<ViewBinding>(), AuthCallback, AuthListe
         }
         // 执行上传
         uploadTask?.continueWithTask { fileRef.downloadUrl }
-            ?.addOnCompleteListener(AvatarUploadListener(avatarPath, this, fullName))
+            ?.addOnCompleteListener(AvatarUploadListener(Ref.ObjectRef<String?>().apply { element = avatarPath }, this, fullName))
             ?: lifecycleScope.launch(block = UpdateUserInfoCoroutine(fullName, "", this))
     }
 
@@ -485,7 +486,7 @@ class LoginActivity : LocketBaseActivity<ViewBinding>(), AuthCallback, AuthListe
             // Flags are stored per uid and only when they parse as an Int. Null or non-numeric
             // values are ignored.
             data.feature_flags?.toIntOrNull()?.let { flags ->
-                AppSettings.mPrefs.edit {
+                InvitePhotoStore.prefs.edit {
                     putInt(AccountStore.getCurrentUid() + "_function_flags", flags)
                 }
             }
@@ -606,7 +607,7 @@ class LoginActivity : LocketBaseActivity<ViewBinding>(), AuthCallback, AuthListe
         AuthUserMapper.trackLoginFailure(AccountStore.getLoginMethod(), type)
         setLoading(false)
         // No toast is shown here. Listeners on SharedFlowBus decide how to present the failure.
-        SharedFlowBus.getFlow(AuthFailedType::class.java).post(type)
+        SharedFlowBus.getFlow(AuthFailedType::class.java).tryEmit(type)
     }
 
     override fun onAuthResult(email: String, sent: Boolean) {

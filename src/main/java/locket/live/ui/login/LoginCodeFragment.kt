@@ -41,7 +41,7 @@ class LoginCodeFragment : LoginFocusBackFragment<FragmentLoginCodeBinding>(), Lo
          * System.currentTimeMillis(). It is kept in the arguments so it is still there when the
          * fragment is recreated.
          */
-        fun create(expiredTime: Long): LoginCodeFragment {
+        fun newInstance(expiredTime: Long): LoginCodeFragment {
             val fragment = LoginCodeFragment()
             fragment.arguments = bundleOf(ARG_EXPIRED_TIME to expiredTime)
             return fragment
@@ -164,7 +164,7 @@ class LoginCodeFragment : LoginFocusBackFragment<FragmentLoginCodeBinding>(), Lo
             }
             R.id.submit_text -> {
                if(!isLoading) {
-                   loginParentAction?.hideLoading()
+                   loginParentAction?.resendCode()
                }
             }
         }

@@ -99,7 +99,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
             countryDialog = CountryPickerDialog(requireContext(), codes) {
                 updateCountryCode(it)
             }
-            val current = viewModel.getCurrentCountryCode()
+            val current = viewModel.getCurrentCountry()
             // The fallback to the first code throws if the list is empty, so the list must hold at
             // least one entry when no current code is known.
             updateCountryCode(current ?: codes.first())
@@ -136,7 +136,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
                 // hides loading; once it is already 1, the invalid-code toast is shown instead.
                 if (AccountStore.getLoginMethod() != 1) {
                     AccountStore.setLoginMethod(1)
-                    loginParentAction?.hideLoading()
+                    loginParentAction?.resendCode()
                 } else {
                     showToast(R.string.phone_error_code_invalid, 0)
                 }
@@ -147,7 +147,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
     private fun sendSmsCode() {
         val binding = _binding ?: return
         binding.numberEt.clearFocus()
-        loginParentAction?.showError(phoneNumber)
+        loginParentAction?.sendCode(phoneNumber)
     }
 
     private fun updateButtonEnable(enable: Boolean) {
@@ -186,7 +186,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
         when (v.id) {
             R.id.backButton -> activity?.onBackPressed()
             R.id.titleText -> sendSmsCode()
-            R.id.subtitleText, R.id.avatarImage, R.id.clearButton ->  countryDialog?.dialog.show()
+            R.id.subtitleText, R.id.avatarImage, R.id.clearButton ->  countryDialog?.dialog?.show()
         }
     }
 

@@ -68,8 +68,8 @@ class LoginPlatformFragment : LocketBaseFragment<FragmentLoginPlatformMarkBindin
                 val openVipIndex = content.indexOf(theConsent)
                 spannable.setSpan(
                     ActionLinkSpan(
-                        callback = { loginParentAction?.navigateToHome() },
-                        view = this
+                        action = { loginParentAction?.navigateToHome() },
+                        textView = this
                     ),
                     vipIndex,
                     vipIndex + theTerm.length,
@@ -77,8 +77,8 @@ class LoginPlatformFragment : LocketBaseFragment<FragmentLoginPlatformMarkBindin
                 )
                 spannable.setSpan(
                     SecondaryLinkSpan(
-                        callback = { loginParentAction?.dismissDialog() },
-                        view = this
+                        action = { loginParentAction?.dismissDialog() },
+                        textView = this
                     ),
                     openVipIndex,
                     openVipIndex + theConsent.length,

@@ -145,7 +145,7 @@ class SetUserInfoFragment : LoginFocusBackFragment<FragmentSetUserInfoBinding>()
                     this@SetUserInfoFragment,
                     Manifest.permission.CAMERA,
                     PickerConfigurator(
-                        DialogManager.showPermission(2, -1, Page.NONE),
+                        DialogManager.showDialog(2, -1, Page.NONE),
                         this@SetUserInfoFragment
                     )
                 )

@@ -51,7 +51,7 @@ import locket.live.ui.store.StoreFragment
 import locket.live.utils.SharedFlowBus
 import app.util.AppUtils.Companion.hasPermissions
 import app.media.picker.CropResultCallback
-import picker.PickMediaCallback
+import app.media.picker.PickCallback
 import dialog2.DialogManager
 import app.survey.SurveyUtils
 import java.io.File
@@ -81,7 +81,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
                 if (listener != null) {
                     listener.addBackPressListener(
                         CropPickMediaFragment.newInstance(cameraUri!!, object : CropResultCallback {
-                            override fun onResult(path: String?) {
+                            override fun onCropResult(path: String?) {
                                 // A null path, meaning no cropped result, leaves the avatar
                                 // unchanged.
                                 path?.let { updateAvatar(it) }
@@ -125,7 +125,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
         updateInviteCodeUI(AccountStore.getInviteCode())
         // Shows the stored code first, then follows later codes published on the bus.
         SharedFlowBus.asLiveData(InviteCodeEvent::class.java).observe(viewLifecycleOwner) {
-            updateInviteCodeUI(it.inviteCode)
+            updateInviteCodeUI((it as InviteCodeEvent).inviteCode)
         }
 
         // A null user is ignored, leaving the last shown name and avatar.
@@ -233,7 +233,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
 
             R.id.copy_code -> {
                 UserPropertyTracker.logEvent("invite_code_copy", "from", "mine")
-                viewModel.withInviteCode { inviteCode ->
+                viewModel.operateInviteCode { inviteCode ->
                     copyToClipboard(inviteCode)
                     showToast(R.string.invitation_code_copied, 0)
                 }
@@ -241,8 +241,8 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
 
             R.id.share_code -> {
                 UserPropertyTracker.logEvent("invite_code_share", "from", "mine")
-                viewModel.withInviteCode { inviteCode ->
-                    ShareLinks.shareLink(requireContext(), "share", inviteCode, ShowMessageHandler(this, inviteCode))
+                viewModel.operateInviteCode { inviteCode ->
+                    ShareLinks.createShareLink(requireContext(), "share", inviteCode, ShowMessageHandler(this, inviteCode))
                 }
             }
 
@@ -466,8 +466,8 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             ?: parentFragment?.parentFragment as? BackPressListener
             ?: activity as? BackPressListener
         if (listener != null) {
-            val callback = object : PickMediaCallback {
-                override fun onPicked(path: String?) {
+            val callback = object : PickCallback {
+                override fun pickResult(path: String?) {
                     // A null path means nothing was picked, and the avatar is left unchanged.
                     path?.let { updateAvatar(it) }
                 }
@@ -569,7 +569,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             secondaryClickListener = View.OnClickListener {
                 AccountStore.logout(true)
                 UserPropertyTracker.logEvent("sign_out_success", null)
-                LoginActivity.start(context, null)
+                LoginActivity.Launcher.start(requireContext(), null)
 
                 val spfs =
                     AlarmConfig.prefs

@@ -11,7 +11,7 @@ import locket.live.LocketApplication
 object NightModePrefs {
     private const val KEY: String = "night_mode"
     private const val KEY_CHANGED: String = "night_mode_changed"
-    private val mPrefs = LocketApplication.appContext.getSharedPreferences("setting_prefs", Context.MODE_PRIVATE)
+    val prefs = LocketApplication.appContext.getSharedPreferences("setting_prefs", Context.MODE_PRIVATE)
 
     /**
      * Choices in order: follow system, always light, always dark.
@@ -27,7 +27,7 @@ object NightModePrefs {
      */
     fun setNightMode(mode: Int) {
         // edit applies asynchronously: the value is readable at once, written to disk later.
-        mPrefs.edit {
+        prefs.edit {
             putInt(
                 KEY,
                 mode
@@ -36,7 +36,7 @@ object NightModePrefs {
     }
     
     fun setNightModeChanged(changed: Boolean) {
-        mPrefs.edit {
+        prefs.edit {
             putBoolean(
                 KEY_CHANGED,
                 changed

@@ -1,6 +1,6 @@
 package locket.live.ui.notification
 
-import app.upload.fetchUrlImage
+import app.upload.observeLikeResult
 import locket.live.core.fcm.LikedRes
 
 suspend fun NoticeAdapter.ViewHolder.bindImageCoroutine(
@@ -14,7 +14,7 @@ suspend fun NoticeAdapter.ViewHolder.bindImageCoroutine(
         if (imgPath.isNotEmpty()) {
             NoticeAdapter.loadAvatar(adapter, imgPath, imageView)
         } else {
-            fetchUrlImage(likedRes, false, "like", "") { remoteUrl ->
+            observeLikeResult(likedRes, false, "like", "") { remoteUrl ->
                 if (rootView.tag == item) {
                     NoticeAdapter.loadAvatar(adapter, remoteUrl, imageView)
                 }

@@ -17,7 +17,7 @@ class ItemClickAction(
         // their id as text.
         val encodedTs = if (item.messageType == 1) "" else item.id.toString()
         val isMilestone = item.messageType == 1
-        val pageData: PageData = PageData(index, fileType, imageName, encodedTs, isMilestone)
+        val pageData: PageData = PageData(index, imageName, encodedTs, isMilestone, fileType)
         val fragment = adapter.baseFragment
         // An index of -1 opens a standalone photo view; any other index selects that page in the
         // history view model.

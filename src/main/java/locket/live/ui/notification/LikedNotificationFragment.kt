@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppCoroutineScope
-import upload.FirebaseStore
+import app.upload.observeLikeResult
 import account.AccountStore
 import api.LocketApi
 import kotlin.coroutines.resume
@@ -71,7 +71,7 @@ class LikedNotificationFragment :
     private fun initView(binding: FragmentLikedNoticeBinding) {
         titleBinding?.apply {
             titleText.text = getString(R.string.notifications_title)
-            backView.setClickListener { onBackPressed() }
+            titleIcon.setClickListener { onBackPressed() }
         }
 
         rcAdapter = NoticeAdapter(historyViewModel, this)
@@ -206,20 +206,20 @@ class LikedNotificationFragment :
                         AppCoroutineScope.launch {
                             data.forEach {
                                 val res = LikedRes(
-                                    fname = it.fname,
-                                    lname = it.lname,
-                                    avatarUrl = it.avatarUrl,
-                                    imageName = it.imageName,
+                                    firstName = it.fname,
+                                    lastName = it.lname,
+                                    avatar = it.avatarUrl,
+                                    imgPath = it.imageName,
                                     fileType = it.fileType,
-                                    firebaseId = it.firebaseId,
-                                    uid = AccountStore.getCurrentUid()
+                                    fromId = it.firebaseId,
+                                    toId = AccountStore.getCurrentUid()
                                 )
                                 // Only items whose local path is empty are passed to
                                 // FirebaseStore.observeLikeResult.
                                 NotificationUtils.getLocalPath(it.imageName).takeIf { path ->
                                     path.isEmpty()
                                 }?.let { empty ->
-                                    FirebaseStore.observeLikeResult(res, false, "like", "") {}
+                                    observeLikeResult(res, false, "like", "") {}
                                 }
                             }
                         }

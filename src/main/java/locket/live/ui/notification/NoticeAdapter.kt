@@ -53,7 +53,7 @@ class NoticeAdapter(
         val vh = ViewHolder(v)
 
         // One click listener per holder, attached at creation rather than on every bind.
-        vh.rootView.setClickListener(NoticeItemClick(this))
+        vh.rootView.setClickListener(PhotoClickHandler(this))
 
         return vh
     }

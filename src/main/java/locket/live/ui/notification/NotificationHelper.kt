@@ -31,10 +31,9 @@ object NotificationHelper {
         val notificationKey = if (data == null || fileType < 1) 1 else 6
         val clickIntent = NotificationClickBroadcastReceiver.ClickIntents.createSplashIntent(
             LocketApplication.appContext,
-            notificationKey,
             path,
-            fileType,
-            8
+            notificationKey,
+            fileType
         )
         val pendingIntent = PendingIntent.getActivity(
             LocketApplication.appContext,
@@ -121,7 +120,7 @@ object NotificationHelper {
         ) {
             return
         }
-        val friendPhotoInfo = WidgetPrefs.instance
+        val friendPhotoInfo = WidgetPrefs
             .loadObject<LastFriendPhotoInfo>(LastFriendPhotoInfo::class.java, "last_friend_photo_info")
         if (friendPhotoInfo != null) {
             try {
@@ -136,13 +135,13 @@ object NotificationHelper {
                             fileType
                         )
                     },
-                    fileType = friendPhotoInfo.fileType,
+                    position = friendPhotoInfo.fileType,
                     remotePath = friendPhotoInfo.remotePath
                 )
             } catch (throwable: Exception) {
                 // The cached entry is cleared so the failing info is not loaded again on the next
                 // start. A plain notice is shown instead.
-                WidgetPrefs.instance.saveObject(null, "last_friend_photo_info")
+                WidgetPrefs.saveObject(null, "last_friend_photo_info")
                 showNotice(null, "", -1)
                 AndroidUtils.logWarning(this, "init: ")
             }
@@ -166,7 +165,7 @@ object NotificationHelper {
         if (entity != null) {
             // Saved before loading, so initNotification can rebuild this notification later from
             // the same info.
-            WidgetPrefs.instance.saveObject(entity, "last_friend_photo_info")
+            WidgetPrefs.saveObject(entity, "last_friend_photo_info")
             NotificationUtils.loadAvatarImagesNoComment(
                 context,
                 entity.path,
@@ -179,7 +178,7 @@ object NotificationHelper {
                         fileType
                     )
                 },
-                fileType = entity.fileType,
+                position = entity.fileType,
                 remotePath = entity.remotePath
             )
         } else {

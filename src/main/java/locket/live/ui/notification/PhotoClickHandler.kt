@@ -1,6 +1,8 @@
 package locket.live.ui.notification
 
 import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.core.UserPropertyTracker
 import history.likes.HistoryResultObserver
 import locket.live.utils.SharedFlowBus
@@ -13,7 +15,7 @@ class PhotoClickHandler(
      * Clicks on views whose tag is not a NoticeItem are ignored.
      */
     override fun invoke(x: View) {
-        val item = x.tag as? NoticeItem
+        val item = x.tag as? LikedNotificationData
         item ?: return
         // Only messageType 1 is logged as "like". Every other value is logged as "comment".
         val eventValue = if (item.messageType == 1) "like" else "comment"
@@ -24,10 +26,10 @@ class PhotoClickHandler(
             val lifecycleOwner = adapter.baseFragment.viewLifecycleOwner
             val clickAction = ItemClickAction(item, adapter)
             val historyViewModel = adapter.historyViewModel
-            SharedFlowBus.observe(
-                historyViewModel.eventKey,
+            SharedFlowBus.observeOnce(
+                historyViewModel.itemsLiveData as LiveData<Any>,
                 lifecycleOwner,
-                HistoryResultObserver(clickAction, historyViewModel, item.imageName)
+                HistoryResultObserver(clickAction, historyViewModel, item.imageName) as Observer<Any>
             )
         }
     }

@@ -21,6 +21,6 @@ class RefreshFinishAction(
             binding.errorLayout.visibility = View.GONE
         }, 500)
         SharedFlowBus.getFlow(NewNotificationHandled::class.java)
-            .post(NewNotificationHandled())
+            .tryEmit(NewNotificationHandled())
     }
 }

@@ -42,7 +42,7 @@ class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(o
         val item = getItem(position)
         // A formatting failure leaves the time text empty instead of failing the bind.
         val displayTime = try {
-            DateUtils.formatRelativeTime(holder.itemView.context, item.createTime, true, 8)
+            DateUtils.formatRelativeTime(holder.itemView.context, item.createTime, true)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

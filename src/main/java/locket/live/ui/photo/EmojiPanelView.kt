@@ -24,7 +24,7 @@ class EmojiPanelView(activity: PhotoSendActivity) : FrameLayout(activity) {
         val emojiAdapter = EmojiAdapter()
         // Six emoji per row.
         recyclerView.layoutManager = GridLayoutManager(activity, 6)
-        emojiAdapter.e = EmojiItemClickListener(this)
+        emojiAdapter.setOnItemClickListener(EmojiItemClickListener(this))
         recyclerView.adapter = emojiAdapter
         btnClose.setClickListener(CloseClickLambda(this))
         // Ties dismissal of the dialog to the activity's destruction; no reference is kept here.

@@ -86,9 +86,9 @@ class PhotoSendActivity :
     private var originPath: String? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val sending = AtomicBoolean(false)
+    val sending = AtomicBoolean(false)
     private val friendsAdapter = SendToAdapter()
-    private val bottomAdapter = SendBottomAdapter()
+    val bottomAdapter = SendBottomAdapter()
 
     private lateinit var layoutManager: LinearLayoutManager
     private var bottomPanel: SendBottomDialog? = null

@@ -34,23 +34,23 @@ class RequestPermissionDialog(context: Context) : BindingDialog<ViewBinding>(con
         val id = R.id.icon_image
         val icon = ViewBindings.findChildViewById<AppCompatImageView>(inflatedView, id) ?: run {
             val resourceName = inflatedView.getResources().getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // Must be present in the layout, but the binding keeps no reference to it
         val titleId = R.id.title_text
         ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, titleId) ?: run {
             val resourceName = inflatedView.getResources().getResourceName(titleId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val messageId = R.id.message_text
         val message = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, messageId) ?: run {
             val resourceName = inflatedView.getResources().getResourceName(messageId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val negativeId = R.id.negative_text
         val negative = ViewBindings.findChildViewById<AppCompatTextView>(inflatedView, negativeId) ?: run {
             val resourceName = inflatedView.getResources().getResourceName(negativeId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return DialogRequestPermissionBinding(
             inflatedView as LinearLayout,

@@ -15,7 +15,7 @@ class SendRequestBuilder(
      * Grant saves through FileSaveLambda. Denial reports an error. Finish removes the dialog.
      */
     override fun invoke(permissionRequest: PermissionRequest) {
-        permissionRequest.grantedCallback = (FileSaveLambda(first, second, callbacks))
+        permissionRequest.grantedCallback = (FileSaveLambda(first!!, second!!, callbacks))
         permissionRequest.deniedCallback = (PermissionDeniedHandler(callbacks))
         permissionRequest.finishCallback = (PermissionResultHandler(request))
     }

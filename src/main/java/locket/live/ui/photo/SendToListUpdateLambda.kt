@@ -36,9 +36,9 @@ class SendToListUpdateLambda : Function1<List<FriendsEntity>, kotlin.Unit> {
         // Registered before updateFriends so it runs on the layout that follows the new data.
         activity.binding.rvSendTo.addOnLayoutChangeListener(SendToLayoutChangeListener(activity))
         val adapter = activity.sendToAdapter
-        adapter.e = PhotoActionDispatcher(activity, 1)
+        adapter.setOnItemClickListener(PhotoActionDispatcher(activity, 1))
         adapter.updateFriends(effectiveFriends, activity.friend)
         // Reads the adapter's lists after updateFriends has filled them.
-        activity.sendBottomAdapter.setFriends(adapter.realFriends, adapter.selectedIds)
+        activity.sendBottomAdapter.setFriendsAndSelection(adapter.getRealFriends(), adapter.selectedIds)
     }
 }

@@ -34,8 +34,8 @@ import dialog.SimpleDialog
 import dialog2.PriorityDialog
 import dialog2.IdCounters
 import dialog2.DialogManager
-import encoder.MediaEncoder
-import encoder.VideoEncoder
+import hd.MediaEncoder
+import hd.FrameRecorder
 import flagprefs.FlagPrefs
 import guideprefs.GuidePrefs
 import repository.HistoryRepository
@@ -970,7 +970,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 override fun onPrepared(encoder: MediaEncoder) {
                     // The preview gets the video encoder so frames can be fed to it. The audio
                     // encoder is ignored here.
-                    if (encoder is VideoEncoder) {
+                    if (encoder is FrameRecorder) {
                         _binding?.preview?.setVideoEncoder(encoder)
                     }
                 }
@@ -978,7 +978,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 override fun onStopped(encoder: MediaEncoder, path: String?) {
                     // Only the video encoder's stop, with a non-null path, triggers sending. The
                     // audio encoder's stop is ignored, so one recording is sent once.
-                    if (encoder is VideoEncoder && path != null) {
+                    if (encoder is FrameRecorder && path != null) {
                         interceptSendMyself {
                             sendVideo(path, "camera")
                         }

@@ -39,7 +39,7 @@ class PurchaseResponseListener(
             }
             UserPropertyTracker.logEvent("theme_buy_success", "from", fragment.from)
             BillingWrapper.postCallback(info)
-            fragment.iAction.applyWithWidget(context, item)
+            fragment.iAction.applyItem(context, item)
         } else {
             // Null purchases count as failure even when the result is 0.
             onFailure(result, 0)

@@ -18,7 +18,7 @@ internal class StoreAdapter(var applyingId: Int) :
     /**
      * Matched in convert by uniqueId rather than equality, and shown with the store_none label.
      */
-    val placeholder: StoreItem = StoreItem(-1, "", "", "", "", "")
+    val placeholder: StoreItem = StoreItem(-1, "", "", "", "", "", 4)
     fun updateApplyingId(applyingId: Int) {
         this.applyingId = applyingId
         AndroidUtils.logInfo(this, "updateApplyingId: $applyingId")

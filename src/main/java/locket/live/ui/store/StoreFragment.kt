@@ -64,16 +64,16 @@ import app.core.showToast
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(), OnItemClickListener {
-    private lateinit var adapter: StoreAdapter
+    internal lateinit var adapter: StoreAdapter
     private lateinit var contactsAdapter: ContactsAdapter
-    private lateinit var iAction: StoreAction
+    lateinit var iAction: StoreAction
 
-    private var friends: Array<Parcelable>? = null
+    var friends: Array<Parcelable>? = null
     private var isAll: Boolean = false
     private var noContact: Boolean = false
     var from = ""
-    private var widgetId: Int = 0
-    private var dbId: Long = 0
+    var widgetId: Int = 0
+    var dbId: Long = 0
     var queryTime = 0
     var addWidgetCallbackRunnable: Runnable? = null
     var addWidgetQueryJob: Job? = null
@@ -120,11 +120,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
     inner class ManageAction : StoreAction {
         override fun showContacts(): Boolean = true
         override fun observeAddWidget(item: IStoreItem) {
-            SharedFlowBus.observe(
-                SharedFlowBus.liveData(AddWidgetResult::class.java),
+            SharedFlowBus.asLiveData(AddWidgetResult::class.java).observe(
                 this@StoreFragment
-            ) { result: AddWidgetResult ->
-                val success = result.resultCode == Activity.RESULT_OK
+            ) { event -> val result = event as AddWidgetResult
+                val success = result.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID
                 // Every AddWidgetResult is logged. Only RESULT_OK pops back to the manage screen.
                 UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
                 if (success) {
@@ -186,11 +185,14 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         }
 
         final override fun onItemSelected(ctx: Context, item: IStoreItem) {
-            PickWidgetDialog(ctx, item) {
+            PickWidgetDialog(ctx, item, object : PickWidgetDialog.PickWidgetActions {
+                override fun apply() {
                 launch(Dispatchers.IO) {
                     applyTheme(item, widgetId)
                 }
-            }
+                }
+                override fun onDetail() {}
+            })
                 .show()
         }
     }
@@ -212,11 +214,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
 
     inner class NoWidgetAction : BaseStoreAction() {
         override fun observeAddWidget(item: IStoreItem) {
-            SharedFlowBus.observe(
-                SharedFlowBus.liveData(AddWidgetResult::class.java),
+            SharedFlowBus.asLiveData(AddWidgetResult::class.java).observe(
                 this@StoreFragment
-            ) { result: AddWidgetResult ->
-                val success = result.resultCode == Activity.RESULT_OK
+            ) { event -> val result = event as AddWidgetResult
+                val success = result.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID
                 UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
             }
         }
@@ -238,9 +239,8 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             }
             home?.addBackPressListener(
                 AddWidgetsFragment.newInstance(
-                nickName = null,
                 from = "theme",
-                uniqueId = item.uniqueId
+                selectedTheme = item.uniqueId
             )
             )
         }
@@ -250,11 +250,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         override fun showContacts(): Boolean = false
 
         override fun observeAddWidget(item: IStoreItem) {
-            SharedFlowBus.observe(
-                SharedFlowBus.liveData(AddWidgetResult::class.java),
+            SharedFlowBus.asLiveData(AddWidgetResult::class.java).observe(
                 this@StoreFragment
-            ) { result: AddWidgetResult ->
-                val success = result.resultCode == Activity.RESULT_OK
+            ) { event -> val result = event as AddWidgetResult
+                val success = result.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID
                 UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
             }
         }
@@ -297,11 +296,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
 
         override fun observeAddWidget(item: IStoreItem) {
             AndroidUtils.logWithLevel(this, "start observe: ", 4)
-            SharedFlowBus.observe(
-                SharedFlowBus.liveData(AddWidgetResult::class.java),
+            SharedFlowBus.asLiveData(AddWidgetResult::class.java).observe(
                 this@StoreFragment
-            ) { result: AddWidgetResult ->
-                val success = result.resultCode == Activity.RESULT_OK
+            ) { event -> val result = event as AddWidgetResult
+                val success = result.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID
                 // Every AddWidgetResult is logged, and only a successful one triggers goBack.
                 UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to success.toString()))
                 if (success) {
@@ -345,7 +343,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                 activity is BackPressListener -> activity as BackPressListener
                 else -> null
             }
-            listener?.onBackPressed()
+            (listener as? MainFragmentHost)?.onBackPressed()
         }
     }
 
@@ -416,6 +414,11 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         final override fun showContacts(): Boolean = false
     }
 
+    /** Reports the widget configuration's outcome to the launcher through the activity result. */
+    private fun reportConfigResult(success: Boolean) {
+        requireActivity().setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+    }
+
     private inline fun checkValidWidget(widgetId: Int, action: () -> Unit): Boolean {
         return if (widgetId != 0) {
             action()
@@ -467,7 +470,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
      * applyCompat runs on the caller's dispatcher, IO at every call site. The toast and the
      * callback are moved to Main, and the callback also receives false on failure.
      */
-    private suspend fun applyTheme(item: IStoreItem, widgetId: Int, callback: ((Boolean) -> Unit)? = null) {
+    suspend fun applyTheme(item: IStoreItem, widgetId: Int, callback: ((Boolean) -> Unit)? = null) {
         AndroidUtils.logWithLevel(this, "applyTheme: $widgetId", 4)
         val result = WidgetSkinManager.applyCompat(item, widgetId)
         withContext(Dispatchers.Main) {
@@ -478,10 +481,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         }
     }
 
-    private suspend fun bindWidgetTheme(
+    suspend fun bindWidgetTheme(
         widgetId: Int,
         themeId: Int,
-        skuId: String,
+        skuId: String?,
         dbId: Long
     ) {
         WidgetRepository.getInstance().insertWidget(
@@ -494,7 +497,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         )
     }
 
-    private suspend fun bindWidgetFriends(widgetId: Int, friends: Array<Parcelable>?) {
+    suspend fun bindWidgetFriends(widgetId: Int, friends: Array<Parcelable>?) {
         // A null or empty friends array stores the widget as showing all friends.
         if (friends.isNullOrEmpty()) {
             WidgetRepository.getInstance().insertWidgetWithAll(widgetId)
@@ -519,7 +522,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             context,
             item,
             object : StoreItemApplyDialog.ApplyListener {
-                override fun onBuy() {
+                override fun onSuccess() {
                     val from = from
                     UserPropertyTracker.logEvent("pay_dialog_buy_click", "from", from)
                     // A purchase is started only when the network is available. Otherwise just a
@@ -530,7 +533,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                         BillingManager.getInstance().initiatePurchaseFlow(
                             requireActivity(),
                             item.skuId,
-                            PurchaseResponseListener(this@StoreFragment, info, item, context)
+                            locket.live.ui.store.PurchaseResponseListener(this@StoreFragment, info, item, context)
                         )
                     } else {
                         showToast(R.string.network_error_content, Toast.LENGTH_SHORT)
@@ -656,13 +659,13 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                         list.addAll((purchase as Purchase).products)
                     }
                     val set = list.toHashSet()
-                    data.forEach {
+                    data.filterIsInstance<IStoreItem>().forEach {
                         if (it.skuId != null) {
                             it.buyState = if (set.contains(it.skuId)) 2 else 3
                         }
                     }
                 } else {
-                    data.forEach {
+                    data.filterIsInstance<IStoreItem>().forEach {
                         it.buyState = if (it.skuId.isNullOrEmpty()) 4 else 3
                     }
                 }
@@ -675,7 +678,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
             if (::adapter.isInitialized) adapter.let {
                 val data = it.data
                 data.clear()
-                data.add(it.placeholderItem)
+                data.add(it.placeholder)
                 if (skins != null) {
                     val list = skins.map { StoreItem.LocalSkinFactory.fromLocalSkin(it) }
                     data.addAll(list)
@@ -754,7 +757,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
      */
     private fun updateBuy(info: CallBackInfo) {
         val skuId = info.skuId
-        for (item in adapter.data) {
+        for (item in adapter.data.filterIsInstance<IStoreItem>()) {
             if (item.skuId == info.skuId) {
                 item.buyState = if (info.responseCode == BillingClient.BillingResponseCode.OK)
                     2 else 3
@@ -765,13 +768,13 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         AndroidUtils.logWithLevel(this, "updateBuy$skuId", 4)
     }
 
-    private fun showWidgetApplyDialog(context: Context, item: IStoreItem) {
+    fun showWidgetApplyDialog(context: Context, item: IStoreItem) {
         UserPropertyTracker.logEvent("choose_widget_dialog_pv", null)
         WidgetChooseSizeDialog(
             context,
             item,
             object : WidgetChooseSizeDialog.WidgetSizeListener {
-                override fun onBack() {
+                override fun onDismissed() {
                     UserPropertyTracker.logEvent("choose_widget_back_click", null)
                 }
 
@@ -813,7 +816,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                             ComponentName(context, PhotoWidget::class.java)
                         }
                         // The receiver gets the from value under the key "form".
-                        val successCallback = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.broadcastFlags)
+                        val successCallback = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.PENDING_FLAGS_COMPAT)
 
                         if (Build.VERSION.SDK_INT >= 26 && appWidgetManager.isRequestPinAppWidgetSupported) {
                             try {
@@ -832,7 +835,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                     // observer registered above still logs a failed creation. Otherwise the
                     // fragment backs out after 1000 ms.
                     if (!flag) {
-                        SharedFlowBus.event(AddWidgetResult::class.java).post(AddWidgetResult(Activity.RESULT_CANCELED))
+                        SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(Activity.RESULT_CANCELED))
                     } else {
                         mHandler.postDelayed(addWidgetCallbackRunnable!!, 1000)
                     }

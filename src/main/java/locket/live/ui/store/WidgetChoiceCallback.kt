@@ -33,7 +33,7 @@ class WidgetChoiceCallback(
             AddWidgetsFragment.newInstance(
                 null,
                 "theme",
-                themeId = item.uniqueId
+                selectedTheme = item.uniqueId
             )
         )
     }

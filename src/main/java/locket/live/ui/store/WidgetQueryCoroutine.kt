@@ -33,7 +33,7 @@ class WidgetQueryCoroutine(private val fragment: StoreFragment) : suspend (Corou
                 // is posted and no retry is scheduled.
                 if (found == null) {
                     AndroidUtils.logWithLevel(scope, "query send result: $one", 4)
-                    SharedFlowBus.getFlow(AddWidgetResult::class.java).post(AddWidgetResult(one))
+                    SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(one))
                     break
                 }
             }

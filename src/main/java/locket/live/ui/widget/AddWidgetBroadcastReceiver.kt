@@ -21,7 +21,7 @@ class AddWidgetBroadcastReceiver : BroadcastReceiver() {
             val from = intent.getStringExtra("form") ?: "other"
             val widgetId = intent.getIntExtra("appWidgetId", 0)
             UserPropertyTracker.logEvent("widget_add", "from", from)
-            SharedFlowBus.getFlow(AddWidgetResult::class.java).emit(AddWidgetResult(widgetId))
+            SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(widgetId))
             AndroidUtils.logWithLevel(this, "add widget success, from: $from, widgetId: $widgetId", 4)
         }
     }

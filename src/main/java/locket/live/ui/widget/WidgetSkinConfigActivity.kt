@@ -57,18 +57,15 @@ class WidgetSkinConfigActivity : LocketBaseActivity<ViewBinding>() {
         AndroidUtils.logWithLevel(this, "config start observe", 4)
         // All three observers are bound to this activity's lifecycle and respond to the config
         // start, config update and success events.
-        SharedFlowBus.observe(
-            SharedFlowBus.eventLiveData(ConfigStartEvent::class.java),
+        SharedFlowBus.asLiveData(ConfigStartEvent::class.java).observe(
             this,
             WidgetConfigFinishObserver(this)
         )
-        SharedFlowBus.observe(
-            SharedFlowBus.eventLiveData(ConfigUpdateEvent::class.java),
+        SharedFlowBus.asLiveData(ConfigUpdateEvent::class.java).observe(
             this,
             WidgetConfigProgressObserver(this)
         )
-        SharedFlowBus.observe(
-            SharedFlowBus.eventFlow(SuccessResult::class.java).asLiveData(),
+        SharedFlowBus.asLiveData(SuccessResult::class.java).observe(
             this,
             WidgetConfigResultObserver(this)
         )
@@ -77,7 +74,7 @@ class WidgetSkinConfigActivity : LocketBaseActivity<ViewBinding>() {
         // is shown not full screen.
         showFragment(
             this,
-            AddWidgetsFragment.newInstance(from = "widget_config", appWidgetId = appWidgetId),
+            AddWidgetsFragment.newInstance(from = "widget_config", widgetCreatedId = appWidgetId),
             false
         )
     }

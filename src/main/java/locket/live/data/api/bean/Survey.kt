@@ -10,7 +10,7 @@ data class Survey(var link: String, val status: Int) {
         if (System.currentTimeMillis() > localDeadline) {
             return false
         }
-        if (WidgetPrefs.mPrefs.getInt("show_widget_menu_times", 0) < 3) {
+        if (WidgetPrefs.prefs.getInt("show_widget_menu_times", 0) < 3) {
             return false
         }
         val surveyUrl = if (LanguageConfig.getCurrentLanguage() != "ru")

@@ -32,7 +32,7 @@ class ContactSearchBarUtils(
     val viewModel: FriendsViewModel,
     val container: FrameLayout,
     val fragment: ContactFragment,
-    val binding: CommonSearchBarBinding,
+    val searchBarBinding: CommonSearchBarBinding,
     val contentBinding: FriendContactsView,
     val titleBarBinding: CommonTitleBarBinding,
 ) {
@@ -41,7 +41,7 @@ class ContactSearchBarUtils(
     var searchView: ContactSearchView? = null
 
     init {
-        with(binding) {
+        with(searchBarBinding) {
             hintText.apply {
                 val hintStr = getString2(R.string.addFriendsSearchHint)
                 text = hintStr

@@ -102,11 +102,11 @@ class ContactsUtils(
 
                         // The contact is marked right away, without waiting for the share link
                         // callback.
-                        viewModel.markRequested(contact)
+                        viewModel.saveFriend(contact)
 
                         adapter.notifyDataSetChanged()
                     } else {
-                        viewModel.markRequested(contact)
+                        viewModel.saveFriend(contact)
                         showToast(R.string.accept, 0)
                         adapter.notifyDataSetChanged()
                     }

@@ -12,9 +12,9 @@ import app.core.AppCoroutineScope
 import contacts.ContactInfo
 import kotlinx.coroutines.launch
 import locket.live.R
-import locket.live.data.db.friends.FriendsDatabase
-import locket.live.data.db.friends.Relationship
-import sorting.getSortKey
+import locket.live.data.db.friends.FriendsRepository
+import account.AccountStore
+import pinyin.PinyinUtil
 import java.util.Locale
 import app.core.loadImageWithPlaceholder
 
@@ -27,7 +27,7 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
     override fun areContentsTheSame(oldItem: ContactInfo, newItem: ContactInfo): Boolean = false
 }) {
     var onItemClick: ((contactInfo: ContactInfo) -> Unit) = {}
-    val database = FriendsDatabase.getInstance()
+    val database = FriendsRepository.getInstance()
 
     class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatar: ImageView = itemView.findViewById(R.id.avatarIv)
@@ -44,7 +44,7 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
         // null firstName counts as "#", and any digit also becomes "#". For example, "3D" gives
         // "#" and "anna" gives "A".
         val prePre = currentList[position]?.firstName ?: "#"
-        var pre = getSortKey(prePre)[0].toString().uppercase(Locale.ROOT)
+        var pre = PinyinUtil.toPinyin(prePre)[0].toString().uppercase(Locale.ROOT)
         if (pre.toIntOrNull() != null) {
             pre = "#"
         }
@@ -55,7 +55,7 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
             holder.indexText.visibility = View.VISIBLE
         } else {
             val prePrePre = currentList[position - 1]?.firstName ?: "#"
-            var preLast = getSortKey(prePrePre)[0].toString().uppercase(Locale.ROOT)
+            var preLast = PinyinUtil.toPinyin(prePrePre)[0].toString().uppercase(Locale.ROOT)
             if (preLast.toIntOrNull() != null) {
                 preLast = "#"
             }
@@ -74,16 +74,16 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
         // Friend wins over pending-sent, any other relation shows the add icon, and no match hides
         // all three views.
         AppCoroutineScope.launch {
-            val result = database.checkListContact(item.phones)
-            if (result.isEmpty()) {
+            val result = database.dao.getFriendByPhone(AccountStore.getCurrentUid(), item.getSearchPhone())
+            if (result == null) {
                 holder.invitedText.visibility = View.GONE
                 holder.isFriendIcon.visibility = View.GONE
                 holder.addIcon.visibility = View.GONE
-            } else if (result[0].isFriend) {
+            } else if (result.relationType == 1) {
                 holder.invitedText.visibility = View.GONE
                 holder.addIcon.visibility = View.GONE
                 holder.isFriendIcon.visibility = View.VISIBLE
-            } else if (result[0].type == Relationship.FRIEND_PENDING_SENT.value) {
+            } else if (result.relationType == 2) {
                 holder.invitedText.visibility = View.VISIBLE
                 holder.addIcon.visibility = View.GONE
                 holder.isFriendIcon.visibility = View.GONE

@@ -21,7 +21,7 @@ import pinyin.PinyinUtil
 import util.DimenUtils
 
 class FriendContactsView(context: Context, viewModel: FriendsViewModel, binding: CommonSearchBarBinding) : FrameLayout(context) {
-    private val adapter = FriendContactAdapter()
+    val adapter = FriendContactAdapter()
     val binding: CommonSearchBarBinding
     private val sideBar: SideBarView = SideBarView(context)
     val smoothScroller: TopSmoothScroller
@@ -53,7 +53,7 @@ class FriendContactsView(context: Context, viewModel: FriendsViewModel, binding:
             // sort below. A failed query is only logged, and the list keeps whatever was read.
             FriendsViewModel.readContacts(
                 application.getContentResolver().query(
-                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, viewModel.projection, "starred = 1", null,
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, viewModel.contactProjection, "starred = 1", null,
                     "display_name COLLATE LOCALIZED ASC"
                 ), list
             )
@@ -65,7 +65,7 @@ class FriendContactsView(context: Context, viewModel: FriendsViewModel, binding:
         try {
             FriendsViewModel.readContacts(
                 application1.getContentResolver().query(
-                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, viewModel.projection, "starred = 0", null,
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI, viewModel.contactProjection, "starred = 0", null,
                     "display_name COLLATE LOCALIZED ASC "
                 ), unstarred
             )
@@ -76,7 +76,7 @@ class FriendContactsView(context: Context, viewModel: FriendsViewModel, binding:
         val others = ArrayList<ContactInfo>()
         for (contact in list) {
             // Leaves the user's own number out of the page.
-            if (contact.searchPhone != AccountStore.getAccessToken()) {
+            if (contact.getSearchPhone() != AccountStore.getAccessToken()) {
                 others.add(contact)
             }
         }

@@ -16,7 +16,7 @@ internal class OnBindViewHolderLambda(
     // Shows the friend state of the contact: 1 = already a friend, 2 = request pending, otherwise an add button.
     suspend operator fun invoke() {
         val repository = FriendsRepository.getInstance()
-        val searchPhone = contact.searchPhone
+        val searchPhone = contact.getSearchPhone()
         // The DAO lookup runs on the calling dispatcher. Only the view updates below switch to
         // Main.
         val friend = repository.dao.getFriendByPhone(AccountStore.getCurrentUid(), searchPhone)

@@ -1,8 +1,9 @@
 package locket.live.ui.friends.contactsPage
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
-class TopSmoothScroller protected constructor() : LinearSmoothScroller(null) {
+class TopSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
     /**
      * Aligns the target item with the start edge, not the nearest visible edge.
      */

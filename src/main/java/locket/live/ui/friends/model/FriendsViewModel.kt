@@ -62,7 +62,7 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
                                 for (i in searchContacts(keyword)) {
                                     // Contacts whose number already belongs to a friend are left
                                     // out.
-                                    i.searchPhone.let { number ->
+                                    i.getSearchPhone().let { number ->
                                         if (number != AccountStore.getAccessToken() && !friendsRepository.isInFriendsWithPhone(number)) {
                                             it.add(i)
                                         }
@@ -99,12 +99,25 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
 
     suspend fun saveFriend(contact: ContactInfo) {
         friendsRepository.addSendRequestRecord(
-            phone = contact.searchPhone,
+            phone = contact.getSearchPhone(),
             firebaseUid = contact.firebaseUid,
             firstName = contact.firstName,
             lastName = contact.lastName,
             avatarLocalUri = contact.photoUri.orEmpty(),
         )
+    }
+
+    /**
+     * The friend limit is enforced by the server (inviteFriend answers type 2); nothing is
+     * counted here.
+     */
+    fun canAddFriend(): Boolean = true
+
+    fun showFriendLimitDialog(context: Context) {
+        SimpleDialog(context).apply {
+            titleResId = R.string.friend_limit
+            confirmResId = R.string.confirm
+        }.show()
     }
 
     suspend fun generateInviteCode(): String? {
@@ -175,13 +188,14 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
                     val photo: String? = it.getString(columnPhoto)
                     val displayName: String? = it.getString(columnDisplayName)
                     val contact = ContactInfo(
-                        contactId = id,
-                        phoneNumber = numberFromPhone,
-                        phoneNumberV2 = numberNormalized,
+                        contractId = id,
+                        phone = numberFromPhone,
+                        normalizedPhone = numberNormalized,
                         photoUri = photo,
                         displayName = displayName,
-                        uid = "",
-                        nameToShow = displayName
+                        firebaseUid = "",
+                        firstName = displayName,
+                        lastName = null
                     )
                     contacts.add(contact)
                 }
@@ -201,7 +215,7 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
     )
 
-    private fun searchContacts(searchKeyword: String): ArrayList<ContactInfo> {
+    fun searchContacts(searchKeyword: String): ArrayList<ContactInfo> {
         val contacts = ArrayList<ContactInfo>()
         // Any query failure is only logged. The caller then gets whatever rows were read, possibly
         // none.
@@ -228,7 +242,7 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
      */
     fun loadFriends(filterType: Int): MutableLiveData<List<FriendsEntity>> {
         val result = MutableLiveData<List<FriendsEntity>>()
-        viewModelScope.launch(context = Dispatchers.IO, block = RelationListLoader(this, filterType, result))
+        viewModelScope.launch(context = Dispatchers.IO) { RelationListLoader(this@FriendsViewModel, filterType, result).load() }
         return result
     }
 
@@ -236,7 +250,7 @@ class FriendsViewModel(application: Application) : AndroidViewModel(application)
      * A cached code reaches block at once. Otherwise a code is generated first, and on failure
      * block is skipped and a toast shown.
      */
-    fun operateInviteCode(block: (String?) -> Unit) {
+    fun operateInviteCode(block: (String) -> Unit) {
         val inviteCode = AccountStore.getInviteCode()
         if (inviteCode.isEmpty()) {
             viewModelScope.launch {

@@ -65,7 +65,7 @@ class AskGuideDialog(context: Context) :
      */
     override fun dismiss() {
         try {
-            SharedFlowBus.getFlow(ShowAskPicGuideEvent::class.java).emit(ShowAskPicGuideEvent())
+            SharedFlowBus.getFlow(ShowAskPicGuideEvent::class.java).tryEmit(ShowAskPicGuideEvent())
             super.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()

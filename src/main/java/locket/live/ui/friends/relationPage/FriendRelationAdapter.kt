@@ -47,8 +47,8 @@ class FriendRelationAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         loadImageWithPlaceholder(item.avatar, holder.avatarView)
-        holder.nameView.text = item.getFullName()
-        holder.moreView.setOnClickListener(MoreClickListener(0, this, item))
+        holder.nameView.text = item.fullName
+        holder.moreView.setOnClickListener(ClickHandler(0, this, item))
         val onClickListener = AskShareClickLambda(this, item)
         holder.inviteView.setClickListener(onClickListener)
 
@@ -57,8 +57,8 @@ class FriendRelationAdapter(
         if (position == 0) {//卡显示引导框的UI同步
             if (!WidgetPrefs.mPrefs.getBoolean("ask_guide", false) && guideShown) {
                 guideDialog = AskGuideDialog(holder.inviteView.context).apply {
-                    setOnShowListener(actionListeners.showListener)
-                    setOnDismissListener (actionListeners.dismissListener )
+                    setOnShowListener(actionListeners.onShowListener)
+                    setOnDismissListener (actionListeners.onDismissListener )
                 }
                 // Anchoring waits for the invite view's next global layout pass.
                 holder.inviteView.viewTreeObserver.addOnGlobalLayoutListener(LayoutReadyListener(holder.inviteView, holder, this))

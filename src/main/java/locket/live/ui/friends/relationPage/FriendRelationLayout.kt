@@ -54,11 +54,11 @@ class FriendRelationLayout(
 
         // The observer stops when the fragment's view is destroyed, so list updates end with that
         // view.
-        viewModel.getFriendList(1).observe(fragment.viewLifecycleOwner, Observer(FriendListUpdater(this)))
+        viewModel.loadFriends(1).observe(fragment.viewLifecycleOwner, Observer(FriendListUpdater(this)))
         adapter.inviteClickListener =
             RelationUtils(context, fragment, viewModel)::showFriendMoreMenu
         emptyGroup.findViewById<View>(R.id.contact_link_button)
-            ?.setOnClickListener(com.google.android.material.datepicker.j(this, 3))
+            ?.setOnClickListener { fragment.view?.findViewById<View>(R.id.contact_link_icon)?.performClick() }
     }
 
     /**

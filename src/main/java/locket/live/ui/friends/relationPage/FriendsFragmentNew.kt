@@ -1,5 +1,6 @@
 package locket.live.ui.friends.relationPage
 
+import androidx.lifecycle.Observer
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
                         // no bubble appears.
                         override fun show() {
                             relationView?.adapter?.run {
-                                guideShown = true
+                                this.guideShown = true
                                 if (!WidgetPrefs.mPrefs.getBoolean("ask_guide", false) && itemCount > 0) {
                                     notifyItemChanged(0)
                                 }
@@ -102,8 +103,8 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
         if (relationView != null) {
             // Tied to the view lifecycle owner, so this observer is removed when the fragment's
             // view is destroyed.
-            relationView.viewModel.getFriendsLiveData(1)
-                .observe(relationView.fragment.viewLifecycleOwner, OnFriendListChanged(relationView))
+            relationView.viewModel.loadFriends(1)
+                .observe(relationView.fragment.viewLifecycleOwner, Observer(FriendListUpdater(relationView)))
         }
         DialogManager.enqueue(permissionPriorityDialog)
         showGuideDialog()
@@ -130,8 +131,8 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
                         friendsTitleView = this
                         // Granting, cancelling or dismissing the permission flow removes the
                         // permission dialog from the queue. A denial leaves it queued.
-                        getContactPermissionUtils().contactListener =
-                            object : ContactPermissionHelper.ContactPermissionCallbacks() {
+                        contactPermissionUtils.contactListener =
+                            object : ContactPermissionHelper.ContactPermissionCallbacks {
                                 override fun onGranted() {
                                     DialogManager.removeDialog(permissionPriorityDialog, true)
                                 }
@@ -168,7 +169,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
      * Looks for a MainFragmentHost in the parent, then the grandparent, then the activity; the
      * first match is used. If none is found, nothing is called.
      */
-    override fun hasShown() {
+    fun hasShown() {
         // 依次从父 Fragment、祖父 Fragment、Activity 中查找宿主
         val host = if (parentFragment is MainFragmentHost) {
             parentFragment as? MainFragmentHost
@@ -194,7 +195,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
         showPage = Page.FRIENDS,
         dialog = object : DialogHandle {
             override fun release() {
-                friendsTitleView?.getContactPermissionUtils()?.run {
+                friendsTitleView?.contactPermissionUtils?.run {
                     permissionRequested = false
                 }
             }

@@ -32,18 +32,18 @@ internal class FriendsInvitedView(
         // Shows the stored code at once, then follows each InviteCodeEvent while the fragment's
         // view lifecycle is active.
         setInviteCode(AccountStore.getInviteCode())
-        SharedFlowBus.liveData(InviteCodeEvent::class.java).observe(friendsFragmentNew.viewLifecycleOwner) {
-            setInviteCode(it.inviteCode)
+        SharedFlowBus.asLiveData(InviteCodeEvent::class.java).observe(friendsFragmentNew.viewLifecycleOwner) {
+            setInviteCode((it as InviteCodeEvent).inviteCode)
         }
 
-        addFriendBtn.setOnClickListener(RoutedFragmentClickListener(this, 3))
-        copyIv.setOnClickListener(RoutedDialogClickListener(this, 2))
+        addFriendBtn.setOnClickListener(RoutedDialogClickListener(this, 3))
+        copyIv.setOnClickListener(RoutedFragmentClickListener(this, 2))
         shareIv.setOnClickListener(ClickDispatcher(this, 1))
-        generateBt.setOnClickListener(com.google.android.material.textfield.c_2(this, 5))
+        generateBt.setOnClickListener { viewModel.operateInviteCode { setInviteCode(it) } }
 
         // The badge counts friends in state 3 and stays hidden, keeping its space, when that list
         // is empty.
-        viewModel.getFriendsByState(3).observe(friendsFragmentNew.viewLifecycleOwner) {
+        viewModel.loadFriends(3).observe(friendsFragmentNew.viewLifecycleOwner) {
             val num = it.size
             if (num == 0) {
                 contactBtnNum.visibility = View.INVISIBLE

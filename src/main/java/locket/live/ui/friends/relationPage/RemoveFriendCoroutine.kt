@@ -19,7 +19,7 @@ suspend fun removeFriendCoroutine(entity: FriendsEntity, utils: RelationUtils) {
         LocketApi.deleteFriends(entity.phone, entity.firebaseUid)
     if (statusDeleteFriend) {
         HistoryRepository.getInstance().deleteFriendsHistory(listOf(entity.firebaseUid))
-        SharedFlowBus.getFlow(RefreshSearchEvent::class.java).post(RefreshSearchEvent())
+        SharedFlowBus.getFlow(RefreshSearchEvent::class.java).tryEmit(RefreshSearchEvent())
         // The local row is removed last, after history is cleared and a search refresh is posted.
         FriendsRepository.getInstance().deleteFriendsRecord(entity)
     } else {

@@ -6,6 +6,6 @@ internal class ShareInviteCodeLambda(val view: FriendsInvitedView) : (String) ->
     override fun invoke(inviteCode: String) {
         // The callback is built with this code, so the shared text includes it whatever shareLink
         // passes back.
-        ShareLinks.shareLink(view.context, "share", inviteCode, ShareResultToast(inviteCode))
+        ShareLinks.createShareLink(view.context, "share", inviteCode, ShareResultToast(inviteCode))
     }
 }

@@ -42,7 +42,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
     override fun onViewCreate(binding: CommmtInfoPannelBinding, savedInstanceState: Bundle?) {
         // Without a cmtEnv argument the panel is never built and the fragment stays empty.
         val cmtEnv: CmtEnv = arguments?.getParcelable("cmtEnv") ?: return
-        val busy = historyViewModel.isBusy
+        val busy = historyViewModel.loading
         val friendChangeEvent =
             SharedFlowBus.asLiveData<FriendChangeEvent>(FriendChangeEvent::class.java)
         // Only changes to the post owner's friendship update isNotFriend, so replies see the
@@ -79,7 +79,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
             binding.includeInput,
             busy,
             object : CommentViewUtils.CommentCallback {
-                override fun sendComplete(cmtEnv: CmtEnv, success: Boolean, content: String, time: Long) {
+                override fun onSend(cmtEnv: CmtEnv, success: Boolean, content: String, time: Long) {
                     if (success) {
                         lifecycleScope.launch {
                             this@CommentInfoFragment.sendComplete(cmtEnv, panel, time)

@@ -41,7 +41,7 @@ class CommentLikeView(
     private val lineShade: View
     val viewpager: ViewPager2
     private val dialog: OverlayDialogView
-    private val shadeView: View
+    val shadeView: View
     private val adapter: CommentLikePageAdapter
 
     init {
@@ -76,7 +76,7 @@ class CommentLikeView(
                 .observe(activity, Observer { updateTitle(it) })
         }.attach()
 
-        closeIcon.setClickAction {
+        closeIcon.setClickListener {
             dialog.dismiss()
         }
 

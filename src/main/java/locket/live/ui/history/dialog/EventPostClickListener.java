@@ -9,6 +9,6 @@ public final class EventPostClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click posts a new BusEvent, and the clicked view is never read.
-        SharedFlowBus.getFlow(BusEvent.class).post(new BusEvent());
+        SharedFlowBus.INSTANCE.getFlow(BusEvent.class).tryEmit(new BusEvent());
     }
 }

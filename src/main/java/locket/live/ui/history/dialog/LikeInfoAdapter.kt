@@ -24,7 +24,7 @@ class LikeInfoAdapter :
     loadImageWithPlaceholder(likeInfo.avatar_url, userAvatar, placeholder = R.drawable.ic_avatar_default)
     userName.text = likeInfo.displayName
     like_time_again.text = DateUtils.formatRelativeTime(context,
-      likeInfo.create_time, showTime = true)
+      likeInfo.create_time, showSeconds = true)
   }
 
   override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

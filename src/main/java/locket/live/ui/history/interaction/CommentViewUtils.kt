@@ -82,7 +82,7 @@ class CommentViewUtils(
     var reply: Reply? = null
     var cmtEnv: CmtEnv = CmtEnv()
 
-    private val emojiAdapter = EmojiAdapter()
+    val emojiAdapter = EmojiAdapter()
 
     init {
         val touchListener = CommentTouchListener(this)
@@ -170,7 +170,7 @@ class CommentViewUtils(
         }
     }
 
-    private fun updateEmojiVisibility(isEmojiShown: Boolean) {
+    fun updateEmojiVisibility(isEmojiShown: Boolean) {
         binding.run {
             setVisible(ivRemove, isEmojiShown)
             setVisible(rvEmoji, isEmojiShown)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import locket.live.LocketApplication
 import locket.live.data.api.bean.CloudInfo
 import locket.live.data.api.bean.LikeInfo
+import locket.live.data.api.bean.ImgInfo
 import locket.live.data.db.cache.CacheRepository
 import locket.live.data.db.cache.entity.CacheEntity
 import locket.live.data.db.cache.entity.CloudImgInfo
@@ -87,9 +88,20 @@ class HistoryViewModel : ViewModel() {
     val timestampMap = LinkedHashMap<String, Long>()
     val friendsMap = LinkedHashMap<String, FriendsEntity>()
     val fileMap = LinkedHashMap<String, BasicData>()
+    val imgInfoMap = LinkedHashMap<String, ImgInfo>()
+    /** Like flags set in the detail page, by cache row id. */
+    val likeStates = LinkedHashMap<Long, Boolean>()
+    /** The comment the user sent last, by remote path, shown until the list reloads. */
+    val selfComments = LinkedHashMap<String, CommentItem>()
+
+    /** The pager index shown last, posted when the pager closes. */
+    val exitIndex = MutableLiveData<Int>()
+    var previewState = 0
+    /** While set, back presses in the photo detail are consumed. */
+    val backIntercepted = AtomicBoolean(false)
 
     suspend fun loadLikes(model: LikeSupportModel) {
-        withContext(Dispatchers.IO, FakeRequestCoroutine(model, this))
+        withContext(Dispatchers.IO) { FakeRequestCoroutine(model, this@HistoryViewModel).run() }
     }
 
     fun indexOfRemotePath(remotePath: String, items: List<CloudImgInfo>): Int {
@@ -111,11 +123,11 @@ class HistoryViewModel : ViewModel() {
         if (cachedComments != null) {
             withContext(Dispatchers.Main) { callback.invoke(cachedComments) }
         }
-        withContext(Dispatchers.IO, CmtInfoCoroutine(model, this))
+        withContext(Dispatchers.IO) { CmtInfoCoroutine(model, this@HistoryViewModel).run() }
         // Image info is fetched only for a non-empty remote path. The comment fetch above runs for
         // every path.
         if (model.remotePath.isNotEmpty()) {
-            withContext(Dispatchers.IO, ImgInfoCoroutine(model, this))
+            withContext(Dispatchers.IO) { ImgInfoCoroutine(model, this@HistoryViewModel).run() }
         }
         withContext(Dispatchers.Main) { callback.invoke(commentMap[model.remotePath]) }
     }
@@ -152,7 +164,7 @@ class HistoryViewModel : ViewModel() {
             val cached = timestampMap[remotePath]
             val valid = (cached ?: 2001L) < 2000L
             if (valid) {
-                model.isSelfLiked = isLikedBy(remotePath)
+                model.isLiked = isLikedBy(remotePath)
                 callback.invoke(likes)
                 return
             }
@@ -161,12 +173,12 @@ class HistoryViewModel : ViewModel() {
         // list and is never self-liked.
         if (remotePath.isEmpty()) {
             putLikes(remotePath, ArrayList())
-            model.isSelfLiked = false
+            model.isLiked = false
             callback.invoke(likeInfoMap[remotePath])
             return
         }
         loadLikes(model)
-        withContext(Dispatchers.Main, LikeInfoSafeLambda(callback, this, model))
+        withContext(Dispatchers.Main) { LikeInfoSafeLambda(callback, this@HistoryViewModel, model).run() }
     }
 
     fun isLikedBy(remotePath: String?): Boolean {
@@ -242,7 +254,7 @@ class HistoryViewModel : ViewModel() {
                     }
                     items.addAll(toAdd)
                     val event = CloudImgAddEvent(toAdd, true)
-                    SharedFlowBus.getFlow(CloudImgAddEvent::class.java).post(event)
+                    SharedFlowBus.getFlow(CloudImgAddEvent::class.java).tryEmit(event)
                 }
             }
         } else {
@@ -250,7 +262,7 @@ class HistoryViewModel : ViewModel() {
             // an empty add event flagged false.
             isEndReached = false
             val emptyEvent = CloudImgAddEvent(emptyList(), false)
-            SharedFlowBus.getFlow(CloudImgAddEvent::class.java).post(emptyEvent)
+            SharedFlowBus.getFlow(CloudImgAddEvent::class.java).tryEmit(emptyEvent)
         }
         isLoadingMore = false
         return isEndReached
@@ -279,7 +291,7 @@ class HistoryViewModel : ViewModel() {
         val pageEvent = PageDataEvent(data)
         // Sent on the sticky flow, so a subscriber that attaches later still receives the last
         // selected page.
-        SharedFlowBus.getStickyFlow(PageDataEvent::class.java).post(pageEvent)
+        SharedFlowBus.getStickyFlow(PageDataEvent::class.java).tryEmit(pageEvent)
         if (isClick) {
             messageEvent.postValue(ConsumableEvent(data.path))
         }
@@ -295,7 +307,7 @@ class HistoryViewModel : ViewModel() {
             // On failure, the requested position is posted back so the UI can restore its state.
             // Existing items are left untouched.
             val posEvent = PositionEvent(position)
-            SharedFlowBus.getFlow(PositionEvent::class.java).post(posEvent)
+            SharedFlowBus.getFlow(PositionEvent::class.java).tryEmit(posEvent)
             isEndReached = false
             isLoadingMore = false
         } else {
@@ -417,10 +429,10 @@ class HistoryViewModel : ViewModel() {
         // Friend and local-file lookups are loaded once, on first use, before items are built from
         // them.
         if (friendsMap.isEmpty()) {
-            withContext(Dispatchers.IO, InitFriendsMapCoroutine(this))
+            withContext(Dispatchers.IO) { InitFriendsMapCoroutine(this@HistoryViewModel).run() }
         }
         if (fileMap.isEmpty()) {
-            withContext(Dispatchers.IO, InitLocalHistoryMapCoroutine(this))
+            withContext(Dispatchers.IO) { with(InitLocalHistoryMapCoroutine(this@HistoryViewModel)) { run() } }
         }
 
         val remotePathSet = mutableSetOf<String>()

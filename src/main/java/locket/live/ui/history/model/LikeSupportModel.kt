@@ -7,14 +7,14 @@ import locket.live.data.db.cache.entity.CloudImgInfo
 
 data class LikeSupportModel(
     val remotePath:String,
-    val historyInfo: CloudImgInfo,
-    var isSelfLiked: Boolean
+    val cloudImgInfo: CloudImgInfo,
+    var isLiked: Boolean
 ):Parcelable{
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeString(remotePath)
-    historyInfo.writeToParcel(parcel,flags)
-    parcel.writeInt(if(isSelfLiked) 1 else 0)
+    cloudImgInfo.writeToParcel(parcel,flags)
+    parcel.writeInt(if(isLiked) 1 else 0)
   }
 
   override fun describeContents(): Int {

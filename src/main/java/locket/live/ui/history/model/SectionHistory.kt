@@ -3,17 +3,17 @@ package locket.live.ui.history.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import e1.b
+import com.chad.library.adapter.base.entity.SectionEntity
 
 import locket.live.data.db.cache.entity.CloudImgInfo
 
 data class SectionHistory(
   val history: CloudImgInfo,
-  val isHeader: Boolean,
-):b,Parcelable{
+  override val isHeader: Boolean,
+):SectionEntity,Parcelable{
 
   // -99 for a header row, -100 for any other row
-  override fun b (): Int{
+  override val itemType: Int get() {
     return if(isHeader) -99 else -100
   }
 

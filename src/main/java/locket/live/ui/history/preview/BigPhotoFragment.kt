@@ -23,14 +23,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
-import app.comment.CommentInfo
+import app.comment.CommentData
 import dialog.BaseDialog
 import app.core.DateUtils
 import app.core.NetworkUtils
 import app.core.ShareHelper
 import app.core.UserPropertyTracker
 import com.airbnb.lottie.LottieAnimationView
-import history.likes.PrefsUtils
+import history.likes.LikePrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import api.LikePicRequest
@@ -84,9 +84,9 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         private set
     private lateinit var cmtEnv: CmtEnv
 
-    private val historyViewModel: HistoryViewModel by activityViewModels()
+    val historyViewModel: HistoryViewModel by activityViewModels()
 
-    private val queue = ArrayDeque<Runnable>()
+    val queue = ArrayDeque<Runnable>()
     private val picQueue = ArrayDeque<Runnable>()
     private val mHandler = Handler(Looper.getMainLooper())
     private var commentList: List<CommentItem>? = emptyList()
@@ -139,7 +139,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
      * until the download event for this photo flushes it.
      */
     private fun doAfterPicShow(runnable: Runnable) {
-        val imgPath = item.cloudImgInfo.localImgPath
+        val imgPath = item.cloudImgInfo.localPath
         if (imgPath != null && File(imgPath).isFile) {
             runnable.run()
             return
@@ -252,7 +252,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         SharedFlowBus.asLiveData(CommentSucEvent::class.java).observe(viewLifecycleOwner) {
             if (it.remotePath == cmtEnv.remotePath) {
                 launch {
-                    historyViewModel.updateList(item) {
+                    historyViewModel.getCmtInfo(item) {
                     }
                 }
             }
@@ -356,11 +356,11 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             // when the count has grown since then. A like by the user always plays the jump
             // animation.
             val key = "likes_cnt_$id"
-            val oriCount = PrefsUtils.prefs.getInt(key, 0)
-            val size = historyViewModel.likesMap[id]?.size ?: 0
+            val oriCount = LikePrefs.prefs.getInt(key, 0)
+            val size = historyViewModel.likeInfoMap[id]?.size ?: 0
             if (size > oriCount || like) {
                 //确保不重复动画
-                PrefsUtils.setLikeCount(if (size == 0) 1 else size, id)
+                LikePrefs.setLikeCount(if (size == 0) 1 else size, id)
                 val task = if (like) jumpAnimationTask else popAnimationTask
                 // While the fragment is not resumed, animations wait in queue. The same task is
                 // queued at most once, and loadData flushes the queue on resume.
@@ -372,7 +372,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                     mHandler.post { task.run() }
                 }
             } else {
-                PrefsUtils.setLikeCount(size, id)
+                LikePrefs.setLikeCount(size, id)
             }
         }
     }
@@ -528,7 +528,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.let { binding ->
             val likes = historyViewModel.getLikes(item)
             launch {
-                commentList = historyViewModel.commentsMap[item.remotePath]
+                commentList = historyViewModel.commentMap[item.remotePath]
                 updateLikeText(binding, false)
                 if (!likes.isNullOrEmpty()) {
                     playAnimation(false)
@@ -560,7 +560,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 _binding?.let { binding ->
                     updateComment(binding)
                     launch(Dispatchers.IO) {
-                        historyViewModel.updateList(item) {
+                        historyViewModel.getCmtInfo(item) {
                             launch { updateComment(binding) }
                         }
                     }
@@ -638,7 +638,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             //点击小窗像机，直接进入拍照模式。
             R.id.camera_shortcut -> {
                 UserPropertyTracker.logEvent("camera_shortcut_click", null)
-                item.cloudImgInfo.friend?.let {
+                item.cloudImgInfo.friendsEntity?.let {
                     val bundle = Bundle()
                     bundle.putParcelable("ext_friend_uid", it)
                     val dialog = CaptureDialogFragment()
@@ -717,12 +717,12 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             }
         }
         //取最近的一条并显示
-        val list: List<CommentItem>? = historyViewModel.commentsMap[item.remotePath]
+        val list: List<CommentItem>? = historyViewModel.commentMap[item.remotePath]
         val empty = (list == null || list.isEmpty())
-        val data: CommentInfo? = if (empty) {
+        val data: CommentData? = if (empty) {
             historyViewModel.selfComments[item.remotePath]
         } else {
-            var data: CommentInfo = list!!.first()
+            var data: CommentData = list!!.first()
             for (commentItem in list) {
                 commentItem.replies?.let {
                     val maxby = it.maxByOrNull { reply -> reply.createTime }
@@ -886,12 +886,12 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             val user = AccountStore.getCurrentUser()
             user?.imageUrl ?: ""
         } else {
-            item.cloudImgInfo.friend?.avatar ?: item.cloudImgInfo.cacheEntity.imageAvatar
+            item.cloudImgInfo.friendsEntity?.avatar ?: item.cloudImgInfo.cacheEntity.imageAvatar
         }
         loadUrlImage(headUrl, binding.ivAvatar)
 
         //load pic;
-        val imgPath = item.cloudImgInfo.localImgPath
+        val imgPath = item.cloudImgInfo.localPath
         // Media types above 3 are not supported. The notice waits until the picture is on screen.
         if (item.cloudImgInfo.cacheEntity.fileType > 3) {
             doAfterPicShow(showNotSupportTask)
@@ -932,7 +932,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                     if (item.remotePath == it.remoteImgPath) {
                         // The local path is saved on the model so that later doAfterPicShow calls
                         // run immediately.
-                        item.cloudImgInfo.localImgPath = it.localImgPath
+                        item.cloudImgInfo.localPath = it.localImgPath
                         val imgPath: String = it.localImgPath
                         if (item.cloudImgInfo.cacheEntity.fileType == 2) {
                             loadingViewGone()
@@ -978,9 +978,9 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 if (item.cloudImgInfo.cacheEntity.photoFrom == 0) {
                     LocketApplication.appContext.getString(R.string.me)
                 } else {
-                    item.cloudImgInfo.friend?.getFullName() ?: if (item.cloudImgInfo.cacheEntity.photoFrom == 0) {
+                    item.cloudImgInfo.friendsEntity?.fullName ?: if (item.cloudImgInfo.cacheEntity.photoFrom == 0) {
                         LocketApplication.appContext.getString(R.string.me)
-                    } else item.cloudImgInfo.cacheEntity.displayName
+                    } else "${item.cloudImgInfo.cacheEntity.firstName} ${item.cloudImgInfo.cacheEntity.lastName}".trim()
                 }
             binding.tvName.text = username
             val time = DateUtils.formatRelativeTime(
@@ -1000,7 +1000,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         _binding?.cameraShortcut?.let {
             // The camera shortcut appears only for a friend's photo that the current user does not
             // own. It is also hidden when friend data is absent.
-            item.cloudImgInfo.friend?.let { friend ->
+            item.cloudImgInfo.friendsEntity?.let { friend ->
                 it.visibility = if ((item.cloudImgInfo.cacheEntity.photoFrom == 1
                         && item.cloudImgInfo.cacheEntity.sendFirebaseUid != AccountStore.getCurrentUid())
                 ) {

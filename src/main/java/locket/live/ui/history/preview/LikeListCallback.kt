@@ -18,7 +18,7 @@ class LikeListCallback(
       this.fragment.updateLikeText(this.binding, false)
       if (this.likeList != null) {
          val boolean = this.fragment.historyViewModel.tokenByKey
-            .get(this.fragment.item.historyInfo.cacheEntity.remotePath) == false
+            .get(this.fragment.item.cloudImgInfo.cacheEntity.remotePath) == false
          if (list.isNullOrEmpty() && boolean) {
             LikePrefs.setLikeCount(0, this.fragment.item.remotePath)
          }

@@ -14,8 +14,8 @@ class GenericShareAction(
     override fun invoke(filePath: String) {
         ShareHelper.defaultInstance.shareVideo(
             context = context,
-            filePath = filePath,
-            packageName = "",
+            path = filePath,
+            targetPackages = *arrayOf(""),
         )
     }
 

@@ -87,12 +87,12 @@ class HistoryShareVideoAdapter(
             loadImageWithCacheDuration("", imgPhoto, 0)
             imgSelectMark.visibility = View.GONE
             updateEmptyBackground()
-            CloudImgSyncMgr.instance.download(historyBinding.cacheEntity)
+            CloudImgSyncMgr.download(historyBinding.cacheEntity)
 
             // A new observer is registered on every bind. The tag check makes a view ignore
             // downloads finished for other photos.
             SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java).observe(lifecycleOwner) {
-                if (imgPhoto.tag == it.remoteImgPath) {
+                if (imgPhoto.tag == (it as CloudImgDownloadedEvent).remoteImgPath) {
                     val currentItem = item.history
                     currentItem.localPath = it.localImgPath
                     loadThumbnail(it.localImgPath, imgPhoto, currentItem.cacheEntity.createTime, realIndex, item, imgSelectMark, holder)
@@ -115,10 +115,10 @@ class HistoryShareVideoAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val attachedRecyclerView = g
+        val attachedRecyclerView = recyclerView
         if (attachedRecyclerView != null) {
             val headerView = LayoutInflater.from(attachedRecyclerView.context).inflate(R.layout.fragment_photo_reply, attachedRecyclerView, false)
-            p(headerView)
+            setEmptyView(headerView)
         }
 
         // The global default is set first because the load-more view below reads it.

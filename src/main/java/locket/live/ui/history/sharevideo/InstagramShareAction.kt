@@ -14,8 +14,8 @@ class InstagramShareAction(
     override fun invoke(filePath: String) {
         ShareHelper.defaultInstance.shareVideo(
             context = context,
-            filePath = filePath,
-            packageName = "com.instagram.android",
+            path = filePath,
+            targetPackages = *arrayOf("com.instagram.android"),
         )
     }
 

@@ -17,11 +17,11 @@ import app.core.showToastText
 class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
     suspend fun run() {
         // The callback acts only while needsRefresh is set; otherwise it does nothing.
-        ShareVideoResources.resumeCallback = (object : () -> Unit {
+        ShareVideoAction.resumeCallback = (object : () -> Unit {
             override operator fun invoke() {
                 if (activity.needsRefresh) {
                     val localPaths = ArrayList<String>()
-                    for (info in activity.adapter.sortedSelectedItems) {
+                    for (info in activity.adapter.getSortedSelectedItems()) {
                         info.localPath?.let { localPaths.add(it) }
                     }
                     // Selected items without a local path are skipped, and if none remain the user
@@ -59,7 +59,7 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
                 }
             }
         })
-        ShareVideoResources.failCallback = {
+        ShareVideoAction.failCallback = {
             if (activity.needsRefresh) {
                 showToastText(0, activity.getString(R.string.process_fail))
                 UserPropertyTracker.logEvent("select_photo_generate_done", mapOf("status" to "fail", "code" to "2"))
@@ -70,9 +70,9 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
         // it first.
         activity.binding.rootView.postDelayed(activity.layoutListener, 300000L)
         // The download runs on the IO dispatcher only when the resources are not ready.
-        if (!ShareVideoResources.isReady) {
+        if (!ShareVideoAction.isReady) {
             withContext(Dispatchers.IO) {
-                ShareVideoResources.download()
+                ShareVideoAction.download()
             }
         }
     }

@@ -15,7 +15,7 @@ import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityPickerMediaBinding
 
-class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareEncodeListener, u0.a_2 {
+class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareActionListener, u0.a_2 {
 
     companion object {
         const val RESULT_NONE = 0
@@ -65,13 +65,13 @@ class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareEncodeListener, u0
 
     override fun Y(request: v0.a_2) {}
 
-    override fun onShareFinished() {
+    override fun onExit() {
         // The caller receives RESULT_OK together with this activity's intent.
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    override fun onShareCancelled() {
+    override fun onEdit() {
         // RESULT_NONE is 0, the same value as Activity.RESULT_CANCELED.
         setResult(RESULT_NONE, intent)
         finish()

@@ -13,6 +13,6 @@ class ShareFailureNotifier(
         serverList: List<Any?>,
         failedList: List<Any?>,
     ) {
-        callback.notifyError(null, aborted = false)
+        callback.notifyError(null, fatal = false)
     }
 }

@@ -42,11 +42,11 @@ class ShareVideoSelectActivity :
 
     private var fallbackTask: SheetDialog? = null
 
-    private val adapter = HistoryShareVideoAdapter(this)
+    val adapter = HistoryShareVideoAdapter(this)
 
     val viewModel: HistoryViewModel by viewModels()
 
-    private var activeDialog: ProgressDialog? = null
+    var activeDialog: ProgressDialog? = null
 
     private val pendingDataTasks = ArrayDeque<Runnable>()
     private val pendingResumeTasks = ArrayDeque<Runnable>()
@@ -55,8 +55,8 @@ class ShareVideoSelectActivity :
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.core.impl.t_2(this, 8)
     )
-    private val layoutListener = androidx.core.widget.b(this, 7)
-    private var needsRefresh: Boolean = true
+    val layoutListener = androidx.core.widget.b(this, 7)
+    var needsRefresh: Boolean = true
 
     override fun createBinding(): ShareVideoSelectViewBinding {
         return ShareVideoSelectViewBinding.inflate(layoutInflater)
@@ -74,7 +74,7 @@ class ShareVideoSelectActivity :
             // already ready.
             if (!ShareVideoAction.isReady) {
                 withContext(Dispatchers.IO) {
-                    ShareVideoDownloadCoroutine()
+                    ShareVideoDownloadCoroutine.checkLocalVideoFile()
                 }
             }
         }
@@ -126,7 +126,7 @@ class ShareVideoSelectActivity :
                     activeDialog = dialog
 
                     lifecycleScope.launch {
-                        ShareVideoAction.OnCreateCoroutine(this@ShareVideoSelectActivity)
+                        OnCreateCoroutine(this@ShareVideoSelectActivity).run()
                     }
                 }
             }
@@ -161,8 +161,8 @@ class ShareVideoSelectActivity :
                     if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (isScrollingDown) {
                             isScrollingDown = false
-                            if (!viewModel.loading) {
-                                adapter.loadMoreModule.e()
+                            if (!viewModel.loading.get()) {
+                                adapter.loadMoreModule.loadMoreToLoading()
                             }
                         }
                     }
@@ -309,7 +309,7 @@ class ShareVideoSelectActivity :
 
     // Runs the block now if history is already loaded, otherwise queues it until the list arrives.
     fun runWhenDataReady(block: () -> Unit) {
-        if (viewModel.historyItems.isNotEmpty()) {
+        if (viewModel.items.isNotEmpty()) {
             block()
         } else {
             // Waits for the next itemsLiveData emission. onDestroy clears anything still queued.

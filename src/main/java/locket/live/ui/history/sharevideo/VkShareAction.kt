@@ -14,8 +14,8 @@ class VkShareAction(
     override fun invoke(filePath: String) {
         ShareHelper.defaultInstance.shareVideo(
             context = context,
-            filePath = filePath,
-            packageName = "com.vkontakte.android",
+            path = filePath,
+            targetPackages = *arrayOf("com.vkontakte.android"),
         )
     }
 

@@ -14,8 +14,8 @@ class YoutubeShareAction(
     override fun invoke(filePath: String) {
         ShareHelper.defaultInstance.shareVideo(
             context = context,
-            filePath = filePath,
-            packageName = "com.google.android.youtube",
+            path = filePath,
+            targetPackages = *arrayOf("com.google.android.youtube"),
         )
     }
 

@@ -23,7 +23,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import app.core.UserPropertyTracker
-import core.logW
+import kotlin.jvm.internal.AndroidUtils
 import app.email.EmailPrefs
 import locket.live.R
 import locket.live.databinding.FragmentLoginEmailBinding
@@ -72,7 +72,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
                     if (context != null) {
                         val authAccount = it.getStringExtra("authAccount")
                         val accountType = it.getStringExtra("accountType")
-                        logW("choose acct:$accountType", 4)
+                        AndroidUtils.logWithLevel("LoginEmailFragment", "choose acct:$accountType", 4)
                         _binding?.etEmail?.run {
                             this.setTextAndMoveCursorToEnd(authAccount)
                         }
@@ -131,7 +131,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
                 updateButtonEnable(!isEmailEmpty())
                 val input = s?.toString()
                 if (input.isNullOrEmpty()) {
-                    emailSuffixAdapter.resetItems()
+                    emailSuffixAdapter.refreshList()
                     emailSuffixAdapter.notifyDataSetChanged()
                 } else {
                     // Move the first saved email that starts with the input to the front
@@ -242,7 +242,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
         // watcher, which enables the button.
         if (isValidEmail(firstEmail)) {
             binding.etEmail.run {
-                this.setTextAndMoveCursorToEnd(firstEmail)
+                this.setTextAndMoveCursorToEnd(firstEmail.orEmpty())
             }
         }
     }
@@ -369,5 +369,14 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
         return super.onBackPressed()
     }
 
-    companion object
+    companion object {
+        fun clearEmailText(binding: FragmentLoginEmailBinding, v: View) {
+            binding.etEmail.setText("")
+        }
+
+        @RequiresApi(Build.VERSION_CODES.M)
+        fun chooseAccountClick(fragment: LoginEmailFragment, v: View) {
+            fragment.choose()
+        }
+    }
 }

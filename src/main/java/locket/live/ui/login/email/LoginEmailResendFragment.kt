@@ -117,7 +117,7 @@ class LoginEmailResendFragment : LoginFocusBackFragment<FragmentEmailResendBindi
                 var loginView = (parentFragment as? LoginView)
                 if (loginView == null) loginView = parentFragment?.parentFragment as? LoginView
                 if (loginView == null) loginView = (activity as? LoginView)
-                loginView?.resendEmail(it)
+                loginView?.onSignInError(it)
 
                 showToast(R.string.toast_resend_email_success, 0)
             }?: return showToast(R.string.toast_resend_email_fail, 0)

@@ -85,7 +85,7 @@ class LoginEmailVerifyFragment : LoginFocusBackFragment<FragmentEmailVerifyBindi
             var loginView = (parentFragment as? LoginView)
             if (loginView == null) loginView = parentFragment?.parentFragment as? LoginView
             if (loginView == null) loginView = (activity as? LoginView)
-            loginView?.verifyEmailLink(it, email)
+            loginView?.onLinkSent(it, email)
         }
 
         // Clearing the arguments means a recreated fragment finds no link and does not verify it

@@ -1,5 +1,6 @@
 package locket.live.ui.me.noticeSetting
 
+import noticesetting.checkUserInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentManager
@@ -10,7 +11,7 @@ import com.zackratos.ultimatebarx.ultimatebarx.addStatusBarTopPadding
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
 import com.zackratos.ultimatebarx.ultimatebarx.statusBar
 import account.AccountStore
-import app.logging.printLog
+import kotlin.jvm.internal.AndroidUtils
 import app.widget.util.WidgetPrefs
 import kotlinx.coroutines.launch
 import locket.live.base.LocketBackPressDispatcherFragment
@@ -59,7 +60,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
                     fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             } catch (e: IllegalStateException) {
-                printLog("popBack: ")
+                AndroidUtils.logWithLevel("SettingActivity", "popBack: ")
             }
         }
         val param = Bundle()
@@ -98,7 +99,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
         // when the activity is destroyed.
         if (AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
             lifecycleScope.launch {
-                isEmptyAfterFetch(AccountStore.getFcmToken())
+                checkUserInfo(this@SettingActivity)
             }
         }
     }
@@ -114,7 +115,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
      * True when the stored token is empty; otherwise compares the caller's token with a second
      * read of the stored one.
      */
-    private suspend fun isEmptyAfterFetch(token: String): Boolean {
+    suspend fun isEmptyAfterFetch(token: String?): Boolean {
         val fcmToken = AccountStore.getFcmToken()
 
         if (fcmToken.isEmpty()) {

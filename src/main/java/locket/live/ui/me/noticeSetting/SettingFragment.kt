@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import app.core.LanguageConfig
 import app.core.showToastText
-import app.logging.logE
+import kotlin.jvm.internal.AndroidUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import locket.live.R
@@ -115,7 +115,7 @@ class SettingFragment : LocketBackPressDispatcherFragment<FragmentSettingBinding
             AppCompatDelegate.MODE_NIGHT_NO -> R.string.text_light_mode
             else -> R.string.text_match_system_mode
         }
-        logE("mode$defaultNightMode")
+        AndroidUtils.logWithException("SettingFragment", "mode$defaultNightMode")
         binding.valueText.text = getString(color)
     }
 

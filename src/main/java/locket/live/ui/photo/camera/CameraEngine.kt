@@ -202,7 +202,7 @@ abstract class CameraEngine(
     fun setupZoomLabel(zoomTv: TextView) {
         SharedFlowBus.asLiveData(ViewPagerChange::class.java).observeForever {
             // Leaving page 1 only resets zoomRatio. The camera changes on the next setZoom call.
-            if (it.currentPos != 1) {
+            if ((it as ViewPagerChange).currentPos != 1) {
                 zoomRatio = 1.0f
             }
         }

@@ -104,6 +104,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
         // been requested.
         encoder?.apply {
             if (isRecording()) {
+                captureGlState()
                 // hand the current frame matrix to the encoder's render thread
                 val handler = renderHandler
                 val texId = handler.texId

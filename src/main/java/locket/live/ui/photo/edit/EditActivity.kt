@@ -43,8 +43,6 @@ import brushdialog.Mosaic
 
 import dialog.SimpleDialog
 
-import com.google.android.material.datepicker.j
-import com.google.android.material.textfield.c_2
 
 import java.io.IOException
 
@@ -136,13 +134,13 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
                 )
             )
             this.editImageResetContainer.setOnClickListener(
-                c_2(
+                EditToolClickListener(
                     this@EditActivity,
                     9
                 )
             )
             this.editImageUploadPosting.setOnClickListener(
-                j(
+                EditToolClickListener(
                     this@EditActivity,
                     7
                 )
@@ -154,7 +152,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
                 )
             )
             this.editImageRedo.setOnClickListener(
-                com.google.android.material.textfield.j(
+                EditToolClickListener(
                     this@EditActivity,
                     8
                 )
@@ -205,7 +203,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
                 setupHistory()
             } else {
                 borderLayout.viewTreeObserver.addOnGlobalLayoutListener(
-                    LayoutReadyListener(borderLayout, this@EditActivity, historyDoneList, historyRedoList)
+                    LayoutReadyListener(borderLayout, this@EditActivity, historyDoneList as List<Operation>, historyRedoList as List<Operation>)
                 )
             }
         }
@@ -261,18 +259,18 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
     override fun setUndoEnabled(enabled: Boolean) {
         AndroidUtils.logWithLevel("deng", "updateUndo: $enabled", 4)
         if (enabled) {
-            binding.editImageUndo.enable()
+            enable(binding.editImageUndo)
         } else {
-            binding.editImageUndo.disable()
+            disable(binding.editImageUndo)
         }
     }
 
     override fun setRedoEnabled(enabled: Boolean) {
         AndroidUtils.logWithLevel("deng", "updateRedo: $enabled", 4)
         if (enabled) {
-            binding.editImageRedo.enable()
+            enable(binding.editImageRedo)
         } else {
-            binding.editImageRedo.disable()
+            disable(binding.editImageRedo)
         }
     }
 
@@ -396,7 +394,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
             items.add(sticker)
             // A sticker without content is added and selected first. Its view is then built on the
             // background dispatcher; one that already has content just needs a redraw.
-            if (sticker.content() == null) {
+            if (sticker.getBitmap() == null) {
                 AppCoroutineScope.launch(Dispatchers.Default) { addViewCoroutine(this@apply, sticker) }
             } else {
                 invalidate()

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 
-import androidx.camera.core.impl.m_2
 
 import app.core.runIO
 
@@ -15,14 +14,14 @@ import render.BitmapCallback
  * same origin, then hands the result to runIO. A null frame is ignored.
  */
 class SnapshotCallback(val activity: EditActivity) : BitmapCallback {
-    override fun onBitmapReady(bitmap: Bitmap?) {
+    override fun onBitmapReady(bitmap: Bitmap) {
         bitmap?.let { bm ->
             val bb = Bitmap.createBitmap(bm.width, bm.height, Bitmap.Config.ARGB_8888)
             Canvas(bb).apply {
                 drawBitmap(bm, 0f, 0f, Paint(Paint.ANTI_ALIAS_FLAG))
                 activity.binding.borderLayout.draw(this)
                 runIO(
-                    m_2(9, bb, activity)
+                    SaveSnapshotRunnable(bb, activity)
                 )
             }
         }

@@ -81,9 +81,9 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
     var lastKeyboardHeight = 0
     private var keyboardShown = false
 
-    private var layoutManager: LinearLayoutManager? = null
+    var layoutManager: LinearLayoutManager? = null
 
-    private var keyboardVisible = false
+    var keyboardVisible = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -396,7 +396,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         }
     }
 
-    private var friend: FriendsEntity? = null
+    var friend: FriendsEntity? = null
     private var uploadStartTime = 0L
 
     /**
@@ -502,12 +502,12 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
      * Initialised at construction, before onCreate, so the random index in 0..2 is already valid
      * when the three note views are added.
      */
-    private var selectedNoteIndex = (0..2).random()
+    var selectedNoteIndex = (0..2).random()
     private lateinit var from: String
-    private val sendToAdapter = SendToAdapter()
-    private val sending = AtomicBoolean(false)
-    private val sendBottomAdapter = SendBottomAdapter()
-    private val handler = Handler(Looper.getMainLooper())
+    val sendToAdapter = SendToAdapter()
+    val sending = AtomicBoolean(false)
+    val sendBottomAdapter = SendBottomAdapter()
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onSelectAll(selected: Boolean) {
         sendToAdapter.apply {
@@ -574,7 +574,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         overridePendingTransition(R.anim.no_animation, R.anim.bottom_out)
     }
 
-    private fun renderShareBitmap(): Bitmap {
+    fun renderShareBitmap(): Bitmap {
         val inflate = LayoutInflater.from(this)
             .inflate(R.layout.layout_note, FrameLayout(this), false)
         val textView = inflate.findViewById<TextView>(R.id.note_text)

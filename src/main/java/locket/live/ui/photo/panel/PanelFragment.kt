@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
@@ -859,6 +860,13 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                 u.sbAlpha.progress = if (progress >= 0) progress else 0
                 panel.strokeAdapter.selectByWidth(brush.style.strokeWidth)
             }
+        }
+    }
+    fun onStrokeSelected(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val strokeValue = strokeAdapter.selectStrokeAt(position)
+        val brush = panelViewHelper.getCurrentBrush()
+        if (brush is BaseBrush) {
+            setPenStroke(brush, strokeValue)
         }
     }
 }

@@ -9,7 +9,7 @@ import locket.live.utils.SharedFlowBus
  */
 internal class KeyboardListenerLambda : Function1<KeyboardEvent, Unit> {
     override fun invoke(keyboard: KeyboardEvent) {
-        SharedFlowBus.getFlow(KeyboardEvent::class.java).emit(keyboard)
+        SharedFlowBus.getFlow(KeyboardEvent::class.java).tryEmit(keyboard)
     }
 
     companion object {

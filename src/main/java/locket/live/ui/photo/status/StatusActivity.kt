@@ -42,7 +42,7 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
     private val emojiAdapter = StatusEmojiAdapter()
 
 
-    private var isPro = false
+    var isPro = false
     private val iconResIds = arrayListOf(
         R.drawable.status_icon_1,
         R.drawable.status_icon_2,
@@ -69,7 +69,7 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
     )
 
     private val statusItems = arrayListOf<StatusItemBinding>()
-    private var friend: FriendsEntity? = null
+    var friend: FriendsEntity? = null
 
 
     override fun createBinding(): StatusViewBinding {
@@ -152,12 +152,12 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
 
             // This order fixes the index used for iconResIds, labelResIds and the editor. A
             // seventh tile would run past both six-item lists.
-            statusItems.add(status0)
-            statusItems.add(status1)
-            statusItems.add(status2)
-            statusItems.add(status3)
-            statusItems.add(status4)
-            statusItems.add(status5)
+            statusItems.add(firstItem)
+            statusItems.add(secondItem)
+            statusItems.add(thirdItem)
+            statusItems.add(fourthItem)
+            statusItems.add(fifthItem)
+            statusItems.add(sixthItem)
 
             statusItems.forEachIndexed { index, item ->
 
@@ -185,7 +185,7 @@ class StatusActivity : LocketBaseActivity<StatusViewBinding>() {
             }
 
             binding.recyclerView.adapter = emojiAdapter
-            emojiAdapter.e = EmojiItemClickListener(this@StatusActivity, randomBackgroundIndex)
+            emojiAdapter.setOnItemClickListener(EmojiItemClickListener(this@StatusActivity, randomBackgroundIndex))
         }
     }
 

@@ -53,7 +53,7 @@ import statusedit.PickerLaunchAction
 import statusedit.StatusEditViewRunnable
 import statusedit.StatusFriendSelectDialog
 import app.upload.UploadCallback
-import upload.uploadImage
+import app.upload.startFileUpload
 import app.core.getColorCompat
 import app.core.ActivityUtils
 import app.core.getStatusBarHeight
@@ -135,7 +135,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             }
             val userId = AccountStore.getCurrentUid()
             try {
-                uploadImage(path, userId, 1, null, null, activity.uploadCallback)
+                startFileUpload(path, userId, 1, null, null, activity.uploadCallback)
             } catch (e: Exception) {
                 AndroidUtils.reportThrowable(activity,e)
                 activity.uploadCallback.notifyProgress(1,userId, path)
@@ -226,7 +226,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
      * Registered at construction because result launchers must be registered before the activity
      * starts. A missing or empty "URL" leaves the screen unchanged.
      */
-    private val pickerLauncher =
+    val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val path = result.data?.getStringExtra("URL")
@@ -236,7 +236,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
             }
         }
 
-    private val permissionHelper = MediaPicker(this)
+    val permissionHelper = MediaPicker(this)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -245,24 +245,27 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
      * Dispatchers.IO, and notifyProgress is the failure path.
      */
     val uploadCallback: UploadCallback = object : UploadCallback{
-        override fun notifyUploaded(imageKey: String?, userId: String? ){
+        override fun notifyUploaded(imageKey: String, userId: String){
             startTime = System.currentTimeMillis()
         }
 
-        override fun notifyError(indexImage: Int, userId: String?, imagePath: String?) {
+        override fun notifyError(indexImage: Int, userId: String, imagePath: String) {
 
         }
 
-        override fun notifyStarted(imageKey: String?, userId: String?, imagePath: String?) {
+        override fun clearAll() {
+        }
+
+        override fun notifyStarted(imageKey: String, userId: String, imagePath: String) {
             val uploadDuration = System.currentTimeMillis() - startTime
             startTime = 0L
             // The source is logged as camerapage when no friend was passed in, and shortcut
             // otherwise.
             AuthUserMapper.trackPhotoSend(true, imageKey, userId, 9, uploadDuration, "status", if (friend==null) "camerapage" else "shortcut")
-            lifecycleScope.launch(Dispatchers.IO, block = UploadCompleteCoroutine(userId, imageKey, imagePath, this@StatusEditActivity))
+            lifecycleScope.launch(Dispatchers.IO) { uploadComplete(userId, imageKey, imagePath, this@StatusEditActivity) }
         }
 
-        override fun notifyProgress(indexImage: Int, userId: String?, filePath: String) {
+        override fun notifyProgress(indexImage: Int, userId: String, filePath: String) {
             isUploading.set(false)
             showSendButton()
             // 0 means no start was recorded, so 0 is reported rather than the time since the

@@ -8,6 +8,6 @@ import locket.live.data.db.friends.entity.FriendsEntity
 class TopDesRefresher(private val receiver: StatusEditActivity) :
     (List<FriendsEntity>, Boolean) -> Unit {
     override fun invoke(friends: List<FriendsEntity>, fromUpload: Boolean) {
-        receiver.refreshTopDes(friends, fromUpload)
+        receiver.updateFriendAvatars(friends, fromUpload)
     }
 }

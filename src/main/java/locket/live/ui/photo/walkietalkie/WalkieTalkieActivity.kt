@@ -15,7 +15,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.camera.core.j
+import app.walkietalkie.CarouselScaleTransformer
+import app.walkietalkie.FriendSelectedAction
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.zackratos.ultimatebarx.ultimatebarx.navigationBar
@@ -32,7 +33,7 @@ import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.audio.AudioEngine
 import locket.live.utils.SharedFlowBus
 import app.upload.LambdaRunnable
-import upload.UploadCallback
+import app.upload.UploadCallback
 import app.upload.UploadStartAction
 import app.upload.VoiceUploader
 import util.DimenUtils
@@ -150,7 +151,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         VolumeChangeObserver.onVolumeChanged = {
             updateSignalUi()
         }
-        VolumeChangeObserver.receiver = VolumeChangeObserver.VolumeReceiver()
+        VolumeChangeObserver.receiver = VolumeChangeObserver.VolumeChangedReceiver()
         val filter = IntentFilter()
         filter.addAction("android.media.VOLUME_CHANGED_ACTION")
         if (VolumeChangeObserver.receiver != null) {
@@ -191,14 +192,14 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         recyclerView.layoutManager = manager
         manager.snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(manager.scrollListener)
-        manager.itemTransformer = androidx.constraintlayout.core.state.c_2(8)
+        manager.itemTransformer = CarouselScaleTransformer()
 
         adapter.onItemClick = ScrollToPositionAction(binding)
 
         recyclerView.adapter = adapter
         // The list starts with only defaultFriend until the friends observer delivers real data.
         adapter.submitList(arrayListOf(defaultFriend))
-        manager.onItemSelectedListener = j(this, binding)
+        manager.onItemSelectedListener = FriendSelectedAction(this, binding)
         walkieView.closeSendListener = ActivityDelayedAction(this)
         walkieView.retrySendListener = ConnectionRetryAction(this, walkieView)
         walkieView.startRecordListener = StartRecordingAction(this, walkieView)
@@ -207,7 +208,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         walkieView.intouchArea = UpdateBackgroundAction(this)
         binding.previewContainer.addView(walkieView)
         SharedFlowBus.asLiveData(FriendChangeEvent::class.java)
-            .observe(this, Observer(OnPeerStatusAction(this)))
+            .observe(this) { OnPeerStatusAction(this)(it as FriendChangeEvent) }
 
         FriendsRepository.getInstance()
             .observeFriends()
@@ -257,7 +258,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         // that resetLayout copies from rightControls.
         binding.leftControls.layoutParams = paramsLeft
         // If bit 0 of flags is clear, this branch always wins, whatever the volume.
-        if ((selectedFriend.flags and 1) != 1) {
+        if ((selectedFriend.functionFlags and 1) != 1) {
             signalColor = "red"
             binding.leftControls.setBackgroundResource(2131230944)
             binding.cancelButton.setBackgroundResource(2131231532)
@@ -346,13 +347,13 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
 
 
     val uploadCallback = object : UploadCallback {
-        override fun notifyStarted(file: String, url: String) {}
+        override fun notifyStarted(cacheId: String, progress: String, event: String) {}
 
-        override fun notifyProgress(progress: Int, file: String, total: String) {
+        override fun notifyProgress(progress: Int, cacheId: String, localPath: String) {
             walkieView.setSendingProgress(progress)
         }
 
-        override fun notifyUploaded(file: String, thumb: String, ext: String) {
+        override fun notifyUploaded(cacheId: String, remotePath: String) {
             walkieView.setSendingProgress(100)
             // The final state holds at 100% for 1000 ms before the delayed action runs.
             binding.rvSendTo.postDelayed(WalkieTalkieTask(this@WalkieTalkieActivity, 1), 1000L)
@@ -369,7 +370,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
             )
         }
 
-        override fun notifyError(errorType: Int, message: String, file: String) {
+        override fun notifyError(code: Int, cacheId: String, remotePath: String) {
             runOnUiThread { walkieView.showFailed() }
             UserPropertyTracker.logEvent(
                 "walkietalkie_send",
@@ -381,6 +382,8 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
                 )
             )
         }
+
+        override fun clearAll() {}
     }
 
     object IntentFactory {

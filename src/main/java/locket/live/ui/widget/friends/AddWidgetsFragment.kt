@@ -50,14 +50,13 @@ import locket.live.ui.widget.internal.WidgetSize
 import locket.live.ui.widget.internal.WidgetSkinManager
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.utils.SharedFlowBus
-import locket.live.utils.SharedFlowBus.observePausedOnce
 import app.widget.notify.WidgetNoticeMgr
 import app.widgetpicker.AddFriendDialog
 import app.widgetpicker.WidgetSizePicker
 import app.core.setClickListener
 import app.core.showToast
 
-class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsBinding>() {
+open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsBinding>() {
 
     companion object {
 
@@ -112,9 +111,9 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
 
     val posQueue = ArrayDeque<Runnable>()
 
-    private var widgetCreatedId = 0
+    var widgetCreatedId = 0
 
-    private var widgetDBId: Long = 0
+    var widgetDBId: Long = 0
 
     private var widgetSelectedThemeId: Int? = null
 
@@ -133,9 +132,9 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
 
     private var lastAddWidget = 0L
 
-    private val choseFriendAdapter = AddWidgetsFriendAdapter()
+    val choseFriendAdapter = AddWidgetsFriendAdapter()
 
-    private val choseThemeAdapter = AddWidgetThemeChoseAdapter()
+    val choseThemeAdapter = AddWidgetThemeChoseAdapter()
 
     private var skinList: List<IStoreItem> = ArrayList()
 
@@ -297,7 +296,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                     FriendsEntity(
                         0, "", "",
                         getString(R.string.for_all_friends),
-                        "", 1, 0, null, null, -1L
+                        "", 1, 0, "", "", -1L
                     )
                 )
                 addAll(friends)
@@ -360,7 +359,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                 // pin request, so about 21 failed checks (~22 s) pass before AddWidgetResult(0)
                 // reports failure.
                 if (queryTime > 20) {
-                    SharedFlowBus.of(AddWidgetResult::class.java).tryEmit(AddWidgetResult(0))
+                    SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(0))
                 } else {
                     addWidgetQueryJob = AppCoroutineScope.launch(Dispatchers.IO) {
                         val context = LocketApplication.appContext
@@ -393,7 +392,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                                     "query send result: $widgetId ${System.currentTimeMillis() - lastAddWidget}",
                                     4
                                 )
-                                SharedFlowBus.of(AddWidgetResult::class.java)
+                                SharedFlowBus.getFlow(AddWidgetResult::class.java)
                                     .tryEmit(AddWidgetResult(widgetId))
                                 return@launch
                             }
@@ -412,7 +411,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         ) {
             mHandler.postDelayed(addWidgetCallbackRunnable!!, 1000)
         } else {
-            SharedFlowBus.of(AddWidgetResult::class.java).tryEmit(AddWidgetResult(0))
+            SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(0))
         }
     }
 
@@ -466,8 +465,8 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
     }
 
     fun observe(item: IStoreItem) {
-        SharedFlowBus.liveDataOf(AddWidgetResult::class.java)
-            .observePausedOnce(this@AddWidgetsFragment) { result ->
+        SharedFlowBus.observeOnce(SharedFlowBus.asLiveData(AddWidgetResult::class.java),
+            this@AddWidgetsFragment) { event -> val result = event as AddWidgetResult
 
                 addWidgetCallbackRunnable?.apply {
                     // A result has arrived, so stop any poll still scheduled.
@@ -475,7 +474,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
                 }
                 checkValidWidget(result.widgetId) {
 
-                    SharedFlowBus.of(WidgetSkinConfigActivity.ConfigUpdateEvent::class.java)
+                    SharedFlowBus.getFlow(WidgetSkinConfigActivity.ConfigUpdateEvent::class.java)
                         .tryEmit(WidgetSkinConfigActivity.ConfigUpdateEvent())
 
                     UserPropertyTracker.logEvent(
@@ -525,7 +524,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
     internal suspend fun bindWidgetTheme(
         insertId: Int,
         skinId: Int,
-        skuId: String,
+        skuId: String?,
         purchaseTime: Long
     ) {
 
@@ -533,7 +532,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         WidgetRepository.getInstance().insertWidget(insert)
     }
 
-    private suspend fun applyTheme(
+    suspend fun applyTheme(
         it: IStoreItem,
         widgetId: Int,
         isVip: Boolean,
@@ -586,7 +585,7 @@ class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsB
         return valid
     }
 
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
     private val closeLoadingRunnable = object : Runnable {
         override fun run() {
             closeLoading()

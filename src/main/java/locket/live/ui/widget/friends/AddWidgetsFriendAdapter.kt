@@ -76,7 +76,7 @@ class AddWidgetsFriendAdapter : ListAdapter<FriendsEntity, AddWidgetsFriendAdapt
             }
         } else {
             loadImageWithPlaceholder(item.avatar, avatarView, color = getColorCompat(holder.itemView.context, R.color.colorGrayBackground))
-            nameView.text = item.getFullName()
+            nameView.text = item.fullName
             dividerView.visibility = View.GONE
             selectedView.isSelected = selectedList.contains(item)
         }

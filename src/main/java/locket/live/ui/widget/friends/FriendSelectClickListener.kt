@@ -12,7 +12,7 @@ internal class FriendSelectClickListener(
         // Taps are ignored while the holder has no adapter position.
         if (position != RecyclerView.NO_POSITION) {
             adapter.run {
-                val item = getItem(position)
+                val item = currentList[position]
                 val state = allSelectedState
                 val selectedList = selectedFriends
                 // position 0 is the "select all" entry

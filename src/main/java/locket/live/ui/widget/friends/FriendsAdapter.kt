@@ -20,7 +20,7 @@ class FriendsAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.
 
         loadImageWithPlaceholder(item.avatar, avatar)
 
-        holder.setText(R.id.tv_name, item.getFullName())
+        holder.setText(R.id.tv_name, item.fullName)
         holder.getView<ImageView>(R.id.imgSelected).isSelected = selectedItems.contains(item)
     }
 

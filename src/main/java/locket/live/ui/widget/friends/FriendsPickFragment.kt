@@ -108,7 +108,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
             isAllSelected = !closeButton.isSelected
             closeButton.isSelected = isAllSelected
             if (isAllSelected) {
-                val list = friendsAdapter.items
+                val list = friendsAdapter.data
                 friendsAdapter.selectedItems.clear()
                 // Rebinds every row so cleared selections stop showing.
                 friendsAdapter.notifyItemRangeChanged(0, list.size)
@@ -136,8 +136,8 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
         }
         // Any row tap leaves all-friends mode, even when position is out of range and nothing
         // toggles.
-        friendsAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            friendsAdapter.items.getOrNull(position)?.let {
+        friendsAdapter.setOnItemClickListener { adapter, view, position ->
+            friendsAdapter.data.getOrNull(position)?.let {
                 if (friendsAdapter.selectedItems.contains(it)) {
                     friendsAdapter.selectedItems.remove(it)
                 } else {
@@ -156,7 +156,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
             // Read once per emission, so the whole rebuild below uses one value even if a tap
             // changes isAllSelected.
             val savedIsAllSelected = isAllSelected
-            friendsAdapter.items.apply {
+            friendsAdapter.data.apply {
                 clear()
                 addAll(list)
             }
@@ -168,7 +168,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
                 // all-friends on, the selection stays empty.
                 if (savedSelected.isNullOrEmpty()) {
                     if (!savedIsAllSelected) {
-                        addAll(friendsAdapter.items)
+                        addAll(friendsAdapter.data)
                     }
                 } else {
                     // Saved ids missing from the new list are dropped, and the selection follows

@@ -27,7 +27,7 @@ internal class ObserveThemeFriendLambda(
         )
         fragment.applyTheme(item, result.widgetId, true)
         SharedFlowBus.getFlow(WidgetSkinConfigActivity.ConfigStartEvent::class.java)
-            .post(WidgetSkinConfigActivity.ConfigStartEvent())
+            .tryEmit(WidgetSkinConfigActivity.ConfigStartEvent())
         // Queued on mHandler, so the pop runs after ConfigStartEvent has already been posted.
         fragment.mHandler.post { fragment.run { popBack(activity?.supportFragmentManager, "AddWidgetsFragmentNew", 1) } }
     }

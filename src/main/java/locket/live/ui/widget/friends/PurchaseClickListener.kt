@@ -16,7 +16,7 @@ import locket.live.R
 import locket.live.ui.store.model.IStoreItem
 import lifecycle.ActivityHolder
 
-class PurchaseClickListener(activity: Activity, private val storeItem: IStoreItem): StoreItemApplyDialog.Listener {
+class PurchaseClickListener(activity: Activity, private val storeItem: IStoreItem): StoreItemApplyDialog.PurchaseClickListener {
     private val context: Context = activity
 
     override fun onApply() {

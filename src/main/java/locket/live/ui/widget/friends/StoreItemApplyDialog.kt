@@ -92,7 +92,7 @@ class StoreItemApplyDialog(
             BillingManager.getInstance().querySkuDetailsAsync(item.skuId!!) { responseCode, skus ->
                 binding.iconImage.isVisible = false
                 binding.iconImage.clearAnimation()
-                if (responseCode == BillingClient.BillingResponseCode.OK
+                if (responseCode.responseCode == BillingClient.BillingResponseCode.OK
                     && skus.isNotEmpty()
                 ) {
                     binding.titleText.text = skus.first().price

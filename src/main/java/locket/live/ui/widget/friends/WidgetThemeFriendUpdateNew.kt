@@ -38,7 +38,7 @@ internal class WidgetThemeFriendUpdateNew(
         withContext(Dispatchers.Main) {
             // Without a context the action is skipped, but popBack below still runs.
             fragment.context?.let { ctx ->
-                WidgetUpdater.sendAction(
+                WidgetUpdater.updatePartial(
                     ctx,
                     "PARTIAL_SKIN_ACTION",
                     widget.widgetId

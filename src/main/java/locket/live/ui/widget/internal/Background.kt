@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class Background(
+data class Background(
     val data: String,
     val radius: Int,
     val type: Int

@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class Frame(
+data class Frame(
     val radius: Int,
     val data: String
 )

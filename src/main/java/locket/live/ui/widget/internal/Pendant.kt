@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class Pendant(
+data class Pendant(
     val data: String,
     val width: Float,
     val height: Float,

@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class Photo(
+data class Photo(
     val radius: Int,
     val shape: String?,
     val anim: List<Int>?,

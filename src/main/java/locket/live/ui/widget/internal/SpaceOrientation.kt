@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal enum class SpaceOrientation {
+enum class SpaceOrientation {
     VERTICAL,
     HORIZONTAL,
 }

@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class WidgetConfig(
+data class WidgetConfig(
     val layerId: Int,
     val layerPath: String?,
     val layers: WidgetLayer?

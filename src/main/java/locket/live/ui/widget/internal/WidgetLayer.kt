@@ -1,6 +1,6 @@
 package locket.live.ui.widget.internal
 
-internal data class WidgetLayer(
+data class WidgetLayer(
     val background: Background?,
     val photo: Photo?,
     val frame: Frame?,

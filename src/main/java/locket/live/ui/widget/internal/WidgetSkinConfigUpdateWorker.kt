@@ -30,23 +30,23 @@ class WidgetSkinConfigUpdateWorker(context: Context, workerParameters: WorkerPar
     val skinListJson = File(skinDirectory, "list.json")
 
     if (!skinListJson.exists()) {
-      withContext(Dispatchers.IO, UnzipLocalSkinCoroutine(appContext, skinDirectory, null))
+      withContext(Dispatchers.IO) { UnzipLocalSkinCoroutine(appContext, skinDirectory).unzip() }
     }
 
     var skinData: SkinData = Gson().fromJson(skinListJson.readText(), SkinData::class.java)
 
     if (skinData.version < 4) {
       val result =
-        withContext(Dispatchers.IO, UnzipLocalSkinCoroutine(appContext, skinDirectory, null))
+        withContext(Dispatchers.IO) { UnzipLocalSkinCoroutine(appContext, skinDirectory).unzip() }
       if (result) {
         skinData = Gson().fromJson(skinListJson.readText(), SkinData::class.java)
       }
     }
 
     withContext(
-      Dispatchers.IO,
-      WidgetSkinConfigUpdateCoroutine(skinData, this@WidgetSkinConfigUpdateWorker, skinDirectory, null),
-    )
+      Dispatchers.IO) {
+      WidgetSkinConfigUpdateCoroutine(skinData, this@WidgetSkinConfigUpdateWorker, skinDirectory).updateCurrentConfig()
+    }
 
     BillingWrapper.init2()
 

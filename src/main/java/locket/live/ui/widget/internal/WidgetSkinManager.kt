@@ -19,7 +19,7 @@ object WidgetSkinManager {
     if (item.uniqueId == -1) {
       val empty = WidgetConfig.empty
       WidgetPrefs.saveWidgetConfig(widgetId, empty)
-      withContext(Dispatchers.Main, ResetSkinCoroutine(widgetId, null))
+      withContext(Dispatchers.Main) { ResetSkinCoroutine(widgetId).reset() }
       return true
     }
 
@@ -29,9 +29,9 @@ object WidgetSkinManager {
     val decodedUrl = item.resourceUrl
     val inputFile = FileInputStream(decodedUrl.toFile())
     val ok = withContext(
-      Dispatchers.IO,
-      ApplySkinCoroutine(inputUnique, inputFile, title, null, widgetIds),
-    )
+      Dispatchers.IO) {
+      ApplySkinCoroutine(inputUnique, inputFile, title, widgetIds).apply()
+    }
     return ok
   }
 }

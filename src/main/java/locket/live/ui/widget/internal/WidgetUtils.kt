@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.core.PendingIntentFlags
-import app.ext.getBundleIntOrDefault
+import app.util.AppUtils.Companion.getBundleIntOrDefault
 import app.widget.BasePhotoWidget
 import app.widget.render.FriendLabelRenderer
 import app.widget.util.WidgetPrefs
@@ -76,19 +76,19 @@ fun requestPinWidget(from: String, size: WidgetSize): Boolean {
   return pinned
 }
 
-fun getProviderClass(appWidgetId: Int, context: Context): Class<*> {
+fun getProviderClass(appWidgetId: Int, context: Context): Class<out AppWidgetProvider> {
   val manager = AppWidgetManager.getInstance(context)
   return findProviderClass(context, manager, appWidgetId)
 }
 
-fun findProviderClass(context: Context, manager: AppWidgetManager, appWidgetId: Int): Class<*> {
+fun findProviderClass(context: Context, manager: AppWidgetManager, appWidgetId: Int): Class<out AppWidgetProvider> {
   val info = manager.getAppWidgetInfo(appWidgetId)
   val candidate = info?.provider?.className?.let { Class.forName(it) }
   if (
     candidate != null &&
       AppWidgetProvider::class.java.isAssignableFrom(candidate)
   ) {
-    return candidate
+    return candidate.asSubclass(AppWidgetProvider::class.java)
   }
   for (provider in WIDGET_PROVIDERS) {
     val componentName = ComponentName(context, provider)

@@ -16,7 +16,7 @@ class WidgetManageStoreAdapter : BaseWidgetAdapter(R.layout.item_widget_manage_n
      * Selections are stored by adapter position, so they only stay valid while the item order is
      * unchanged.
      */
-    private val selectedPositions = HashSet<Int>()
+    val selectedPositions = HashSet<Int>()
 
     override fun convert(holder: BaseViewHolder, item: WidgetModel) {
         super.convert(holder, item)

@@ -3,7 +3,7 @@ package locket.live.core.account.third.tiktok
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * writeToParcel and createFromParcel must keep the same field order. Adding, removing or

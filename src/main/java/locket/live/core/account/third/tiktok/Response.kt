@@ -3,7 +3,7 @@ package locket.live.core.account.third.tiktok
 import android.os.Parcel
 import android.os.Parcelable
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class Response(@JsonField("data") val data: Data, @JsonField("message") val message: String) : Parcelable {
     override fun describeContents(): Int { return 0 }

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 
-import androidx.appcompat.graphics.drawable.StringCombiner
-
 import app.auth2.AuthListener
 
 import bc.TiktokCustomTokenSignIn
@@ -55,7 +53,7 @@ class TiktokAuthActivity : Activity(), ApiEventHandler {
          * repository passes a null token on to signInWithCustomToken.
          */
         suspend fun fetchAccessToken(code: String, tiktokAuthActivity: TiktokAuthActivity) {
-            val codeUnique = StringCombiner.combine("tiktok", code)
+            val codeUnique = "tiktok$code"
             val data = withContext(Dispatchers.IO) {
                 LocketApi.generateToken(codeUnique)
             } as TokenData?
@@ -149,6 +147,13 @@ class TiktokAuthActivity : Activity(), ApiEventHandler {
             authListener?.onAuthFailed(7, type)
             finish()
         }
+    }
+
+    /**
+     * Signs in with the TikTok open id, through the same server token as an auth code.
+     */
+    fun signIn(openId: String) {
+        AppCoroutineScope.launch(Dispatchers.IO) { fetchAccessToken(openId, this@TiktokAuthActivity) }
     }
 
     private fun newAuthState(): String {

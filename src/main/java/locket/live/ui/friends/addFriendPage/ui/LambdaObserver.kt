@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class LambdaObserver(private val function: TabIndicatorUpdater) : Observer<NoticeItem>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped updater, so two wrappers of the same function match.
@@ -15,7 +14,7 @@ class LambdaObserver(private val function: TabIndicatorUpdater) : Observer<Notic
     override fun equals(other: Any?): Boolean =
         other is Observer<*> &&
             other is FunctionAdapter &&
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
 
     override fun hashCode(): Int =
         function.hashCode()

@@ -21,12 +21,12 @@ class StrokeAdapter : BaseQuickAdapter<Float, BaseViewHolder>(R.layout.item_stro
         val vectorMasterView: VectorMasterView = holder.getView(R.id.ic_stroke)
 
         // The first unnamed top-level path is the one that gets restyled.
-        var icon = vectorMasterView.a.paths.find {
+        var icon = vectorMasterView.vectorModel.paths.find {
             it.name == null
         }
         if (icon == null) {
             // Falls back to the last group's path when no group has an unnamed one
-            for (group in vectorMasterView.a.groups) {
+            for (group in vectorMasterView.vectorModel.groups) {
                 icon = group.findPath()
                 if (icon != null && icon.name == null) {
                     break

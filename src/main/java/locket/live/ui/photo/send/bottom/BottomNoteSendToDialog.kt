@@ -115,7 +115,7 @@ class BottomNoteSendToDialog(
      */
     fun updateSummary() {
         val count = adapter.selectedCount
-        val isAllSelected = adapter.isAllSelected
+        val isAllSelected = adapter.isAllSelected()
         binding.titleText.text = if (isAllSelected) {
             getString2(R.string.send_to_all)
         } else {

@@ -16,7 +16,7 @@ class ItemSelectAction(
     override fun invoke() {
         (adapter as? SendBottomAdapter)?.also { adapter ->
             adapter.toggleSelection(position)
-            val isAllSelected = dialog.adapter.isAllSelected
+            val isAllSelected = dialog.adapter.isAllSelected()
             (dialog.binding.iconOne).isSelected = isAllSelected
             dialog.updateSummary()
             adapter.data[position].serverId.also {

@@ -55,13 +55,13 @@ class PhotoSendBottom(
             ),
         )
         recipientList.adapter = adapter
-        binding.iconTwo.setOnClickListener(com.google.android.material.textfield.c_2(this, 10))
-        binding.iconOne.setOnClickListener(com.google.android.material.datepicker.j(this, 8))
+        binding.iconTwo.setOnClickListener { runIfNotSending { callback.onDismiss(); bottomSheetDialog.dismiss() } }
+        binding.iconOne.setOnClickListener { runIfNotSending(ToggleSelectAction(it, this)) }
         binding.viewSend.setOnClickListener(ClickHandler(this, 7))
-        adapter.e = ItemClickHandler(this, 3)
+        adapter.setOnItemClickListener(ItemClickHandler(this, 3))
         bottomSheetDialog.setContentView(binding.rootView)
         bottomSheetDialog.setOnShowListener(BottomSheetShowHandler())
-        bottomSheetDialog.behavior.N = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.setOnCancelListener(CancelDispatcher(this, 0))
         // Spinner for iconThree: it turns 0 to 359 degrees about its centre, once per second at a
         // constant speed, and repeats until cancelled.
@@ -96,7 +96,7 @@ class PhotoSendBottom(
      * icon.
      */
     fun refreshView() {
-        val selectedCount = adapter.getSelectedCount()
+        val selectedCount = adapter.selectedCount
         val isAllSelected = adapter.isAllSelected()
         binding.titleText.setText(
             if (isAllSelected) {

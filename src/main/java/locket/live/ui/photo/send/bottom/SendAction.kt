@@ -4,7 +4,7 @@ import account.AccountStore
 import app.core.ToastUtils
 import locket.live.R
 import app.send.SendPrefs
-import upload.UploadManager
+import app.upload.startFileUpload
 import app.core.NetworkUtils
 import kotlin.jvm.internal.AndroidUtils
 
@@ -50,7 +50,7 @@ class SendAction(private val dialog: PhotoSendBottom) : Function0<Unit> {
             } else {
                 null
             }
-            UploadManager.uploadPhoto(
+            startFileUpload(
                 filePath,
                 uid,
                 1,

@@ -32,7 +32,7 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
      * Empty string when every row is selected, otherwise comma-joined serverIds.
      */
     fun getSelectedIdsString(): String {
-        return if (isAllSelected) {
+        return if (isAllSelected()) {
             ""
         } else {
             selectedIds.joinToString(",")
@@ -43,8 +43,8 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
      * False for an empty list. It compares counts only, so it relies on selectedIds holding only
      * ids present in data.
      */
-    val isAllSelected: Boolean
-        get() = data.size == selectedIds.size && data.isNotEmpty()
+    fun isAllSelected(): Boolean =
+        data.size == selectedIds.size && data.isNotEmpty()
 
     /**
      * Positions out of range are ignored.

@@ -8,7 +8,7 @@ import locket.live.R
 
 import app.send.SendPrefs
 
-import upload.startUpload
+import app.upload.startFileUpload
 import app.core.NetworkUtils
 import kotlin.jvm.internal.AndroidUtils
 
@@ -45,7 +45,7 @@ class SendNoteAction(val dialog: BottomNoteSendToDialog) : () -> Unit {
                 val uid = AccountStore.getCurrentUid()
                 try {
                     sendListener.clearAll()
-                    startUpload(
+                    startFileUpload(
                         noteId, uid, 3, null,
                         if (sourceType == "picpat") System.currentTimeMillis()
                             .toString() else null,

@@ -4,7 +4,7 @@ import account.AccountStore
 import app.core.ToastUtils
 import locket.live.R
 import app.send.SendPrefs
-import upload.UploadManager
+import app.upload.startVideoUpload
 import app.core.NetworkUtils
 import kotlin.jvm.internal.AndroidUtils
 
@@ -48,7 +48,7 @@ class VideoSendAction(private val dialog: VideoSendBottom) : Function0<Unit> {
             // clearAll locks the sheet, starts the spinner and records the start time used for the
             // reported duration.
             uploadCallback.clearAll()
-            UploadManager.uploadVideo(
+            startVideoUpload(
                 filePath,
                 dialog.compressedPath,
                 uid,

@@ -70,12 +70,12 @@ class VideoSendBottom(
         )
         recipientList.adapter = adapter
         binding.iconTwo.setOnClickListener(ClickHandler(this, 9))
-        binding.iconOne.setOnClickListener(com.facebook.login.d_2(this, 14))
+        binding.iconOne.setOnClickListener { runIfNotSending(VideoToggleSelectAction(it, this)) }
         binding.viewSend.setOnClickListener(RoutedClickListener(this, 10))
-        adapter.e = ItemClickDispatcher(this, 1)
+        adapter.setOnItemClickListener(ItemClickDispatcher(this, 1))
         bottomSheetDialog.setContentView(binding.rootView)
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener(1))
-        bottomSheetDialog.behavior.N = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.setOnCancelListener(CancelListener(this, 2))
         // Spinner for iconThree: one linear turn per second about its centre, repeating until
         // cancelled.
@@ -108,7 +108,7 @@ class VideoSendBottom(
      * Send is enabled only with at least one selection; the filter icon replaces any loading icon.
      */
     fun refreshView() {
-        val selectedCount = adapter.getSelectedCount()
+        val selectedCount = adapter.selectedCount
         val isAllSelected = adapter.isAllSelected()
         binding.titleText.setText(
             if (isAllSelected) {

@@ -75,7 +75,7 @@ class WidgetViewData : Parcelable {
         val inviteViewData = InviteViewData(this)
         return InvitePhotoStore.getInvitePhoto(
             widgetCls,
-            inviteViewData.viewData.senderFirebaseId
+            inviteViewData.widgetViewData.senderFirebaseId
         ) ?: ""
       }
 

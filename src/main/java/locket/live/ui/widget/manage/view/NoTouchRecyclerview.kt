@@ -1,9 +1,11 @@
 package locket.live.ui.widget.manage.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
-class NoTouchRecyclerview protected constructor() : RecyclerView(null) {
+class NoTouchRecyclerview(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
     /**
      * Returns false without dispatching, so neither the list nor its rows get touches.
      */

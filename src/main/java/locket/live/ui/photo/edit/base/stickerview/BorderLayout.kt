@@ -94,7 +94,7 @@ class BorderLayout(context: Context, attrs: AttributeSet?) : View(context, attrs
                         values[1].toDouble(),
                         values[0].toDouble()
                     ) * (180 / Math.PI)
-                ).roundToInt()
+                ).roundToInt().toFloat()
 
                 // Undoing the rotation about bs.center gives an axis-aligned rect of the scaled
                 // bitmap, padded by borderSize on every side.

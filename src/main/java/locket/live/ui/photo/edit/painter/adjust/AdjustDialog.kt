@@ -108,7 +108,7 @@ class AdjustDialog(context: Context, iPanel: EditView) :
             layoutManager = linearLayoutManager
             addItemDecoration(SpaceItemDecoration(this@AdjustDialog.context, R.dimen.adjust_item_padding))
             adapter = MagiAdjustAdapter(this@AdjustDialog.context).also {
-                it.onFilterSelectedListener = AdjustTypeListener(this@AdjustDialog, viewBinding)
+                it.listener = AdjustTypeListener(this@AdjustDialog, viewBinding)
             }
 
         }
@@ -118,17 +118,17 @@ class AdjustDialog(context: Context, iPanel: EditView) :
         with(this@AdjustDialog.panel) {
             when (adjustType) {
                 MagiFilterType.ADJUST_BRIGHTNESS -> {
-                    getBinding().titleText.text = brightnessDisplay.toString()
+                    getBinding().titleText.text = getBrightnessDisplay().toString()
                     getBinding().seekBar.progress = this@AdjustDialog.brightness
                 }
 
                 MagiFilterType.ADJUST_SATURATION -> {
-                    getBinding().titleText.text = saturationDisplay.toString()
+                    getBinding().titleText.text = getSaturationDisplay().toString()
                     getBinding().seekBar.progress = this@AdjustDialog.saturation
                 }
 
                 MagiFilterType.ADJUST_COLOR_TEMPERATURE, MagiFilterType.ADJUST_HUE -> {
-                    getBinding().titleText.text = hueDisplay.toString()
+                    getBinding().titleText.text = getHueDisplay().toString()
                     getBinding().seekBar.progress = this@AdjustDialog.hue
                 }
 
@@ -148,20 +148,20 @@ class AdjustDialog(context: Context, iPanel: EditView) :
                     MagiFilterType.ADJUST_BRIGHTNESS -> {
                         this@with.setBrightness(progress)
                         this@AdjustDialog.brightness = progress
-                        getBinding().titleText.text = brightnessDisplay.toString()
+                        getBinding().titleText.text = getBrightnessDisplay().toString()
                     }
 
                     MagiFilterType.ADJUST_SATURATION -> {
                         this@with.setSaturation(progress)
                         this@AdjustDialog.saturation = progress
-                        getBinding().titleText.text = saturationDisplay.toString()
+                        getBinding().titleText.text = getSaturationDisplay().toString()
 
                     }
 
                     MagiFilterType.ADJUST_COLOR_TEMPERATURE, MagiFilterType.ADJUST_HUE -> {
                         this@with.setHue(progress)
                         this@AdjustDialog.hue = progress
-                        getBinding().titleText.text = hueDisplay.toString()
+                        getBinding().titleText.text = getHueDisplay().toString()
 
                     }
 

@@ -13,7 +13,7 @@ import locket.live.R
 class MagiAdjustAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnFilterSelectedListener {
-        fun onFilterSelected(image: View, filterType: MagiFilterType?, labelRes: String)
+        fun onFilterSelected(image: View, filterType: MagiFilterType, labelRes: String)
     }
 
     val filters: Array<AdjustInfo> = arrayOf(

@@ -2,8 +2,8 @@ package locket.live.ui.photo.edit.painter.brush
 
 import android.graphics.Path
 import androidx.annotation.Keep
-import com.google.gson.a_2
-import handler.PermissionDeniedHandler
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -263,13 +263,13 @@ class SerializablePath : Path, Serializable {
         }
     }
 
-    class NativePathExclusion : a_2 {
-        override fun a() {}
+    class NativePathExclusion : ExclusionStrategy {
+        override fun shouldSkipClass(clazz: Class<*>): Boolean = false
 
         // Leaves the native path handle out of serialization
-        override fun b(attributes: PermissionDeniedHandler): Boolean {
+        override fun shouldSkipField(attributes: FieldAttributes): Boolean {
             // Matching is by field name only, so a field with this name in any class is matched.
-            return (attributes.field as Field).name == "mNativePath"
+            return attributes.name == "mNativePath"
         }
     }
 }

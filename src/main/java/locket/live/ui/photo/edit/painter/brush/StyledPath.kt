@@ -3,7 +3,7 @@ package locket.live.ui.photo.edit.painter.brush
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * As style and paths go together, we will represent a styled path with this class.

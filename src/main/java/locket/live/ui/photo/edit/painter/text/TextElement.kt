@@ -37,7 +37,7 @@ data class TextElement(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                MatrixValue.createFromParcel(parcel),
+                MatrixValue.CREATOR.createFromParcel(parcel),
             )
         }
 

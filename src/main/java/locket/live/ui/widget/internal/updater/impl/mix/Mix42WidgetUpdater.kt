@@ -35,7 +35,7 @@ class Mix42WidgetUpdater : WidgetFactory() {
     override fun loadWidgetData(context: Context, ids: IntArray) {
         val mgr = AppWidgetManager.getInstance(context)
         ids.forEach { id ->
-            val data = WidgetPrefs.instance.loadTop3ViewData(id)
+            val data = WidgetPrefs.loadTop3ViewData(id)
             val rv = MixWidgetUpdater.buildRemoteViews(
                 context, R.layout.mix_42_layout, R.layout.mix_3, slots, data, id, MixWidget42::class.java
             )
@@ -49,7 +49,7 @@ class Mix42WidgetUpdater : WidgetFactory() {
      */
     class PartialAvatarUpdater : WidgetUpdater {
         override fun update(context: Context, mgr: AppWidgetManager, id: Int) {
-            val data = WidgetPrefs.instance.loadTop3ViewData(id)
+            val data = WidgetPrefs.loadTop3ViewData(id)
             val rv = MixWidgetUpdater.buildSimpleRemoteViews(
                 context, R.layout.mix_42_layout, R.layout.mix_3, data, id
             )
@@ -64,7 +64,7 @@ class Mix42WidgetUpdater : WidgetFactory() {
      */
     class PartialSkinUpdater : WidgetUpdater {
         override fun update(context: Context, mgr: AppWidgetManager, id: Int) {
-            val data = WidgetPrefs.instance.loadTop3ViewData(id)
+            val data = WidgetPrefs.loadTop3ViewData(id)
             val rv = MixWidgetUpdater.buildRemoteViews(
                 context,
                 R.layout.mix_42_layout,
@@ -80,7 +80,7 @@ class Mix42WidgetUpdater : WidgetFactory() {
 
     class FullUpdater : WidgetUpdater {
         override fun update(context: Context, mgr: AppWidgetManager, id: Int) {
-            val data = WidgetPrefs.instance.loadTop3ViewData(id)
+            val data = WidgetPrefs.loadTop3ViewData(id)
             val rv = MixWidgetUpdater.buildRemoteViews(
                 context, R.layout.mix_42_layout, R.layout.mix_3, slots, data, id,
                 MixWidget42::class.java

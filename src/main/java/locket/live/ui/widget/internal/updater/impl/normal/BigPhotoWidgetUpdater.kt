@@ -1,5 +1,6 @@
 package locket.live.ui.widget.internal.updater.impl.normal
 
+import widget3.WidgetFactory.WidgetIntents.createRemoteViews
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import app.core.ShareHelper
@@ -28,7 +29,7 @@ class BigPhotoWidgetUpdater : WidgetFactory() {
     }
 
     override fun createRenderer(context: Context, mgr: AppWidgetManager, id: Int): WidgetInfo {
-        val pref = WidgetPrefs.instance
+        val pref = WidgetPrefs
         val data = pref.loadTop3ViewData(id)
         // If firstOrNull yields null, a placeholder with -1 ids, empty strings and false is used, so
         // buildWidgetInfo always receives a value.

@@ -1,0 +1,4 @@
+package app.comment2
+
+/** Posted when the comment sheet is tapped outside the input, so an open comment input closes. */
+class BusEvent

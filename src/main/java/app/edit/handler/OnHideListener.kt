@@ -1,0 +1,5 @@
+package app.edit.handler
+
+interface OnHideListener {
+    fun onHide()
+}

@@ -1,0 +1,6 @@
+package app.friends.addfriend
+
+/**
+ * Posted after a friend request or removal so a visible search result re-queries.
+ */
+class RefreshSearchEvent

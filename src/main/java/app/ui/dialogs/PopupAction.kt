@@ -1,0 +1,6 @@
+package app.ui.dialogs
+
+/**
+ * Receives the id of the FriendsPopupMenu item chosen.
+ */
+typealias PopupAction = (Int) -> Unit

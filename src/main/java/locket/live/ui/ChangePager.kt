@@ -1,0 +1,3 @@
+package locket.live.ui
+
+data class ChangePager(val position: Int)

@@ -1,0 +1,3 @@
+package locket.live.ui
+
+data class PageChangeEvent(val position: Int)

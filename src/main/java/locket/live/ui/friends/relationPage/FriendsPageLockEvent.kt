@@ -1,0 +1,3 @@
+package locket.live.ui.friends.relationPage
+
+data class FriendsPageLockEvent(val locked: Boolean)

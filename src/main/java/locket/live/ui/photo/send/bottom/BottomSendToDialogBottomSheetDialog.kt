@@ -1,0 +1,16 @@
+package locket.live.ui.photo.send.bottom
+
+import android.content.Context
+import android.view.MotionEvent
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import locket.live.R
+
+/** The photo send sheet: while a send runs, touches are consumed and back shows the sending toast. */
+class BottomSendToDialogBottomSheetDialog(private val dialog: PhotoSendBottom, context: Context) :
+    BottomSheetDialog(context, R.style.BottomSheetDialogTheme) {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean =
+        if (dialog.sending.get()) true else super.dispatchTouchEvent(ev)
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() = dialog.runIfNotSending { super.onBackPressed() }
+}

@@ -1,0 +1,66 @@
+package locket.live.ui.photo.walkietalkie
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Horizontal carousel: the snapped (centre) item is the selected one; itemTransformer gets each
+ * child's distance from the centre in item widths after every layout or scroll.
+ */
+class GalleryLayoutManager : LinearLayoutManager(null, HORIZONTAL, false) {
+    fun interface ItemTransformer {
+        fun transformItem(item: View, fraction: Float)
+    }
+
+    fun interface OnItemSelectedListener {
+        fun onItemSelected(recyclerView: RecyclerView, item: View, position: Int)
+    }
+
+    var recyclerView: RecyclerView? = null
+    var initialPosition = 0
+    var itemTransformer: ItemTransformer? = null
+    var onItemSelectedListener: OnItemSelectedListener? = null
+    val snapHelper = LinearSnapHelper()
+    private var selectedPosition = RecyclerView.NO_POSITION
+
+    val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            transformChildren()
+        }
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) selectSnapped()
+        }
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        if (selectedPosition == RecyclerView.NO_POSITION && itemCount > 0) {
+            selectedPosition = initialPosition
+            recyclerView?.post { selectSnapped() }
+        }
+        transformChildren()
+    }
+
+    private fun selectSnapped() {
+        val rv = recyclerView ?: return
+        val view = snapHelper.findSnapView(this) ?: return
+        val position = getPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        selectedPosition = position
+        onItemSelectedListener?.onItemSelected(rv, view, position)
+    }
+
+    private fun transformChildren() {
+        val transformer = itemTransformer ?: return
+        val centre = width / 2f
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            val childCentre = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2f
+            val size = child.width.takeIf { it > 0 } ?: continue
+            transformer.transformItem(child, (childCentre - centre) / size)
+        }
+    }
+}

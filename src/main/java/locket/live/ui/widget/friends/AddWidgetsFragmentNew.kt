@@ -1,0 +1,16 @@
+package locket.live.ui.widget.friends
+
+import android.view.View
+
+/**
+ * The add-widget screen opened on first launch (AddWidgetsFragment.newInstance picks it while
+ * LocketApplication.isFirstLaunch); it shows the same screen with the same arguments.
+ */
+class AddWidgetsFragmentNew : AddWidgetsFragment() {
+    companion object {
+        /** The back button: the same back press as the screen's own back handling. */
+        fun onBackClick(fragment: AddWidgetsFragmentNew, v: View) {
+            fragment.activity?.onBackPressed()
+        }
+    }
+}

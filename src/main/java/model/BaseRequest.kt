@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A request sent to TikTok through ShareDialog.
+ */
+open class BaseRequest
