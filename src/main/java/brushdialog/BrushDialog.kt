@@ -124,7 +124,7 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
 
             sizeIcon.setOnClickListener(ClickListener(this@BrushDialog, 13))
             redoIcon.setOnClickListener(ClickHandler(this@BrushDialog, 6))
-            colorIcon.setOnClickListener(com.facebook.login.d_2(this@BrushDialog, 11))
+            colorIcon.setOnClickListener { brushHelper.undo(brushView) }
             eraserIcon.setOnClickListener(RoutedClickListener(this@BrushDialog, 6))
             undoIcon.setOnClickListener(RoutedDialogClickListener(this@BrushDialog, 8))
             // Load the panel's existing paths so earlier strokes show when the dialog opens.
@@ -145,6 +145,11 @@ class BrushDialog(context: Context, panel: EditView, canUndo: Boolean) :
 
     override fun onPrepare() {
         panel.setLoading(false)
+    }
+
+    // On cancel, strokes not yet committed are dropped: the drawer goes back to the panel's paths.
+    override fun setFullscreen(isFullScreen: Boolean) {
+        brushHelper.setPaths(panel.getPaths())
     }
 
     override fun apply(operation: Operation) {

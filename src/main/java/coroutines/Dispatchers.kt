@@ -1,21 +1,17 @@
 package coroutines
 
-import dispatch.CoroutineContextHolder
-import dispatch.SharedDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Both fields are set once, on first access; the dispatcher is taken only after the flag read
- * below.
+ * Both fields are set once, on first access.
  */
 object Dispatchers{
     @JvmField
-    val holder = CoroutineContextHolder.instance
+    val holder: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
     @JvmField
-    val dispatcher: SharedDispatcher
+    val dispatcher: CoroutineDispatcher
 
     init {
-        // Reading the value makes sure its class is initialized before the dispatcher is taken.
-        CoroutineConfig.flags
-        dispatcher = SharedDispatcher.instance
+        dispatcher = kotlinx.coroutines.Dispatchers.IO
     }
 }

@@ -1,6 +1,7 @@
 package coroutines
 
 import java.util.concurrent.Future
+import kotlinx.coroutines.DisposableHandle
 import java.util.concurrent.ScheduledFuture
 
 class DisposableFutureHandle (

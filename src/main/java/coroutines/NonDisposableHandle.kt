@@ -1,19 +1,21 @@
 package coroutines
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+
 /**
  * Shared no-op handle: dispose does nothing and childCancelled returns false.
  */
-object NonDisposableHandle : DisposableHandle, ChildHandle {
-    override fun childCancelled(e: Throwable): Boolean {
+object NonDisposableHandle : DisposableHandle {
+    fun childCancelled(e: Throwable): Boolean {
         return false
     }
 
     override fun dispose() {
     }
 
-    override fun getParent(): LaunchedJob? {
-        return null
-    }
+    val parent: Job?
+        get() = null
 
     override fun toString(): String {
         return "NonDisposableHandle"

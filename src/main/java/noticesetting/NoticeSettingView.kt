@@ -39,14 +39,14 @@ class NoticeSettingView @JvmOverloads constructor(
         // Inflate first, because the lazy findViewById lookups below only find views after this.
         View.inflate(context, R.layout.widget_view_notice_preview, this)
         // A missing preference counts as on.
-        switchBtn.isChecked = WidgetPrefs.mPrefs.getBoolean("notice_setting", true)
+        switchBtn.isChecked = WidgetPrefs.prefs.getBoolean("notice_setting", true)
         // Tapping anywhere on the row toggles the switch and runs its listener.
         noticeItem.setClickListener {
             switchBtn.performClick()
         }
         // The switch toggles before calling this listener, so isChecked is already the new state.
         switchBtn.setOnClickListener {
-            WidgetPrefs.mPrefs.edit {
+            WidgetPrefs.prefs.edit {
                 putBoolean("notice_setting", switchBtn.isChecked)
             }
             if(switchBtn.isChecked) {

@@ -32,6 +32,15 @@ class HistoryRepository(val dao: HistoryDao) {
         dao.deleteFromSenders(AccountStore.getCurrentUid(), friendUids, "0")
     }
 
+    /** Whether the current account holds invites (file_type 0 rows). */
+    suspend fun shouldClear(): Boolean = dao.findReceivedByType(0, AccountStore.getCurrentUid()).isNotEmpty()
+
+    /** Drops the invites these friends sent; null drops them all. */
+    suspend fun clearIds(friendUids: List<String>?) {
+        if (friendUids == null) dao.deleteByType("0", AccountStore.getCurrentUid())
+        else dao.deleteFromSenders(AccountStore.getCurrentUid(), friendUids, "0")
+    }
+
     /**
      * Removes the experience pictures (photo_from 5) shown to accounts without friends, so the
      * widgets refreshed next show only real photos.

@@ -23,10 +23,10 @@ class StatusFriendSelectDialog(
     val activity: Activity,
     val friend: FriendsEntity?,
     val onConfirm: (List<FriendsEntity>, Boolean) -> Unit,
-    private val onCancel: (() -> Unit)
+    val onCancel: (() -> Unit)
 ) {
     val binding = DialogBottomStatusFriendSelectBinding.inflate(LayoutInflater.from(activity))
-    private val bottomSheetDialog = BottomStatusSelectFriendBottomSheet(activity)
+    val bottomSheetDialog = BottomStatusSelectFriendBottomSheet(activity)
     private val friendAdapter = SendBottomAdapter()
     var hasInitialFriend = friend != null
 

@@ -349,6 +349,6 @@ class TextEditDialog(context: Context, panel: EditView) :
             }
             colorAdapter.notifyItemChanged(this)
         }
-        (getBinding() as DialogTextBinding).innerLayout.addOnLayoutChangeListener(NoticeItem(this))
+        (getBinding() as DialogTextBinding).innerLayout.addOnLayoutChangeListener(InnerLayoutChangeListener(this))
     }
 }

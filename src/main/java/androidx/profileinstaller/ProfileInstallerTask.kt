@@ -17,7 +17,7 @@ public class ProfileInstallerTask : Runnable {
 
     public override fun run() {
         when (kind) {
-            0 -> ProfileInstaller.b(target as ProfileInstaller.DiagnosticsCallback, code, payload)
+            0 -> (target as ProfileInstaller.DiagnosticsCallback).onResultReceived(code, payload)
             else -> {
                 val selectActivity = target as ShareVideoSelectActivity
                 val string = payload as String

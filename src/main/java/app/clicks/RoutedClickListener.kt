@@ -15,7 +15,7 @@ import locket.live.ui.login.CountryPickerDialog
 import locket.live.ui.photo.AskShareDialog
 import locket.live.ui.photo.edit.EditActivity
 import locket.live.ui.photo.panel.PanelFragment
-import locket.live.ui.photo.send.bottom.BottomSendDialog
+import locket.live.ui.photo.send.bottom.BottomNoteSendToDialog
 import locket.live.ui.photo.send.bottom.SendNoteAction
 import locket.live.ui.photo.send.bottom.VideoSendAction
 import locket.live.ui.photo.send.bottom.VideoSendBottom
@@ -35,7 +35,7 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> CropPickMediaFragment.onCancelClick(target as CropPickMediaFragment, v)
+            0 -> (target as CropPickMediaFragment).onCancelClick(v)
             1 -> {
                 val fragment = target as LocketBaseFragment<*>
                 val it = fragment.activity
@@ -71,7 +71,7 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         showToast(R.string.no_internet_connection, 0)
                     } else {
                         val e = t.cmtEnv
-                        val targetId = e.targetId
+                        val targetId = e.remotePath
                         if (targetId.isNullOrEmpty()) {
                             showToast(R.string.cmt_not_support, 0)
                             UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "notsupport")
@@ -131,7 +131,7 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 PanelFragment.onPen3Click(target as PanelFragment, v)
             }
             9 -> {
-                val bottom = target as BottomSendDialog
+                val bottom = target as BottomNoteSendToDialog
                 bottom.runIfNotSending(SendNoteAction(bottom))
             }
             10 -> {
@@ -141,7 +141,7 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
             else -> {
                 // This branch also catches every unexpected kind, so a target reaching it must be
                 // the binding.
-                WidgetManageFragment.onEmptyButtonClick(target as FragmentWidgetManageNewBinding, v)
+                (target as FragmentWidgetManageNewBinding).tvCreateWidget.callOnClick()
             }
         }
     }

@@ -31,8 +31,8 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> CropPickMediaFragment.onConfirmClick(target as CropPickMediaFragment, v)
-            1 -> CaptureDialogFragment.onEnableCameraClick(target as CaptureDialogFragment, v)
+            0 -> (target as CropPickMediaFragment).onConfirmClick(v)
+            1 -> (target as CaptureDialogFragment).accessRecord(true)
             2 -> {
                 val dialog = target as LanguageDialog
                 dialog.dismiss()
@@ -82,7 +82,7 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
                     // 40, 0, 1, 120, 0, 0, 1.
                     matrix.setTranslate(currentPath.left.toFloat(), currentPath.top.toFloat())
                     matrix.getValues(matrixValue.value)
-                    matrixValue.isInit = true
+                    matrixValue.init = true
                 }
                 // toTypedArray gives the element its own array of the drawer's current paths, so
                 // the later setPaths does not change the element's list.
@@ -125,8 +125,8 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
             else -> {
                 val applyDialog = target as StoreItemApplyDialog
                 val l = applyDialog.listener
-                // onConfirm runs before dismiss, so the listener still sees the dialog open.
-                l.onConfirm()
+                // onApply runs before dismiss, so the listener still sees the dialog open.
+                l.onApply()
                 applyDialog.dismiss()
             }
         }

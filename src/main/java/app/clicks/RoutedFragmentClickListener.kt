@@ -23,7 +23,7 @@ class RoutedFragmentClickListener(val target: Any, val kind: Int) : View.OnClick
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> CropPickMediaFragment.onRotateClick(target as CropPickMediaFragment, v)
+            0 -> (target as CropPickMediaFragment).onRotateClick(v)
             1 -> {
                 val bar = target as AddFriendSearchBar
                 val ti = bar.searchBarBinding.searchInput

@@ -32,7 +32,7 @@ internal suspend fun deleteComment(
             panel.getCommentViewUtils()?.cmtEnv?.remotePath
                 ?.also { path ->
                     SharedFlowBus.getFlow(CommentSucEvent::class.java)
-                        .post(CommentSucEvent(path, response.data ?: emptyList()))
+                        .tryEmit(CommentSucEvent(path, response.data ?: emptyList()))
                 }
         }
     } else {

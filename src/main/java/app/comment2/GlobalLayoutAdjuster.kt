@@ -38,10 +38,10 @@ class GlobalLayoutAdjuster(
             // The short emoji row is hidden whenever keyboardShown is set. Otherwise it follows
             // the current keyboard visibility.
             if (keyboardShown) {
-                commentViewUtils.updateEmojiVisibility(isKeyboard = true)
+                commentViewUtils.updateEmojiVisibility(true)
                 setVisible(commentViewUtils.binding.groupEmojiShort, false)
             } else {
-                commentViewUtils.updateEmojiVisibility(isKeyboard = false)
+                commentViewUtils.updateEmojiVisibility(false)
                 setVisible(commentViewUtils.binding.groupEmojiShort, commentViewUtils.isKeyboardVisible)
             }
         }

@@ -1,8 +1,10 @@
 package app.core
 
+import android.app.usage.UsageEvents
 import android.os.Bundle
 import account.LocketUserInfo
 import com.google.android.gms.measurement.internal.zzab
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import com.google.firebase.auth.FirebaseUser
 import com.google.gson.internal.ObjectConstructor
 import com.google.protobuf.ByteString
@@ -37,7 +39,7 @@ fun encodeChunk(sb: StringBuilder): String {
     }
 }
 
-open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
+open class AuthUserMapper : ObjectConstructor<Any>, StackTraceTrimmingStrategy {
     companion object {
         var measurementSession: zzab? = null
         val RESUME_TOKEN = MarkerSymbol("RESUME_TOKEN")
@@ -61,9 +63,9 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
                     "path" to "$uid/${path.substringAfterLast(File.separator)}",
                     "code" to type.toString(),
                     "time" to (duration / 1_000L).toString(),
-                    "type" to reason,
+                    "type" to reason.orEmpty(),
                     "addstatus" to sourceId.toString(),
-                    "from" to source1
+                    "from" to source1.orEmpty()
                 )
             )
         }
@@ -82,11 +84,11 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
         }
 
         fun toEventBundles(
-            events: ArrayList<n5.l_2>
+            events: ArrayList<UsageEvents.Event>
         ): ArrayList<Bundle> = events.map { event ->
             Bundle().apply {
-                putInt("event_type", event.a())
-                putLong("event_timestamp", event.b())
+                putInt("event_type", event.eventType)
+                putLong("event_timestamp", event.timeStamp)
             }
         }.toCollection(ArrayList())
 
@@ -133,7 +135,7 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
             )
         }
 
-        fun <T : Enum<T>> enumEntries(entries: Array<T>): sa.b<T> = sa.b(entries)
+        fun <T : Enum<T>> enumEntries(entries: Array<T>): List<T> = entries.asList()
 
         /**
          * Escapes bytes C-style: named escapes for control characters and quotes, printable ASCII
@@ -176,21 +178,21 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
         }
 
         // 沿链表查找 id 不小于给定值且未被移除的段，缺失时用 createSegment 创建并挂接；链表已关闭时返回 CLOSED
-        fun findOrCreateSegment(start: jb.s_2, id: Long, createSegment: (Long, jb.s_2) -> jb.s_2): Any {
+        fun findOrCreateSegment(start: LinkedSegment, id: Long, createSegment: (Long, LinkedSegment) -> LinkedSegment): Any {
             var current = start
-            // Segments whose c() is true are skipped even when their id is already large enough.
-            while (current.c < id || current.c()) {
-                val next = jb.c_2.a.get(current)
+            // Segments that are removed are skipped even when their id is already large enough.
+            while (current.id < id || current.isRemoved) {
+                val next = LinkedSegment.NEXT.get(current)
                 if (next === CLOSED) {
                     return CLOSED
                 }
-                var nextSegment = next as jb.s_2?
+                var nextSegment = next as LinkedSegment?
                 if (nextSegment == null) {
                     // The new segment takes the id directly after current.
-                    nextSegment = createSegment(current.c + 1L, current)
+                    nextSegment = createSegment(current.id + 1L, current)
                     var linked: Boolean
                     while (true) {
-                        val updater = jb.c_2.a
+                        val updater = LinkedSegment.NEXT
                         // Retries only while the next field is still null. If another thread links
                         // a segment first, the created one is dropped and the outer loop re-reads
                         // next from the same current.
@@ -206,8 +208,8 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
                     if (!linked) {
                         continue
                     }
-                    if (current.c()) {
-                        current.d()
+                    if (current.isRemoved) {
+                        current.remove()
                     }
                 }
                 current = nextSegment
@@ -219,10 +221,10 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
     // 构建一个有序的 map
     override fun construct(): Map<String, Any> = TreeMap()
 
-    override fun c(reader: z8.d_2) {
+    fun c(reader: EdifactContext) {
         val sb = StringBuilder()
-        while (reader.c()) {
-            val byte = reader.b()
+        while (reader.hasMoreCharacters()) {
+            val byte = reader.currentChar()
 
             // 0x20..0x3F keep their value (32..63) and 0x40..0x5E map to 0..30, e.g. 'A' gives 1,
             // so every value fits in 6 bits. Any other byte ends decoding with an exception.
@@ -231,20 +233,20 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
             } else if (byte in 0x40..0x5E) {
                 sb.append((byte - 0x40).toChar())
             } else {
-                u7.b.o(byte.toChar())
+                reader.illegalCharacter(byte.toChar())
                 throw NullPointerException()
             }
 
-            reader.f_2++
+            reader.pos++
 
             if (sb.length >= 4) {
-                reader.e.append(encodeChunk(sb))
+                reader.codewords.append(encodeChunk(sb))
                 // Four values become three bytes, and the buffer is emptied for the next group.
                 sb.delete(0, 4)
 
-                val remaining = u7.b.t(reader.f_2, 4, reader.a)
+                val remaining = reader.lookAheadTest(reader.pos, 4)
                 if (remaining != 4) {
-                    reader.g = 0
+                    reader.newEncoding = 0
                     break
                 }
             }
@@ -259,13 +261,13 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
 
             // 只剩终止符时的特殊处理
             if (blockCount == 1) {
-                reader.d(reader.a())
-                var remaining1 = reader.h.b - reader.a()
-                val remaining2 = (reader.a.length - reader.i - reader.f_2)
+                reader.updateSymbolInfo(reader.codewordCount())
+                var remaining1 = reader.dataCapacity - reader.codewordCount()
+                val remaining2 = (reader.message.length - reader.skipAtEnd - reader.pos)
 
                 if (remaining2 > remaining1) {
-                    reader.d(reader.a() + 1)
-                    remaining1 = reader.h.b - reader.a()
+                    reader.updateSymbolInfo(reader.codewordCount() + 1)
+                    remaining1 = reader.dataCapacity - reader.codewordCount()
                 }
 
                 if (remaining2 <= remaining1 && remaining1 <= 2) {
@@ -280,30 +282,30 @@ open class AuthUserMapper : ObjectConstructor<Any>, z8.c_2, u6.c_2 {
             val sourceLength = blockCount - 1
             val string = encodeChunk(sb)
 
-            var skipAppend = !(reader.c() || 2 < sourceLength)
+            var skipAppend = !(reader.hasMoreCharacters() || 2 < sourceLength)
             if (sourceLength <= 2) {
-                reader.d(reader.a() + sourceLength)
-                val remainingJumpBytes = reader.h.b - reader.a()
+                reader.updateSymbolInfo(reader.codewordCount() + sourceLength)
+                val remainingJumpBytes = reader.dataCapacity - reader.codewordCount()
                 if (remainingJumpBytes >= 3) {
-                    reader.d(reader.a() + string.length)
+                    reader.updateSymbolInfo(reader.codewordCount() + string.length)
                     skipAppend = false
                 }
             }
 
             if (skipAppend) {
-                reader.h = null
-                reader.f_2 -= sourceLength
+                reader.resetSymbolInfo()
+                reader.pos -= sourceLength
             } else {
-                reader.e.append(string)
+                reader.codewords.append(string)
             }
         } finally {
             // Runs on every exit, including the early returns and the exceptions.
-            reader.g = 0
+            reader.newEncoding = 0
         }
     }
 
     // 折叠重复的调用帧序列
-    override fun i(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    override fun getTrimmedStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         val filteredStackElements = mutableMapOf<StackTraceElement, Int>()
         var filteredStackIndex = 0
         var repeatCount = 1

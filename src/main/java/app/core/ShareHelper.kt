@@ -91,8 +91,8 @@ class ShareHelper : ObjectConstructor<Any>, GraphMeRequestWithCacheCallback, Wid
      */
     override fun update(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_friend2_wrapper)
-        val data: WidgetViewData? = WidgetPrefs.loadTop3ViewData(appWidgetId).items.firstOrNull()
-        FriendLabelRenderer.bindFriendName(context, remoteViews, data?.friendAvatarInfo)
+        val data: WidgetViewData? = WidgetPrefs.loadTop3ViewData(appWidgetId).viewDataList.firstOrNull()
+        FriendLabelRenderer.bindFriendName(context, remoteViews, data?.getFriendAvatarInfo())
         appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
     }
 

@@ -9,10 +9,10 @@ class CancelDispatcher(private val owner: Any, private val tag: Int) : DialogInt
         // tag 0 needs a PhotoSendBottom owner; any other tag needs StoreItemApplyDialog, or the
         // cast throws.
         when (tag) {
-            0 -> (owner as PhotoSendBottom).callback.onCancelled()
+            0 -> (owner as PhotoSendBottom).callback.onDismiss()
             else -> {
                 val dialog2 = owner as StoreItemApplyDialog
-                dialog2.listener.onCancel()
+                dialog2.listener.cancel()
             }
         }
     }

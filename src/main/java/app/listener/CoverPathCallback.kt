@@ -1,6 +1,6 @@
 package app.listener
 
-import app.upload.MediaUploader
+import app.upload.startFileUpload
 import locket.live.ui.photo.send.bottom.VideoSendBottom
 
 class CoverPathCallback(
@@ -10,7 +10,7 @@ class CoverPathCallback(
 ) : (String) -> Unit {
     override fun invoke(coverPath: String) {
         // Start is signalled on the same listener before the upload call.
-        tag.uploadListener.onUploadStart()
-        MediaUploader.upload(coverPath, owner, 2, source, null, tag.uploadListener)
+        tag.uploadCallback.clearAll()
+        startFileUpload(coverPath, owner, 2, source, null, tag.uploadCallback)
     }
 }

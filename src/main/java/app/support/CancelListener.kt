@@ -12,7 +12,7 @@ class CancelListener(val owner: Any, val kind: Int) : DialogInterface.OnCancelLi
     {
         when (kind)
         {
-            0 -> (owner as CancelableDialog).cancel()
+            0 -> (owner as android.app.Dialog).cancel()
             1 ->
             {
                 owner as SurveyDialog

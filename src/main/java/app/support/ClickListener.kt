@@ -23,7 +23,7 @@ import locket.live.ui.history.preview.PhotoMoreDialog
 import locket.live.ui.history.sharevideo.ShareFragment
 import locket.live.ui.me.noticeSetting.SettingFragment
 import locket.live.ui.notification.NotificationPermissionRequester
-import locket.live.ui.photo.SquareCaptureFragment
+import locket.live.databinding.DialogBrushBinding
 
 /** Dispatches a click to the owner selected by [kind]. */
 class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
@@ -34,7 +34,7 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
     {
         when (kind)
         {
-            0 -> (owner as CancelableDialog).cancel()
+            0 -> (owner as android.app.Dialog).cancel()
             // Branches that use v!! need a non-null view, or they throw NullPointerException.
             2 -> CapturePickFragment.onTakePhotoClick(owner as CapturePickFragment, v!!)
             3 ->
@@ -43,7 +43,7 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
                 // The dialog is dismissed before the confirm callback runs, and the event is
                 // logged last.
                 owner.dismiss()
-                owner.callback.onConfirm()
+                owner.callback.apply()
                 UserPropertyTracker.logEvent("theme_item_dialog_pv", "type", "new")
             }
             4 ->
@@ -70,11 +70,11 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
             8 ->
             {
                 owner as PhotoMoreDialog
-                owner.callback.onMoreAction()
+                owner.listener.onShare()
                 owner.dismissDialog()
             }
-            9 -> ShareFragment.onBackButtonClick(owner as ShareFragment, v!!)
-            10 -> SettingFragment.onBackClick(owner as SettingFragment, v!!)
+            9 -> (owner as ShareFragment).onBackPressed()
+            10 -> (owner as SettingFragment).activity?.onBackPressed()
             11 ->
             {
                 owner as NotificationPermissionRequester
@@ -99,16 +99,16 @@ class ClickListener(val owner: Any, val kind: Int) : View.OnClickListener
 
                 owner.settingsLauncher.launch(intent)
             }
-            12 -> SquareCaptureFragment.cancelGoAddFriendDialog(owner as SimpleDialog, v!!)
+            12 -> (owner as SimpleDialog).cancel()
             13 ->
             {
                 owner as BrushDialog
                 // The clicked view is shown at full opacity and redo is dimmed to 0.3 before brush
                 // type 1 is selected.
                 v!!.setAlpha(1F)
-                owner.binding.redoIcon.setAlpha(0.3F)
-                owner.binding.brushList.visibility = View.VISIBLE
-                owner.brushHelper.drawingView.getStyle().setBrushType(1)
+                (owner.getBinding() as DialogBrushBinding).redoIcon.setAlpha(0.3F)
+                (owner.getBinding() as DialogBrushBinding).brushList.visibility = View.VISIBLE
+                owner.brushHelper.currentPath.style.brushType = 1
             }
             else ->
             {

@@ -4,7 +4,6 @@ import com.google.firebase.storage.UploadTask
 import com.google.firebase.storage.StorageTask
 import android.os.Handler
 import android.os.Looper
-import androidx.core.widget.a_2
 import app.core.runOnMainThread
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -21,7 +20,7 @@ open class BaseUploader(val uploadCallback: UploadCallback) {
     val mainHandler = Handler(Looper.getMainLooper())
     var userId: String? = ""
     var uploadPath = ""
-    val timeoutTask = a_2(this, 6)
+    val timeoutTask = UploadTimeoutRunnable(this)
     /**
      * Stops the pending timeout. The last progress is sent only if a task was active, so a second
      * call sends nothing.

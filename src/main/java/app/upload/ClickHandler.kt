@@ -36,7 +36,7 @@ class ClickHandler(
             else -> {
                 val panel = owner as CommentPanel
                 val item = argument as CommentItem
-                panel.commentViewUtils?.replyToComment(item)
+                panel.getCommentViewUtils()?.replyToComment(item)
             }
         }
     }

@@ -94,11 +94,11 @@ class DownloadSuccessCoroutine(
             }
             SharedFlowBus.getFlow(
                 NotificationEvent::class.java
-            ).post(NotificationEvent(TabIndicatorType.HISTORY))
+            ).tryEmit(NotificationEvent(TabIndicatorType.HISTORY))
             // Sticky, so subscribers that attach later still receive the refresh.
             SharedFlowBus.getStickyFlow(
                 CloudImgRefreshEvent::class.java
-            ).post(CloudImgRefreshEvent(CloudImgRefresh(false, true)))
+            ).tryEmit(CloudImgRefreshEvent(CloudImgRefresh(false, true)))
         }
     }
 }

@@ -15,6 +15,6 @@ class LikedNotificationCallback(private val receiver: NotificationUtils) :
         path: String,
         notifType: Int
     ) {
-        return receiver.showLikedNotification(context, data, label, path, notifType)
+        return receiver.showLikeNotification(context, data, label, path, notifType)
     }
 }

@@ -16,6 +16,6 @@ class LikedNotificationRef(private val receiver: NotificationUtils) :
         path: String,
         notifType: Int
     ) {
-        return receiver.showLikedNotification(context, data, label, path, notifType)
+        return receiver.showLikeNotification(context, data, label, path, notifType)
     }
 }

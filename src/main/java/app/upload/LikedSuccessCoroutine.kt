@@ -12,7 +12,7 @@ internal fun likedSuccessCoroutine(
     localPath: String
 ) {
     val imgPath = likedRes.imgPath
-    val prefs: SharedPreferences = ThumbPrefs.prefs
+    val prefs: SharedPreferences = ThumbPrefs.thumbPrefs
     val editor = prefs.edit()
     // Maps the remote image path to its local copy; apply() writes asynchronously.
     editor.putString(imgPath, localPath)

@@ -18,6 +18,6 @@ class ReceivedNotificationFunction(private val receiver: NotificationUtils) :
                 else -> titles.last()
             }
         )
-        receiver.showNotification(p1, p2, title, TARGET.HISTORY_PAGER, p3, messageId = p5)
+        receiver.showNotification(p1, p2, title, TARGET.HISTORY_PAGER, p3, state = p5)
     }
 }

@@ -16,6 +16,6 @@ class ReplyNotificationRef(private val receiver: NotificationUtils) :
         path: String,
         notifType: Int
     ) {
-        return receiver.showReplyNotification(context, data, text, path, notifType)
+        return receiver.showCommentNotification(context, data, text, path, notifType)
     }
 }

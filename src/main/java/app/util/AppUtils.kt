@@ -16,8 +16,6 @@ import androidx.viewpager.widget.ViewPager
 import cancellable.ActiveState
 import coroutines.CompletedState
 import coroutines.Waiter
-import com.google.common.collect.ImmutableList
-import com.google.common.collect.Iterators
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import symbol.MarkerSymbol
@@ -104,7 +102,7 @@ class AppUtils : ObjectConstructor<Any> {
          */
         fun addAllFrom(elements: Iterable<*>, addTo: MutableCollection<Any?>) =
             if (elements is Collection<*>) addTo.addAll(elements)
-            else Iterators.addAll(addTo, elements.iterator())
+            else addTo.addAll(elements)
 
         @JvmField
         val pendingSymbol = MarkerSymbol("PENDING")
@@ -235,9 +233,9 @@ class AppUtils : ObjectConstructor<Any> {
             return SimpleDateFormat(pattern, Locale.US)
         }
 
-        inline fun <reified T: Any> ImmutableList<T>.getLastElement(): T {
+        inline fun <reified T: Any> Iterable<T>.getLastElement(): T {
             return when (this) {
-                is List -> {
+                is List<*> -> {
                     // An empty list throws NoSuchElementException instead of returning null.
                     if (isEmpty()) {
                         throw NoSuchElementException()

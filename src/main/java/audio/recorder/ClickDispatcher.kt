@@ -31,23 +31,23 @@ class ClickDispatcher(private val target: Any, private val action: Int) : View.O
             }
             2 -> {
                 val popup = target as CommentLongClickPopup
-                popup.onItemClick.invoke(2131362083)
+                popup.onItemSelected.invoke(2131362083)
                 // popupWindow may be null; then only the item click is delivered.
                 popup.popupWindow?.dismiss()
             }
             3 -> {
                 val dialog = target as PhotoMoreDialog
                 // Here the listener is told first and the dialog closes afterwards.
-                dialog.listener.onHide()
-                dialog.closeDialog()
+                dialog.listener.onSave()
+                dialog.dismissDialog()
             }
-            4 -> AppearanceFragment.moveBack(target as AppearanceFragment, view)
-            5 -> (target as NotificationPermissionRequester).dismissListener?.onDismiss(null)
+            4 -> (target as AppearanceFragment).onBackClick(view)
+            5 -> (target as NotificationPermissionRequester).onDismissListener?.onDismiss(null)
             6 -> SquareCaptureFragment.navigateToIntroPage(target as SquareCaptureFragment, view)
             else -> {
                 val activity = target as EditActivity
-                activity.bottomDialogController.hideAll()
-                activity.handleConfirmExit()
+                activity.bottomDialogController.dismissDialog()
+                activity.confirmExit()
             }
         }
     }

@@ -2,6 +2,7 @@ package history.likes
 
 import androidx.lifecycle.Observer
 import locket.live.ui.history.model.HistoryViewModel
+import locket.live.data.db.cache.entity.CloudImgInfo
 
 class HistoryResultObserver(
     private val resultCallback: (Int) -> Unit,
@@ -10,6 +11,7 @@ class HistoryResultObserver(
 ) : Observer<List<*>> {
     override fun onChanged(value: List<*>) {
         // Each emission reports where firebasePath sits in the new list.
-        resultCallback(viewModel.indexOfRemotePath(firebasePath, value))
+        @Suppress("UNCHECKED_CAST")
+        resultCallback(viewModel.indexOfRemotePath(firebasePath, value as List<CloudImgInfo>))
     }
 }

@@ -16,8 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locket.live.picker.model.PhotoFile
 import locket.live.picker.viewmodel.VMMediaPicker
-import logging.logWithException
-import logging.logWithLevel
+import kotlin.jvm.internal.AndroidUtils
 import app.core.toFile
 
 suspend fun VMMediaPicker.getMediaLoad(bucketId: String?, pageSize: Int, page: Int) {
@@ -61,7 +60,7 @@ suspend fun VMMediaPicker.getMediaLoad(bucketId: String?, pageSize: Int, page: I
             pageSize,
             pageSize * page
         )
-        this@getMediaLoad.logWithLevel("getMediasSync: cursor $cursor")
+        AndroidUtils.logWithLevel(this@getMediaLoad, "getMediasSync: cursor $cursor")
         // A null cursor is tolerated by every ?. access and yields an empty list.
         cursor.use { cursor ->
             val indexId = cursor?.getColumnIndex(projection[0])
@@ -96,7 +95,7 @@ suspend fun VMMediaPicker.getMediaLoad(bucketId: String?, pageSize: Int, page: I
                     photos.add(PhotoFile(id, name, contentUri))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    logWithException("load Medias error", e)
+                    AndroidUtils.logWithException(this@getMediaLoad, "load Medias error", e)
                 }
             }
         }

@@ -18,7 +18,7 @@ import locket.live.R
 import locket.live.picker.model.PhotoDirectory
 import locket.live.picker.model.PhotoFile
 import locket.live.picker.viewmodel.VMMediaPicker
-import logging.logWithException
+import kotlin.jvm.internal.AndroidUtils
 
 suspend fun VMMediaPicker.getPhotoDirsLoad() {
     withContext(Dispatchers.IO) {
@@ -74,7 +74,7 @@ suspend fun VMMediaPicker.getPhotoDirsLoad() {
                     val date=it.getLong(indexDate)
                     photoFile.id=id
                     photoFile.bucketId=bucketId
-                    photoFile.directoryName=directoryName
+                    photoFile.name=directoryName
                     photoFile.path=path
                     val contentUri = ContentUris.withAppendedId(uri, id)
                     // Grouping relies on how PhotoDirectory defines equality. The first row of a
@@ -90,7 +90,7 @@ suspend fun VMMediaPicker.getPhotoDirsLoad() {
                     }
                 }catch (e:Exception){
                     e.printStackTrace()
-                    logWithException("load PhotoDirectories error",e)
+                    AndroidUtils.logWithException(this@getPhotoDirsLoad, "load PhotoDirectories error",e)
                 }
             }
         }
@@ -110,7 +110,7 @@ suspend fun VMMediaPicker.getPhotoDirsLoad() {
         directoryPhoto.totalSize=max
         directoryPhoto.photoCount=count
         // With no directories, the cover and thumbnail are null and the count is 0.
-        directoryPhoto.thumbnailUri=directories.firstOrNull()?.coverFile?.uri
+        directoryPhoto.thumbnailUri=directories.firstOrNull()?.coverFile?.path
         directoryPhoto.coverFile=directories.firstOrNull()?.coverFile
         // Inserting at index 0 puts the combined entry ahead of every directory.
         directories.add(0,directoryPhoto)

@@ -125,6 +125,9 @@ public final class DialogCaptureBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView countdownText;
 
+    @NonNull
+    public final AppCompatTextView btnEnableCamera;
+
     /**
      * Callers must follow this parameter order, not the field order. Many arguments share a type:
      * five AppCompatImageViews, three TextViews, two ImageViews, two FrameLayouts and two plain
@@ -157,7 +160,8 @@ public final class DialogCaptureBinding implements ViewBinding {
             @NonNull AppCompatImageView status,
             @NonNull AppCompatTextView tapNotice,
             @NonNull AppCompatTextView videoTime,
-            @NonNull AppCompatTextView countdownText) {
+            @NonNull AppCompatTextView countdownText,
+            @NonNull AppCompatTextView btnEnableCamera) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.previewContainer = previewContainer;
@@ -196,6 +200,7 @@ public final class DialogCaptureBinding implements ViewBinding {
         this.tapNotice = tapNotice;
         this.videoTime = videoTime;
         this.countdownText = countdownText;
+        this.btnEnableCamera = btnEnableCamera;
     }
 
     @NonNull
@@ -334,6 +339,9 @@ public final class DialogCaptureBinding implements ViewBinding {
             id = R.id.countdown_text;
             AppCompatTextView countdownText = ViewBindings.findChildViewById(rootView, id);
             if (countdownText == null) break missingId;
+            id = R.id.btn_enable_camera;
+            AppCompatTextView btnEnableCamera = ViewBindings.findChildViewById(rootView, id);
+            if (btnEnableCamera == null) break missingId;
             return new DialogCaptureBinding((ConstraintLayout) rootView, titleText, previewContainer, hintText,
                     flashButton, flipButton, closeButton, overlayContainer, thumbnailImage,
                     avatarImage, shutterIcon, dividerView, recordButton, controlsLayout,
@@ -341,7 +349,7 @@ public final class DialogCaptureBinding implements ViewBinding {
                     rightLabel, btnAddFriend, btnClose, cameraContainer, focusNum, ivFace,
                     ivFlash, ivFlip, ivNote, ivPicker, pickerAnchor, preview, rightPanel,
                     rightPanelAnchor, shutterLayout, status, tapNotice, videoTime,
-                    countdownText);
+                    countdownText, btnEnableCamera);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import locket.live.R;
 import locket.live.ui.views.LoadMoreRecyclerView;
 import locket.live.ui.views.LoadingView;
-import locket.live.ui.views.MaxHeightRecyclerView;
+import locket.live.utils.MaxHeightRecyclerView;
 
 /**
  * Holds the media picker views. mediaList and mediaListLoadMore are two separate list views kept

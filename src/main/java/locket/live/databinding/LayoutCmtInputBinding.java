@@ -73,7 +73,7 @@ public final class LayoutCmtInputBinding implements ViewBinding {
     public final RecyclerView rvEmoji;
 
     @NonNull
-    public final FrameLayout emojiShortWrapper;
+    public final NestedScrollableHost emojiShortWrapper;
 
     @NonNull
     public final Group groupEmojiShort;
@@ -99,7 +99,7 @@ public final class LayoutCmtInputBinding implements ViewBinding {
             @NonNull AppCompatImageView ivRemove,
             @NonNull AppCompatImageView ivSend,
             @NonNull RecyclerView rvEmoji,
-            @NonNull FrameLayout emojiShortWrapper,
+            @NonNull NestedScrollableHost emojiShortWrapper,
             @NonNull Group groupEmojiShort) {
         this.rootLayout = rootLayout;
         this.topHost = topHost;
@@ -179,7 +179,7 @@ public final class LayoutCmtInputBinding implements ViewBinding {
             RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
             if (rvEmoji == null) break missingId;
             id = R.id.emoji_short_wrapper;
-            FrameLayout emojiShortWrapper = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollableHost emojiShortWrapper = ViewBindings.findChildViewById(rootView, id);
             if (emojiShortWrapper == null) break missingId;
             id = R.id.group_emoji_short;
             Group groupEmojiShort = ViewBindings.findChildViewById(rootView, id);

@@ -692,6 +692,9 @@ public final class StatusEditViewBinding implements ViewBinding {
 
 
     public final AppCompatTextView hintText;
+    @NonNull public final AppCompatImageView photo;
+    @NonNull public final AppCompatImageView camera;
+    @NonNull public final AppCompatImageView saveIcon;
 
 
 
@@ -762,7 +765,8 @@ public final class StatusEditViewBinding implements ViewBinding {
             @NonNull AppCompatTextView tvSend,
             @NonNull AppCompatImageView undoIcon,
             @NonNull AppCompatEditText linkInput,
-            @NonNull AppCompatTextView hintText) {
+            @NonNull AppCompatTextView hintText, @NonNull AppCompatImageView photo,
+            @NonNull AppCompatImageView camera, @NonNull AppCompatImageView saveIcon) {
         // Each argument is stored as is, with no lookup or validation.
         this.rootView = rootView;
         this.txtCharacterCount = txtCharacterCount;
@@ -815,6 +819,9 @@ public final class StatusEditViewBinding implements ViewBinding {
         this.undoIcon = undoIcon;
         this.linkInput = linkInput;
         this.hintText = hintText;
+        this.photo = photo;
+        this.camera = camera;
+        this.saveIcon = saveIcon;
     }
 
     @Override
@@ -992,6 +999,15 @@ public final class StatusEditViewBinding implements ViewBinding {
             id = R.id.hint_text;
             AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) break missingId;
+            id = R.id.photo;
+            AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
+            if (photo == null) break missingId;
+            id = R.id.camera;
+            AppCompatImageView camera = ViewBindings.findChildViewById(rootView, id);
+            if (camera == null) break missingId;
+            id = R.id.save_icon;
+            AppCompatImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
+            if (saveIcon == null) break missingId;
             return new StatusEditViewBinding((FrameLayout) rootView, txtCharacterCount, backButton, iconSend, img1,
                     containerViewEditor, imgCountry, containerInputMessage, micButton,
                     input, moreButton, redo, save, txtUrl, stickerButton, toolbarLayout,
@@ -1002,7 +1018,7 @@ public final class StatusEditViewBinding implements ViewBinding {
                     captionInput, counterText, emptyStateLayout, footerLayout, imgEditDes,
                     pagerView, previewFrame, selectFriendGroup, statusBar, statusDesGroup,
                     statusImgGroupRoot, statusPager, statusTextLayout, tvSend, undoIcon,
-                    linkInput, hintText);
+                    linkInput, hintText, photo, camera, saveIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -461,7 +461,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                         // Only for an empty remote path: its cache key is dropped from
                         // failedPaths, and only while the network is connected.
                         if (pageData.path.isEmpty()) {
-                            val key = (model.items.getOrNull(position) as CloudImgInfo?)?.cacheEntity?.key
+                            val key = (model.items.getOrNull(position) as CloudImgInfo?)?.cacheEntity?.remotePath
                             if (key != null && NetworkUtils.checkNetwork(LocketApplication.appContext, false)) {
                                 model.failedPaths.remove(key)
                             }

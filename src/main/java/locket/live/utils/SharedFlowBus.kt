@@ -21,39 +21,43 @@ object SharedFlowBus {
     /**
      * The wrapper removes itself after its first delivery, so the observer fires at most once.
      */
-    fun observeOnce(liveData: LiveData<Any>, lifecycleOwner: LifecycleOwner, observer: Observer<Any>) {
-        liveData.observe(lifecycleOwner, object : Observer<Any> {
-            override fun onChanged(t: Any) {
+    fun <T> observeOnce(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, observer: Observer<T>) {
+        liveData.observe(lifecycleOwner, object : Observer<T> {
+            override fun onChanged(t: T) {
                 observer.onChanged(t)
                 liveData.removeObserver(this)
             }
         })
     }
 
-    fun asLiveData(type: Class<*>): LiveData<Any> {
-        return getFlow(type).asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    fun <T> asLiveData(type: Class<T>): LiveData<T> {
+        return getFlow(type).asLiveData() as LiveData<T>
     }
 
-    fun asStickyLiveData(type: Class<*>): LiveData<Any> {
-        return getStickyFlow(type).asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    fun <T> asStickyLiveData(type: Class<T>): LiveData<T> {
+        return getStickyFlow(type).asLiveData() as LiveData<T>
     }
 
-    fun getFlow(type: Class<*>): MutableSharedFlow<Any> {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getFlow(type: Class<T>): MutableSharedFlow<T> {
         if (!busMap.containsKey(type))
             busMap[type] = MutableSharedFlow(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
         // The entry was put just above if absent and nothing here removes it, so the lookup is
         // non-null.
-        return busMap[type]!!
+        return busMap[type]!! as MutableSharedFlow<T>
     }
 
     /**
      * Kept in a separate map from getFlow, so a class can have a plain and a sticky flow that are
      * distinct instances.
      */
-    fun getStickyFlow(type: Class<*>): MutableSharedFlow<Any> {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getStickyFlow(type: Class<T>): MutableSharedFlow<T> {
         if (!stickyBusMap.containsKey(type)) {
             stickyBusMap[type] = MutableSharedFlow(1, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
         }
-        return stickyBusMap[type]!!
+        return stickyBusMap[type]!! as MutableSharedFlow<T>
     }
 }

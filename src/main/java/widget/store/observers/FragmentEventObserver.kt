@@ -32,7 +32,7 @@ class FragmentEventObserver(
                 // zero id only shows the toast.
                 if (widgetId != 0) {
                     container.launch(Dispatchers.IO) {
-                        container.applyThemeToWidget(event, item)
+                        container.applyTheme(item, event.widgetId)
                     }
                 } else {
                     // built but never thrown

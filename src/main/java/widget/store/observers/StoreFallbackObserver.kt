@@ -28,7 +28,7 @@ class StoreFallbackObserver(
         // A widgetId of 0 means no widget; this observer logs no widget_create event either way.
         if (widgetId != 0) {
             fragment.launch(Dispatchers.IO) {
-                fragment.applyThemeToWidget(event, item, parentHolder)
+                fragment.applyTheme(item, event.widgetId)
             }
             applied = true
         } else {
@@ -40,7 +40,7 @@ class StoreFallbackObserver(
         if (!applied) {
             // Popping is a fragment operation, so it is launched on the main dispatcher.
             fragment.launch(Dispatchers.Main) {
-                parentHolder.`this$0`.popChildFragment()
+                parentHolder.goBack()
             }
         }
     }

@@ -31,7 +31,7 @@ class StoreItemObserver(
             UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to true.toString()))
             // Theming runs on the IO dispatcher so the main thread stays free.
             fragment.launch(Dispatchers.IO) {
-                fragment.applyThemeToWidget(event, item, parentHolder)
+                fragment.applyTheme(item, event.widgetId)
             }
             applied = true
         } else {
@@ -43,7 +43,7 @@ class StoreItemObserver(
         // Failure path: pop the child fragment on the main dispatcher.
         if (!applied) {
             fragment.launch(Dispatchers.Main) {
-                parentHolder.`this$0`.popChildFragment()
+                parentHolder.goBack()
             }
         }
     }

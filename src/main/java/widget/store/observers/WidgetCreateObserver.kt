@@ -32,7 +32,7 @@ class WidgetCreateObserver(
             UserPropertyTracker.logEvent("widget_create", mapOf("from" to from, "success" to true.toString()))
             // Theming runs on the IO dispatcher, off the main thread.
             fragment.launch(Dispatchers.IO) {
-                fragment.applyThemeToWidget(event, item, parentHolder)
+                fragment.applyTheme(item, event.widgetId)
             }
             applied = true
         } else {

@@ -256,18 +256,18 @@ class CropPickMediaFragment :
         }
     }
 
-    private fun onCancelClick(view: View) {
+    fun onCancelClick(view: View) {
         handleResult(null)
     }
 
-    private fun onConfirmClick(view: View) {
+    fun onConfirmClick(view: View) {
         // Clicks are ignored until the committed transaction has attached the crop fragment.
         if (cropFragment.isAdded) {
             cropFragment.cropAndSaveImage()
         }
     }
 
-    private fun onRotateClick(view: View) {
+    fun onRotateClick(view: View) {
         if (cropFragment.isAdded) {
             try {
                 // rotateByAngle is not public in UCropFragment

@@ -9,6 +9,7 @@ class PhotoDirectory(var dateModified: Long, var name: String?, var thumbnailUri
     Parcelable
 {
     var bucketId: String? = null
+    var id: Long = 0
 
     // No-arg constructor; it goes through the Int overload, so every field starts at zero or null.
     constructor() : this(0)

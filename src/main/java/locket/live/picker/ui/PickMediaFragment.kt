@@ -108,7 +108,7 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
     private fun setupDataRv(context: Context) {
         _binding?.apply {
             val layoutManager = GridLayoutManager(context, 3)
-            loadMoreList.run {
+            mediaListLoadMore.run {
                 this.layoutManager = layoutManager
                 addItemDecoration(GridItemDecoration(this@PickMediaFragment.resources.getDimensionPixelOffset(R.dimen.x1)))
                 adapter = PickerPhotoAdapter().apply {
@@ -205,6 +205,8 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
             setNavigationBar(R.color.color_background, !ActivityUtils.isNightMode(it))
         }
     }
+
+    fun onFolderCloseClick(view: View) = showFolderView(false)
 
     private fun showFolderView(isShow: Boolean) {
         _binding?.apply {

@@ -29,8 +29,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zackratos.ultimatebarx.ultimatebarx.statusBarHeight
 import dialog.SimpleDialog
-import encoder.MediaEncoder
-import encoder.MediaVideoEncoder
+import hd.FrameRecorder
+import hd.MediaEncoder
 import events.DismissEvent
 import java.util.Timer
 import java.util.TimerTask
@@ -46,8 +46,8 @@ import locket.live.picker.ui.PickerMediaActivity
 import locket.live.picker.viewmodel.VMMediaPicker
 import locket.live.ui.MainFragmentHost
 import locket.live.ui.dialog.priority.Page
-import locket.live.ui.photo.LongClickEvent
-import locket.live.ui.photo.NoFriendsDialog
+import locket.live.ui.photo.CaptureLongClickEvent
+import locket.live.ui.photo.RequestPermissionDialog
 import locket.live.ui.photo.PhotoSendActivity
 import locket.live.ui.photo.RecordButton
 import locket.live.ui.photo.RecordingEvent
@@ -91,7 +91,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   private val simpleGestureDetector = object : GestureDetector.SimpleOnGestureListener() {
     override fun onDoubleTap(e: MotionEvent): Boolean {
       val engine: CameraEngine? = cameraEngine
-      engine?.onDoubleTap(e.x, e.y)
+      engine?.focusAt(e.x, e.y)
       return true
     }
   }
@@ -154,7 +154,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           insetsController.isAppearanceLightNavigationBars = !ActivityUtils.isNightMode(window.context)
           insetsController.isAppearanceLightStatusBars = !ActivityUtils.isNightMode(window.context)
         }
-        behavior.N = true
+        behavior.skipCollapsed = true
         setOnShowListener(CaptureDialogShowListener(this, this@CaptureDialogFragment))
       }
     }
@@ -164,7 +164,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View? {
+  ): View {
     AndroidUtils.logWithLevel(this, "onCreateView", 4)
     val view = super.onCreateView(inflater, container, savedInstanceState)
     _binding?.tapNotice?.visibility = View.GONE
@@ -192,7 +192,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       cameraEngine = VideoCameraEngine(this, lifecycle, ctx, binding.preview) {
         val current = _binding
         if (current != null) {
-          cameraEngine?.updateZoomText(current.focusNum)
+          cameraEngine?.setupZoomLabel(current.focusNum)
         }
       }
 
@@ -230,7 +230,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         }
       }
 
-      binding.status.onClick {
+      binding.status.setClickListener {
         UserPropertyTracker.logEvent("status_click", null)
         val intent = Intent(ctx, StatusActivity::class.java).putExtra("ext_friend_uid", friendsEntity)
         startActivity(intent)
@@ -258,7 +258,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       binding.ivFlash.isActivated = cameraEngine?.isFlashOn() ?: false
       val view = binding.ivFlash
 
-      view.onClick {
+      view.setClickListener {
         UserPropertyTracker.logEvent("camera_click", "type", "flash")
         cameraEngine?.toggleFlash()
         view.isActivated = cameraEngine?.isFlashOn() ?: false
@@ -279,7 +279,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           isLongClicking = false
           binding.ivFlash.visibility = View.VISIBLE
           binding.videoTime.visibility = View.GONE
-          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(false))
+          SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(false))
           // Releases video then audio encoders and clears the muxer, so the next long press starts
           // from a fresh muxer.
           val engine = cameraEngine
@@ -293,7 +293,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
               engine.muxer = null
             }
           }
-          SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(false))
+          SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(false))
         }
 
         override fun onShutterClick() {
@@ -307,7 +307,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           cameraEngine?.onShutter()
           isLongClicking = false
           binding.ivFlash.visibility = View.VISIBLE
-          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(false))
+          SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(false))
           binding.tapNotice.visibility = View.VISIBLE
           binding.videoTime.visibility = View.GONE
           takePhoto()
@@ -324,8 +324,8 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           accessRecord(false)
           if (!ActivityUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) return
           UserPropertyTracker.logEvent("camera_click", "type", "longpress")
-          SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(true))
-          SharedFlowBus.with(LongClickEvent::class.java).post(LongClickEvent(true))
+          SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(true))
+          SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(true))
           binding.ivFlash.visibility = View.GONE
           binding.tapNotice.visibility = View.GONE
           binding.videoTime.visibility = View.VISIBLE
@@ -348,23 +348,23 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         }
       })
 
-      binding.ivPicker.onClick {
-        if (isLongClicking) return@onClick
+      binding.ivPicker.setClickListener {
+        if (isLongClicking) return@setClickListener
         UserPropertyTracker.logEvent("album_click", null)
         this@CaptureDialogFragment.intercept(AccessStorageAction(this@CaptureDialogFragment))
       }
 
-      binding.ivNote.onClick {
-        if (isLongClicking) return@onClick
+      binding.ivNote.setClickListener {
+        if (isLongClicking) return@setClickListener
         UserPropertyTracker.logEvent("stickynote_click", null)
         this@CaptureDialogFragment.intercept(OpenNoteAction(this@CaptureDialogFragment, ctx))
       }
 
-      binding.ivFace.onClick {
+      binding.ivFace.setClickListener {
         UserPropertyTracker.logEvent("camera_click", "type", "flip")
         cameraEngine?.let {
           it.switchCamera()
-          it.updateZoomText(binding.focusNum)
+          it.setupZoomLabel(binding.focusNum)
         }
       }
 
@@ -381,7 +381,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     if (isTaking) return
     isTaking = true
     val path = MediaFiles.newImagePath()
-    cameraEngine?.takePicture(path, object : CameraEngine.CaptureCallback {
+    cameraEngine?.bufferCapture(path, object : CameraEngine.CaptureCallback {
       override fun onProcessing() {
         AndroidUtils.logWithLevel(this, "captureSuccess", 4)
       }
@@ -394,13 +394,13 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         }
       }
 
-      override fun onFailure(e: Throwable?) {
+      override fun onFailure(e: Throwable) {
         isTaking = false
         launch(Dispatchers.Main) { isTaking = false }
-        AndroidUtils.reportThrowable(this, e ?: Exception("saveFail"))
+        AndroidUtils.reportThrowable(this, e)
       }
 
-      override fun onStartSave() {
+      override fun onStart2() {
         AndroidUtils.logWithLevel(this, "startSave: ", 4)
       }
     })
@@ -408,9 +408,9 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   private fun takeVideo() {
     cameraEngine?.let {
-      it.startRecord(it.videoPath, object : MediaEncoder.Listener {
+      it.startRecording(requireContext(), object : MediaEncoder.EncoderListener {
         override fun onPrepared(encoder: MediaEncoder) {
-          if (encoder is MediaVideoEncoder) {
+          if (encoder is FrameRecorder) {
             _binding?.preview?.setVideoEncoder(encoder)
           }
         }
@@ -418,7 +418,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         override fun onStopped(encoder: MediaEncoder, path: String?) {
           // Only the video encoder's stop with a non-null path sends, so the audio encoder
           // stopping does not open a second send screen.
-          if (encoder is MediaVideoEncoder && path != null) {
+          if (encoder is FrameRecorder && path != null) {
             this@CaptureDialogFragment.intercept {
               sendVideo(path, "camera")
             }
@@ -518,7 +518,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     scaleDetector.onTouchEvent(event)
     gestureDetector.onTouchEvent(event)
     // Reports a pinch only while exactly two pointers are down; onScaleEnd posts false.
-    SharedFlowBus.with(ScaleEvent::class.java).post(ScaleEvent(event.pointerCount == 2))
+    SharedFlowBus.getFlow(ScaleEvent::class.java).tryEmit(ScaleEvent(event.pointerCount == 2))
     return true
   }
 
@@ -526,7 +526,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     val scaleFactor = scaleDetector.scaleFactor
     val current = _binding ?: return true
     val camera = cameraEngine ?: return true
-    camera.scale(current.focusNum, scaleFactor)
+    camera.zoomBy(current.focusNum, scaleFactor)
     return true
   }
 
@@ -535,19 +535,19 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   }
 
   override fun onScaleEnd(detector: ScaleGestureDetector) {
-    cameraEngine?.endScale()
-    SharedFlowBus.with(ScaleEvent::class.java).post(ScaleEvent(false))
+    cameraEngine?.focusAtCenter()
+    SharedFlowBus.getFlow(ScaleEvent::class.java).tryEmit(ScaleEvent(false))
   }
 
   private fun observeData() {
     FriendsRepository.getInstance().observeFriendCount().observe(viewLifecycleOwner) { cnt ->
       friendCount = cnt
     }
-    SharedFlowBus.observe(DismissEvent::class.java).observe(dialog as BottomSheetDialog) {
+    SharedFlowBus.asLiveData(DismissEvent::class.java).observe(dialog as BottomSheetDialog) {
       it.consume(DismissOnResultCallback(this@CaptureDialogFragment))
     }
     // Slide the picker and the right panel away while recording, and bring them back afterwards
-    SharedFlowBus.observe(RecordingEvent::class.java).observeForever {
+    SharedFlowBus.asLiveData(RecordingEvent::class.java).observeForever {
       if (it.isRecording) {
         if (isRtl()) {
           _binding?.ivPicker?.x?.let { _binding?.ivPicker?.animate()?.xBy(500f) }
@@ -579,12 +579,12 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
    * at 0, so before the repository first reports a count, every action goes through that dialog.
    */
   private fun intercept(block: () -> Unit) {
-    SharedFlowBus.with(RecordingEvent::class.java).post(RecordingEvent(false))
+    SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(false))
     if (friendCount == 0) {
       runOnMainThread {
-        val context = context ?: return@runOnUiThread
-        val dialog = NoFriendsDialog(context)
-        dialog.addFriendListener = View.OnClickListener {
+        val context = context ?: return@runOnMainThread
+        val dialog = RequestPermissionDialog(context)
+        dialog.positiveClickListener = View.OnClickListener {
           dialog.cancel()
           // Looks for a MainFragmentHost on the parent, then the grandparent, then the activity.
           // If none implements it, the tap only closes the dialog.
@@ -596,7 +596,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
           }
           navigator?.clearBackStack()
         }
-        dialog.sendToMyselfListener = View.OnClickListener {
+        dialog.negativeClickListener = View.OnClickListener {
           UserPropertyTracker.logEvent("photo_send_myself_click", null)
           dialog.cancel()
           block()
@@ -629,7 +629,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
     }
   }
 
-  private fun accessRecord(isInit: Boolean) {
+  fun accessRecord(isInit: Boolean) {
     AndroidUtils.logWithLevel(this, "accessCamera: ", 4)
     if (ActivityUtils.hasPermission(requireContext(), Manifest.permission.CAMERA) &&
       ActivityUtils.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
@@ -667,7 +667,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   internal fun startCamera() {
     context ?: return
-    cameraEngine?.start()
+    cameraEngine?.bindCamera()
   }
 
   internal fun accessStorage() {
@@ -715,11 +715,11 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
 
   private fun choosePhoto() {
     _binding ?: return
-    photoChooser.pick {
+    photoChooser.launchPicker {
       // Only the first picked item is used; an empty pick does nothing.
-      val uri = it.firstOrNull() ?: return@pick
-      val context = context ?: return@pick
-      launcher.launch(PickerMediaActivity.newIntent(context, uri))
+      val uri = it.firstOrNull() ?: return@launchPicker
+      val context = context ?: return@launchPicker
+      launcher.launch(PickerMediaActivity.IntentFactory.newIntent(context, uri))
     }
   }
 

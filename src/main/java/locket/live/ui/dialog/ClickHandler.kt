@@ -14,7 +14,7 @@ import locket.live.ui.friends.addFriendPage.ui.FriendRequestAdapter
 import locket.live.ui.history.SingleBigPhotoFragment
 import locket.live.ui.history.preview.PhotoMoreDialog
 import locket.live.ui.login.LoginActivity
-import locket.live.ui.photo.send.bottom.BottomSendDialog
+import locket.live.ui.photo.send.bottom.BottomNoteSendToDialog
 import locket.live.ui.photo.send.bottom.DismissAction
 import locket.live.ui.photo.send.bottom.DoneDismissAction
 import locket.live.ui.photo.send.bottom.VideoSendBottom
@@ -71,8 +71,8 @@ class ClickHandler(
             5 -> {
                 val dialog = host as PhotoMoreDialog
                 dialog.run {
-                    listener.onAction()
-                    dismiss()
+                    listener.onShare()
+                    dismissDialog()
                 }
             }
 
@@ -85,7 +85,7 @@ class ClickHandler(
                     sizeIcon.alpha = 0.3F
                     brushList.visibility = View.GONE
                 }
-                dialog.brushHelper.drawingView.style.brushType = 2
+                dialog.brushHelper.currentPath.style.brushType = 2
             }
 
             7 -> {
@@ -98,7 +98,7 @@ class ClickHandler(
             }
 
             8 -> {
-                (host as BottomSendDialog).run {
+                (host as BottomNoteSendToDialog).run {
                     runIfNotSending(DoneDismissAction(this))
                 }
             }

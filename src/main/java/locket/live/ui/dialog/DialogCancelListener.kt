@@ -24,7 +24,7 @@ class DialogCancelListener(
             else -> {
                 val dialog = this.owner as WidgetChooseSizeDialog
                 // Forwards the cancel to the dialog's own callback.
-                dialog.cancelCallback.onCancel()
+                dialog.listener.onDismissed()
             }
         }
     }

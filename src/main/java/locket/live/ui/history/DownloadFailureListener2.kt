@@ -20,7 +20,7 @@ class DownloadFailureListener2(private val videoRemotePath: String) : OnFailureL
         // Only this storage error code opens the login-expired dialog; other failures just end
         // quietly.
         if (storageError?.errorCode == -13020) {
-            LoginExpiredDialog.show()
+            LoginExpiredDialog.Launcher.show()
         }
     }
 }

@@ -35,7 +35,7 @@ import locket.live.data.db.cache.entity.CloudImgInfo
 import locket.live.databinding.FragmnetImagePagerBinding
 import locket.live.databinding.LayoutCmtInputBinding
 import locket.live.ui.MainFragmentHost
-import locket.live.ui.TabIndicatorEvent
+import locket.live.ui.NotificationEvent
 import locket.live.ui.TabIndicatorType
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.history.dialog.PhotoDelDialog
@@ -82,6 +82,24 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
             val args = Bundle()
             return ImagePagerFragment().apply {
                 arguments = args
+            }
+        }
+
+        /**
+         * Saves path to the shared gallery as name (video when isVideo) on the calling thread and
+         * reports to callback, as savePhoto does below Android Q.
+         */
+        @JvmStatic
+        fun savePhotoInBackground(isVideo: Boolean, path: String, name: String, callback: StateListener) {
+            try {
+                if (isVideo) {
+                    MediaFiles.saveVideoPreQ(path, name)
+                } else {
+                    MediaFiles.saveImageToGalleryPreQ(path, name)
+                }
+                callback.notifyDone()
+            } catch (err: Exception) {
+                callback.notifyError(err, true)
             }
         }
     }
@@ -134,7 +152,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
 
     override fun onResume() {
         super.onResume()
-        SharedFlowBus.getFlow(TabIndicatorEvent::class.java).tryEmit(TabIndicatorEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
+        SharedFlowBus.getFlow(NotificationEvent::class.java).tryEmit(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_BIG_IMG))
         // Keeps the keyboard hidden and the layout fixed while browsing. The comment input opens
         // the keyboard itself.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -352,7 +370,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         }
 
         SharedFlowBus.asLiveData(PositionEvent::class.java).observe(viewLifecycleOwner) { it ->
-            val b = it.code == 1
+            val b = it.index == 1
             if (b) {
                 _binding?.refreshLayout?.isRefreshing = false
                 showToast(R.string.history_no_data_text, 0)
@@ -495,8 +513,8 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
         val dialog = PhotoDelDialog(context, isOwner)
         dialog.clickListener = View.OnClickListener {
             UserPropertyTracker.logEvent("history_delete_photo_confirm", "type", if (isOwner) "recall" else "delete")
-            val a = cloudImgInfo.entity
-            val createBy = a.createBy
+            val a = cloudImgInfo.cacheEntity
+            val createBy = a.imageId
             val imgId = a.id
             val id = when {
                 // For an owner whose entity's creator id equals its own id, 0 is sent in place of
@@ -504,7 +522,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 createBy == imgId && isOwner -> 0L
                 else -> imgId
             }
-            val imgPath = a.path
+            val imgPath = a.remotePath
             deleteInternal(id, imgPath, isOwner)
         }
         dialog.show()

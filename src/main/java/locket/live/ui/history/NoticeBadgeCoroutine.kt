@@ -15,7 +15,7 @@ class NoticeBadgeCoroutine(
     suspend fun run() {
         val thresholdMillis = ThumbPrefs.thumbPrefs.getLong("last_read", 0L)
 
-        val response = withContext(Dispatchers.IO, MsgCountCall(thresholdMillis, null))
+        val response = withContext(Dispatchers.IO) { MsgCountCall(thresholdMillis)() }
         // A null response or a null count gives zero, which hides the badge.
         val messageCount = response?.allMessageCount?.toInt() ?: 0
 

@@ -567,6 +567,15 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
     companion object {
         private const val ARG_REMOTE_PATH = "arg_remote_path"
 
+        /** Same as the more button: opens the more sheet for the shown photo or video. */
+        @JvmStatic
+        fun onMoreButtonClick(fragment: SingleBigPhotoFragment, v: android.view.View) {
+            val info = fragment.cloudImgInfo ?: return
+            val isVideo = info.cacheEntity.fileType == 2
+            val path = (if (isVideo) info.localVideoPath else info.localPath) ?: return
+            fragment.context?.let { fragment.showDialog(it, info, path, isVideo) }
+        }
+
         fun savePhotoDirect(
             isVideo: Boolean,
             path: String,

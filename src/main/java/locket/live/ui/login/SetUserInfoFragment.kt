@@ -157,7 +157,7 @@ class SetUserInfoFragment : LoginFocusBackFragment<FragmentSetUserInfoBinding>()
         photoChooser.launchPicker {
             // Only the first picked item is used. An empty pick does nothing.
             it.firstOrNull()?.let { uri ->
-                chooseResult.launch(PickerMediaActivity.newIntent(requireContext(), uri))
+                chooseResult.launch(PickerMediaActivity.IntentFactory.newIntent(requireContext(), uri))
             }
         }
     }

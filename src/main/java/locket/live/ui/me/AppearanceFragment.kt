@@ -18,7 +18,7 @@ class AppearanceFragment : LocketBackPressDispatcherFragment<FragmentAppearanceB
         return true
     }
 
-    private fun onBackClick(view: View) {
+    fun onBackClick(view: View) {
         onBackPressed()
     }
 

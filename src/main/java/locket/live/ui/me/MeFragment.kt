@@ -105,7 +105,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
      */
     @SuppressLint("CheckResult")
     override fun onViewCreate(binding: FragmentMeBinding, savedInstanceState: Bundle?) {
-        val onBoarded = LocketApplication.onBoarded
+        val onBoarded = !LocketApplication.isFirstLaunch
         // The widget entry is shown only before onboarding.
         binding.appWidget.visibility = if (onBoarded) View.GONE else View.VISIBLE
         binding.copyCode.setOnClickListener(this)

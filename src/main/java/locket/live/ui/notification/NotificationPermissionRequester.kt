@@ -15,7 +15,7 @@ import dialog2.DialogHandle
 /**
  * 通知权限请求管理器
  */
-class  NotificationPermissionRequester(private val activity: AppCompatActivity) : DialogHandle {
+class  NotificationPermissionRequester(val activity: AppCompatActivity) : DialogHandle {
 
     private var dialog: NotificationDialog? = null
 
@@ -65,7 +65,7 @@ class  NotificationPermissionRequester(private val activity: AppCompatActivity) 
         dialog!!.dialog.show()
     }
 
-    private var onDismissListener: DialogInterface.OnDismissListener? = null
+    internal var onDismissListener: DialogInterface.OnDismissListener? = null
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
         onDismissListener = listener

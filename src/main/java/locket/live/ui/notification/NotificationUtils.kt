@@ -48,8 +48,8 @@ suspend inline fun <T> timeLimit(
 object NotificationUtils {
 
     // 本地路径缓存（remotePath -> localPath）
-    private val localPathCache = mutableMapOf<String, String>()
-    private val titleResIds = intArrayOf(
+    val localPathCache = mutableMapOf<String, String>()
+    val titleResIds = intArrayOf(
         R.string.notice_notification_receive_photo_title1,
         R.string.notice_notification_receive_photo_title2,
         R.string.notice_notification_receive_photo_title3

@@ -10,14 +10,16 @@ import app.core.ShareHelper
 import app.core.UserPropertyTracker
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.history.preview.BigPhotoFragment
-import media.MediaSource
+import cn.jzvd.JZDataSource
+import cn.jzvd.JZMediaSystem
+import cn.jzvd.JzvdStd
 import locket.live.R
 
 /**
  * Video player for history previews. Volume state is read from the shared
  * BigPhotoFragment.volumeOpen, so every instance shows the same mute setting.
  */
-open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) : BaseVideoPlayer(context, attrs) {
+open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) : JzvdStd(context, attrs) {
     private val startLayout: View by lazy { this.findViewById<View>(R.id.start_layout) }
     private val restTime: TextView by lazy { this.findViewById<TextView>(R.id.rest_time) }
     private val bottomLayout: View by lazy { this.findViewById<View>(R.id.bottom_layout) }
@@ -28,16 +30,16 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
      * state that shows the loading control.
      */
     private val hideControlsTask = Runnable {
-        bottomProgress.setVisibility(View.VISIBLE)
+        bottomProgressBar.setVisibility(View.VISIBLE)
         bottomLayout.visibility = View.INVISIBLE
     }
 
-    override fun onBuffering(percent: Int) {
+    override fun setBufferProgress(percent: Int) {
     }
 
-    override fun onPrepared() {
-        if (mode == 0 || mode == 1) {
-            setControlsVisibility(
+    override fun changeUiToNormal() {
+        if (screen == 0 || screen == 1) {
+            setAllControlsVisiblity(
                 View.VISIBLE,
                 View.INVISIBLE,
                 View.INVISIBLE,
@@ -46,13 +48,13 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
                 View.INVISIBLE,
                 View.INVISIBLE
             )
-            updatePlayIcon()
+            updateStartImage()
         }
     }
 
-    override fun onPlaying() {
-        if (mode == 0 || mode == 1) {
-            setControlsVisibility(
+    override fun changeUiToPlayingShow() {
+        if (screen == 0 || screen == 1) {
+            setAllControlsVisiblity(
                 View.VISIBLE,
                 View.VISIBLE,
                 View.VISIBLE,
@@ -61,13 +63,13 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
                 View.INVISIBLE,
                 View.INVISIBLE
             )
-            updatePlayIcon()
+            updateStartImage()
         }
     }
 
-    override fun onPaused() {
-        if (mode == 0) {
-            setControlsVisibility(
+    override fun changeUiToPreparing() {
+        if (screen == 0) {
+            setAllControlsVisiblity(
                 View.INVISIBLE,
                 View.INVISIBLE,
                 View.INVISIBLE,
@@ -80,40 +82,40 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
     }
 
 
-    override fun onClickStart() {
+    override fun clickPoster() {
         // Playback is attempted only when the source has a current URL. Otherwise only the thin
         // progress bar stays visible.
-        if (dataSource != null && !dataSource.urlMap.isEmpty() && dataSource.currentUrl() != null) {
-            if (currentState == 0) {
-                startPlay()
-            } else if (currentState == 7) {
-                onStartPlaying()
+        if (jzDataSource != null && !jzDataSource.urlsMap.isEmpty() && jzDataSource.currentUrl != null) {
+            if (state == 0) {
+                startVideo()
+            } else if (state == 7) {
+                onClickUiToggle()
             }
         } else {
             startLayout.visibility = View.INVISIBLE
-            bottomProgress.setVisibility(View.VISIBLE)
+            bottomProgressBar.setVisibility(View.VISIBLE)
             bottomLayout.visibility = View.INVISIBLE
         }
     }
 
-    override fun onClickPlayAgain() {
-        if (!dataSource.urlMap.isEmpty() && dataSource.currentUrl() != null) {
+    override fun clickRetryBtn() {
+        if (!jzDataSource.urlsMap.isEmpty() && jzDataSource.currentUrl != null) {
             // The last reported position is kept, so a replay can resume from it.
-            savedProgress = progressMs
-            startPlay()
+            seekToInAdvance = mCurrentPosition
+            startVideo()
         } else {
             startLayout.visibility = View.INVISIBLE
-            bottomProgress.setVisibility(View.VISIBLE)
+            bottomProgressBar.setVisibility(View.VISIBLE)
             bottomLayout.visibility = View.INVISIBLE
         }
     }
 
-    override fun onStartPlaying() {
-        super.onStartPlaying()
+    override fun onClickUiToggle() {
+        super.onClickUiToggle()
         startButton.performClick()
     }
 
-    override fun setControlsVisibility(
+    override fun setAllControlsVisiblity(
         topCon: Int,
         bottomCon: Int,
         startCon: Int,
@@ -129,12 +131,12 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
             postDelayed(hideControlsTask, 1000)
         } else {
             removeCallbacks(hideControlsTask)
-            bottomProgress.setVisibility(View.INVISIBLE)
+            bottomProgressBar.setVisibility(View.INVISIBLE)
         }
         startLayout.visibility = startCon
-        errorLayout.setVisibility(errorCon)
-        tinyLayout.setVisibility(tinyCon)
-        completeLayout.setVisibility(completeCon)
+        posterImageView.setVisibility(errorCon)
+        bottomProgressBar.setVisibility(tinyCon)
+        mRetryLayout.setVisibility(completeCon)
 
         // The bottom layout and the start layout are never shown together.
         bottomLayout.visibility = if (startCon == View.VISIBLE) View.GONE else View.VISIBLE
@@ -144,31 +146,31 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
         ivVolume.setImageResource(if(BigPhotoFragment.volumeOpen) R.drawable.ic_pic_vioce else R.drawable.ic_pic_vioce_close)
     }
 
-    override fun updatePlayIcon() {
-        when (currentState) {
+    override fun updateStartImage() {
+        when (state) {
             5 -> {
                 startButton.visibility = View.VISIBLE
-                replayText.visibility = View.GONE
+                replayTextView.visibility = View.GONE
             }
             7 -> {
                 // The completed state keeps the current icon
             }
             8 -> {
                 startButton.visibility = View.INVISIBLE
-                replayText.visibility = View.GONE
+                replayTextView.visibility = View.GONE
             }
             else -> {
                 startButton.setImageResource(R.drawable.video_play)
-                replayText.visibility = View.GONE
+                replayTextView.visibility = View.GONE
             }
         }
     }
 
     fun pauseIfPlaying() {
         try {
-            if (currentState == 5) {
-                mediaPlayer.pause()
-                stopProgress()
+            if (state == 5) {
+                mediaInterface.pause()
+                onStatePause()
             }
         } catch (e: Exception) {
             // Errors here, such as a player that does not exist yet, are logged and the pause is
@@ -178,40 +180,40 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
     }
 
     fun playUrl(url: String) {
-        val mediaSource = MediaSource(url).apply {
+        val mediaSource = JZDataSource(url).apply {
             // History videos loop, so playback restarts instead of stopping at the end.
             looping = true
         }
-        setUp(mediaSource, JZMediaSystem::class.java)
+        setUp(mediaSource, SCREEN_NORMAL, JZMediaSystem::class.java)
     }
 
-    override fun togglePlayPause() {
-        if (dataSource != null && !dataSource.urlMap.isEmpty() && dataSource.currentUrl() != null) {
+    override fun clickStart() {
+        if (jzDataSource != null && !jzDataSource.urlsMap.isEmpty() && jzDataSource.currentUrl != null) {
             // clickToPlaying records whether the user's last tap meant "play". States not listed
             // here ignore the tap.
-            when (currentState) {
+            when (state) {
                 0 -> {
-                    startPlay()
+                    startVideo()
                     BigPhotoFragment.clickToPlaying = true
                 }
                 5 -> {
-                    mediaPlayer.pause()
-                    stopProgress()
+                    mediaInterface.pause()
+                    onStatePause()
                     BigPhotoFragment.clickToPlaying = false
                 }
                 6 -> {
-                    mediaPlayer.start()
-                    startProgress()
+                    mediaInterface.start()
+                    onStatePlaying()
                     BigPhotoFragment.clickToPlaying = true
                 }
                 7 -> {
-                    startPlay()
+                    startVideo()
                     BigPhotoFragment.clickToPlaying = true
                 }
             }
         } else {
             startLayout.visibility = View.INVISIBLE
-            bottomProgress.setVisibility(View.VISIBLE)
+            bottomProgressBar.setVisibility(View.VISIBLE)
             bottomLayout.visibility = View.INVISIBLE
         }
     }
@@ -220,43 +222,43 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
         return 2131558657
     }
 
-    override fun initView(context: Context) {
-        super.initView(context)
+    override fun init(context: Context) {
+        super.init(context)
         ivVolume = findViewById(R.id.volume)
         ivVolume.setOnClickListener(this)
     }
 
     override fun onProgress(progress: Int, position: Long, duration: Long) {
-        progressMs = position
-        if (!isTouchingProgress) {
+        mCurrentPosition = position
+        if (!mTouchingProgressBar) {
             // While a seek is pending, reports below the seek target are dropped so the bar does
             // not jump back. The first report at or past the target clears the marker without
             // moving the bar.
-            if (seekToProgress != -1) {
-                if (seekToProgress > progress) {
+            if (seekToManulPosition != -1) {
+                if (seekToManulPosition > progress) {
                     return
                 }
-                seekToProgress = -1
+                seekToManulPosition = -1
             } else {
                 progressBar.progress = progress
             }
         }
         // The elapsed and remaining texts are left unchanged while the position is 0.
         if (position != 0L) {
-            currentTimeText.text = ShareHelper.formatDuration(position)
+            currentTimeTextView.text = ShareHelper.formatDuration(position)
             restTime.text = ShareHelper.formatDuration(duration - position)
         }
-        totalTimeText.text = ShareHelper.formatDuration(duration)
+        totalTimeTextView.text = ShareHelper.formatDuration(duration)
     }
 
-    override fun onAutoComplete() {
+    override fun onStateAutoComplete() {
         hashCode()
         // State 7 is set here directly, and the bar and texts are pinned to their end values: full
         // bar, remaining 0.
-        currentState = 7
+        state = 7
         cancelProgressTimer()
         progressBar.progress = 100
-        currentTimeText.text = totalTimeText.text
+        currentTimeTextView.text = totalTimeTextView.text
         restTime.text = ShareHelper.formatDuration(0L)
     }
 
@@ -268,7 +270,7 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
             UserPropertyTracker.logEvent("video_mute_click", "type", if(BigPhotoFragment.volumeOpen) "sound" else "mute")
             // Both channels get 1.0 or 0.0. The safe call skips this when no player exists, but
             // the flag and icon still toggle.
-            mediaPlayer?.setVolume(if(BigPhotoFragment.volumeOpen) 1.0f else 0.0f,
+            mediaInterface?.setVolume(if(BigPhotoFragment.volumeOpen) 1.0f else 0.0f,
                 if(BigPhotoFragment.volumeOpen) 1.0f else 0.0f
             )
             ivVolume.setImageResource(if(BigPhotoFragment.volumeOpen) R.drawable.ic_pic_vioce else R.drawable.ic_pic_vioce_close)
@@ -283,19 +285,19 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
             // remaining.
             val newPosition = (duration * progress) / 100
             val restPosition = duration - newPosition
-            currentTimeText.text = ShareHelper.formatDuration(newPosition)
+            currentTimeTextView.text = ShareHelper.formatDuration(newPosition)
             restTime.text = ShareHelper.formatDuration(restPosition)
         }
     }
 
-    override fun reset() {
+    override fun resetProgressAndTime() {
         // Clears the progress and all three time texts, so a reused view shows no stale values
         // from the previous video.
-        progressMs = 0L
+        mCurrentPosition = 0L
         progressBar.progress = 0
         progressBar.secondaryProgress = 0
-        currentTimeText.text = ShareHelper.formatDuration(0L)
-        totalTimeText.text = ShareHelper.formatDuration(0L)
+        currentTimeTextView.text = ShareHelper.formatDuration(0L)
+        totalTimeTextView.text = ShareHelper.formatDuration(0L)
         restTime.text = ShareHelper.formatDuration(0L)
     }
 }

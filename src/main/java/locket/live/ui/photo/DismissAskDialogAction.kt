@@ -9,9 +9,9 @@ class DismissAskDialogAction(private val fragment: SquareCaptureFragment) :
         // Leaving page 2 dismisses the add-widget dialog, but only if its handle is a shown
         // AddWidgetFirstView.
         if (vpc.currentPos != 2) {
-            val dialogView = fragment.addWidgetFirstPriorityDialog.handle as? AddWidgetFirstView
+            val dialogView = fragment.addWidgetFirstPriorityDialog.dialog as? AddWidgetFirstView
             if (dialogView?.isShown == true) {
-                fragment.addWidgetFirstPriorityDialog.handle?.dismiss()
+                fragment.addWidgetFirstPriorityDialog.dialog?.dismiss()
                 LocketApplication.isStartupDone = false
             }
         }

@@ -99,7 +99,7 @@ class PhotoSendActivity :
 
     private var friend: FriendsEntity? = null
 
-    private val pickLauncher =
+    val pickLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.let { data ->
                 resolveIntent(data)

@@ -36,8 +36,8 @@ import dialog2.IdCounters
 import dialog2.DialogManager
 import hd.MediaEncoder
 import hd.FrameRecorder
-import flagprefs.FlagPrefs
-import guideprefs.GuidePrefs
+import contacts.InvitePhotoStore
+import app.send.SendPrefs
 import repository.HistoryRepository
 import kotlin.jvm.internal.AndroidUtils
 import kotlinx.coroutines.Dispatchers
@@ -56,12 +56,12 @@ import locket.live.ui.HostParent
 import locket.live.ui.MainActivity
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.photo.camera.CameraEngine
-import locket.live.ui.photo.camera.SquareCameraEngine
+import locket.live.ui.photo.camera.VideoCameraEngine
 import locket.live.ui.photo.status.StatusActivity
 import locket.live.utils.SharedFlowBus
 import page.PageShownCallback
 import app.util.AppUtils
-import photochooser.PhotoChooser
+import app.media.picker.MediaPicker
 import java.util.Timer
 import java.util.TimerTask
 import app.core.UserPropertyTracker
@@ -98,9 +98,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             }
         }
     private val mHandler = Handler(Looper.getMainLooper())
-    private val photoChooser = PhotoChooser(this)
+    private val photoChooser = MediaPicker(this)
 
-    private var cameraEngine: SquareCameraEngine? = null
+    private var cameraEngine: VideoCameraEngine? = null
 
     private val priorityDialog: PriorityDialog =
         DialogManager.showDialog(0, -1, Page.CAPTURE)
@@ -112,7 +112,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      */
     private val walkieTalkiePriorityDialog: PriorityDialog by lazy {
         val activity = context as FragmentActivity
-        val view = WalkieTalkieGuideView(activity, this)
+        val view = WalkieTalkieIntroView(activity, this)
         view.setLetGoListener(WalkieTalkieGuideLetGoListener(view, this))
         PriorityDialog(9, view, 4, Page.CAPTURE, false, true)
     }
@@ -124,12 +124,12 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     val addWidgetFirstPriorityDialog: PriorityDialog by lazy {
         val id = IdCounters.nextId.getAndIncrement()
         val activity = context as FragmentActivity
-        PriorityDialog(id, AddWidgetGuideView(activity, this), 5, Page.CAPTURE, false, true)
+        PriorityDialog(id, AddWidgetFirstView(activity, this), 5, Page.CAPTURE, false, true)
     }
 
-    val walkieTalkieDialog: WalkieTalkieGuideView by lazy {
+    val walkieTalkieDialog: WalkieTalkieIntroView by lazy {
         val activity = context as FragmentActivity
-        val view = WalkieTalkieGuideView(activity, this)
+        val view = WalkieTalkieIntroView(activity, this)
         view.setLetGoListener(WalkieTalkieDialogLetGoListener(view, this))
         view
     }
@@ -141,7 +141,16 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     private var isTaking = false
     private var isLongClicking = false
 
-    companion object
+    companion object {
+        /** What sendPhoto posts: opens the send screen with the camera layout as the shared element. */
+        @JvmStatic
+        fun sendPhotoOnMain(fragment: SquareCaptureFragment, binding: FragmentCaptureSquareBinding, photo: String, from: String) {
+            val options = ActivityOptions.makeSceneTransitionAnimation(
+                fragment.requireActivity(), binding.cameraLayout, "robot"
+            )
+            PhotoSendActivity.start(fragment.requireActivity(), photo, options, from, null)
+        }
+    }
 
     private lateinit var askShareDialog: AskShareDialog
 
@@ -155,24 +164,24 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         }
 
     /**
-     * Publishes RecordModeEvent(false) first so the slid-away side buttons return before any
+     * Publishes RecordingEvent(false) first so the slid-away side buttons return before any
      * dialog or page opens. With zero friends the action runs only if the user taps "send myself";
      * adding a friend or cancelling drops it.
      */
     private fun interceptSendMyself(function: () -> Unit) {
-        SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(false))
+        SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(false))
         // friendCount starts at 0 and is filled by the FriendsRepository observer. Until that
         // first emission arrives, this branch is taken even for users who have friends.
         if (friendCount == 0) {
             runOnMainThread {
                 val ctx = context
                 if (ctx != null) {
-                    val dialog = SendMyselfDialog(ctx)
-                    dialog.onAddFriendClick = View.OnClickListener {
+                    val dialog = RequestPermissionDialog(ctx)
+                    dialog.positiveClickListener = View.OnClickListener {
                         dialog.cancel()
                         hostParent?.showAddFriendPage()
                     }
-                    dialog.onSendMyselfClick = View.OnClickListener {
+                    dialog.negativeClickListener = View.OnClickListener {
                         UserPropertyTracker.logEvent("photo_send_myself_click", null)
                         dialog.cancel()
                         function()
@@ -399,11 +408,11 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val installDayCount = AppUseInfo.getInstance().installDayCount
         val firstTime = installDayCount >= 2L
         val getfirst =
-            GuidePrefs.prefs.getBoolean(
+            SendPrefs.prefs.getBoolean(
                 AccountStore.getCurrentUid() + "_walkie_talkie_status_showed",
                 false
             )
-        if (!getfirst && firstTime && (FlagPrefs.prefs.getInt(
+        if (!getfirst && firstTime && (InvitePhotoStore.prefs.getInt(
                 AccountStore.getCurrentUid() + "_function_flags",
                 0
             ) and 1) != 1 && activity != null
@@ -494,15 +503,15 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
         launch { initAskNotice() }
         // A refresh event re-reads the history and redraws the avatar row.
-        SharedFlowBus.liveData(AskNoticeRefreshEvent::class.java).observeForever {
+        SharedFlowBus.asLiveData(AskNoticeRefreshEvent::class.java).observeForever {
             launch { initAskNotice() }
         }
 
         // Recording start slides the picker off one edge and the other two buttons off the other
         // edge by 500px, mirrored in RTL. Recording end restores them from their anchors after 1
         // second.
-        SharedFlowBus.liveData(RecordModeEvent::class.java).observeForever { event ->
-            if (event.isStart) {
+        SharedFlowBus.asLiveData(RecordingEvent::class.java).observeForever { event ->
+            if (event.isRecording) {
                 if (isRtl()) {
                     _binding?.ivPicker?.animateX(500f)
                     _binding?.ivWalkieTalkie?.animateX(-500f)
@@ -520,7 +529,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         }
         // The request is sticky, so one posted before this fragment existed is still answered. The
         // observer is bound to the fragment's own lifecycle.
-        SharedFlowBus.stickyLiveData(CaptureFragmentRequest::class.java).observe(this) {
+        SharedFlowBus.asStickyLiveData(CaptureFragmentRequest::class.java).observe(this) {
             it.respond(CaptureFragmentHandle(this))
         }
     }
@@ -557,7 +566,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
     fun startCamera() {
         if (context != null) {
-            cameraEngine?.start()
+            cameraEngine?.bindCamera()
         }
     }
 
@@ -604,7 +613,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
-        SharedFlowBus.of(MultiTouchEvent::class.java).publish(MultiTouchEvent(event.pointerCount == 2))
+        SharedFlowBus.getFlow(ScaleEvent::class.java).tryEmit(ScaleEvent(event.pointerCount == 2))
         return true
     }
 
@@ -630,7 +639,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      */
     override fun onScaleEnd(detector: ScaleGestureDetector) {
         cameraEngine?.focusAtCenter()
-        SharedFlowBus.of(MultiTouchEvent::class.java).publish(MultiTouchEvent(false))
+        SharedFlowBus.getFlow(ScaleEvent::class.java).tryEmit(ScaleEvent(false))
     }
 
     /**
@@ -674,10 +683,10 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             val preview = binding.preview
             // The callback re-syncs the zoom label from the engine, but only while a binding
             // exists.
-            cameraEngine = SquareCameraEngine(this, lifecycle, context, preview) {
+            cameraEngine = VideoCameraEngine(this, lifecycle, context, preview) {
                 val current = _binding
                 if (current != null) {
-                    cameraEngine?.syncFocusNum(current.focusNum)
+                    cameraEngine?.setupZoomLabel(current.focusNum)
                 }
             }
 
@@ -722,10 +731,10 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                         "shutter_camera_lens", "type",
                         if (engine == null || engine.lensFacing == 1) "back" else "front"
                     )
-                    cameraEngine?.onShutterPressed()
+                    cameraEngine?.onShutter()
                     isLongClicking = false
                     binding.ivFlash.visibility = View.VISIBLE
-                    SharedFlowBus.of(RecordingEvent::class.java).publish(RecordingEvent(false))
+                    SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(false))
                     binding.videoTime.visibility = View.GONE
                     takePhoto()
                     countTimerTask?.cancel()
@@ -737,19 +746,19 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                     binding.ivFlash.visibility = View.VISIBLE
                     binding.cameraGroup.visibility = View.VISIBLE
                     binding.videoTime.visibility = View.GONE
-                    SharedFlowBus.of(RecordingEvent::class.java).publish(RecordingEvent(false))
+                    SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(false))
                     // Releases both encoders and drops the recorder, so the next recording starts
                     // with new ones.
                     cameraEngine?.let { engine ->
-                        engine.recorder?.run {
+                        engine.muxer?.run {
                             videoEncoder?.release()
                             videoEncoder = null
                             audioEncoder?.release()
                             audioEncoder = null
-                            engine.recorder = null
+                            engine.muxer = null
                         }
                     }
-                    SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(false))
+                    SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(false))
                 }
 
                 override fun onRecordTick() {
@@ -763,8 +772,8 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                         return
                     }
                     UserPropertyTracker.logEvent("camera_click", "type", "longpress")
-                    SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(true))
-                    SharedFlowBus.of(RecordingEvent::class.java).publish(RecordingEvent(true))
+                    SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(true))
+                    SharedFlowBus.getFlow(CaptureLongClickEvent::class.java).tryEmit(CaptureLongClickEvent(true))
                     binding.ivFlash.visibility = View.GONE
                     binding.videoTime.visibility = View.VISIBLE
                     binding.cameraGroup.visibility = View.GONE
@@ -797,25 +806,25 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             binding.ivPicker.setClickListener {
                 if (!isLongClicking) {
                     UserPropertyTracker.logEvent("album_click", null)
-                    interceptSendMyself(OpenAlbumAction(this))
+                    interceptSendMyself(AccessStorageLambda(this))
                 }
             }
             binding.ivNote.setClickListener {
                 if (!isLongClicking) {
                     UserPropertyTracker.logEvent("stickynote_click", null)
-                    interceptSendMyself(OpenStickyNoteAction(this, context))
+                    interceptSendMyself(NoteLaunchLambda(this, context))
                 }
             }
             binding.ivFace.setClickListener {
                 UserPropertyTracker.logEvent("camera_click", "type", "flip")
                 cameraEngine?.let {
                     it.switchCamera()
-                    it.syncFocusNum(binding.focusNum)
+                    it.setupZoomLabel(binding.focusNum)
                 }
             }
             binding.ivPanel.setClickListener {
                 if (!isLongClicking) {
-                    interceptSendMyself(OpenPanelAction(this))
+                    interceptSendMyself(PanelLaunchLambda(this))
                 }
             }
             binding.ivWalkieTalkie.setClickListener {
@@ -825,7 +834,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 if (!NetworkUtils.checkNetwork(getContext(), false)) {
                     showToast(R.string.common_network_error, 0)
                 } else {
-                    interceptWalkieTalkie(OpenWalkieTalkieAction(this))
+                    interceptWalkieTalkie(WalkieTalkieToggleLambda(this))
                 }
             }
             binding.ivFocus.setClickListener {
@@ -840,7 +849,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      * callback never runs.
      */
     fun interceptWalkieTalkie(callback: () -> Unit) {
-        SharedFlowBus.of(RecordModeEvent::class.java).publish(RecordModeEvent(false))
+        SharedFlowBus.getFlow(RecordingEvent::class.java).tryEmit(RecordingEvent(false))
         if (friendCount == 0) {
             runOnMainThread { showGoAddFriendDialog() }
         } else {
@@ -859,9 +868,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             && !LocketApplication.hasOverlay
         ) {
             if (hostParent?.currentDialog() == null && LocketApplication.guideEnabled) {
-                if (GuidePrefs.prefs.getBoolean(AccountStore.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
+                if (SendPrefs.prefs.getBoolean(AccountStore.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
                     DialogManager.enqueue(addWidgetFirstPriorityDialog)
-                    SharedFlowBus.liveData(HomeTabEvent::class.java).observe(viewLifecycleOwner) {
+                    SharedFlowBus.asLiveData(HomeTabEvent::class.java).observe(viewLifecycleOwner) {
                         DialogManager.remove(addWidgetFirstPriorityDialog)
                     }
                 }
@@ -880,14 +889,14 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         // Back closes the visible guide in this order: add-widget, then the walkie-talkie priority
         // guide, then the walkie-talkie dialog. Returning true consumes the press; otherwise the
         // base class decides.
-        val addWidgetView = addWidgetFirstPriorityDialog.view as? AddWidgetGuideView
+        val addWidgetView = addWidgetFirstPriorityDialog.dialog as? AddWidgetFirstView
         val dismiss = if (addWidgetView != null && addWidgetView.isShown) {
-            (addWidgetFirstPriorityDialog.view as? AddWidgetGuideView)?.dismiss()
+            (addWidgetFirstPriorityDialog.dialog as? AddWidgetFirstView)?.dismiss()
             true
         } else {
-            val walkieTalkieView = walkieTalkiePriorityDialog.view as? WalkieTalkieGuideView
+            val walkieTalkieView = walkieTalkiePriorityDialog.dialog as? WalkieTalkieIntroView
             if (walkieTalkieView != null && walkieTalkieView.isShown) {
-                walkieTalkiePriorityDialog.view?.dismiss()
+                walkieTalkiePriorityDialog.dialog?.dismiss()
                 UserPropertyTracker.logEvent("walkietalkie_intro_click", "type", "cancel")
                 true
             } else if (walkieTalkieDialog.isShown) {
@@ -935,7 +944,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         }
         isTaking = true
         val path = MediaFiles.newImagePath()
-        cameraEngine?.takePhoto(path, object : CameraEngine.CaptureCallback {
+        cameraEngine?.bufferCapture(path, object : CameraEngine.CaptureCallback {
             override fun onProcessing() {
                 AndroidUtils.logWithLevel(this, "captureSuccess", 4)
             }
@@ -948,14 +957,14 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 }
             }
 
-            override fun onFailure(e: Throwable?) {
+            override fun onFailure(e: Throwable) {
                 isTaking = false
                 // Posted because capture callbacks may arrive off the main thread and this touches
                 // views.
                 mHandler.post {
                     enableCameraControl(true)
                 }
-                AndroidUtils.reportThrowable(this, e ?: Exception("saveFail"))
+                AndroidUtils.reportThrowable(this, e)
             }
 
             override fun onStart2() {
@@ -966,7 +975,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
     private fun takeVideo() {
         cameraEngine?.let {
-            it.startRecording(it.outputPath, object : MediaEncoder.EncoderListener {
+            it.startRecording(requireContext(), object : MediaEncoder.EncoderListener {
                 override fun onPrepared(encoder: MediaEncoder) {
                     // The preview gets the video encoder so frames can be fed to it. The audio
                     // encoder is ignored here.

@@ -13,7 +13,7 @@ class WalkieTalkieLaunchLambdaA(
 
     override fun invoke() {
         intro.activity.startActivity(
-            WalkieTalkieActivity.RESET_VALUE.createIntent(
+            WalkieTalkieActivity.IntentFactory.createIntent(
                 fragment.requireContext(),
                 "letsgo"
             )

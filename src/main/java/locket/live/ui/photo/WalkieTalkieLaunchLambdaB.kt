@@ -16,7 +16,7 @@ class WalkieTalkieLaunchLambdaB : Function0<kotlin.Unit> {
     }
 
     override fun invoke() {
-        val intent = WalkieTalkieActivity.RESET_VALUE.createIntent(
+        val intent = WalkieTalkieActivity.IntentFactory.createIntent(
             fragment.requireContext(),
             "letsgo"
         )

@@ -864,6 +864,11 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
     companion object {
         const val EXT_APPLYING_ID = "ext_applying_id"
 
+        @JvmStatic
+        fun onBackClick(fragment: StoreFragment, v: android.view.View) {
+            fragment.activity?.onBackPressed()
+        }
+
         private const val ARG_FRIENDS = "arg_friends"
         private const val ARG_WIDGET_ID = "arg_widget_id"
         private const val ARG_DB_ID = "arg_db_id"

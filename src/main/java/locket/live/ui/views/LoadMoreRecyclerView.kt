@@ -52,7 +52,7 @@ class LoadMoreRecyclerView(context: Context, attrs: AttributeSet?) :
         this.loadMoreListener = loadMoreListener
     }
 
-    interface OnLoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
 }

@@ -55,7 +55,7 @@ class FriendRelationAdapter(
         // Only the first row hosts the guide bubble. It is built on bind only while the
         // "ask_guide" pref is false and guideShown has been set.
         if (position == 0) {//卡显示引导框的UI同步
-            if (!WidgetPrefs.mPrefs.getBoolean("ask_guide", false) && guideShown) {
+            if (!WidgetPrefs.prefs.getBoolean("ask_guide", false) && guideShown) {
                 guideDialog = AskGuideDialog(holder.inviteView.context).apply {
                     setOnShowListener(actionListeners.onShowListener)
                     setOnDismissListener (actionListeners.onDismissListener )

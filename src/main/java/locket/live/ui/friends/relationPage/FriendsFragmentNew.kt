@@ -42,7 +42,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
      */
     private fun showGuideDialog() {
         // Once "ask_guide" is true, the guide is never added to the queue again.
-        val guideShown = WidgetPrefs.mPrefs.getBoolean("ask_guide", false)
+        val guideShown = WidgetPrefs.prefs.getBoolean("ask_guide", false)
         if (!guideShown) {//已经显示过了引导了，就不进行加入到Dialog队列
             DialogManager.enqueue(
                 PriorityDialog(
@@ -55,7 +55,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
                         override fun show() {
                             relationView?.adapter?.run {
                                 this.guideShown = true
-                                if (!WidgetPrefs.mPrefs.getBoolean("ask_guide", false) && itemCount > 0) {
+                                if (!WidgetPrefs.prefs.getBoolean("ask_guide", false) && itemCount > 0) {
                                     notifyItemChanged(0)
                                 }
                             }
@@ -63,7 +63,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
 
                         override fun release() {
                             if (relationView != null) {
-                                WidgetPrefs.mPrefs.edit {
+                                WidgetPrefs.prefs.edit {
                                     putBoolean("ask_guide", false)
                                 }
                             }

@@ -28,7 +28,7 @@ class ShowAskGuideRunnable(val adapter: FriendRelationAdapter, val holder: Frien
                 }
                 it.show()
                 // The flag is written only after show().
-                val editor = WidgetPrefs.mPrefs.edit()
+                val editor = WidgetPrefs.prefs.edit()
                 editor.putBoolean("ask_guide", true)
                 editor.apply()
             }

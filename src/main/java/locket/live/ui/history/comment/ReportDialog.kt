@@ -31,7 +31,7 @@ class ReportDialog(
     private val binding: ReportRealViewBinding =
         ReportRealViewBinding.inflate(LayoutInflater.from(context))
 
-    private val bottomSheetDialog = ReportBottomSheetDialog(context)
+    val bottomSheetDialog = ReportBottomSheetDialog(context)
 
     private val reasons = listOf(
         getString2(R.string.spam_ad_scam),
@@ -101,7 +101,7 @@ class ReportDialog(
 
         }
 
-        bottomSheetDialog.c().r(DimenUtils.dpToPx(500))
+        bottomSheetDialog.behavior.peekHeight = DimenUtils.dpToPx(500)
 
         bottomSheetDialog.setOnCancelListener {
 

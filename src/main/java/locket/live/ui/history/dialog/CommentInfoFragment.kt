@@ -93,7 +93,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
                     val visible = show || isSoftKeyVisible
                     binding.shadeView.visibility = if (visible) View.VISIBLE else View.GONE
                     SharedFlowBus.getFlow<EmojiKeyboardState>(EmojiKeyboardState::class.java)
-                        .emit(EmojiKeyboardState(visible))
+                        .tryEmit(EmojiKeyboardState(visible))
                 }
             })
         utils.cmtEnv = cmtEnv
@@ -105,7 +105,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
                 utils.binding.replyField.hint = getString2(R.string.comment_hint)
             }
             // Emitted on every shade tap, whether or not the reply target was cleared.
-            SharedFlowBus.getFlow<BusEvent>(BusEvent::class.java).emit(BusEvent())
+            SharedFlowBus.getFlow<BusEvent>(BusEvent::class.java).tryEmit(BusEvent())
         }
         panel.setCommentViewUtils(utils)
         binding.contentContainer.addView(panel)

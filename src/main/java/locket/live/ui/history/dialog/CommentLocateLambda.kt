@@ -25,13 +25,13 @@ class CommentLocateLambda(
     fragment.locateId = cmtId ?: -1L
     if (cmtId != null) {
       if (page.path == env.remotePath) {
-        fragment.binding?.loadingView?.show()
+        fragment._binding?.loadingView?.show()
         fragment.lifecycleScope.launch(Dispatchers.IO) {
           env.remotePath?.let { CommentListCall(0, it)() }?.takeIf {
             it.success
           }?.data?.let { posts ->
             withContext(Dispatchers.Main) {
-              fragment.binding?.loadingView?.hide()
+              fragment._binding?.loadingView?.hide()
               listener.scrollToComment(posts, cmtId)
             }
           }

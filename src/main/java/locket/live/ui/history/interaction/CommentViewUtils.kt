@@ -62,7 +62,7 @@ class CommentViewUtils(
         callback: CommentCallback
     ) : this(context, observer, binding, isSending, callback, false)
 
-    private val sendingAnimation = RotateAnimation(
+    val sendingAnimation = RotateAnimation(
         0f, 359f,
         Animation.RELATIVE_TO_SELF, .5f,
         Animation.RELATIVE_TO_SELF, .5f

@@ -89,6 +89,7 @@ class HistoryViewModel : ViewModel() {
     val friendsMap = LinkedHashMap<String, FriendsEntity>()
     val fileMap = LinkedHashMap<String, BasicData>()
     val imgInfoMap = LinkedHashMap<String, ImgInfo>()
+    val failedPaths = HashSet<String>()
     /** Like flags set in the detail page, by cache row id. */
     val likeStates = LinkedHashMap<Long, Boolean>()
     /** The comment the user sent last, by remote path, shown until the list reloads. */

@@ -6,5 +6,5 @@ import locket.live.data.api.bean.LikeInfo
 
 // Maps a like entry to its display name
 object DisplayNameMapper : Lambda<Any?>(1), (Any?) -> Any? {
-   override fun invoke(data: Any?): Any? = (data as LikeInfo).getDisplayName()
+   override fun invoke(data: Any?): Any? = (data as LikeInfo).displayName
 }

@@ -1,12 +1,12 @@
 package locket.live.ui.history.sharevideo
 
 import android.content.DialogInterface
-import locket.live.ui.photo.send.bottom.BottomSendDialog
+import locket.live.ui.photo.send.bottom.BottomSendToDialog
 import locket.live.ui.photo.send.bottom.VideoSendBottom
 
 /**
  * One cancel listener serves three dialogs. kind 0 means a ProgressDialog owner, 1 a
- * BottomSendDialog, and any other value a VideoSendBottom. owner must match kind, or the cast
+ * BottomSendToDialog, and any other value a VideoSendBottom. owner must match kind, or the cast
  * throws ClassCastException.
  */
 class CancelListener(
@@ -22,10 +22,10 @@ class CancelListener(
                 }
             }
             1 -> {
-                (owner as BottomSendDialog).callback.onCancelled()
+                (owner as BottomSendToDialog).callback.onDismiss()
             }
             else -> {
-                (owner as VideoSendBottom).callback.onCancelled()
+                (owner as VideoSendBottom).callback.onDismiss()
             }
         }
     }

@@ -14,7 +14,7 @@ class GenerateVideoCoroutine {
             // Progress is dropped once the activity has no active dialog.
             val dialog = activity.activeDialog ?: return
             // Values above 100 are ignored, and each update is posted to the main thread.
-            if (progress <= 100) runOnMainThread { dialog.setProgress(progress) }
+            if (progress <= 100) runOnMainThread { dialog.progressView.progress = progress }
         }
     }
 
@@ -50,7 +50,7 @@ class GenerateVideoCoroutine {
             } else {
                 val shareTask = androidx.profileinstaller.ProfileInstallerTask(activity, output, count)
                 // Run now, or keep the task until the app is back in front
-                if (AppConfig.currentVersion > AppConfig.requiredVersion) {
+                if (AppConfig.startedActivityCount > AppConfig.stoppedActivityCount) {
                     shareTask.run()
                 } else {
                     activity.pendingResumeTasks.add(shareTask)

@@ -135,7 +135,7 @@ class HistoryShareVideoAdapter(
     override fun convertHeader(helper: BaseViewHolder, item: SectionHistory) {
         val tvSectionTitle = helper.getView<TextView>(R.id.tv_section_title)
         val time = item.history.cacheEntity.createTime
-        val relativeTime = DateUtils.formatRelativeTime(context, time, false, 12)
+        val relativeTime = DateUtils.formatRelativeTime(context, time)
         tvSectionTitle.text = relativeTime
     }
 

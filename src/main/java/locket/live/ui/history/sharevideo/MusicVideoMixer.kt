@@ -426,7 +426,7 @@ class MusicVideoMixer(
         muxerStarted = false
     }
 
-    private fun releaseEncoder() {
+    fun releaseEncoder() {
         encoder?.let {
             it.stop()
             it.release()

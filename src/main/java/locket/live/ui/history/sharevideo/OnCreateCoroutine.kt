@@ -1,6 +1,5 @@
 package locket.live.ui.history.sharevideo
 
-import androidx.camera.core.x_2
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
                         // The template depends on the number of distinct selections, not on the
                         // ten repeated images.
                         val pagFile = PAGFile.Load(if (localPaths.size > 5) video10 else video5)
-                        Thread(x_2(activity, pagFile, 3, images)).start()
+                        Thread(GenerateVideoTask(activity, pagFile, images)).start()
                     }
                 }
             }

@@ -21,15 +21,15 @@ class PhotoSaveCallbackSetup(
         // the priority dialog shown before asking.
         permissionRequest.apply {
             grantedCallback = ShareDatabaseAction(
-                filePath = filePath,
-                fileName = fileName,
-                listener = listener,
+                filePath,
+                fileName,
+                listener,
             )
             deniedCallback = ShareFailureNotifier(
-                listener = listener,
+                listener,
             )
             finishCallback = SharePermissionHandler(
-                priorityDialog = priorityDialog,
+                priorityDialog,
             )
         }
     }

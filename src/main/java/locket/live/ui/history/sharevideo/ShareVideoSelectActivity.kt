@@ -49,9 +49,9 @@ class ShareVideoSelectActivity :
     var activeDialog: ProgressDialog? = null
 
     private val pendingDataTasks = ArrayDeque<Runnable>()
-    private val pendingResumeTasks = ArrayDeque<Runnable>()
+    val pendingResumeTasks = ArrayDeque<Runnable>()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.core.impl.t_2(this, 8)
     )
@@ -205,7 +205,7 @@ class ShareVideoSelectActivity :
         }
     }
 
-    private fun RecyclerView.scrollToSavedPosition(hs: ShareVideoSelectActivity) {
+    fun RecyclerView.scrollToSavedPosition(hs: ShareVideoSelectActivity) {
         // Scrolling is only attempted once the list has a size. Until then, a global layout
         // listener waits for the first layout.
         if (hs.binding.rvPhoto.measuredWidth > 0 &&

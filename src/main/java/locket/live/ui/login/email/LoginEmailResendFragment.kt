@@ -110,7 +110,7 @@ class LoginEmailResendFragment : LoginFocusBackFragment<FragmentEmailResendBindi
      * A null email skips the resend and shows the failure toast. Otherwise the success toast
      * follows the resendEmail call whether or not a host was found.
      */
-    private fun onResendClick(view: View) {
+    fun onResendClick(view: View) {
         run{
             email?.let {
                 // Look for the login host in the parent, the grandparent, then the activity

@@ -84,7 +84,7 @@ class SettingActivity : LocketBaseActivity<ActivityContainerBinding>(), BackPres
             // Otherwise the notification is rebuilt from the stored last friend photo info.
             NotificationHelper.refreshNotification(
                 this,
-                WidgetPrefs.instance.loadObject(
+                WidgetPrefs.loadObject(
                     LastFriendPhotoInfo::class.java,
                     "last_friend_photo_info",
                 ),

@@ -115,6 +115,11 @@ abstract class CameraEngine(
         return lensFacing == CameraSelector.LENS_FACING_BACK
     }
 
+    /** Plays the system shutter sound as a photo is taken. */
+    fun onShutter() {
+        android.media.MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK)
+    }
+
     fun focusAtCenter() {
         // On a 1x1 surface, (0.5, 0.5) is the centre whatever the view size.
         val meteringPointFactory: MeteringPointFactory = SurfaceOrientedMeteringPointFactory(

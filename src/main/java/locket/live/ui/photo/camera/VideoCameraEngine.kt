@@ -29,7 +29,7 @@ class VideoCameraEngine(
     private val glView: GLCameraView,
     private val onBindCallback: () -> Unit
 ) : CameraEngine(context, lifecycleOwner, lifecycle, glView) {
-    private var muxer: MediaMuxer2? = null
+    var muxer: MediaMuxer2? = null
 
     @SuppressLint("RestrictedApi")
     override fun buildUseCases(provider: ProcessCameraProvider): Array<UseCase> {

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.impl.utils.futures.a_2
 import androidx.exifinterface.media.ExifInterface
 
 import app.core.AppCoroutineScope
@@ -37,7 +36,6 @@ import app.clicks.RoutedClickListener
 import app.clicks.RoutedDialogClickListener
 import app.clicks.RoutedFragmentClickListener
 
-import app.handlers.ClickRouter
 
 import brushdialog.Mosaic
 
@@ -85,7 +83,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
      * STARTED, which the result API requires.
      */
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), a_2(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CropResultCallback(this))
 
     /**
      * One canvas reused by every mosaic redraw.
@@ -158,7 +156,7 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
                 )
             )
             this.editImageUploadSend.setOnClickListener(
-                ClickRouter(
+                EditClickListener(
                     this@EditActivity,
                     7
                 )

@@ -702,7 +702,12 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         }
     }
 
-    companion object
+    companion object {
+        /** A tap outside the pens closes the open pen's stroke popup. */
+        fun onClearPenSelectionClick(binding: FragmentPanelBinding, v: View) {
+            binding.strokePopup.root.visibility = View.GONE
+        }
+    }
 
     /**
      * Keeps the undo/redo buttons, background selection and pen controls in step with canvas

@@ -195,7 +195,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
      * Lazy, so it is built after onCreate reads friend from the intent. Built at construction, it
      * would get null.
      */
-    val friendsDialog: StatusFriendSelectDialog by lazy {
+    val friendsDialog: Lazy<StatusFriendSelectDialog> = lazy {
         StatusFriendSelectDialog(
             this,
             friend,
@@ -381,12 +381,12 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         }
         binding.selectFriendGroup.setClickListener {
             UserPropertyTracker.logEvent("status_send_friends_click", null)
-            val selectDialog = friendsDialog
+            val selectDialog = friendsDialog.value
             // The dialog is shown only while its activity is alive. A RuntimeException from show
             // is printed and otherwise ignored.
             if (ActivityUtils.isActivityAlive(selectDialog.activity)) {
                 try {
-                    selectDialog.dialog.show()
+                    selectDialog.bottomSheetDialog.show()
                 } catch (e: RuntimeException) {
                     e.printStackTrace()
                 }
@@ -413,7 +413,7 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         }?:updateFriendAvatars(emptyList(),true)
 
         val keyboardLayoutObserver = KeyboardLayoutLambda(binding,this)
-        SharedFlowBus.asLiveData(KeyboardEvent::class.java).observe(this) { keyboardLayoutObserver.invoke(it) }
+        SharedFlowBus.asLiveData(KeyboardEvent::class.java).observe(this) { keyboardLayoutObserver.invoke(it as KeyboardEvent) }
     }
 
     override fun onBackPressed(){

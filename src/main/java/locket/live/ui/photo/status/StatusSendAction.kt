@@ -48,7 +48,7 @@ class StatusSendAction(
         var contactId = activity.friend?.serverId?.toString().takeIf { !initialized }
         // With the dialog open, an empty selection aborts the send with a prompt, before the
         // upload state is set.
-        if (contactId == null && initialized && activity.friendsDialog.value.friendAdapter.selectedFriends.isEmpty()) {
+        if (contactId == null && initialized && activity.friendsDialog.value.getSelectedFriends().isEmpty()) {
             showToast(R.string.msg_select_a_friend, 0)
             return
         }

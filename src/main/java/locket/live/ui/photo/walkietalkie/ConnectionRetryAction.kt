@@ -25,7 +25,7 @@ internal class ConnectionRetryAction(
             showToast(R.string.no_network, 0)
         } else {
             // The upload is started before the button switches to its sending state.
-            activity.uploadRecording()
+            WalkieTalkieActivity.uploadRecording(activity)
             onRetry.startSending()
         }
     }

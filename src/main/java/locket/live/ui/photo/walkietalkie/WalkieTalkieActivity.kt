@@ -129,7 +129,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
                 val uid = AccountStore.getCurrentUid()
                 val uploadCallback = self.uploadCallback
                 val voiceUploader = VoiceUploader(uploadCallback)
-                voiceUploader.filePath = filePath
+                voiceUploader.uploadPath = filePath
                 voiceUploader.userId = uid
                 // The upload runs on the uploader's executor, and progress comes back through
                 // uploadCallback.

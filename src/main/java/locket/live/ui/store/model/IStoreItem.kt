@@ -20,4 +20,6 @@ interface IStoreItem : Parcelable {
 
     var buyState: Int
 
+    /** The default item (unique id -1) resets; any other item applies. */
+    fun canApply(): Boolean = uniqueId != -1
 }

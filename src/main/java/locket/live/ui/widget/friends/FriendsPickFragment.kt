@@ -188,5 +188,13 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
     companion object {
         private const val ARG_SELECTED = "arg_selected"
         private const val ARG_ALL_SELECTED = "arg_all_selected"
+
+        /** Same check as the done button: an empty pick is only accepted while all-friends is on. */
+        @JvmStatic
+        fun onConfirmClick(fragment: FriendsPickFragment, v: android.view.View) {
+            if (fragment.friendsAdapter.selectedItems.isEmpty() && !fragment.isAllSelected) {
+                showToast(R.string.select_min_1, Toast.LENGTH_SHORT)
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package locket.live.ui.widget.friends
 
-internal class PopBackRunnable(
+internal class AddWidgetsNewPopBackRunnable(
     private val fragment: AddWidgetsFragmentNew,
     private val tag: String
 ) : Runnable {

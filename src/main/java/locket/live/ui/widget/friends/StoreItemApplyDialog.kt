@@ -23,7 +23,7 @@ import app.core.loadUrlImage
 class StoreItemApplyDialog(
     activity: Activity,
     private val item: IStoreItem,
-    private val listener: PurchaseClickListener
+    val listener: PurchaseClickListener
 ) : BindingDialog<DialogStoreItemApplyBinding>(activity) {
 
     companion object {

@@ -32,7 +32,7 @@ data class WidgetInfo(
 
   object ProviderChecks {
     /** Whether the provider is one of the 4x4 widgets. */
-    fun isLargeWidget(provider: Class<*>): Boolean {
+    fun isLargeWidget(provider: Class<*>?): Boolean {
       val result = provider == BigPhotoWidget::class.java || provider == MixWidget44::class.java
       return result
     }

@@ -145,7 +145,7 @@ class WidgetManageFragment :
         )
     }
 
-    private fun onItemSelected(
+    fun onItemSelected(
         fragment: WidgetManageFragment,
         adapter: BaseQuickAdapter<*, *>,
         it: View,

@@ -7,13 +7,11 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
-import handler.ResultHandler
 
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -25,7 +23,7 @@ import locket.live.picker.ui.PickerCameraActivity
 import locket.live.ui.photo.edit.EditActivity
 import locket.live.ui.photo.edit.painter.brush.BrushOperation
 
-import mosaic.MosaicCache
+import brushdialog.Mosaic
 
 // [a] selects which callback body runs; [b] is the captured target.
 public class a_2(
@@ -35,7 +33,8 @@ public class a_2(
     ActivityResultCallback<Any?> {
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return Futures.a(b as com.google.common.util.concurrent.b, completer)
+        Futures.propagate(b as com.google.common.util.concurrent.ListenableFuture<Any?>, completer)
+        return null
     }
 
     override fun onActivityResult(result: Any?) {
@@ -79,13 +78,13 @@ public class a_2(
                             // Bitmaps are recycled before their references are cleared, so their
                             // memory is released now and nothing keeps pointing at a recycled
                             // bitmap.
-                            MosaicCache.mosaicBitmap?.recycle()
-                            MosaicCache.mosaicBitmap = null
-                            MosaicCache.mosaicMaskPaint = null
-                            MosaicCache.mosaicPaint = null
-                            MosaicCache.mosaicLayer?.recycle()
-                            MosaicCache.mosaicLayer = null
-                            (activity.binding as ActivityEditBinding).editView.setSourceBitmap(activity.loadBitmap())
+                            Mosaic.mosaicBitmap?.recycle()
+                            Mosaic.mosaicBitmap = null
+                            Mosaic.mosaicMaskPaint = null
+                            Mosaic.mosaicPaint = null
+                            Mosaic.mosaicLayer?.recycle()
+                            Mosaic.mosaicLayer = null
+                            (activity.binding as ActivityEditBinding).cameraView.setSourceBitmap(activity.loadBitmap())
                         }
                     }
                 }
@@ -94,7 +93,8 @@ public class a_2(
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        FragmentKt.a(b as ResultHandler, requestKey, result)
+        @Suppress("UNCHECKED_CAST")
+        (b as (String, Bundle) -> Unit).invoke(requestKey, result)
     }
 
     override fun then(task: Task<Any?>): Any? {
