@@ -5,7 +5,6 @@ import adapter.CommentItemCallback
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.camera.core.z0_2
 import androidx.core.view.isVisible
 import com.caltevex.android.widget.commentview.CommentView
 import app.core.AppCoroutineScope
@@ -56,7 +55,7 @@ class CommentPanel(
          * out.
          */
         fun refreshComments(panel: CommentPanel, commentList: kotlin.collections.List<CommentItem>, position: kotlin.Int) {
-            panel.commentViewHolder.a(CommentListData(commentList))
+            panel.commentViewHolder.loadComments(CommentListData(commentList).items)
             val view = panel.commentViewHolder
             // Selection has to wait for a real size. Zero-size layout passes keep this listener,
             // and it removes itself on the first pass where both dimensions are positive.
@@ -64,9 +63,9 @@ class CommentPanel(
                 override fun onGlobalLayout() {
                     if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                        val viewUtils = commentViewOf(panel).a
-                        if (viewUtils.a != null) {
-                            viewUtils.b.setSelectedGroup(position)
+                        val viewUtils = commentViewOf(panel)
+                        if (viewUtils.listView.expandableListAdapter != null) {
+                            viewUtils.listView.setSelectedGroup(position)
                         }
                     }
                 }
@@ -96,24 +95,14 @@ class CommentPanel(
         // This must run before commentViewHolder is first read below.
         android.view.View.inflate(context, R.layout.layout_comment_panel, this)
 
-        commentViewHolder.setViewStyleConfigurator(CommentStyleConfigurator(context))
         commentViewHolder.setEmptyView(emptyView)
-        // Reuse the pending callback builder if there is one, else start a new one
+        // The rows of comments and replies come from the callback; taps start a reply
         val commentView = commentViewHolder
-        val state = commentView.a
-        val listener = (if (state.j) state.i else null) ?: commentView.a_2()
-        listener.b = CommentItemCallback(context, this)
-        listener.c = z0_2(context, this)
-        listener.a = CommentListener()
-        // Register the builder and clear the list's load-more and scroll listeners
-        val callbackState = commentView.a
-        callbackState.i = listener
-        callbackState.j = true
-        callbackState.b.setLoadMoreListener(null)
-        callbackState.b.setListViewOnScrollListener(null)
+        commentView.itemViews = CommentItemCallback(context, this)
+        commentView.clickCallback = CommentListener()
 
         // Apply initial comment list
-        commentViewHolder.a(CommentListData(commentList))
+        commentViewHolder.loadComments(CommentListData(commentList).items)
     }
 
     fun showCommentMenu(position: kotlin.Int, anchor: android.view.View, item: CommentItem) {
@@ -149,7 +138,7 @@ class CommentPanel(
      * group.
      */
     fun scrollToComment(commentList: kotlin.collections.List<CommentItem>, focusId: kotlin.Long) {
-        commentViewHolder.a(CommentListData(commentList))
+        commentViewHolder.loadComments(CommentListData(commentList).items)
         if (focusId != -1L) {
             var parentIndex = 0
             var innerIndex = 0
@@ -161,7 +150,7 @@ class CommentPanel(
                         parentIndex = index
                         return@search
                     }
-                    item.getReplies().forEachIndexed { childIndex, reply ->
+                    item.getChildren<Reply>().orEmpty().forEachIndexed { childIndex, reply ->
                         if (reply.id == focusId) {
                             parentIndex = index
                             innerIndex = childIndex
@@ -171,20 +160,20 @@ class CommentPanel(
                 }
             }
 
-            val viewUtils = commentViewHolder.a
+            val viewUtils = commentViewHolder
             // innerIndex 0 covers a match on a comment, a match on a reply at index 0, and no
             // match at all. With no match, group 0 is selected.
             if (innerIndex == 0) {
-                if (viewUtils.a != null) {
-                    viewUtils.b.setSelectedGroup(parentIndex)
+                if (viewUtils.listView.expandableListAdapter != null) {
+                    viewUtils.listView.setSelectedGroup(parentIndex)
                 }
             } else {
-                viewUtils.b?.setSelectedChild(parentIndex, innerIndex, true)
+                viewUtils.listView.setSelectedChild(parentIndex, innerIndex, true)
             }
         } else {
-            commentViewHolder.a.let {
-                if (it.a != null) {
-                    it.b.setSelectedGroup(0)
+            commentViewHolder.let {
+                if (it.listView.expandableListAdapter != null) {
+                    it.listView.setSelectedGroup(0)
                 }
             }
         }
@@ -218,15 +207,15 @@ class CommentPanel(
     /**
      * Tapping a comment or reply starts a reply to it. Null taps are ignored.
      */
-    inner class CommentListener : l9.b<CommentItem, Reply> {
+    inner class CommentListener : CommentView.OnItemClickCallback {
 
-        override fun a(group: CommentItem?) {
-            val item = group ?: return
+        override fun onCommentClick(comment: node.CommentListBase?) {
+            val item = comment as? CommentItem ?: return
             commentViewUtils?.replyToComment(item)
         }
 
-        override fun b(child: Reply?) {
-            val reply = child ?: return
+        override fun onReplyClick(reply: node.ViewHolderBase?) {
+            val reply = reply as? Reply ?: return
             commentViewUtils?.replyToReply(reply)
         }
     }

@@ -116,6 +116,7 @@ class ShareHelper : ObjectConstructor<Any>, GraphMeRequestWithCacheCallback, Wid
          * Weak, so holding it here never keeps an activity alive.
          */
         var activityRef: WeakReference<*>? = null
+        var commentDialogRef: WeakReference<locket.live.ui.history.dialog.CommentLikeView>? = null
         val defaultInstance: ShareHelper = ShareHelper()
         val secondaryInstance: ShareHelper = ShareHelper()
         val tertiaryInstance: ShareHelper = ShareHelper()

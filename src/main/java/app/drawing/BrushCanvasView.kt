@@ -169,6 +169,15 @@ class BrushCanvasView(val handler: Handler): BasePainter() {
         fun onBrushChanged(brushType: Int)
     }
 
-    companion object
+    companion object {
+        /** Empties the saved panel draft (cacheDir/panel/panel.json), as a failed restore does. */
+        fun clearDraft() {
+            val dir = java.io.File(locket.live.LocketApplication.appContext.cacheDir, "panel/")
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            java.io.FileWriter(java.io.File(dir, "panel.json").absolutePath).use { it.write("") }
+        }
+    }
 
 }

@@ -50,7 +50,7 @@ class ClickHandler2(val id: Int, val target: Any, val arg: Any) : View.OnClickLi
             2 -> {
                 val panel = target as CommentPanel
                 val item = arg as CommentItem
-                panel.commentViewUtils?.onCommentClick(item)
+                panel.getCommentViewUtils()?.onCommentClick(item)
             }
             3 -> SquareCaptureFragment.onSendMyselfDialogClick(target as RequestPermissionDialog, arg as SquareCaptureFragment, v)
             else -> PanelFragment.onDoneClick(arg as FragmentPanelBinding, target as PanelFragment, v)

@@ -2,6 +2,9 @@
 package sharedialog;
 
 import android.app.Activity;
+import android.content.Intent;
+import share.IApiEventHandler;
+import share.ShareResponse;
 import shareintent.ShareIntentFactory;
 import sharetarget.ShareTargetProvider;
 
@@ -22,5 +25,17 @@ public class ShareDialog {
 
     public boolean share(Object request) {
         return false;
+    }
+
+    // A share result comes back as an intent with type 4 and an error code; anything else is unreadable.
+    public boolean handleIntent(Intent intent, IApiEventHandler handler) {
+        if (intent == null || intent.getIntExtra("type", 0) != 4) {
+            handler.onErrorIntent();
+            return false;
+        }
+        ShareResponse response = new ShareResponse();
+        response.errorCode = intent.getIntExtra("error_code", 0);
+        handler.onResp(response);
+        return true;
     }
 }

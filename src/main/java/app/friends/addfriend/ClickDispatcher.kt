@@ -31,7 +31,7 @@ class ClickDispatcher(
 			2 -> {
 				val commentPanel = dispatcher as CommentPanel
 				val reply = arguments as Reply
-				commentPanel.commentViewUtils?.onReplyClick(reply)
+				commentPanel.getCommentViewUtils()?.onReplyClick(reply)
 			}
 			3 -> {
 				val fragment = dispatcher as PanelFragment

@@ -68,6 +68,9 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
     public final AppCompatImageView ivExpand;
 
     @NonNull
+    public final Group groupMore;
+
+    @NonNull
     public final AppCompatImageView ivRetake;
 
     @NonNull
@@ -114,7 +117,7 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
             @NonNull AppCompatImageView ivSendFailed,
             @NonNull AppCompatTextView labelStatus,
             @NonNull RecyclerView rvSendTo,
-            @NonNull AppCompatImageView preview) {
+            @NonNull AppCompatImageView preview, @NonNull Group groupMore) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.closeButton = closeButton;
@@ -141,6 +144,7 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
         this.labelStatus = labelStatus;
         this.rvSendTo = rvSendTo;
         this.preview = preview;
+        this.groupMore = groupMore;
     }
 
     @Override
@@ -225,6 +229,9 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
             id = R.id.iv_expand;
             AppCompatImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
             if (ivExpand == null) break missingId;
+            id = R.id.group_more;
+            Group groupMore = ViewBindings.findChildViewById(rootView, id);
+            if (groupMore == null) break missingId;
             id = R.id.iv_retake;
             AppCompatImageView ivRetake = ViewBindings.findChildViewById(rootView, id);
             if (ivRetake == null) break missingId;
@@ -247,7 +254,7 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
                     flashButton, switchCameraButton, filterButton, rotateButton,
                     previewButton, loadingView, sendButton, captionText, retakeButton,
                     recyclerView, addStatus, emojiPic, ivChoose, ivClose, ivEdit, ivExpand,
-                    ivRetake, ivSend, ivSendFailed, labelStatus, rvSendTo, preview);
+                    ivRetake, ivSend, ivSendFailed, labelStatus, rvSendTo, preview, groupMore);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package locket.live.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import locket.live.R;
 
 import locket.live.ui.photo.CustomVideoPlayerForSend;
 import locket.live.ui.views.LoadingLottieAnimationView;
@@ -68,5 +73,30 @@ public final class ActivityVideoSendBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+    @NonNull
+    public static ActivityVideoSendBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityVideoSendBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_video_send, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityVideoSendBinding bind(@NonNull View rootView) {
+        return new ActivityVideoSendBinding((ConstraintLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.controls_group),
+                ViewBindings.findChildViewById(rootView, R.id.close_button),
+                ViewBindings.findChildViewById(rootView, R.id.flash_button),
+                ViewBindings.findChildViewById(rootView, R.id.switch_camera_button),
+                ViewBindings.findChildViewById(rootView, R.id.loading_view),
+                ViewBindings.findChildViewById(rootView, R.id.send_button),
+                ViewBindings.findChildViewById(rootView, R.id.caption_text),
+                ViewBindings.findChildViewById(rootView, R.id.recycler_view),
+                ViewBindings.findChildViewById(rootView, R.id.video_player));
     }
 }

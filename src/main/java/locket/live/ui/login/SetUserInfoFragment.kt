@@ -177,7 +177,7 @@ class SetUserInfoFragment : LoginFocusBackFragment<FragmentSetUserInfoBinding>()
      * Only RESULT_OK with a non-null "path" extra replaces the avatar. A cancel or missing path
      * keeps the current image.
      */
-    private fun onChooseResult(result: ActivityResult) {
+    fun onChooseResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data != null) {

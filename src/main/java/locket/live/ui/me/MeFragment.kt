@@ -615,5 +615,13 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
         startActivity(intent)
     }
 
-    companion object
+    companion object {
+        // The continuation of the avatar upload: a failed upload rethrows, else the download URL is asked for.
+        fun uploadAvatarTask(avatarRef: com.google.firebase.storage.StorageReference, task: com.google.android.gms.tasks.Task<*>): com.google.android.gms.tasks.Task<Uri> {
+            if (!task.isSuccessful) {
+                task.exception?.let { throw it }
+            }
+            return avatarRef.downloadUrl
+        }
+    }
 }

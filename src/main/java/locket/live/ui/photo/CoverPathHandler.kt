@@ -1,6 +1,6 @@
 package locket.live.ui.photo
 
-import app.upload.uploadCover
+import app.upload.startFileUpload
 
 class CoverPathHandler(
     private val activity: VideoSendActivity,
@@ -11,6 +11,6 @@ class CoverPathHandler(
     override fun invoke(coverPath: String) {
         // Reset the shared listener before each upload starts.
         activity.coverListener.reset()
-        uploadCover(coverPath, first, 2, second, null, activity.coverListener)
+        startFileUpload(coverPath, first, 2, second, null, activity.coverListener)
     }
 }

@@ -2,6 +2,8 @@ package locket.live.ui.photo
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
@@ -165,6 +167,37 @@ open class CustomVideoPlayerForHistory(context: Context, attrs: AttributeSet?) :
             }
         }
     }
+
+    /** Kept for the callers; the frame fit itself comes from Jzvd.setVideoImageDisplayType. */
+    var scaleMode = 0
+    var displayMode = 0
+    private var likeCallback: (() -> Unit)? = null
+    private val likeDetector by lazy {
+        GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                likeCallback?.invoke()
+                return true
+            }
+        })
+    }
+
+    /** A double tap on the video calls this. */
+    fun setLikeCallback(callback: () -> Unit) {
+        likeCallback = callback
+    }
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        likeDetector.onTouchEvent(event)
+        return super.onTouch(v, event)
+    }
+
+    fun setVideoPath(path: String) = playUrl(path)
+
+    fun startPlay() {
+        if (jzDataSource != null) startVideo()
+    }
+
+    fun stopPlay() = reset()
 
     fun pauseIfPlaying() {
         try {

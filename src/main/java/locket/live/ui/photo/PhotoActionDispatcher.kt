@@ -114,7 +114,7 @@ class PhotoActionDispatcher(private val receiver: Any?, private val kind: Int) :
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        SetUserInfoFragment.onChooseResult(receiver as SetUserInfoFragment, result)
+        (receiver as SetUserInfoFragment).onChooseResult(result)
     }
 
     /**
@@ -150,7 +150,7 @@ class PhotoActionDispatcher(private val receiver: Any?, private val kind: Int) :
                     filterAdapter.notifyItemChanged(previousPosition)
                 }
                 filterAdapter.notifyItemChanged(position)
-                filterDialog.painter.onFilterSelected(filterDialog.filterType)
+                filterDialog.panel.onFilterTypeSelected(filterDialog.filterType)
             }
             else -> {
                 val statusFriendSelectDialog = receiver as StatusFriendSelectDialog

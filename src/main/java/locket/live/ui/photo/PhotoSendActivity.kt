@@ -47,10 +47,10 @@ import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.edit.EditActivity
 import locket.live.ui.photo.send.SendToAdapter
 import locket.live.ui.photo.send.bottom.SendBottomAdapter
-import locket.live.ui.photo.send.bottom.SendBottomDialog
+import locket.live.ui.photo.send.bottom.PhotoSendBottom
 import locket.live.ui.views.LoadingLottieAnimationView
 import app.media.picker.MediaPicker
-import app.upload.PhotoUploader
+import app.upload.startFileUpload
 import app.upload.UploadCallback
 import account.AccountStore
 import app.core.UserPropertyTracker
@@ -66,7 +66,7 @@ import app.core.AuthUserMapper
 
 class PhotoSendActivity :
     LocketBaseActivity<ActivityPhotoSendBinding>(),
-    SendBottomDialog.Callback {
+    PhotoSendBottom.Callback {
 
     companion object Navigator {
         private const val DEFAULT_MODE = 0
@@ -91,7 +91,7 @@ class PhotoSendActivity :
     val bottomAdapter = SendBottomAdapter()
 
     private lateinit var layoutManager: LinearLayoutManager
-    private var bottomPanel: SendBottomDialog? = null
+    private var bottomPanel: PhotoSendBottom? = null
 
     private var undoHistory: Array<Parcelable>? = null
     private var redoHistory: Array<Parcelable>? = null
@@ -126,29 +126,29 @@ class PhotoSendActivity :
     private var uploadStartTime = 0L
 
     private val uploadCallback = object : UploadCallback {
-        override fun onUploadStart(taskId: String?, filePath: String?) {
+        override fun notifyUploaded(taskId: String, filePath: String) {
             uploadStartTime = System.currentTimeMillis()
         }
 
-        override fun onUploadProgress(progress: Int, taskId: String?, filePath: String?) {
-            this@PhotoSendActivity.onUploadProgress(progress, taskId, filePath)
+        override fun notifyError(progress: Int, taskId: String, filePath: String) {
+            this@PhotoSendActivity.notifyError(progress, taskId, filePath)
             // Progress goes to the send button's animation as well as the activity handler.
-            binding.ivSend.mProgressConverter.update(progress)
+            binding.ivSend.mProgressConverter.applyProgress(progress)
         }
 
-        override fun onUploadSuccess(taskId: String?, filePath: String?, url: String?) {
-            this@PhotoSendActivity.onUploadSuccess(taskId, filePath, url)
+        override fun notifyStarted(taskId: String, filePath: String, url: String) {
+            this@PhotoSendActivity.notifyStarted(taskId, filePath, url)
             // Success forces the progress display to 100 whatever the last reported value was.
-            binding.ivSend.mProgressConverter.update(100)
+            binding.ivSend.mProgressConverter.applyProgress(100)
         }
 
-        override fun onSendStart() {
+        override fun clearAll() {
             enterSendingState()
-            this@PhotoSendActivity.onSendStart()
+            this@PhotoSendActivity.clearAll()
         }
 
-        override fun onUploadFailed(type: Int, taskId: String?, filePath: String) {
-            this@PhotoSendActivity.onUploadFailed(type, taskId, filePath)
+        override fun notifyProgress(type: Int, taskId: String, filePath: String) {
+            this@PhotoSendActivity.notifyProgress(type, taskId, filePath)
             with(binding) {
                 ivClose.visibility = View.VISIBLE
                 if (from != "album") {
@@ -198,7 +198,8 @@ class PhotoSendActivity :
             labelStatus.visibility = View.GONE
             ivRetake.setOnClickListener { onBackPressed() }
             ivChoose.setClickListener {
-                mediaPicker.pick { path ->
+                mediaPicker.launchPicker { uris ->
+                    val path = uris.firstOrNull()?.toString() ?: return@launchPicker
                     intent.putExtra("extra_path", path)
                     resolveIntent(intent)
                 }
@@ -213,9 +214,9 @@ class PhotoSendActivity :
                     val taskId = AccountStore.getCurrentUid()
                     uploadStartTime = System.currentTimeMillis()
                     // Offline sends are only reported as failure type 8 with an empty path; the
-                    // button and label changes in uploadCallback.onUploadFailed are not applied on
+                    // button and label changes in uploadCallback.notifyProgress are not applied on
                     // this route.
-                    onUploadFailed(8, taskId, "")
+                    notifyProgress(8, taskId, "")
                 }
             }
             ivSendFailed.setClickListener {
@@ -231,7 +232,7 @@ class PhotoSendActivity :
                     uploadStartTime = System.currentTimeMillis()
                     // Same offline reporting as the send button; the failed marker was already
                     // hidden only on the online branch.
-                    onUploadFailed(8, taskId, "")
+                    notifyProgress(8, taskId, "")
                 }
             }
             ivClose.setClickListener {
@@ -257,7 +258,7 @@ class PhotoSendActivity :
                 if (bottomPanel == null) {
                     // The panel is built once and keeps the photoPath of its first opening; a
                     // later pick or edit does not rebuild it.
-                    bottomPanel = SendBottomDialog(
+                    bottomPanel = PhotoSendBottom(
                         photoPath,
                         bottomAdapter,
                         this@PhotoSendActivity,
@@ -273,12 +274,12 @@ class PhotoSendActivity :
                     while (context is ContextWrapper) {
                         context = context.baseContext
                     }
-                    if (ActivityUtils.isAlive(context)) {
+                    if (ActivityUtils.isContextAlive(context)) {
                         try {
-                            panel.bottomSheet.show()
-                            val allSelected = panel.adapter.isAllUsers()
+                            panel.bottomSheetDialog.show()
+                            val allSelected = panel.adapter.isAllSelected()
                             panel.binding.ivAll.isSelected = allSelected
-                            panel.refresh()
+                            panel.refreshView()
                         } catch (e: RuntimeException) {
                             e.printStackTrace()
                         }
@@ -311,7 +312,7 @@ class PhotoSendActivity :
                 }
             }
             ivSend.setImageResource(R.drawable.ic_sending_map)
-            ivSend.mProgressConverter.strategy = LoadingLottieAnimationView.SendingProgress()
+            ivSend.mProgressConverter.progressCalculator = LoadingLottieAnimationView.SmoothProgressCalculator()
             layoutManager = LinearLayoutManager(this@PhotoSendActivity, RecyclerView.HORIZONTAL, false)
             rvSendTo.layoutManager = layoutManager
             rvSendTo.adapter = friendsAdapter
@@ -334,7 +335,7 @@ class PhotoSendActivity :
                 }
             }
             friendsAdapter.setOnItemClickListener { _, _, position ->
-                friendsAdapter.toggleSelect(friendsAdapter.getItem(position).uid)
+                friendsAdapter.toggleSelection(position)
             }
         }
         FriendsRepository.getInstance().observeFriends().observe(this) { friends ->
@@ -357,14 +358,14 @@ class PhotoSendActivity :
         }
     }
 
-    override fun onFriendChecked(uid: Long) {
-        friendsAdapter.toggleSelect(uid)
+    override fun onFriendSelected(uid: Long) {
+        friendsAdapter.selectByServerId(uid)
     }
 
-    override fun onPanelDismiss() {
+    override fun onDismiss() {
     }
 
-    override fun onSelectAll(all: Boolean) {
+    override fun onSelectChanged(all: Boolean) {
         friendsAdapter.setAllSelected(all)
     }
 
@@ -374,11 +375,11 @@ class PhotoSendActivity :
         return if (sending.get()) true else super.dispatchTouchEvent(ev)
     }
 
-    override fun onSendStart() {
+    override fun clearAll() {
         sending.set(true)
         UserPropertyTracker.logEvent("photo_send_click", "type", from)
-        val allUsers = bottomAdapter.isAllUsers()
-        val count = bottomAdapter.selectedCount()
+        val allUsers = bottomAdapter.isAllSelected()
+        val count = bottomAdapter.selectedCount
         UserPropertyTracker.trackEvent(
             "photo_send_to",
             mapOf(
@@ -395,11 +396,11 @@ class PhotoSendActivity :
             // Targets the bottom adapter's selected ids only when specificSend is set, otherwise
             // the current user's uid as text.
             val target = if (specificSend) {
-                bottomAdapter.selectedIds()
+                bottomAdapter.getSelectedIdsString()
             } else {
                 AccountStore.getCurrentUid().toString()
             }
-            SendPrefs.saveLastTarget(target, friend == null)
+            SendPrefs.saveLastIds(target, friend == null)
             // With no photo path nothing is uploaded and the sending flag stays false.
             if (photoPath == null) {
                 sending.set(false)
@@ -410,13 +411,13 @@ class PhotoSendActivity :
                     // Entering the sending state before preparePhoto means the UI is already
                     // locked during the synchronous render below; any exception from rendering or
                     // starting the upload is reported as failure type 1.
-                    uploadCallback.onSendStart()
+                    uploadCallback.clearAll()
                     preparePhoto { path ->
-                        PhotoUploader.upload(taskId, path, uploadCallback)
+                        startFileUpload(path, taskId, 1, null, null, uploadCallback)
                     }
                 } catch (e: Exception) {
                     AndroidUtils.reportThrowable(this, e)
-                    uploadCallback.onUploadFailed(1, taskId, photoPath!!)
+                    uploadCallback.notifyProgress(1, taskId, photoPath!!)
                 }
             }
         }
@@ -502,9 +503,9 @@ class PhotoSendActivity :
             // shown.
             val panelShown = PhotoSendEmojiPanelManager.panelRef?.get()?.isShown == true
             if (panelShown) {
-                PhotoSendEmojiPanelManager.panelRef?.get()?.let { it.popup.dismiss() }
+                PhotoSendEmojiPanelManager.panelRef?.get()?.let { it.dialog.dismiss() }
             } else {
-                // A painting source clears the brush draft on leaving; onUploadSuccess does the
+                // A painting source clears the brush draft on leaving; notifyStarted does the
                 // same after a send.
                 if (from == "painting") {
                     runIO { BrushCanvasView.clearDraft() }
@@ -546,16 +547,16 @@ class PhotoSendActivity :
         PhotoSendEmojiPanelManager.selectedIndex.value = DEFAULT_MODE
     }
 
-    override fun onUploadStart(taskId: String?, filePath: String?) {
+    override fun notifyUploaded(taskId: String, filePath: String) {
         uploadStartTime = System.currentTimeMillis()
     }
 
-    override fun onUploadProgress(progress: Int, taskId: String?, filePath: String?) {
+    override fun notifyError(progress: Int, taskId: String, filePath: String) {
         AndroidUtils.logWithLevel(this, "onCreate: uploading$progress")
     }
 
-    override fun onUploadSuccess(taskId: String?, filePath: String?, url: String?) {
-        // Upload time runs from the last recorded start; onUploadStart in uploadCallback sets it.
+    override fun notifyStarted(taskId: String, filePath: String, url: String) {
+        // Upload time runs from the last recorded start; notifyUploaded in uploadCallback sets it.
         val cost = System.currentTimeMillis() - uploadStartTime
         uploadStartTime = 0L
         val target = if (friend == null) "camerapage" else "shortcut"
@@ -582,7 +583,7 @@ class PhotoSendActivity :
         }
     }
 
-    override fun onUploadFailed(type: Int, taskId: String?, filePath: String) {
+    override fun notifyProgress(type: Int, taskId: String, filePath: String) {
         // Clearing the flag here lets touches and resends through again after any failure.
         sending.set(false)
         // A missing start time (0) reports a cost of 0 rather than the time since the epoch.

@@ -36,7 +36,7 @@ class SendToLayoutChangeListener(private val activity: VideoSendActivity) : View
         )
         val rtl = isRtl()
 
-        val rv = activity.binding.rvSendTo
+        val rv = activity.binding.recyclerView
         // End padding is right in LTR and left in RTL.
         if (!rtl) {
             rv.setPadding(rv.paddingStart, rv.paddingTop, rvRight, rv.paddingBottom)

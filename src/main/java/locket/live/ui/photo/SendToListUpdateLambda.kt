@@ -13,7 +13,7 @@ class SendToListUpdateLambda : Function1<List<FriendsEntity>, kotlin.Unit> {
 
     override fun invoke(list: List<FriendsEntity>) {
         // Copy, so adding the fallback entry leaves the input list unchanged.
-        val effectiveFriends = list.toMutableList()
+        val effectiveFriends = ArrayList(list)
         if (list.isEmpty()) {
             // Without friends the list holds a single entry built from the current account
             val entity = FriendsEntity(
@@ -24,7 +24,7 @@ class SendToListUpdateLambda : Function1<List<FriendsEntity>, kotlin.Unit> {
                 AccountStore.getCurrentUser()?.lastName ?: "",
                 1,
                 0,
-                null,
+                "",
                 AccountStore.getCurrentUser()?.imageUrl ?: "",
                 AccountStore.getCurrentServerId()
             )
@@ -34,7 +34,7 @@ class SendToListUpdateLambda : Function1<List<FriendsEntity>, kotlin.Unit> {
             activity.useSelectedFriends = true
         }
         // Registered before updateFriends so it runs on the layout that follows the new data.
-        activity.binding.rvSendTo.addOnLayoutChangeListener(SendToLayoutChangeListener(activity))
+        activity.binding.recyclerView.addOnLayoutChangeListener(SendToLayoutChangeListener(activity))
         val adapter = activity.sendToAdapter
         adapter.setOnItemClickListener(PhotoActionDispatcher(activity, 1))
         adapter.updateFriends(effectiveFriends, activity.friend)

@@ -40,7 +40,7 @@ class CommentLikeView(
     var contentView: View = inflate(activity, R.layout.comment_like_real_view, this)
     private val lineShade: View
     val viewpager: ViewPager2
-    private val dialog: OverlayDialogView
+    val dialog: OverlayDialogView
     val shadeView: View
     private val adapter: CommentLikePageAdapter
 

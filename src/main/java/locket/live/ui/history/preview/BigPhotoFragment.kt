@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import api.LikePicRequest
 import api.LocketApi
-import app.task.k
+import cn.jzvd.Jzvd
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -67,7 +67,7 @@ import app.event.CloudImgDownloadedEvent
 import app.event.CloudVideoDownloadedEvent
 import app.event.FriendChangeEvent
 import app.event.LoadDataEvent
-import widget3.WidgetUpdater
+import app.widget.notify.WidgetNoticeMgr
 import account.LocketUserInfo
 import account.AccountStore
 import app.core.AppCoroutineScope
@@ -235,7 +235,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         binding.sendTip.setOnClickListener(this)
         binding.cameraShortcut.setOnClickListener(this)
 
-        SharedFlowBus.getStickyFlow(LoadDataEvent::class.java).observe(viewLifecycleOwner) {
+        SharedFlowBus.asStickyLiveData(LoadDataEvent::class.java).observe(viewLifecycleOwner) {
             it.dispatch { loadData() }
         }
         // Reloads only when the changed friend owns this photo.
@@ -271,7 +271,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             return
         }
         historyVideoView.setLikeCallback { doubleLike() }
-        k.setVideoImageDisplayType(2)
+        Jzvd.setVideoImageDisplayType(2)
         historyVideoView.scaleMode = 1
         historyVideoView.displayMode = 1
         val videoCacheUrl = item.cloudImgInfo.localVideoPath
@@ -286,7 +286,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         // Without a cached video the download is started and the player is filled when the
         // matching event arrives. Until then it gets an empty path.
         val cacheEntity = item.cloudImgInfo.cacheEntity
-        CloudVideoSyncMgr.downloadVideo(cacheEntity.remotePath, imgLocalPath, cacheEntity.sendFirebaseUid)
+        CloudVideoSyncMgr.download(cacheEntity.remotePath, imgLocalPath, cacheEntity.sendFirebaseUid)
         SharedFlowBus.asLiveData(CloudVideoDownloadedEvent::class.java)
             .observe(viewLifecycleOwner) {
                 val remoteUrl = it.remoteVideoPath
@@ -436,11 +436,11 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             item.remotePath
         )
         selfCmtInfo = CommentItem(
-            selfUser.imageUrl,
-            "",
-            AccountStore.getCurrentUid(),
-            selfUser.email,
-            item.cloudImgInfo.cacheEntity.sendFirebaseUid, item.remotePath, selfUser.phone
+            avatarUrl = selfUser.imageUrl,
+            commentContent = "",
+            firebaseId = AccountStore.getCurrentUid(),
+            fname = selfUser.email,
+            imageFirebaseId = item.cloudImgInfo.cacheEntity.sendFirebaseUid, imageName = item.remotePath, lname = selfUser.phone
         )
     }
 
@@ -543,7 +543,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         if (success) {
             cmtEnv.remotePath?.let { remotePath ->
                 selfCmtInfo.createTime = System.currentTimeMillis()
-                selfCmtInfo.text = content
+                selfCmtInfo.commentContent = content
                 historyViewModel.selfComments[remotePath] = selfCmtInfo
                 val imgInfo = historyViewModel.imgInfoMap[remotePath]
                 // Bumps the comment count locally so the "view all" label updates before the
@@ -590,7 +590,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 if (scrollToLike) {
                     viewpager.setCurrentItem(1, false)
                 }
-                shadeView.show(this)
+                dialog.attachContent(this)
                 ShareHelper.commentDialogRef = WeakReference(this)
             }
         }
@@ -662,7 +662,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 // photoFrom 1 with a friendStatus other than 1 means the friend has left. Likes
                 // are refused with a toast, and the request is never sent.
                 if (item.cloudImgInfo.cacheEntity.photoFrom == 1) { //该朋友已经取消好友关系
-                    if (item.cloudImgInfo.friend?.friendStatus != 1) {
+                    if (item.cloudImgInfo.friendsEntity?.relationType != 1) {
                         UserPropertyTracker.logEvent("cannot_like_photo_click", null)
                         showToast(R.string.friend_left, 0)
                         return
@@ -697,7 +697,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 binding.ivPic
             )
             launch {
-                HistoryRepository.getInstance().fetch(item.remotePath)
+                HistoryRepository.getInstance().deleteByRemotePath(item.remotePath)
                 val manager = AppWidgetManager.getInstance(LocketApplication.appContext)
                 var ids = intArrayOf()
                 for (provider in WidgetUtils.WIDGET_PROVIDERS) {
@@ -713,7 +713,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                         providerIds.size
                     )
                 }
-                WidgetUpdater.broadcastWidgetIds(ids, false)
+                WidgetNoticeMgr.updateAll(ids, false)
             }
         }
         //取最近的一条并显示
@@ -724,17 +724,17 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         } else {
             var data: CommentData = list!!.first()
             for (commentItem in list) {
-                commentItem.replies?.let {
+                commentItem.reply?.let {
                     val maxby = it.maxByOrNull { reply -> reply.createTime }
                     maxby?.let {
-                        if (data.timestamp < maxby.createTime) {
+                        if (data.getTimestamp() < maxby.createTime) {
                             data = maxby
                         }
                     }
                 }
             }
             historyViewModel.selfComments[item.remotePath]?.let {
-                if (it.createTime > data.timestamp) {
+                if (it.createTime > data.getTimestamp()) {
                     data = it
                 }
             }
@@ -745,7 +745,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         val count = imgInfo?.comment_count ?: (commentList?.size ?: 0)
         if (data != null && count != 0) {
             binding.groupComment.visibility = VISIBLE
-            val title: String = data.title
+            val title: String = data.getTitle()
             val commentView = binding.tvComment
             commentView.text = title
             // Sets the text again after the next layout pass and then detaches, so the listener
@@ -753,14 +753,14 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             commentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     commentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    commentView.text = data.title
+                    commentView.text = data.getTitle()
                 }
             })
             commentView.requestLayout()
             context?.let {
                 binding.tvViewAll.text = getString(R.string.view_ai_comment, count)
             }
-            loadUrlImage(data.content, binding.ivCommentAvatar)
+            loadUrlImage(data.getContent(), binding.ivCommentAvatar)
         } else {
             binding.groupComment.visibility = GONE
         }
@@ -774,7 +774,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             if (ShareHelper.commentDialogRef?.get()?.isShown != true) {
                 return super.onBackPressed()
             }
-            ShareHelper.commentDialogRef?.get()?.shadeView?.dismiss()
+            ShareHelper.commentDialogRef?.get()?.dialog?.dismiss()
         }
         return true
     }
@@ -835,7 +835,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             val like = historyViewModel.likeStates[item.cloudImgInfo.cacheEntity.id] ?: item.isLiked
             binding.ivLike.isSelected = like
             binding.tvLikeCount.isSelected = like
-            binding.tvLikeNames.text = localLikeList.distinct().joinToString(", ") { it.first_name }
+            binding.tvLikeNames.text = localLikeList.distinct().joinToString(", ") { it.fname.orEmpty() }
         }
 
         // Writes the shown liked state to the cache and asks every home widget to redraw, so
@@ -859,7 +859,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                     providerIds.size
                 )
             }
-            WidgetUpdater.broadcastWidgetIds(ids, false)
+            WidgetNoticeMgr.updateAll(ids, false)
         }
     }
 
@@ -966,13 +966,13 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
 
         context?.let {
             val friendLeft = item.cloudImgInfo.cacheEntity.photoFrom == 1
-                    && item.cloudImgInfo.friend?.friendStatus != 1
+                    && item.cloudImgInfo.friendsEntity?.relationType != 1
 
             // cmtEnv is only assigned while a context is attached. onClick and the CommentSucEvent
             // observer read it afterwards.
             cmtEnv = CmtEnv(
                 item.remotePath, item.cloudImgInfo.cacheEntity.sendFirebaseUid, AccountStore.getCurrentUid(), "",
-                friendLeft
+                isNotFriend = friendLeft
             )
             val username =
                 if (item.cloudImgInfo.cacheEntity.photoFrom == 0) {

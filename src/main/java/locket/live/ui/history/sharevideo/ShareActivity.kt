@@ -15,7 +15,12 @@ import locket.live.R
 import locket.live.base.LocketBaseActivity
 import locket.live.databinding.ActivityPickerMediaBinding
 
-class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareActionListener, u0.a_2 {
+import share.BaseReq
+import share.BaseResp
+import share.IApiEventHandler
+import share.ShareResponse
+
+class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareActionListener, IApiEventHandler {
 
     companion object {
         const val RESULT_NONE = 0
@@ -48,22 +53,22 @@ class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareActionListener, u0
         super.onNewIntent(intent)
         // createShareDialog may return null, in which case the intent is not handled.
         val api = ShareHelper.createShareDialog(this)
-        api?.e(this.intent, this)
+        api?.handleIntent(this.intent, this)
     }
 
-    override fun q(response: v0.b) {
-        // Only responses whose a() is 4 are logged, along with whether their field a equals 0.
-        if (response.a() == 4) {
-            AndroidUtils.logWithLevel(this, "onResp: ${(response as y0.b).a == 0}", 4)
+    override fun onResp(response: BaseResp) {
+        // Only responses whose type is 4 are logged, along with whether their error code equals 0.
+        if (response.type == 4) {
+            AndroidUtils.logWithLevel(this, "onResp: ${(response as ShareResponse).errorCode == 0}", 4)
         }
     }
 
-    override fun R() {
+    override fun onErrorIntent() {
         RuntimeException()
         AndroidUtils.logWarning(this, "onErrorIntent: ")
     }
 
-    override fun Y(request: v0.a_2) {}
+    override fun onReq(request: BaseReq) {}
 
     override fun onExit() {
         // The caller receives RESULT_OK together with this activity's intent.

@@ -21,8 +21,7 @@ import app.core.ShareHelper
 import app.core.UserPropertyTracker
 import dialog.SimpleDialog
 
-import extensions.access
-import extensions.logVerbose
+import kotlin.jvm.internal.AndroidUtils
 
 import audio.listener.StateListener
 
@@ -64,7 +63,7 @@ class ShareFragment :
     private var shareBackDialog: ShareBackDialog? = null
 
     private val tiktokOpenApi by lazy {
-        ShareHelper.createShareDialog(activity)
+        ShareHelper.createShareDialog(requireActivity())
     }
 
     /**
@@ -100,19 +99,20 @@ class ShareFragment :
                     try {
                         MediaFiles.saveVideoPreQ(
                             filePath = filePath,
-                            name = fileName,
+                            filename = fileName,
                         )
                         listener.notifyDone()
                     } catch (e: Exception) {
                         // Failures go to the listener instead of escaping the IO block.
-                        listener.notifyError(e = e, throwError = true)
+                        listener.notifyError(e = e, fatal = true)
                     }
                 }
             } else {
                 // Without the permission, the save is deferred to the request's granted callback
                 // instead of running here.
                 val priorityDialog = DialogManager.showDialog(2, -1, Page.NONE)
-                access(
+                AndroidUtils.runWithFragmentPermission(
+                    this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     PhotoSaveCallbackSetup(
                         filePath = filePath,
@@ -128,12 +128,12 @@ class ShareFragment :
                     MediaFiles.saveVideoToGallery(
                         context = context,
                         filePath = filePath,
-                        name = fileName,
+                        filename = fileName,
                         mimeType = "video/mp4",
                     )
                     listener.notifyDone()
                 } catch (e: Exception) {
-                    listener.notifyError(e = e, throwError = true)
+                    listener.notifyError(e = e, fatal = true)
                 }
             }
         }
@@ -144,7 +144,7 @@ class ShareFragment :
         val context = context ?: return
         // Short-circuits: share() is only attempted when the SDK supports it and API is 24+. Any
         // false falls back to the plain share intent.
-        val shareOpened = tiktokOpenApi.isShareSupported() && (Build.VERSION.SDK_INT >= 24) && tiktokOpenApi.share(
+        val shareOpened = tiktokOpenApi?.isShareSupported() == true && (Build.VERSION.SDK_INT >= 24) && tiktokOpenApi?.share(
             ShareRequest().apply {
                 mediaContent = MediaContent().apply {
                     mediaObject = VideoObject().apply {
@@ -154,7 +154,7 @@ class ShareFragment :
                 // Tells the share SDK which activity receives its result.
                 callerActivity = ShareActivity::class.java.name
             }
-        )
+        ) == true
         if (!shareOpened) {
             ShareHelper.defaultInstance.shareVideo(
                 context,
@@ -346,7 +346,7 @@ class ShareFragment :
         // getInt yields 0 when the key is missing; null arguments also give 0.
         mDuration = arguments?.getInt(ARG_DURATION) ?: 0
         if (path.isNullOrEmpty()) {
-            logVerbose("onCreate: ")
+            AndroidUtils.logVerbose(this, "onCreate: ")
         }
     }
 
@@ -395,10 +395,10 @@ class ShareFragment :
     private fun updatePauseTimeLabel(binding: FragmentShareBinding) {
         val videoView = binding.previewVideo
         val current = DateUtils.formatDuration(
-            duration = videoView.currentPosition,
+            milliseconds = videoView.currentPosition,
         )
         val total = DateUtils.formatDuration(
-            duration = mDuration.takeIf { it > 0 } ?: videoView.duration,
+            milliseconds = mDuration.takeIf { it > 0 } ?: videoView.duration,
         )
         val caption = "$current/$total"
         binding.captionText.text = caption
@@ -407,10 +407,10 @@ class ShareFragment :
     private fun updateResumeTimeLabel(binding: FragmentShareBinding) {
         val videoView = binding.previewVideo
         val current = DateUtils.formatDuration(
-            duration = videoView.currentPosition,
+            milliseconds = videoView.currentPosition,
         )
         val total = DateUtils.formatDuration(
-            duration = mDuration.takeIf { it > 0 } ?: videoView.duration,
+            milliseconds = mDuration.takeIf { it > 0 } ?: videoView.duration,
         )
         val caption = "$current/$total"
         binding.captionText.text = caption

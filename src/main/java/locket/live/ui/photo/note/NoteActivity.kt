@@ -49,7 +49,7 @@ import locket.live.databinding.ActivityNoteBinding
 import locket.live.ui.friends.relationPage.ToastHelper
 import locket.live.ui.history.SpaceItemDecoration
 import locket.live.ui.photo.send.SendToAdapter
-import locket.live.ui.photo.send.bottom.BottomSendDialog
+import locket.live.ui.photo.send.bottom.BottomNoteSendToDialog
 import locket.live.ui.photo.send.bottom.SendBottomAdapter
 import locket.live.utils.SharedFlowBus
 
@@ -69,8 +69,8 @@ import app.core.ToastUtils
 import app.core.disable
 import app.core.enable
 
-class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog.SendCallback {
-    private var sendBottomPopup: BottomSendDialog? = null
+class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendToDialog.SendCallback {
+    private var sendBottomPopup: BottomNoteSendToDialog? = null
 
     private var shouldShowSendBottom = false
 
@@ -100,15 +100,15 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         from = "stickynote"
         // The id 2 passed here is the id the keyboard observer below filters on.
         KeyboardHeightPopup(this, 2) { keyboard ->
-            SharedFlowBus.of(KeyboardEvent::class.java).post(keyboard)
+            SharedFlowBus.getFlow(KeyboardEvent::class.java).tryEmit(keyboard)
         }.setFocusable(false)
 
-        binding.backView.onClick {
+        binding.backView.setClickListener {
             hideSoftKeyboard(this, binding.noteEditText)
 
             finish()
         }
-        binding.noteParent.onClick {
+        binding.noteParent.setClickListener {
             hideSoftKeyboard(this, binding.noteEditText)
         }
 
@@ -126,7 +126,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         }
         binding.iconImage.setImageResource(selectedDrawable)
         noteViews.forEachIndexed { index, button ->
-            button.onClick {
+            button.setClickListener {
                 selectedNoteIndex = index
                 button.isSelected = true
 
@@ -296,7 +296,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
             resolveUsername(it)
         }
 
-        binding.ivExpand.onClick {
+        binding.ivExpand.setClickListener {
             UserPropertyTracker.logEvent("choose_friend_more_click", null)
             // Records whether the keyboard was up when the sheet opened, so onDone reopens it only
             // in that case.
@@ -304,7 +304,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
             // The dialog is built once and reused. It shares the sending flag and
             // sendBottomAdapter with this screen.
             if (sendBottomPopup == null) {
-                sendBottomPopup = BottomSendDialog(
+                sendBottomPopup = BottomNoteSendToDialog(
                     NoteSendClickAction(this),
                     sendBottomAdapter,
                     this,
@@ -317,19 +317,19 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
             sendBottomPopup?.let {
                 // Unwraps the ContextWrapper chain so the liveness check runs on the innermost
                 // context. The sheet is not shown if that is gone.
-                var ctx = it.context
+                var ctx: android.content.Context = it.context
                 while (ctx is ContextWrapper) {
                     ctx = ctx.baseContext
                 }
 
-                if (ActivityUtils.isActivityAlive(ctx)) {
+                if (ActivityUtils.isContextAlive(ctx)) {
                     // Showing can throw at runtime; the exception is printed and the click does
                     // nothing more.
                     try {
                         it.bottomSheetDialog.show()
                         val isAllSelected = it.adapter.isAllSelected()
                         it.binding.ivSelectAll.isSelected = isAllSelected
-                        it.updateSendState()
+                        it.updateSummary()
                     } catch (e: RuntimeException) {
                         e.printStackTrace()
 
@@ -353,24 +353,24 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
                     ?.showSoftInput(binding.noteEditText, InputMethodManager.SHOW_IMPLICIT)
             })
         }
-        binding.tvSurvey.onClick {
+        binding.tvSurvey.setClickListener {
             statusClickAction()
         }
-        binding.tvSend.onClick {
+        binding.tvSend.setClickListener {
             if (NetworkUtils.checkNetwork(this, false).not()) {
                 ToastHelper.showDefaultToast()
-                return@onClick
+                return@setClickListener
             }
             val ids = sendToAdapter.selectedIds
             if (ids.isEmpty()) {
                 ToastUtils.showToast(R.string.chat_errors_friend_not_selected)
-                return@onClick
+                return@setClickListener
             }
 
             // Guards against double taps. From here until notifyProgress clears it, touches are
             // swallowed, Back is ignored and edits are reverted.
             if (sending.get()) {
-                return@onClick
+                return@setClickListener
             }
             sending.set(true)
             binding.tvSend.visibility = View.INVISIBLE
@@ -404,19 +404,19 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
      * the animation on the send-to row.
      */
     val uploadListener = object : UploadCallback {
-        override fun notifyUploaded(id: String?, filePath: String?) {
+        override fun notifyUploaded(id: String, filePath: String) {
             uploadStartTime = System.currentTimeMillis()
         }
 
-        override fun notifyError(errorCode: Int, id: String?, filePath: String?) {
+        override fun notifyError(errorCode: Int, id: String, filePath: String) {
             this@NoteActivity.notifyError(errorCode, id, filePath)
         }
 
-        override fun notifyStarted(id: String?, filePath: String?, dedupId: String?) {
+        override fun notifyStarted(id: String, filePath: String, dedupId: String) {
             this@NoteActivity.notifyStarted(id, filePath, dedupId)
         }
 
-        override fun notifyProgress(progress: Int, id: String?, filePath: String) {
+        override fun notifyProgress(progress: Int, id: String, filePath: String) {
             this@NoteActivity.notifyProgress(progress, id, filePath)
             disable(binding.ivExpand)
             disable(binding.rvSendTo)
@@ -432,15 +432,15 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
 
     }
 
-    override fun notifyUploaded(id: String?, filePath: String?) {
+    override fun notifyUploaded(id: String, filePath: String) {
         uploadStartTime = System.currentTimeMillis()
     }
 
-    override fun notifyError(errorCode: Int, id: String?, filePath: String?) {
+    override fun notifyError(errorCode: Int, id: String, filePath: String) {
         AndroidUtils.logWithLevel(this, "onCreate: uploading$errorCode", 4)
     }
 
-    override fun notifyStarted(id: String?, filePath: String?, dedupId: String?) {
+    override fun notifyStarted(id: String, filePath: String, dedupId: String) {
         binding.deleteButton.visibility = View.GONE
         binding.tvSend.visibility = View.VISIBLE
 
@@ -466,11 +466,11 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         // destroyed.
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = UploadCompleteCoroutine(filePath, id, dedupId, this@NoteActivity)
+            block = { UploadCompleteCoroutine(filePath, id, dedupId, this@NoteActivity).invokeSuspend() }
         )
     }
 
-    override fun notifyProgress(progress: Int, id: String?, filePath: String) {
+    override fun notifyProgress(progress: Int, id: String, filePath: String) {
         binding.deleteButton.visibility = View.GONE
         binding.tvSend.visibility = View.VISIBLE
 
@@ -541,7 +541,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomSendDialog
         sending.set(true)
 
         val selectAllSend = sendBottomAdapter.isAllSelected()
-        val sendSize = sendBottomAdapter.getSelectedCount()
+        val sendSize = sendBottomAdapter.selectedCount
         val sendType = if (selectAllSend) "all" else "specify"
         UserPropertyTracker.logEvent(
             "photo_send_to",

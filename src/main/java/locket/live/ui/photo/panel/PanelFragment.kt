@@ -51,6 +51,7 @@ import locket.live.ui.photo.panel.color.ColorBgAdapter
 import locket.live.ui.photo.panel.color.GridColorAdapter
 import locket.live.ui.photo.panel.color.StrokeAdapter
 import app.drawing.BrushCanvasView
+import app.drawing.RestorePanelJob
 import app.core.AppCoroutineScope
 import app.core.MediaFiles
 import util.DimenUtils
@@ -202,7 +203,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
             // The preview background and the canvas's stored background index are kept in step
             // here.
             binding.viewBg.setBackgroundResource(selectedColorResId)
-            panelViewHelper.panel.setBg(position)
+            panelViewHelper.panel.bg = position
         }
 
         // Tapping the popup's background re-clicks the pen in state 2. That moves it back to 1,
@@ -228,7 +229,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         }
         binding.strokePopup.sbAlpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                val brush = panelViewHelper.getCurrentBrush()
+                val brush = panelViewHelper.currentBrush
                 if (brush is BaseBrush) {
                     // Seek bar progress is in tenths of alpha, so 7 gives 0.7. setPenAlpha still
                     // forces 1 for brush type 6.
@@ -244,7 +245,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         })
         strokeAdapter.setOnItemClickListener { _, _, position ->
             val strokeValue = strokeAdapter.selectStrokeAt(position)
-            val brush = panelViewHelper.getCurrentBrush()
+            val brush = panelViewHelper.currentBrush
             if (brush is BaseBrush) {
                 setPenStroke(brush, strokeValue)
             }
@@ -268,7 +269,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         binding.ivColor.setOnClickListener {
             // Type 6 has no color, and setPenColor disables this button for it, so the panel is
             // not opened.
-            if (panelViewHelper.brushTool.style.brushType != 6) {
+            if (panelViewHelper.currentPath.style.brushType != 6) {
                 showColorPanel(binding.colorPanel, binding.colorPanelMask, show = true)
             }
         }
@@ -281,11 +282,11 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
             // Position 0 always paints with -1, which is the color int 0xFFFFFFFF. It does not
             // read the adapter's entry.
             val color = if (position == 0) -1 else gridColorAdapter.data[position]
-            val brush = panelViewHelper.getCurrentBrush()
+            val brush = panelViewHelper.currentBrush
             if (brush is BaseBrush) {
                 setPenColor(brush, color)
             }
-            panelViewHelper.getCurrentBrush()
+            panelViewHelper.currentBrush
             location[0] = binding.rvColor.left + viewAt.left - padding
             location[1] = binding.rvColor.top + viewAt.top - padding
             // The highlight view is created and added once, on the first pick. Later picks only
@@ -323,13 +324,13 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
 
         // Every style starts with a 12dp stroke and the same color before the listener is
         // attached. The indicator below reads that color.
-        initStyle(panelViewHelper.brushTool.style)
-        panelViewHelper.brushes.values.forEach { initStyle(it.style) }
+        initStyle(panelViewHelper.currentPath.style)
+        panelViewHelper.brushesByType.values.forEach { initStyle(it.style) }
         panelViewHelper.listener = ViewHelperListener(binding, panelViewHelper, this@PanelFragment)
 
-        binding.colorIndicator.backgroundTintList = ColorStateList.valueOf(panelViewHelper.brushTool.style.color)
+        binding.colorIndicator.backgroundTintList = ColorStateList.valueOf(panelViewHelper.currentPath.style.color)
 
-        binding.brushView.setViewHelper(panelViewHelper)
+        binding.brushView.viewHelper = panelViewHelper
         binding.groupPen.referencedIds?.forEach {
             val view = binding.root.findViewById<View>(it)
             // A pen that is already measured is lowered now. Otherwise it is lowered on its first
@@ -431,12 +432,12 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
             panelViewHelper.apply {
                 // Redo moves the top of the redo stack back onto the undo stack. Both button
                 // states are then refreshed even when there was nothing to redo.
-                if (!redoStack.empty()) {
-                    undoStack.push(redoStack.pop())
+                if (!undonePaths.empty()) {
+                    donePaths.push(undonePaths.pop())
                     binding.brushView.invalidate()
                 }
-                val canRedo = !redoStack.empty()
-                listener?.onUndoRedoStateChanged(!undoStack.isEmpty(), canRedo)
+                val canRedo = !undonePaths.empty()
+                listener?.onUndoRedoStateChanged(!donePaths.isEmpty(), canRedo)
             }
         }
 
@@ -450,7 +451,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         // on Main.
         if (binding.brushView.measuredWidth > 0 && binding.brushView.measuredHeight > 0) {
             AppCoroutineScope.launch {
-                panelViewHelper.refreshBrush()
+                RestorePanelJob(panelViewHelper).restore()
                 withContext(Dispatchers.Main) {
                     binding.brushView.invalidate()
                 }
@@ -507,13 +508,13 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
             it.strokePopup.root.visibility = View.GONE
             // Tag 0 here means the pen was just lowered, so no brush type is active.
             if (view.tag == 0) {
-                panelViewHelper.brushTool.style.brushType = 0
+                panelViewHelper.currentPath.style.brushType = 0
             } else {
-                val brush = panelViewHelper.brushes[type]
-                panelViewHelper.brushTool.style.brushType = type
+                val brush = panelViewHelper.brushesByType[type]
+                panelViewHelper.currentPath.style.brushType = type
 
                 if (brush != null) {
-                    panelViewHelper.brushTool.style.let { currentStyle ->
+                    panelViewHelper.currentPath.style.let { currentStyle ->
                         val targetStyle = brush.style
                         currentStyle.strokeWidth = targetStyle.strokeWidth
                         currentStyle.alpha = targetStyle.alpha
@@ -541,7 +542,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                                 val widthPx = it.strokePopup.sbAlphaContainer.measuredWidth shr 1
                                 val centerX = (view.left + view.right) shr 1
 
-                                if (!isRtl) {
+                                if (!isRtl()) {
                                     if (centerX < widthPx) {
                                         it.strokePopup.sbAlphaContainer.translationX = DimenUtils.dpToPx(20f)
                                         it.strokePopup.strokeSelectedThumbPad.translationX =
@@ -607,7 +608,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                     it.colorIndicator.isVisible = false
                 }
                 else -> {
-                    panelViewHelper.brushTool.style.color = color
+                    panelViewHelper.currentPath.style.color = color
                     brush.style.color = color
                     it.ivColor.isEnabled = true
                     it.colorIndicator.backgroundTintList = ColorStateList.valueOf(color)
@@ -619,7 +620,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
 
     fun setPenStroke(brush: BaseBrush, width: Float) {
         _binding?.let {
-            panelViewHelper.brushTool.style.strokeWidth = width
+            panelViewHelper.currentPath.style.strokeWidth = width
             brush.style.strokeWidth = width
         }
     }
@@ -629,11 +630,11 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
             when (brush.style.brushType) {
                 // Type 6 always draws at full alpha, whatever value is passed.
                 6 -> {
-                    panelViewHelper.brushTool.style.alpha = 1f
+                    panelViewHelper.currentPath.style.alpha = 1f
                     brush.style.alpha = 1f
                 }
                 else -> {
-                    panelViewHelper.brushTool.style.alpha = alpha
+                    panelViewHelper.currentPath.style.alpha = alpha
                     brush.style.alpha = alpha
                 }
             }
@@ -720,8 +721,8 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
     ) : BrushCanvasView.CanvasListener {
         override fun onBrushSelected(selectedBrush: Int) {
             // The UI is updated only when the selected brush is the tool's current type.
-            if (view.brushTool.style.brushType == selectedBrush) {
-                view.brushes[selectedBrush]?.let {
+            if (view.currentPath.style.brushType == selectedBrush) {
+                view.brushesByType[selectedBrush]?.let {
                     val color = it.style.color
                     fragment.setPenColor(it, color)
                     fragment.setPenStroke(it, it.style.strokeWidth)
@@ -791,9 +792,9 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         override fun onGlobalLayout() {
             if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                 panel.apply {
-                    view.viewTreeObserver.removeOnGlobalLayoutListener(this@BrushReadyListener)
+                    this@BrushReadyListener.view.viewTreeObserver.removeOnGlobalLayoutListener(this@BrushReadyListener)
                     AppCoroutineScope.launch {
-                        panelViewHelper.refreshBrush()
+                        RestorePanelJob(panelViewHelper).restore()
                         withContext(Dispatchers.Main) {
                             viewHelper.brushView.invalidate()
                         }
@@ -814,9 +815,9 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         override fun onGlobalLayout() {
             if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                 panel.apply {
-                    view.viewTreeObserver.removeOnGlobalLayoutListener(this@InitPaddingListener)
-                    tag.translationY = initPadding.toFloat()
-                    tag.tag = 0
+                    this@InitPaddingListener.view.viewTreeObserver.removeOnGlobalLayoutListener(this@InitPaddingListener)
+                    this@InitPaddingListener.tag.translationY = initPadding.toFloat()
+                    this@InitPaddingListener.tag.tag = 0
                 }
             }
         }
@@ -841,7 +842,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                 val widthPx = c.measuredWidth shr 1
                 val centerX = (centerView.left + centerView.right) shr 1
 
-                if (!isRtl) {
+                if (!isRtl()) {
                     if (centerX < widthPx) {
                         c.translationX = DimenUtils.dpToPx(20f)
                         u.strokeSelectedThumbPad.translationX = centerX - c.translationX - widthPx
@@ -869,7 +870,7 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
     }
     fun onStrokeSelected(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val strokeValue = strokeAdapter.selectStrokeAt(position)
-        val brush = panelViewHelper.getCurrentBrush()
+        val brush = panelViewHelper.currentBrush
         if (brush is BaseBrush) {
             setPenStroke(brush, strokeValue)
         }

@@ -133,7 +133,7 @@ class BottomSendToDialog(
                     .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                     ?.backgroundTintList = null
             }
-            behavior.D = true
+            behavior.skipCollapsed = true
             // A cancel during a send is not reported as a dismissal; only the busy message
             // appears.
             setOnCancelListener {
@@ -189,8 +189,8 @@ class BottomSendToDialog(
     /** Updates UI based on adapter selection state. */
     fun refreshState() {
         with(binding) {
-            val number = adapter.selectedCount()
-            val isHasSelectAllType = adapter.isSelectAll()
+            val number = adapter.selectedCount
+            val isHasSelectAllType = adapter.isAllSelected()
             
             // The select-all label overrides the count-based plural text.
             tvStatusSend.text = if (isHasSelectAllType) {

@@ -8,11 +8,13 @@ import android.view.MotionEvent
 import android.view.animation.RotateAnimation
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.upload.UploadListener
-import app.core.upload.UploadManager
+import app.upload.UploadCallback
+import app.upload.startFileUpload
+import app.upload.startVideoUpload
 import account.AccountStore
-import app.core.util.LogUtils
-import app.core.util.UploadTracker
+import app.core.AuthUserMapper
+import app.send.SendPrefs
+import kotlin.jvm.internal.AndroidUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
@@ -125,10 +127,12 @@ class BottomVideoSendToDialog(
         }
         binding.viewSend.setOnClickListener {
             runIfIdle {
-                val alreadySent = this.adapter.selectedCount()
+                val alreadySent = this.adapter.selectedCount
                 // Send does nothing when no recipient is selected.
                 if (alreadySent > 0) {
-                    UploadManager.uploadVideo(filePath, "video", compressedPath, this.adapter.selectedFriends(), uploadCallback)
+                    SendPrefs.saveLastIds(this.adapter.getSelectedIdsString(), friend == null)
+                    uploadCallback.clearAll()
+                    startVideoUpload(filePath, compressedPath, AccountStore.getCurrentUid(), uploadCallback)
                 }
             }
         }
@@ -143,7 +147,7 @@ class BottomVideoSendToDialog(
         bottomSheetDialog.setOnShowListener { dialog ->
             (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
-        bottomSheetDialog.behavior.D = true
+        bottomSheetDialog.behavior.skipCollapsed = true
         bottomSheetDialog.setOnCancelListener {
             runIfIdle {
                 callback.onCancelled()
@@ -152,7 +156,7 @@ class BottomVideoSendToDialog(
     }
 
     fun updateSendState() {
-        val alreadySent = adapter.selectedCount()
+        val alreadySent = adapter.selectedCount
         val empty = adapter.isNoneSelected()
         binding.titleText.text = if (empty) {
             getString2(R.string.add_recipients)
@@ -173,17 +177,17 @@ class BottomVideoSendToDialog(
      * A cover success ends the flow. It restores the idle UI and passes the remote path to the
      * callback.
      */
-    inner class CoverUploadListener : UploadListener {
-        override fun onStart() {
+    inner class CoverUploadListener : UploadCallback {
+        override fun clearAll() {
             startTimeMillis = System.currentTimeMillis()
         }
 
-        override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
+        override fun notifyProgress(code: Int, uid: String, filePath: String) {
             reportUploadFailure(uid, filePath, code, "cover")
             ToastUtils.showToast(R.string.upload_failed)
         }
 
-        override fun onSuccess(index: Int, uid: String, filePath: String, remotePath: String) {
+        override fun notifyStarted(uid: String, filePath: String, remotePath: String) {
             // The spinner keeps turning between the video and cover uploads. It stops only here or
             // on a failure.
             spinAnimation.cancel()
@@ -196,21 +200,21 @@ class BottomVideoSendToDialog(
             startTimeMillis = 0
             // The source is "camerapage" when no friend was given up front, and "shortcut"
             // otherwise.
-            UploadTracker.trackUpload(true, uid, filePath, 9, time, "cover", if (friend == null) "camerapage" else "shortcut")
-            callback.onCoverUploaded(index, uid, filePath, remotePath)
+            AuthUserMapper.trackPhotoSend(true, uid, filePath, 9, time, "cover", if (friend == null) "camerapage" else "shortcut")
+            callback.onCoverUploaded(0, uid, filePath, remotePath)
         }
 
-        override fun onFileStart(index: Int, uid: String, filePath: String) {
+        override fun notifyError(index: Int, uid: String, filePath: String) {
         }
 
-        override fun onFileUpdate(index: Int, uid: String, filePath: String) {
+        override fun notifyUploaded(uid: String, filePath: String) {
         }
     }
 
     private val coverUploadListener = CoverUploadListener()
 
-    private val uploadCallback = object : UploadListener {
-        override fun onStart() {
+    private val uploadCallback = object : UploadCallback {
+        override fun clearAll() {
             // The caller passes in this flag and shares it, so setting it also blocks the caller's
             // own idle checks.
             isSending.set(true)
@@ -221,18 +225,18 @@ class BottomVideoSendToDialog(
             startTimeMillis = System.currentTimeMillis()
         }
 
-        override fun onFileStart(index: Int, uid: String, filePath: String) {
+        override fun notifyError(index: Int, uid: String, filePath: String) {
             isSending.set(true)
         }
 
-        override fun onFileUpdate(index: Int, uid: String, filePath: String) {
+        override fun notifyUploaded(uid: String, filePath: String) {
         }
 
         // After the video is uploaded, a frame of it is saved as the cover and uploaded too.
-        override fun onSuccess(index: Int, uid: String, filePath: String, remotePath: String) {
+        override fun notifyStarted(uid: String, filePath: String, remotePath: String) {
             val time = System.currentTimeMillis() - startTimeMillis
             startTimeMillis = 0
-            UploadTracker.trackUpload(true, uid, filePath, 9, time, "video", if (friend == null) "camerapage" else "shortcut")
+            AuthUserMapper.trackPhotoSend(true, uid, filePath, 9, time, "video", if (friend == null) "camerapage" else "shortcut")
             val currentId = AccountStore.getCurrentUid()
             val bitmap = getVideoFrameThumbnail(context, filePath)
             if (bitmap != null) {
@@ -250,8 +254,8 @@ class BottomVideoSendToDialog(
                     }
                     // This restarts the timer before the cover upload begins, so the cover's
                     // tracked duration leaves out the time the video took.
-                    coverUploadListener.onStart()
-                    UploadManager.upload(
+                    coverUploadListener.clearAll()
+                    startFileUpload(
                         file.path,
                         currentId,
                         2,
@@ -265,11 +269,11 @@ class BottomVideoSendToDialog(
             } else {
                 // With no frame to use as a cover, the flow goes through the same failure path,
                 // which clears the sending flag and restores the controls.
-                onFailure(0, currentId, filePath, 12)
+                notifyProgress(12, currentId, filePath)
             }
         }
 
-        override fun onFailure(index: Int, uid: String, filePath: String, code: Int) {
+        override fun notifyProgress(code: Int, uid: String, filePath: String) {
             reportUploadFailure(uid, filePath, code, "video")
             ToastUtils.showToast(R.string.upload_failed)
         }
@@ -290,8 +294,8 @@ class BottomVideoSendToDialog(
             System.currentTimeMillis() - startTimeMillis
         }
         startTimeMillis = 0
-        LogUtils.e(this, "onCreate: ${isSending.get()}", RuntimeException("upload fail"))
-        UploadTracker.trackUpload(false, uid, filePath, code, time, type, if (friend == null) "camerapage" else "shortcut")
+        AndroidUtils.logWithException(this, "onCreate: ${isSending.get()}", RuntimeException("upload fail"))
+        AuthUserMapper.trackPhotoSend(false, uid, filePath, code, time, type, if (friend == null) "camerapage" else "shortcut")
     }
 
     interface Callback {

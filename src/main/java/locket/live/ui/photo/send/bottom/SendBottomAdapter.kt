@@ -17,6 +17,11 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
 
     val selectedIds = hashSetOf<Long>()
 
+    /** Called after a row's selection is toggled. */
+    var onSelectionChanged: () -> Unit = {}
+
+    fun isNoneSelected(): Boolean = selectedIds.isEmpty()
+
     override fun convert(holder: BaseViewHolder, item: FriendsEntity) {
         loadImageWithPlaceholder(item.avatar, holder.getView<ImageView>(R.id.ivAvatar))
         holder.setText(R.id.tvName, item.fullName)
@@ -58,6 +63,7 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
                 selectedIds.add(id)
             }
             notifyItemChanged(position)
+            onSelectionChanged()
         }
     }
 

@@ -1,0 +1,5 @@
+package deferred
+
+fun interface DeferredProvider<T> {
+    fun get(): T
+}

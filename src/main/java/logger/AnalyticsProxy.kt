@@ -1,0 +1,5 @@
+package logger
+
+import analytics.AnalyticsApi
+
+class AnalyticsProxy(val analyticsApi: AnalyticsApi)

@@ -1,0 +1,5 @@
+// Stand-in for the unserved TikTok OpenSDK base request.
+package share;
+
+public class BaseReq {
+}
