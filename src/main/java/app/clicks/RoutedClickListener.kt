@@ -115,9 +115,9 @@ class RoutedClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             6 -> {
                 val dialog3 = target as BrushDialog
-                val isFs = dialog3.fullscreen
+                val isFs = dialog3.hasData
                 dialog3.setFullscreen(isFs)
-                dialog3.setupWindow()
+                dialog3.dismissDialog()
             }
             7 -> {
                 val dialog4 = target as TextEditDialog

@@ -69,9 +69,9 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
                 val dialog = target as BrushDialog
                 val pathDrawer = dialog.brushHelper
                 val pb = pathDrawer.pencilBrush
-                val currentPath = pb.currentPath
+                val currentPath = pb.dirtyRect
                 val matrixValue = MatrixValue()
-                val paths = pathDrawer.paths
+                val paths = pathDrawer.donePaths
                 // The offset is recorded only when some path has brush type 1 and non-empty path
                 // data. Otherwise the MatrixValue is passed on with isInit left unset.
                 val hasTypeOnePath = paths.any { it.style.brushType == 1 && !it.serializablePath.isEmpty() }
@@ -97,18 +97,18 @@ class RoutedDialogClickListener(val target: Any, val kind: Int) : View.OnClickLi
                 val hasView = newPath.hasView
                 val brushOperation = BrushOperation(typeEmpty, typeEmpty2, hasView, newPath)
                 val brushView = dialog.createBrushView(brushOperation)
-                val editView = dialog.editView
+                val editView = dialog.panel
                 // The operation is added before editView.paths is read, so the drawer is resynced
                 // from the editor after the new element is in place.
                 editView.addOperation(brushOperation, brushView)
-                val drawerPaths = editView.paths
+                val drawerPaths = editView.getPaths()
                 pathDrawer.setPaths(drawerPaths)
                 val binding = dialog.getBinding() as DialogBrushBinding
                 // viewHelper may be null. In that case only invalidate runs and no strokes are
                 // cleared.
                 binding.brushView.viewHelper?.clearAll()
                 binding.brushView.invalidate()
-                dialog.setupWindow()
+                dialog.dismissDialog()
             }
             9 -> {
                 val dialog2 = target as TextEditDialog

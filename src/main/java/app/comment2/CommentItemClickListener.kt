@@ -3,18 +3,21 @@ package app.comment2
 import android.view.View
 import app.sticker.picker.StickerPickerDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
-import components.ComponentProvider
-import components.Container
-import components.QualifiedType
+import com.google.firebase.FirebaseApp
+import com.google.firebase.StartupTime
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.perf.FirebasePerfEarly
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import java.util.concurrent.Executor
 import locket.live.ui.history.interaction.CommentViewUtils
 import locket.live.ui.photo.edit.base.stickerview.MatrixValue
 import locket.live.ui.photo.edit.painter.emoji.StickerElement
 import locket.live.ui.photo.edit.painter.emoji.StickerModel
 import locket.live.ui.photo.edit.painter.emoji.StickerOperation
 import locket.live.ui.widget.manage.WidgetManageStoreFragment
-import com.google.firebase.perf.FirebasePerfRegistrar
-import com.google.firebase.remoteconfig.RemoteConfigRegistrar
-import com.google.firebase.storage.StorageRegistrar
+import com.google.firebase.storage.FirebaseStorage
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.core.setTextAndMoveCursorToEnd
 
@@ -22,15 +25,19 @@ import app.core.setTextAndMoveCursorToEnd
  * The value of mode decides what target must be: 0 a CommentViewUtils, 1 a StickerPickerDialog,
  * anything else a WidgetManageStoreFragment. Any other target fails the cast.
  */
-class CommentItemClickListener(val target: Any, val mode: Int) : OnItemClickListener, ComponentProvider {
+class CommentItemClickListener(val target: Any, val mode: Int) : OnItemClickListener, ComponentFactory<Any> {
     /**
      * The same mode selects the registrar call. For 0 and 1, target must be a QualifiedType.
      */
-    override fun create(container: Container): Any {
+    override fun create(container: ComponentContainer): Any {
         return when (mode) {
-            0 -> FirebasePerfRegistrar.b(target as QualifiedType, container)
-            1 -> RemoteConfigRegistrar.a(target as QualifiedType, container)
-            else -> StorageRegistrar.a(target as StorageRegistrar, container)
+            0 -> FirebasePerfEarly(
+                container.get(FirebaseApp::class.java),
+                container.getProvider(StartupTime::class.java).get(),
+                container.get(target as Qualified<Executor>)
+            )
+            1 -> container.get(RemoteConfigComponent::class.java)
+            else -> FirebaseStorage.getInstance()
         }
     }
 
@@ -61,7 +68,7 @@ class CommentItemClickListener(val target: Any, val mode: Int) : OnItemClickList
                 )
                 stickerPickerDialog.panel.addOperation(operation, stickerPickerDialog.createPanelItem(operation))
                 // The dialog closes after a single sticker is added.
-                stickerPickerDialog.close()
+                stickerPickerDialog.dismissDialog()
             }
             else -> {
                 WidgetManageStoreFragment.onAdapterItemClick(target as WidgetManageStoreFragment, adapter, view, i)

@@ -59,7 +59,7 @@ class ClickDispatcher(
                 val invitedView = target as FriendsInvitedView
                 val l = FriendsInvitedView.STATE_NONE
                 UserPropertyTracker.logEvent("invite_code_share", "from", "friend")
-                ShareInviteCodeLambda(invitedView).let { cb -> invitedView.viewModel.requestInviteCode(cb) }
+                ShareInviteCodeLambda(invitedView).let { cb -> invitedView.viewModel.operateInviteCode(cb) }
             }
             2 -> {
                 ImagePagerFragment.onMoreClick(target as ImagePagerFragment, view!!)
@@ -84,7 +84,7 @@ class ClickDispatcher(
 
                         val kb = viewUtils.isKeyboardVisible
                         val em = viewUtils.isEmojiShown
-                        viewUtils.callback.onPanelChanged(kb, em)
+                        viewUtils.callback.onKeyboardChanged(kb, em)
                     } else {
                         // With the keyboard up, only the keyboard is hidden here; the panel is not
                         // shown in this branch.

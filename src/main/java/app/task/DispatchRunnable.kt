@@ -7,16 +7,14 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import cn.jzvd.JZMediaSystem
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.FlushReason
 import app.analytics.EventLogger
-import app.analytics.EventLoggerImpl
 import app.billing.reflect.BillingReflector
 import app.jalrinia.JalriNiaQueue
-import app.crash.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.event.CloudImgRefresh
 import app.event.CloudImgRefreshEvent
 import app.event.FlagEvent
@@ -38,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import app.upload.ActionClickHandler
 import app.friends.addfriend.ClickDispatcher
 import app.core.hideSoftKeyboard
+import app.core.DateUtils
 
 /**
  * One Runnable shared by several call sites. kind picks the branch and fixes the expected types of
@@ -53,14 +52,15 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                JZMediaSystem.c(target as MediaPlayer, argument as HandlerThread)
+                (target as MediaPlayer).release()
+                (argument as HandlerThread).quit()
             }
             1 -> {
                 val accessTokenAppId = target as AccessTokenAppIdPair
                 val appEvent = argument as AppEvent
                 // Skipped once EventLogger is flagged as crashing; any Throwable goes to
                 // CrashShield instead of propagating.
-                if (!CrashShield.isCrashing(EventLogger::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(EventLogger::class.java)) {
                     try {
                         val collection = EventLogger.eventCollection
                         // The shared collection is locked while the event is added.
@@ -70,7 +70,7 @@ class DispatchRunnable(
                         // Flush at once when the count exceeds flushThreshold, unless flushing is
                         // explicit-only. Otherwise schedule a flush in 15 seconds if none is
                         // pending, so at most one is queued.
-                        if (EventLoggerImpl.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
+                        if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
                             EventLogger.eventCollection.eventCount() > EventLogger.flushThreshold
                         ) {
                             EventLogger.flush(FlushReason.EVENT_THRESHOLD)
@@ -79,7 +79,7 @@ class DispatchRunnable(
                                 EventLogger.executor.schedule(EventLogger.flushRunnable, 15L, TimeUnit.SECONDS)
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handle(EventLogger::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, EventLogger::class.java)
                     }
                 }
             }
@@ -102,12 +102,12 @@ class DispatchRunnable(
             3 -> {
                 val reflector = target as BillingReflector
                 val queryPurchaseHistoryRunnable = argument as Runnable
-                if (!CrashShield.isCrashing(BillingReflector::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(BillingReflector::class.java)) {
                     try {
                         // Pass a copy so later changes to pendingIds do not affect this query.
                         reflector.queryDetails(ArrayList(reflector.pendingIds), queryPurchaseHistoryRunnable)
                     } catch (e: Throwable) {
-                        CrashShield.handle(BillingReflector::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, BillingReflector::class.java)
                     }
                 }
             }
@@ -118,13 +118,13 @@ class DispatchRunnable(
                 // Only values up to 15 are shown, scaled by 1000 before formatting; for example,
                 // 12 becomes 12000.
                 if (element <= 15) {
-                    binding.countdownText.text = TimeFormatter.format(element * 1000)
+                    binding.countdownText.text = DateUtils.formatDuration(element * 1000)
                 }
             }
             5 -> {
                 val fragment = target as HistoryPhotoFragment
                 val event = argument as CloudImgRefresh
-                val binding = HistoryPhotoFragment.`access$get_binding`(fragment)
+                val binding = fragment._binding
                 // Refresh is skipped while the fragment has no binding.
                 if (binding != null) {
                     fragment.refresh(binding, event)
@@ -135,14 +135,14 @@ class DispatchRunnable(
                 val path = argument as String
                 // Edit results travel back in the launching intent.
                 activity.intent.putExtra("extra_edit_path", path)
-                activity.intent.putExtra("extra_crop_path", activity.cropPath)
+                activity.intent.putExtra("extra_crop_path", activity.workingPath)
                 activity.intent.putExtra(
                     "extra_history_done",
-                    activity.bottomDialogController.doneOperations.toTypedArray()
+                    activity.bottomDialogController.doneStack.toTypedArray()
                 )
                 activity.intent.putExtra(
                     "extra_history_redo",
-                    activity.bottomDialogController.redoOperations.toTypedArray()
+                    activity.bottomDialogController.redoStack.toTypedArray()
                 )
                 // -1 is RESULT_OK.
                 activity.setResult(-1, activity.intent)
@@ -152,9 +152,9 @@ class DispatchRunnable(
                 val activity = target as NoteActivity
                 val history = argument as HistoryEntity
                 // Clear the sending flag first so a later send is not blocked.
-                activity.isSending.set(false)
-                SharedFlowBus.onSticky(CloudImgRefreshEvent::class.java)
-                    .post(CloudImgRefreshEvent(CloudImgRefresh(true, true, historyEntity = history)))
+                activity.sending.set(false)
+                SharedFlowBus.getStickyFlow(CloudImgRefreshEvent::class.java)
+                    .tryEmit(CloudImgRefreshEvent(CloudImgRefresh(true, true, newHistoryEntity = history)))
                 val data = Data.Builder()
                 data.putString("from", "PhotoSendActivity")
                 val request = OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java)
@@ -168,8 +168,8 @@ class DispatchRunnable(
                 hideSoftKeyboard(activity, (activity.binding as ActivityNoteBinding).noteEditText)
                 // A reply brings an existing MainActivity forward with action 11; otherwise
                 // MainActivity starts with action 1.
-                if (activity.replyTarget != null) {
-                    SharedFlowBus.on(FlagEvent::class.java).post(FlagEvent(false))
+                if (activity.friend != null) {
+                    SharedFlowBus.getFlow(FlagEvent::class.java).tryEmit(FlagEvent(false))
                     // 603979776 = FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                     activity.startActivity(
                         Intent(activity, MainActivity::class.java).putExtra("OPEN_ACTION", 11)

@@ -6,16 +6,16 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
-import androidx.renderscript.RenderScript
-import androidx.renderscript.ScriptIntrinsicBlur
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
 import androidx.work.impl.WorkerWrapper
 
 import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEvent
 import com.zhouwei.blurlibrary.EasyBlur
 
-import utils.ReflectionUtils
 
 import java.io.File
 
@@ -24,9 +24,7 @@ import locket.live.ui.notification.LikedNotificationFragment
 import locket.live.ui.photo.status.StatusEditActivity
 import locket.live.utils.SuperSwipeRefreshLayout.SuperSwipeRefreshLayout
 
-import app.analytics.AppEvents
-import app.analytics.EventLogger
-import app.analytics.EventSender
+import app.task.DispatchRunnable
 
 import app.friends.addfriend.AddFriendSearchBar
 
@@ -59,17 +57,9 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
              }
             2->{
                 val first= b as AccessTokenAppIdPair
-                val second= c as AppEvents
-                val tag = EventSender.TAG
-                // Skipped when EventSender is disabled. Any throwable goes to the handler instead
-                // of escaping run.
-                if (!ReflectionUtils.isDisabled(EventSender::class.java)) {
-                    try {
-                        EventLogger.log(first,second);
-                    } catch (e: Throwable) {
-                        ReflectionUtils.handleThrowable(EventSender::class.java, e)
-                    }
-                }
+                val second= c as AppEvent
+                // The guarded event-queue add written out in full as DispatchRunnable's kind 1.
+                DispatchRunnable(1, first, second).run()
             }
             3->{
                 val first= b as String
@@ -105,7 +95,7 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
                  val first=b as AddFriendSearchBar
                  val second= c as SearchResultView
 
-                 if(first.binding.searchLayout.visibility==View.VISIBLE){
+                 if(first.searchBarBinding.searchContainer.visibility==View.VISIBLE){
                      // The new view is added before the old one is removed, and only while the
                      // search layout is visible.
                      first.container!!.addView(second)
@@ -129,20 +119,13 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
 
                 // Double-checked creation of one shared EasyBlur; later calls reuse it whatever
                 // activity they pass.
-                if (EasyBlur.c == null) {
-                    synchronized(EasyBlur::class.java) {
-                        if (EasyBlur.c == null) {
-                            EasyBlur.c = EasyBlur(second)
-                        }
-                    }
-                }
-                val easyBlur = EasyBlur.c
+                val easyBlur = EasyBlur.with(second)
                 // decodeFile yields null when the file is missing or undecodable.
                 if (myBitmap == null) {
                     throw RuntimeException("Bitmap can not be null")
                 }
                 val blurBitmap: Bitmap
-                if (easyBlur.b == EasyBlur.BlurPolicy.FAST_BLUR) {
+                if (easyBlur.policy == EasyBlur.BlurPolicy.FAST_BLUR) {
                     // Each side must be at least 4 pixels, or the 1/8 size rounds to 0, which
                     // createScaledBitmap rejects. For example, 800x600 becomes 100x75, cutting
                     // blur work about 64-fold.
@@ -341,7 +324,7 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
                     // accepts radii only up to 25.
                     blurBitmap = Bitmap.createScaledBitmap(myBitmap, Math.round(myBitmap.width * 0.125f),
                             Math.round(myBitmap.height * 0.125f), false)
-                    val script = RenderScript.create(easyBlur.a)
+                    val script = RenderScript.create(easyBlur.context)
                     blurBitmap.width
                     blurBitmap.height
                     val input = Allocation.createFromBitmap(script, blurBitmap)

@@ -105,7 +105,7 @@ class CropPickMediaFragment :
         uCrop.withOptions(options)
                 .withAspectRatio(1f, 1f) // Square crop
 
-        val fragment = uCrop.getFragment(uCrop.getIntent(requireContext()).extras)
+        val fragment = UCropFragment.newInstance(uCrop.getIntent(requireContext()).extras)
         cropFragment = fragment
         if (cropFragment.isAdded) {
             childFragmentManager.beginTransaction()

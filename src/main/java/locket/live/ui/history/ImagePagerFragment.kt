@@ -77,6 +77,13 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     private var originalMode: Int? = null
 
     companion object {
+        fun onMoreClick(fragment: ImagePagerFragment, v: android.view.View) {
+            val cloudImgInfo = fragment.historyViewModel.items.getOrNull(fragment.historyViewModel.currentIndex) ?: return
+            val isVideo = cloudImgInfo.cacheEntity.fileType == 2
+            val path = (if (isVideo) cloudImgInfo.localVideoPath else cloudImgInfo.localPath) ?: return
+            fragment.context?.let { fragment.showDialog(it, cloudImgInfo, path, isVideo) }
+        }
+
         @JvmStatic
         fun newInstance(): ImagePagerFragment {
             val args = Bundle()

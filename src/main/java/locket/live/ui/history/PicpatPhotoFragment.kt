@@ -225,5 +225,20 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
 
     companion object {
         private const val ARG_PATH = "arg_path"
+
+        /** The no-friends dialog's negative button: closes this screen, then clears the host's back stack. */
+        @JvmStatic
+        fun onPermissionDialogClick(dialog: RequestPermissionDialog, fragment: PicpatPhotoFragment, v: View) {
+            dialog.cancel()
+            fragment.activity?.supportFragmentManager?.popBackStack()
+            val host = fragment.parentFragment
+            val fragmentHost: MainFragmentHost? = when {
+                host is MainFragmentHost -> host
+                host?.parentFragment is MainFragmentHost -> host.parentFragment as MainFragmentHost
+                fragment.activity is MainFragmentHost -> fragment.activity as MainFragmentHost
+                else -> null
+            }
+            fragmentHost?.clearBackStack()
+        }
     }
 }

@@ -567,6 +567,14 @@ class SingleBigPhotoFragment : LocketBackPressDispatcherFragment<FragmentSingleB
     companion object {
         private const val ARG_REMOTE_PATH = "arg_remote_path"
 
+        /** A click outside the comment input closes it. */
+        @JvmStatic
+        fun onCommentClick(binding: FragmentSingleBigPhotoBinding, fragment: SingleBigPhotoFragment, v: android.view.View) {
+            if (binding.includeInput.root.isVisible) {
+                fragment.commentViewUtils.dismissInput()
+            }
+        }
+
         /** Same as the more button: opens the more sheet for the shown photo or video. */
         @JvmStatic
         fun onMoreButtonClick(fragment: SingleBigPhotoFragment, v: android.view.View) {

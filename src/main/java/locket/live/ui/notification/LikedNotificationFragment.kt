@@ -177,7 +177,7 @@ class LikedNotificationFragment :
             }
     }
 
-    private fun getNoticeData(
+    fun getNoticeData(
         onSuccess: () -> Unit = {},
         onFailure: () -> Unit = {}
     ) {

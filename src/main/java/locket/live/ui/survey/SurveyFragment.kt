@@ -18,6 +18,9 @@ class SurveyFragment : LocketBackPressDispatcherFragment<FragmentSurveyBinding>(
 
     companion object {
         private const val ARG_LINK = "arg_link"
+        fun onBackClick(fragment: SurveyFragment, v: android.view.View) {
+            fragment.activity?.onBackPressed()
+        }
         fun newInstance(link: String): SurveyFragment {
             val arg = Bundle()
             arg.putString(ARG_LINK, link)

@@ -50,7 +50,7 @@ class ShareVideoSelectActivity :
 
     private val pendingDataTasks = ArrayDeque<Runnable>()
     val pendingResumeTasks = ArrayDeque<Runnable>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.core.impl.t_2(this, 8)
@@ -93,7 +93,7 @@ class ShareVideoSelectActivity :
 
         adapter.setOnItemClickListener(this)
 
-        adapter.loadMoreModule.a = androidx.camera.core.internal.f(this, 6)
+        adapter.loadMoreModule.setOnLoadMoreListener { androidx.camera.core.internal.f(this, 6).a() }
 
         adapter.loadMoreModule.f()
 
@@ -103,11 +103,11 @@ class ShareVideoSelectActivity :
             recyclerView.addItemDecoration(adapter.ItemDecoration(this))
             adapter.nextButton = binding.btnNext
             activeDialog = ProgressDialog(this)
-            binding.btnNext.click {
+            binding.btnNext.setClickListener {
                 // With nothing selected, only a toast is shown.
                 if (adapter.getSortedSelectedItems().isEmpty()) {
                     showToastText(0, getString2(R.string.please_select))
-                    return@click
+                    return@setClickListener
                 }
 
                 val context = LocketApplication.appContext
@@ -318,7 +318,7 @@ class ShareVideoSelectActivity :
     }
 
     fun enableLoadMore() {
-        adapter.loadMoreModule.d(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
     }
 
 }

@@ -708,6 +708,14 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         fun onClearPenSelectionClick(binding: FragmentPanelBinding, v: View) {
             binding.strokePopup.root.visibility = View.GONE
         }
+
+        /** Same as the third pen's click: select pen type 3 and lower the others. */
+        @JvmStatic
+        fun onPen3Click(fragment: PanelFragment, v: View) {
+            fragment.clickPen(v)
+            fragment.setCurrentPen(v, 3)
+            fragment.resetOtherPen(v)
+        }
     }
 
     /**

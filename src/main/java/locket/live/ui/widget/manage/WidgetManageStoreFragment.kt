@@ -69,6 +69,14 @@ class WidgetManageStoreFragment : LocketBackPressDispatcherFragment<FragmentWidg
 
     companion object {
         const val ARG_STORE_ITEM = "arg_store_item"
+        fun onBackButtonClick(fragment: WidgetManageStoreFragment, v: android.view.View) {
+            fragment.activity?.onBackPressed()
+        }
+        fun onAdapterItemClick(fragment: WidgetManageStoreFragment, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: android.view.View, position: Int) {
+            fragment.widgetManageAdapter.toggleSelection(position)
+            fragment.showApplyOrBuy()
+            fragment.switchSelect(fragment.widgetManageAdapter.selectedPositions.size > 0)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
