@@ -5,21 +5,9 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     FileDownloadTask() {
     }
 
-    public static class TaskSnapshot implements StorageTask.ProvideError {
-        private final long bytesTransferred;
-        private final long totalByteCount;
-
+    public static class TaskSnapshot extends StorageTask.ByteCounts {
         TaskSnapshot(long bytesTransferred, long totalByteCount) {
-            this.bytesTransferred = bytesTransferred;
-            this.totalByteCount = totalByteCount;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
+            super(bytesTransferred, totalByteCount);
         }
     }
 }

@@ -18,6 +18,25 @@ public abstract class StorageTask<ResultT extends StorageTask.ProvideError> exte
     public interface ProvideError {
     }
 
+    /** The byte counts an upload's and a download's snapshot both carry. */
+    public static class ByteCounts implements ProvideError {
+        private final long bytesTransferred;
+        private final long totalByteCount;
+
+        ByteCounts(long bytesTransferred, long totalByteCount) {
+            this.bytesTransferred = bytesTransferred;
+            this.totalByteCount = totalByteCount;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+    }
+
     void complete(ResultT snapshot) {
         this.snapshot = snapshot;
         source.setResult(snapshot);
