@@ -35,6 +35,10 @@ class HistoryRepository(val dao: HistoryDao) {
     /** Whether the current account holds invites (file_type 0 rows). */
     suspend fun shouldClear(): Boolean = dao.findReceivedByType(0, AccountStore.getCurrentUid()).isNotEmpty()
 
+    /** The invites (file_type 0 rows) the current account received; without containSelf, self-sent ones are left out. */
+    suspend fun queryHistory(containSelf: Boolean): List<HistoryEntity> =
+        dao.findReceivedByType(0, AccountStore.getCurrentUid()).filter { containSelf || it.sendFirebaseUid != it.rcvFirebaseUid }
+
     /** Drops the invites these friends sent; null drops them all. */
     suspend fun clearIds(friendUids: List<String>?) {
         if (friendUids == null) dao.deleteByType("0", AccountStore.getCurrentUid())

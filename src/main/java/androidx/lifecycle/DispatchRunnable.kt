@@ -1,22 +1,16 @@
 package androidx.lifecycle
 
 import account.AccountStore
-import analytics.EventLogger
 import android.content.Intent
-import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import appevents.EventLogging
-import com.google.android.gms.tasks.TaskCompletionSource
 import app.event.CloudImgRefresh
 import app.event.CloudImgRefreshEvent
 import app.event.FlagEvent
-import event.TalkTarget
-import guard.ReflectionUtils
+import event.Friend
 import locket.live.LocketApplication
 import locket.live.data.db.cache.CacheUpdateWorker
 import locket.live.data.db.history.entity.HistoryEntity
@@ -28,11 +22,7 @@ import locket.live.ui.photo.WalkieTalkieIntroView
 import locket.live.ui.photo.WalkieTalkieLaunchLambda
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 import locket.live.utils.SharedFlowBus
-import overlay.OverlayState
-import queue.Entry
-import queue.EntryHandler
-import sdk.SdkContext
-import tasks.TaskAction
+import app.send.SendPrefs
 import contacts.InvitePhotoStore
 
 // Runs one of several deferred actions, selected by [action].
@@ -48,50 +38,14 @@ class DispatchRunnable(
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Any action outside 0 to 5 falls into the last branch, which has no guard of its own.
+        // Any action other than 5 falls into the last branch, which has no guard of its own.
         when (action) {
-            0 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-            1 -> ConstraintTrackingWorker.b(
-                target as ConstraintTrackingWorker,
-                argument as com.google.common.util.concurrent.b,
-            )
-            2 -> {
-                val eventName = target as String
-                val parameters = argument as Bundle
-                EventLogging.INSTANCE
-                // When the guard has disabled EventLogging, the event is dropped without notice.
-                // Any throwable from logging goes to the guard rather than to the caller.
-                if (!ReflectionUtils.isDisabled(EventLogging::class.java)) {
-                    try {
-                        val context = SdkContext.getApplicationContext()
-                        EventLogger(context, null).logEvent(parameters, eventName)
-                    } catch (th: Throwable) {
-                        ReflectionUtils.handleThrowable(EventLogging::class.java, th)
-                    }
-                }
-            }
-            3 -> {
-                val task = target as TaskAction
-                val taskCompletionSource = argument as TaskCompletionSource<Any?>
-                // Either outcome completes the source when call() returns or throws an Exception.
-                // An Error escapes and leaves the source incomplete.
-                try {
-                    taskCompletionSource.setResult(task.call())
-                } catch (e: Exception) {
-                    taskCompletionSource.setException(e)
-                }
-            }
-            4 -> {
-                val handler = target as EntryHandler
-                val entry = argument as Entry
-                handler.handle(entry.key, entry.value)
-            }
             5 -> {
                 val photoSendActivity = target as PhotoSendActivity
                 val historyEntity = argument as HistoryEntity
                 photoSendActivity.sending.set(false)
                 val stickyFlow = SharedFlowBus.getStickyFlow(CloudImgRefreshEvent::class.java)
-                val cloudImgRefresh = CloudImgRefresh(true, true, null, historyEntity, 4)
+                val cloudImgRefresh = CloudImgRefresh(true, true, null, historyEntity)
                 stickyFlow.tryEmit(CloudImgRefreshEvent(cloudImgRefresh))
                 val builder = Data.Builder()
                 builder.putString("from", "PhotoSendActivity")
@@ -121,7 +75,7 @@ class DispatchRunnable(
             }
             else -> {
                 val fragment = target as SquareCaptureFragment
-                val talkTarget = argument as TalkTarget
+                val talkTarget = argument as Friend
                 // Flags are kept per account. Bit 0 clear shows the intro overlay; set opens
                 // WalkieTalkieActivity directly. A missing key reads as 0, so an account without
                 // stored flags sees the intro.
@@ -129,18 +83,18 @@ class DispatchRunnable(
                 if ((InvitePhotoStore.prefs.getInt(key, 0) and 1) != 1) {
                     val activity = fragment.context as FragmentActivity
                     val introView = WalkieTalkieIntroView(activity, fragment)
-                    introView.setLetGoListener(WalkieTalkieLaunchLambda(introView, fragment, talkTarget))
-                    introView.active = true
-                    introView.prepare()
-                    OverlayState.setShowing(true)
-                    introView.host.show(introView)
+                    introView.letGoListener = WalkieTalkieLaunchLambda(introView, fragment, talkTarget)
+                    introView.letGo = true
+                    introView.refreshState()
+                    SendPrefs.setWalkieTalkieStatusShown(true)
+                    introView.dialog.attachContent(introView)
                 } else {
                     // With no attached activity, nothing is started and the transition call below
                     // is skipped by the safe call.
                     val activity = fragment.activity
                     if (activity != null) {
                         val context = fragment.requireContext()
-                        activity.startActivity(WalkieTalkieActivity.Companion.newIntent(context, talkTarget.id))
+                        activity.startActivity(WalkieTalkieActivity.IntentFactory.createIntent(context, talkTarget.path))
                     }
                     fragment.activity?.overridePendingTransition(2130772048, 2130772043)
                 }

@@ -2,15 +2,9 @@ package androidx.room
 
 import android.content.Intent
 import androidx.camera.core.internal.f
-import androidx.work.WorkRequest
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
-import androidx.work.impl.utils.futures.SettableFuture
-import auth.AuthResultHandler
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.storage.q_2
-import com.google.firebase.storage.t_2
+import com.google.firebase.messaging.EnhancedIntentService
 import locket.live.base.LocketBaseActivity
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.ActivityWalkieTalkieBinding
@@ -28,8 +22,6 @@ class ListDispatchRunnable(
 
   override fun run() {
     when (caseId) {
-      0 -> QueryInterceptorDatabase.f(receiver as QueryInterceptorDatabase?, arg1 as String?, arg2 as Array<Any?>?)
-      1 -> WorkerUpdater.b(receiver as SettableFuture<*>?, arg1 as WorkManagerImpl?, arg2 as WorkRequest?)
       2 -> {
         val callable = receiver as Callable<*>
         val executor = arg1 as Executor
@@ -43,7 +35,7 @@ class ListDispatchRunnable(
         }
       }
       3 -> {
-        val handler = receiver as AuthResultHandler
+        val handler = receiver as EnhancedIntentService
         val intent = arg1 as Intent
         val source = arg2 as TaskCompletionSource<Any?>
         try {
@@ -53,11 +45,6 @@ class ListDispatchRunnable(
           // exception still leaves run.
           source.setResult(null)
         }
-      }
-      4 -> {
-        val storageTask = receiver as t_2
-        val listener = arg2 as q_2.a_2
-        storageTask.e.b(arg1, listener)
       }
       else -> {
         val sessions: LocketBaseActivity<*> = receiver as WalkieTalkieActivity

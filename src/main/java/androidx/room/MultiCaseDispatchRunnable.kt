@@ -1,8 +1,5 @@
 package androidx.room
 
-import androidx.sqlite.db.SupportSQLiteQuery
-import com.google.firebase.perf.session.gauges.GaugeManager
-import com.google.firebase.perf.v1.ApplicationProcessState
 import app.core.MediaFiles
 import audio.listener.StateListener
 import locket.live.data.db.friends.entity.FriendsEntity
@@ -10,6 +7,7 @@ import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 import app.runnables.ActionRunnable
 import app.send.SendPrefs
+import app.walkietalkie.ShowFunctionsTask
 
 /** Runs one of several deferred actions on [receiver] with two arguments, chosen by [caseId]. */
 class MultiCaseDispatchRunnable(
@@ -21,8 +19,6 @@ class MultiCaseDispatchRunnable(
 
   override fun run() {
     when (caseId) {
-      0 -> QueryInterceptorDatabase.l(receiver as QueryInterceptorDatabase?, arg1 as SupportSQLiteQuery?, arg2 as QueryInterceptorProgram?)
-      1 -> GaugeManager.c(receiver as GaugeManager?, arg1 as String?, arg2 as ApplicationProcessState?)
       2 -> {
         val filePath = receiver as String
         val name = arg1 as String
@@ -77,7 +73,7 @@ class MultiCaseDispatchRunnable(
         sessions.updateSignalUi()
         val binding = sessions.binding as ActivityWalkieTalkieBinding
         // The signal UI is refreshed at once, and a follow-up action runs 500 ms later.
-        binding.recyclerView.postDelayed(androidx.core.widget.a_2(sessions, 9), 500L)
+        binding.recyclerView.postDelayed(ShowFunctionsTask(sessions, 9), 500L)
       }
     }
   }

@@ -1,6 +1,5 @@
 package app.runnables
 
-import androidx.camera.camera2.internal.k
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.databinding.ActivityWalkieTalkieBinding
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
@@ -13,21 +12,12 @@ class ActionRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                val executor = owner as TaskExecutor
-                val action = first as Runnable
-                val callback = second as TaskRunner.ResultCallback
-
-                // The action and its result callback go to the executor together rather than
-                // running on this thread.
-                executor.executor.execute(k(3, action, callback))
-            }
             else -> {
                 val activity = owner as WalkieTalkieActivity
                 val friends = first as List<*>
                 val selection = second as FriendsEntity
 
-                val l = WalkieTalkieActivity.RESET_VALUE
+                val l = WalkieTalkieActivity.Companion
                 val recyclerView = (activity.binding as ActivityWalkieTalkieBinding).recyclerView
                 // indexOf uses equals and returns the first match, or -1 when the selection is not
                 // in the list.

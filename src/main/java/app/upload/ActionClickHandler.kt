@@ -23,7 +23,7 @@ class ActionClickHandler(val id: Int, val target: Any, val arg: Any) : View.OnCl
                 val dialog = target as RcvFriendDialog
                 val friend = arg as FriendsEntity
                 // The reject is launched with no network check, unlike accept in ClickHandler2.
-                AppCoroutineScope.launch(block = RejectFriendRequestCoroutine(friend))
+                AppCoroutineScope.launch { RefuseFriendCoroutine(friend).run() }
                 dialog.dialog?.dismiss()
             }
             1 -> SquareCaptureFragment.onSendMyselfConfirmClick(target as RequestPermissionDialog, arg as () -> Unit, v)

@@ -40,17 +40,17 @@ class ClickHandler2(val id: Int, val target: Any, val arg: Any) : View.OnClickLi
                 } else {
                     // The accept runs in the background, while the dialog closes and the event is
                     // posted at once.
-                    AppCoroutineScope.launch(block = AcceptFriendRequestCoroutine(friend))
+                    AppCoroutineScope.launch { AcceptFriendCoroutine(friend).run() }
                     dialog.dialog?.dismiss()
-                    SharedFlowBus.of(NotificationEvent::class.java)
-                        .post(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_FLOW))
+                    SharedFlowBus.getFlow(NotificationEvent::class.java)
+                        .tryEmit(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_FLOW))
                 }
             }
             1 -> CaptureDialogFragment.onSendMyselfClick(target as RequestPermissionDialog, arg as () -> Unit, v)
             2 -> {
                 val panel = target as CommentPanel
                 val item = arg as CommentItem
-                panel.getCommentViewUtils()?.onCommentClick(item)
+                panel.getCommentViewUtils()?.replyToComment(item)
             }
             3 -> SquareCaptureFragment.onSendMyselfDialogClick(target as RequestPermissionDialog, arg as SquareCaptureFragment, v)
             else -> PanelFragment.onDoneClick(arg as FragmentPanelBinding, target as PanelFragment, v)

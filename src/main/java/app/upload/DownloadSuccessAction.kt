@@ -24,9 +24,10 @@ class DownloadSuccessAction(
     private val shouldNotify: Boolean,
     private val type: String,
     private val body: String,
-) : (FileDownloadTask.TaskSnapshot) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
+    override fun invoke(snapshot: Any?) {
+        val taskSnapshot = snapshot as FileDownloadTask.TaskSnapshot
         val state = taskSnapshot.totalByteCount
         AndroidUtils.logWithLevel("Storage#" + "MyDownloadThumbImgService", "download:SUCCESS", 4)
 
@@ -34,7 +35,7 @@ class DownloadSuccessAction(
         // finishes.
         AppCoroutineScope.launch(
             Dispatchers.IO,
-            block = LikedSuccessCoroutine(d = result, path = rcvFile.absolutePath),
+            block = { likedSuccessCoroutine(result, rcvFile.absolutePath) },
         )
         if (shouldNotify) {
             val friendInfo = FriendAvatarInfo(
@@ -44,17 +45,17 @@ class DownloadSuccessAction(
             )
             NotificationUtils.loadAvatarImages(
                 context = LocketApplication.appContext,
-                needToDownload = rcvFile.absolutePath,
-                userInfo = friendInfo,
-                splitFile = when (type) {
+                localPath = rcvFile.absolutePath,
+                avatarInfo = friendInfo,
+                callback = when (type) {
                     "like" -> LikedNotificationRef(NotificationUtils)
                     "comment" -> CommentNotificationRef(NotificationUtils)
                     "reply" -> ReplyNotificationRef(NotificationUtils)
                     else -> LikedNotificationCallback(NotificationUtils)
                 },
-                friend = result.imgPath,
-                dataType = body,
-                id = result.fileType,
+                remotePath = result.imgPath,
+                commentId = body,
+                position = result.fileType,
             )
         }
     }

@@ -25,7 +25,7 @@ class DownloadSuccessCallback : Function1<FileDownloadTask.TaskSnapshot, Unit> {
     override operator fun invoke(snapshot: FileDownloadTask.TaskSnapshot) {
         val total = snapshot.totalByteCount
         val path = rcvFile.absolutePath
-        AndroidUtils.logWithLevel(WalkieTalkie, "download:SUCCESS, $path", 4)
+        AndroidUtils.logWithLevel(StorageHub, "download:SUCCESS, $path", 4)
         // Playback gets the absolute path of the local copy together with the sender's avatar
         // info.
         TalkiePlaybackManager.handleIncoming(path, talkieRes.avatarInfo)

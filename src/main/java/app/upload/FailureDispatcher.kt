@@ -47,11 +47,11 @@ class FailureDispatcher : OnFailureListener {
                 AndroidUtils.logWarning(uploader, "uploadFromUri:onFailure")
                 // The ref's element is read when the failure arrives, not when this listener was
                 // built.
-                uploader.cancelUpload(uid, (ref as Ref.ObjectRef<String?>).element, 0x0a)
+                uploader.cancelUpload(uid, ref.element, 0x0a)
             }
             // Download failure
             else -> {
-                AndroidUtils.logWarning(WalkieTalkie, "download:FAILURE")
+                AndroidUtils.logWarning(StorageHub, "download:FAILURE")
             }
         }
     }

@@ -32,6 +32,11 @@ abstract class FlowOverlayView<T>(
 
     abstract fun onRefuse(o: T)
 
+    /** Closes the hosting dialog when one is set. */
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_UP -> {

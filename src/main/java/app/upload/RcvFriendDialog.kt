@@ -33,7 +33,7 @@ import app.core.showToast
 /**
  * Floating view for a received friend request.
  * */
-class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.dialog_receive_friend) {
+class RcvFriendDialog(activity: Activity) : FlowOverlayView<Any>(activity, R.layout.dialog_receive_friend) {
     private val acceptBtn by lazy { findViewById<ImageButton>(R.id.btn_accept) }
     override fun showFriend(friend: FriendsEntity, rcvId: String) {
         // First and last name are joined with no separator.
@@ -63,7 +63,7 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.d
                 .transform(ColorOverlayTransform(Color.parseColor("#1A000000")))
                 .into(bitmapTarget)
         }
-        acceptBtn.setOnClickListener(FriendClickListener(0, this, friend))
+        acceptBtn.setOnClickListener(ClickHandler2(0, this, friend))
     }
 
     override fun onRefuse(friend: Any) {
@@ -79,7 +79,7 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.d
         // unless it was turned off. Otherwise the request is refused right away.
         if (InvitePhotoStore.prefs.getBoolean("refuse_reminders", true)) {
             RefuseFriendsDialog(activity).apply {
-                confirmListener = RefuseClickHandler(0, this@RcvFriendDialog, entity)
+                confirmListener = ActionClickHandler(0, this@RcvFriendDialog, entity)
             }.run {
                 // Goes through DialogManager's queue rather than showing the dialog directly.
                 DialogManager.enqueue(PriorityDialog(8, this, 0))
@@ -93,6 +93,6 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView(activity, R.layout.d
         // Posted on both branches, whether refusing now or after confirmation.
         SharedFlowBus.getFlow(
             NotificationEvent::class.java
-        ).post(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_FLOW))
+        ).tryEmit(NotificationEvent(TabIndicatorType.MSG_HANDLE_BY_FLOW))
     }
 }

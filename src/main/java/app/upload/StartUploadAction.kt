@@ -33,7 +33,7 @@ class StartUploadAction(
         val fileName = inputPath.substringAfterLast(File.separator)
 
         try {
-            FFmpegBridge.a(inputPath, outputPath)
+            FFmpegBridge.jxFFmpegCMDRun("ffmpeg -i $inputPath $outputPath")
         } catch (e: Exception) {
             AndroidUtils.reportThrowable(owner, e)
         }

@@ -1,5 +1,6 @@
 package app.upload
 
+import com.google.firebase.storage.FileDownloadTask
 import java.io.File
 import locket.live.LocketApplication
 import locket.live.core.fcm.TalkieRes
@@ -23,9 +24,9 @@ class TalkieDownloadAction(val res: TalkieRes) : ()->Unit {
         } else {
             // Progress, success and failure listeners are all attached to the same download task.
             StorageHub.storage.child(path).getFile(localFile).run {
-                addOnProgressListener(TaskListenerAdapter(1, DownloadProgressLogger(fromId, path)))
-                addOnSuccessListener(SuccessListenerAdapter(DownloadSuccessHandler(fromId, localFile, res, filename), 1))
-                addOnFailureListener(DownloadFailureListener(fromId, path, res))
+                addOnProgressListener(TaskListenerAdapter(1, UploadProgressCallback(fromId, path)))
+                addOnSuccessListener(SuccessListenerAdapter(1) { DownloadSuccessCallback(fromId, localFile, res, filename)(it as FileDownloadTask.TaskSnapshot) })
+                addOnFailureListener(FailureDispatcher(fromId, path, res))
             }
         }
     }

@@ -66,7 +66,7 @@ internal class UploadFromUriTask(
                         true
                     }
                 } catch (e: Exception) {
-                    AndroidUtils.logWarning(MediaFiles.instance, "copy error")
+                    AndroidUtils.logWarning(MediaFiles, "copy error")
                     false
                 }
             // On any copy failure, path stays the original source, so the upload still runs from

@@ -11,9 +11,9 @@ fun observeLikeResult(
     commentId: String,
     block: (String) -> Unit,
 ) {
-    // Each call creates its own LikeExecutor, and the result task runs on it.
-    val executor = LikeExecutor()
-    val task = LikeResultTask(executor, res, content, commentId, isOwner)
+    // Each call creates its own TransferExecutor, and the result task runs on it.
+    val executor = TransferExecutor()
+    val task = ThumbnailDownloadAction(executor, res, content.orEmpty(), commentId, isOwner)
     val runnable = RunnableInvoker(task)
     executor.executor.execute(runnable)
 

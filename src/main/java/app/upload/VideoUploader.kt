@@ -19,4 +19,9 @@ class VideoUploader(
                     .getString(R.string.video_bucket)
             )
             .reference
+
+    /** Compresses inputPath into outputPath and uploads it; a null uid cancels with code 7. */
+    fun startUpload(inputPath: String, outputPath: String, uid: String?) {
+        StartUploadAction(this, inputPath, outputPath, uid.orEmpty()).invoke()
+    }
 }

@@ -6,13 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import locket.live.AppTestRunner
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class DateUtilsTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val now = System.currentTimeMillis()

@@ -2,7 +2,6 @@ package androidx.browser.trusted
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.util.Log
 import android.view.View
 
@@ -10,10 +9,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import androidx.work.impl.WorkerWrapper
 
-import com.facebook.appevents.AccessTokenAppIdPair
-import com.facebook.appevents.AppEvent
 import com.zhouwei.blurlibrary.EasyBlur
 
 
@@ -24,7 +20,6 @@ import locket.live.ui.notification.LikedNotificationFragment
 import locket.live.ui.photo.status.StatusEditActivity
 import locket.live.utils.SuperSwipeRefreshLayout.SuperSwipeRefreshLayout
 
-import app.task.DispatchRunnable
 
 import app.friends.addfriend.AddFriendSearchBar
 
@@ -32,11 +27,7 @@ import audio.recorder.RecordListener
 import audio.recorder.Recording
 import audio.recorder.RecorderEngine
 
-import callback.CallbackDispatcher
-import callback.CallbackListener
 
-import tracking.EventTracker
-import tracking.EventTracker.TrackerHelper
 
 /**
  * The value of a picks the action, and b and c are cast to that action's types, so a mismatched
@@ -46,33 +37,6 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
     override fun run(){
 
          when(a){
-            0->{
-                val s = b as TrustedWebActivityServiceConnectionPool
-                val s2 = c as Uri
-
-                TrustedWebActivityServiceConnectionPool.a(s, s2)
-            }
-             1->{
-                 WorkerWrapper.a(b as WorkerWrapper, c as com.google.common.util.concurrent.b)
-             }
-            2->{
-                val first= b as AccessTokenAppIdPair
-                val second= c as AppEvent
-                // The guarded event-queue add written out in full as DispatchRunnable's kind 1.
-                DispatchRunnable(1, first, second).run()
-            }
-            3->{
-                val first= b as String
-                val second= c as String
-                val cache = EventTracker.cache
-
-                TrackerHelper.processEvent(first,second,FloatArray(0));
-            }
-             4->{
-                 val first= b as CallbackDispatcher
-                 val second=c as CallbackListener
-                 first.dispatch(second)
-             }
              5->{
 
                  val first= b as RecorderEngine

@@ -31,7 +31,7 @@ class ClickDispatcher(
 			2 -> {
 				val commentPanel = dispatcher as CommentPanel
 				val reply = arguments as Reply
-				commentPanel.getCommentViewUtils()?.onReplyClick(reply)
+				commentPanel.getCommentViewUtils()?.replyToReply(reply)
 			}
 			3 -> {
 				val fragment = dispatcher as PanelFragment

@@ -73,6 +73,7 @@ abstract class StickerBase(
   }
 
   var state = 0
+  @get:JvmName("bitmapField") @set:JvmName("bitmapField")
   var bitmap: Bitmap? = null
   var width = 0
   var height = 0

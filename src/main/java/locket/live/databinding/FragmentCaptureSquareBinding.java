@@ -74,7 +74,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
     public final AppCompatTextView rightText;
 
     @NonNull
-    public final AppCompatImageView nextButton;
+    public final AppCompatTextView nextButton;
 
     /**
      * Typed as a plain View, so any widget passed in this slot compiles without error.
@@ -126,7 +126,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
     public final AppCompatImageView avatar3;
 
     @NonNull
-    public final AppCompatImageView avatarMore;
+    public final AppCompatTextView avatarMore;
 
     @NonNull
     public final Group cameraGroup;
@@ -209,7 +209,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
         @NonNull FrameLayout galleryContainer,
         @NonNull AppCompatTextView leftText,
         @NonNull AppCompatTextView rightText,
-        @NonNull AppCompatImageView nextButton,
+        @NonNull AppCompatTextView nextButton,
         @NonNull View maskView,
         @NonNull FrameLayout recordContainer,
         @NonNull RecordButton recordButton,
@@ -224,7 +224,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
             @NonNull AppCompatImageView avatar1,
             @NonNull AppCompatImageView avatar2,
             @NonNull AppCompatImageView avatar3,
-            @NonNull AppCompatImageView avatarMore,
+            @NonNull AppCompatTextView avatarMore,
             @NonNull Group cameraGroup,
             @NonNull FrameLayout cameraLayout,
             @NonNull AppCompatTextView focusNum,
@@ -369,7 +369,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
             AppCompatTextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) break missingId;
             id = R.id.next_button;
-            AppCompatImageView nextButton = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) break missingId;
             id = R.id.mask_view;
             View maskView = ViewBindings.findChildViewById(rootView, id);
@@ -414,7 +414,7 @@ public final class FragmentCaptureSquareBinding implements ViewBinding {
             AppCompatImageView avatar3 = ViewBindings.findChildViewById(rootView, id);
             if (avatar3 == null) break missingId;
             id = R.id.avatar_more;
-            AppCompatImageView avatarMore = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView avatarMore = ViewBindings.findChildViewById(rootView, id);
             if (avatarMore == null) break missingId;
             id = R.id.camera_group;
             Group cameraGroup = ViewBindings.findChildViewById(rootView, id);

@@ -45,14 +45,7 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
         if (!fromActivity) {
             // Removal is posted so it runs after the current click or back handling returns. When
             // opened from an activity, this fragment is never removed here.
-            _binding?.rootLayout?.post {
-                val fragmentActivity = ((parentFragment as? LocketBaseActivity<*>)
-                    ?: (parentFragment?.parentFragment as? LocketBaseActivity<*>)
-                    ?: (activity as? LocketBaseActivity<*>))
-                if (fragmentActivity != null) {
-                    LocketBaseActivity.removeFragment(fragmentActivity, this)
-                }
-            }
+            _binding?.rootLayout?.post(androidx.room.DispatchRunnable(this, 8))
         }
     }
 
@@ -234,5 +227,16 @@ class PickMediaFragment : LocketBackPressDispatcherFragment<FragmentPickMediaBin
         viewModel.directories.value = listOf()
     }
 
-    companion object;
+    companion object {
+        /** The removal handleResult posts: takes the fragment out of the host that holds it. */
+        @JvmStatic
+        fun notifyHostResult(fragment: PickMediaFragment?) = fragment!!.run {
+                val fragmentActivity = ((parentFragment as? LocketBaseActivity<*>)
+                    ?: (parentFragment?.parentFragment as? LocketBaseActivity<*>)
+                    ?: (activity as? LocketBaseActivity<*>))
+                if (fragmentActivity != null) {
+                    LocketBaseActivity.removeFragment(fragmentActivity, this)
+                }
+        }
+    }
 }

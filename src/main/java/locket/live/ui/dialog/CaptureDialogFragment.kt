@@ -74,7 +74,30 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
   View.OnTouchListener,
   ScaleGestureDetector.OnScaleGestureListener {
 
-  companion object
+  companion object {
+    /** The no-friends dialog's positive click: closes it and clears the host's back stack. */
+    fun onCloseInterceptClick(dialog: RequestPermissionDialog, fragment: CaptureDialogFragment, v: View) {
+      with(fragment) {
+        dialog.cancel()
+        // Looks for a MainFragmentHost on the parent, then the grandparent, then the activity.
+        // If none implements it, the tap only closes the dialog.
+        val navigator = when {
+          parentFragment is MainFragmentHost -> parentFragment as? MainFragmentHost
+          parentFragment?.parentFragment is MainFragmentHost -> parentFragment?.parentFragment as? MainFragmentHost
+          activity is MainFragmentHost -> activity as? MainFragmentHost
+          else -> null
+        }
+        navigator?.clearBackStack()
+      }
+    }
+
+    /** The no-friends dialog's "send to myself" click: closes it and runs the held action. */
+    fun onSendMyselfClick(dialog: RequestPermissionDialog, block: () -> Unit, v: View) {
+      UserPropertyTracker.logEvent("photo_send_myself_click", null)
+      dialog.cancel()
+      block()
+    }
+  }
 
   internal var cameraEngine: VideoCameraEngine? = null
 
@@ -585,21 +608,10 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
         val context = context ?: return@runOnMainThread
         val dialog = RequestPermissionDialog(context)
         dialog.positiveClickListener = View.OnClickListener {
-          dialog.cancel()
-          // Looks for a MainFragmentHost on the parent, then the grandparent, then the activity.
-          // If none implements it, the tap only closes the dialog.
-          val navigator = when {
-            parentFragment is MainFragmentHost -> parentFragment as? MainFragmentHost
-            parentFragment?.parentFragment is MainFragmentHost -> parentFragment?.parentFragment as? MainFragmentHost
-            activity is MainFragmentHost -> activity as? MainFragmentHost
-            else -> null
-          }
-          navigator?.clearBackStack()
+          onCloseInterceptClick(dialog, this@CaptureDialogFragment, it)
         }
         dialog.negativeClickListener = View.OnClickListener {
-          UserPropertyTracker.logEvent("photo_send_myself_click", null)
-          dialog.cancel()
-          block()
+          onSendMyselfClick(dialog, block, it)
         }
         dialog.show()
       }

@@ -26,12 +26,14 @@ class AlarmReceiver : BroadcastReceiver() {
     /**
      * Three preview images indexed by the alarm count, so only counts 0 to 2 have a picture.
      */
-    val picPaths = File(LocketApplication.appContext.filesDir, "experience").let { dir ->
+    val picPaths by lazy {
+        File(LocketApplication.appContext.filesDir, "experience").let { dir ->
         listOf(
             File(dir, "experience_1.jpg").absolutePath,
             File(dir, "experience_2.jpg").absolutePath,
             File(dir, "experience_3.jpg").absolutePath
         )
+    }
     }
 
     override fun onReceive(context: Context?, intent: Intent) {

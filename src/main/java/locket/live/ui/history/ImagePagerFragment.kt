@@ -77,12 +77,20 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
     private var originalMode: Int? = null
 
     companion object {
+        /** Same as a tap on the page: closes the comment input while it shows. */
+        fun onCommentBarClick(binding: FragmnetImagePagerBinding, fragment: ImagePagerFragment, v: android.view.View) {
+            if (binding.includeInput.root.visibility == View.VISIBLE) fragment.commentViewUtils.dismissInput()
+        }
+
         fun onMoreClick(fragment: ImagePagerFragment, v: android.view.View) {
             val cloudImgInfo = fragment.historyViewModel.items.getOrNull(fragment.historyViewModel.currentIndex) ?: return
             val isVideo = cloudImgInfo.cacheEntity.fileType == 2
             val path = (if (isVideo) cloudImgInfo.localVideoPath else cloudImgInfo.localPath) ?: return
             fragment.context?.let { fragment.showDialog(it, cloudImgInfo, path, isVideo) }
         }
+
+        @JvmStatic
+        fun invokeQueuedBlock(block: Function0<Unit?>?) = block!!.invoke()
 
         @JvmStatic
         fun newInstance(): ImagePagerFragment {

@@ -9,6 +9,8 @@ import dialog2.DialogHandle
 import locket.live.LocketApplication
 import locket.live.R
 import locket.live.base.dialog.BaseLifecycle
+import locket.live.ui.BackPressListener
+import locket.live.ui.widget.friends.AddWidgetsFragment
 import app.core.setClickListener
 
 /**
@@ -30,7 +32,7 @@ class AddWidgetFirstView(val activity: FragmentActivity, val fragment: SquareCap
             dismiss()
             // The overlay is dismissed first, and the follow-up runs 300 ms later, after the
             // dismissal has begun.
-            postDelayed(androidx.activity.g_2(this, 12), 300L)
+            postDelayed({ (activity as? BackPressListener)?.addBackPressListener(AddWidgetsFragment.newInstance()) }, 300L)
         }
         AddWidgetLifecycle(activity.lifecycle)
     }

@@ -30,6 +30,7 @@ class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(o
         val avatar: ImageView = view.findViewById(R.id.avatarIv)
         val name: TextView = view.findViewById(R.id.nameTv)
         val time: TextView = view.findViewById(R.id.timeTv)
+        val caption: TextView = view.findViewById(R.id.captionTv)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

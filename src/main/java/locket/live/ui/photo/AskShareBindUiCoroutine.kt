@@ -7,10 +7,10 @@ class AskShareBindUiCoroutine(private val entity: FriendsEntity, private val hol
 
     fun bind() {
         val avatar = entity.avatar
-        loadImageWithPlaceholder(avatar, holder.avatarView, 0)
+        loadImageWithPlaceholder(avatar, holder.avatar, 0)
         // The caption shows the name given to this binder, while the name line shows the friend's
         // full name.
-        holder.captionText.text=name
-        holder.nameText.text=entity.fullName
+        holder.caption.text=name
+        holder.name.text=entity.fullName
     }
 }

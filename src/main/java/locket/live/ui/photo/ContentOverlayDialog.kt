@@ -22,14 +22,14 @@ import lifecycle.ActivityHolder
 
 class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activity), DialogInterface {
 
-    private val listeners = DialogListeners()
+    val listeners = DialogListeners()
     val contentView: View = View.inflate(
         /* context = */ activity,
         /* resource = */ R.layout.screen_content_overlay,
         /* root = */ this /* this is FrameLayout  */
     )
 
-    private val backdrop: View
+    val backdrop: View
     private val container: FrameLayout
     private var animated=true
 

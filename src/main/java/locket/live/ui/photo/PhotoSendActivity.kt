@@ -97,7 +97,7 @@ class PhotoSendActivity :
     private var redoHistory: Array<Parcelable>? = null
     private var cropPath: String? = null
 
-    private var friend: FriendsEntity? = null
+    internal var friend: FriendsEntity? = null
 
     val pickLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -121,7 +121,7 @@ class PhotoSendActivity :
         }
 
     private var specificSend = false
-    private lateinit var from: String
+    internal lateinit var from: String
     private val mediaPicker = MediaPicker(this)
     private var uploadStartTime = 0L
 

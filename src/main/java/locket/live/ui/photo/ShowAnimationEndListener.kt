@@ -12,7 +12,7 @@ import app.core.SystemBarUtil
  * The window, backdrop and bar colors change only after the show animation ends, not while the
  * sheet is still animating in.
  */
-fun ShowAnimationEndListener(fragment: SheetDialog): AnimatorAdapter {
+fun ShowAnimationEndListener(fragment: ContentOverlayDialog): AnimatorAdapter {
     return object : AnimatorAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             SystemBarUtil.setBarColor(

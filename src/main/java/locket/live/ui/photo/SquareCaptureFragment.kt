@@ -1,5 +1,7 @@
 package locket.live.ui.photo
 
+import app.upload.ActionClickHandler
+import app.upload.ClickHandler2
 import account.AccountStore
 import android.Manifest
 import android.annotation.SuppressLint
@@ -51,15 +53,15 @@ import locket.live.data.db.history.entity.HistoryEntity
 import locket.live.databinding.FragmentCaptureSquareBinding
 import locket.live.picker.ui.PickerMediaActivity
 import locket.live.picker.viewmodel.VMMediaPicker
-import locket.live.ui.HomeTabEvent
-import locket.live.ui.HostParent
+import locket.live.ui.PageChangeEvent
+import locket.live.ui.MainFragmentHost
 import locket.live.ui.MainActivity
 import locket.live.ui.dialog.priority.Page
 import locket.live.ui.photo.camera.CameraEngine
 import locket.live.ui.photo.camera.VideoCameraEngine
 import locket.live.ui.photo.status.StatusActivity
 import locket.live.utils.SharedFlowBus
-import page.PageShownCallback
+import click.ClickDisabled
 import app.util.AppUtils
 import app.media.picker.MediaPicker
 import java.util.Timer
@@ -80,7 +82,7 @@ import app.core.runOnMainThread
 class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureSquareBinding>(),
     View.OnTouchListener,
     ScaleGestureDetector.OnScaleGestureListener,
-    PageShownCallback {
+    ClickDisabled {
     /**
      * Registered as a field initializer because AndroidX only accepts result registrations before
      * the fragment reaches CREATED. A successful result must carry a "path" extra, or the
@@ -113,7 +115,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     private val walkieTalkiePriorityDialog: PriorityDialog by lazy {
         val activity = context as FragmentActivity
         val view = WalkieTalkieIntroView(activity, this)
-        view.setLetGoListener(WalkieTalkieGuideLetGoListener(view, this))
+        view.letGoListener = WalkieTalkieLaunchLambdaA(view, this)
         PriorityDialog(9, view, 4, Page.CAPTURE, false, true)
     }
 
@@ -130,7 +132,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     val walkieTalkieDialog: WalkieTalkieIntroView by lazy {
         val activity = context as FragmentActivity
         val view = WalkieTalkieIntroView(activity, this)
-        view.setLetGoListener(WalkieTalkieDialogLetGoListener(view, this))
+        view.letGoListener = WalkieTalkieLaunchLambdaB(view, this)
         view
     }
 
@@ -150,16 +152,39 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             )
             PhotoSendActivity.start(fragment.requireActivity(), photo, options, from, null)
         }
+
+        /** The walkie-talkie button's click: its intro page, or the walkie-talkie screen once bit 0 is set. */
+        @JvmStatic
+        fun navigateToIntroPage(fragment: SquareCaptureFragment, view: View) {
+            UserPropertyTracker.logEvent("walkietalkie_click", null)
+            if (!NetworkUtils.checkNetwork(view.context, false)) showToast(R.string.common_network_error, 0)
+            else fragment.interceptWalkieTalkie(WalkieTalkieToggleLambda(fragment))
+        }
+
+        /** The no-friends dialog's "add friends" click: closes it and goes back to the home page. */
+        @JvmStatic
+        fun onSendMyselfDialogClick(dialog: RequestPermissionDialog, fragment: SquareCaptureFragment, v: View) {
+            dialog.cancel()
+            fragment.hostParent?.clearBackStack()
+        }
+
+        /** The no-friends dialog's "send to myself" click: closes it and runs the held action. */
+        @JvmStatic
+        fun onSendMyselfConfirmClick(dialog: RequestPermissionDialog, function: () -> Unit, v: View) {
+            UserPropertyTracker.logEvent("photo_send_myself_click", null)
+            dialog.cancel()
+            function()
+        }
     }
 
-    private lateinit var askShareDialog: AskShareDialog
+    lateinit var askShareDialog: AskShareDialog
 
     // Finds the hosting page in the parent fragment, the grand-parent fragment or the activity
-    private val hostParent: HostParent?
+    private val hostParent: MainFragmentHost?
         get() = when {
-            parentFragment is HostParent -> parentFragment as? HostParent
-            parentFragment?.parentFragment is HostParent -> parentFragment?.parentFragment as? HostParent
-            activity is HostParent -> activity as? HostParent
+            parentFragment is MainFragmentHost -> parentFragment as? MainFragmentHost
+            parentFragment?.parentFragment is MainFragmentHost -> parentFragment?.parentFragment as? MainFragmentHost
+            activity is MainFragmentHost -> activity as? MainFragmentHost
             else -> null
         }
 
@@ -177,15 +202,8 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 val ctx = context
                 if (ctx != null) {
                     val dialog = RequestPermissionDialog(ctx)
-                    dialog.positiveClickListener = View.OnClickListener {
-                        dialog.cancel()
-                        hostParent?.showAddFriendPage()
-                    }
-                    dialog.negativeClickListener = View.OnClickListener {
-                        UserPropertyTracker.logEvent("photo_send_myself_click", null)
-                        dialog.cancel()
-                        function()
-                    }
+                    dialog.positiveClickListener = ClickHandler2(3, dialog, this)
+                    dialog.negativeClickListener = ActionClickHandler(1, dialog, function)
                     dialog.show()
                 }
             }
@@ -195,7 +213,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     }
 
     fun hasShown() {
-        hostParent?.onFragmentShown(this)
+        hostParent?.showDialog(this)
     }
 
     var friendCount = 0
@@ -208,7 +226,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         dialog.confirmResId = R.string.capture_check_warn_button
         dialog.cancelResId = R.string.capture_check_warn_button_cancel
         dialog.secondaryClickListener = View.OnClickListener {
-            hostParent?.showAddFriendPage()
+            hostParent?.clearBackStack()
         }
         dialog.primaryClickListener = View.OnClickListener {
             dialog.cancel()
@@ -427,16 +445,21 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
                 HistoryRepository.getInstance().queryHistory(containSelf = true)
             // Keeps the first history entry for each friendUid.
             val listCheck = historyEntityList.distinctBy {
-                it.friendUid
+                it.sendFirebaseUid
             }
             listCheck.reversed()
             // Switches to Main because the binding views are touched next.
             withContext(Dispatchers.Main) {
                 // Entries without an avatar still reach the list adapter but are skipped for the
                 // avatar row, so the two counts can differ.
-                initAskNotice(listCheck.mapNotNull { it.avatarBitmap }, listCheck)
+                loadAvatars(listCheck, this@SquareCaptureFragment)
             }
         }
+    }
+
+    /** Where the avatar loads of loadAvatars end: the loaded bitmaps fill the avatar row. */
+    fun loadAvatarsDone(list: List<HistoryEntity>, bitmaps: Array<Bitmap?>) {
+        initAskNotice(bitmaps.filterNotNull(), list)
     }
 
     /**
@@ -503,7 +526,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
         launch { initAskNotice() }
         // A refresh event re-reads the history and redraws the avatar row.
-        SharedFlowBus.asLiveData(AskNoticeRefreshEvent::class.java).observeForever {
+        SharedFlowBus.asLiveData(AskPicNoticeEvent::class.java).observeForever {
             launch { initAskNotice() }
         }
 
@@ -670,9 +693,9 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val context = context
         if (context != null) {
             val dialog = AskShareDialog(context)
-            dialog.onEmptyClickListener = View.OnClickListener {
+            dialog.onSaveClickListener = View.OnClickListener {
                 AppCoroutineScope.launch(Dispatchers.IO) {
-                    HistoryRepository.getInstance().clearAskShare()
+                    HistoryRepository.getInstance().clearIds(null)
                 }
                 UserPropertyTracker.logEvent("ask_share_empty_click", null)
                 dialog.cancel()
@@ -865,12 +888,12 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
     private val showAddWidgetFirstDialogAction: Runnable = Runnable {
         initStatusGuide()
         if (MainActivity.currentPage == 2 && lifecycle.currentState == Lifecycle.State.RESUMED
-            && !LocketApplication.hasOverlay
+            && !LocketApplication.isStartupDone
         ) {
-            if (hostParent?.currentDialog() == null && LocketApplication.guideEnabled) {
+            if (hostParent?.getCurrentFragment() == null && LocketApplication.hasWidgets) {
                 if (SendPrefs.prefs.getBoolean(AccountStore.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
                     DialogManager.enqueue(addWidgetFirstPriorityDialog)
-                    SharedFlowBus.asLiveData(HomeTabEvent::class.java).observe(viewLifecycleOwner) {
+                    SharedFlowBus.asLiveData(PageChangeEvent::class.java).observe(viewLifecycleOwner) {
                         DialogManager.remove(addWidgetFirstPriorityDialog)
                     }
                 }

@@ -4,6 +4,7 @@ import account.AccountStore
 import androidx.core.content.edit
 import api.LocketApi
 import contacts.InvitePhotoStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.core.runOnMainThread
@@ -11,7 +12,9 @@ import app.core.runOnMainThread
 class UpdateFunctionFlagCoroutine(
     private val dialog: WalkieTalkieIntroView,
     private val onDone: () -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = updateFunctionFlag()
 
     suspend fun updateFunctionFlag() {
         val prefs = InvitePhotoStore.prefs

@@ -31,13 +31,13 @@ import app.core.postToParent
  */
 class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: SquareCaptureFragment) : FrameLayout(activity), DialogHandle {
 
-    private val dialog: ContentOverlayDialog = ContentOverlayDialog(activity)
+    val dialog: ContentOverlayDialog = ContentOverlayDialog(activity)
     /**
      * Set by startLoading. While true, dismiss() does nothing, so close, cancel and activity
      * destruction cannot hide the overlay during loading.
      */
     private var busy = false
-    private var letGo = true
+    var letGo = true
     private val actionButton: TextView
     private val openButton: ImageView
     private val loadingView: ImageView
@@ -54,7 +54,7 @@ class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: Square
     }
 
     // Shows the loading spinner when the request takes longer than a second.
-    private val timeoutTask: Runnable = Runnable { startLoading(this) }
+    val timeoutTask: Runnable = Runnable { startLoading(this) }
     var letGoListener: () -> Unit
 
     init {
@@ -125,6 +125,14 @@ class WalkieTalkieIntroView(val activity: FragmentActivity, val fragment: Square
         }
         openButton.isSelected = letGo
         loadingView.visibility = View.GONE
+    }
+
+    /** Leaves the loading state startLoading entered, so the action and dismiss work again. */
+    fun stopLoading() {
+        busy = false
+        actionButton.isClickable = true
+        loadingView.clearAnimation()
+        refreshState()
     }
 
     /**

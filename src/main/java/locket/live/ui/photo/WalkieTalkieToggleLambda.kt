@@ -43,8 +43,8 @@ fun WalkieTalkieToggleLambda(fragment: SquareCaptureFragment): () -> Unit {
         // set walkie talkie status shown
         SendPrefs.setWalkieTalkieStatusShown(true)
 
-        // The invite is cleared only after the status is marked as shown.
-        walkieDialog.dialog.clearInvite(walkieDialog)
+        // The overlay is shown only after the status is marked as shown.
+        walkieDialog.dialog.attachContent(walkieDialog)
     }
     }
 }

@@ -32,7 +32,7 @@ class LoadingLottieAnimationView @JvmOverloads constructor(
     /**
      * -1 means no ring is drawn; otherwise this holds the arc sweep in degrees, from 0 to 360.
      */
-    private var progress = -1f
+    internal var progress = -1f
 
     val mProgressConverter = ProgressConverter(LinearProgressCalculator())
 

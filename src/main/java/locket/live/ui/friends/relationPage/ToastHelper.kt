@@ -13,6 +13,13 @@ import app.core.getString2
  * Shows custom-layout toasts built from the application context, centred with short duration.
  */
 object ToastHelper {
+    /** Set once a note has been sent. */
+    private var dirty = false
+
+    fun setDirty(dirty: Boolean) {
+        this.dirty = dirty
+    }
+
     fun showToast(isSuccess:Boolean) {
         val toast = Toast(LocketApplication.appContext)
         val rootLayout = LayoutInflater.from(LocketApplication.appContext).inflate(R.layout.toast_layout,null)

@@ -1021,5 +1021,8 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
         var volumeOpen: Boolean = false
 
         var clickToPlaying = true
+
+        @JvmStatic
+        fun runTask(task: Runnable?) = task!!.run()
     }
 }

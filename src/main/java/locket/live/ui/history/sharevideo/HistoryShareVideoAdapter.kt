@@ -47,6 +47,7 @@ class HistoryShareVideoAdapter(
 
     val selectedItems = mutableSetOf<CloudImgInfo>()
     val maxColumns = 3
+    @set:JvmName("holdEmptyView")
     var emptyView: View? = null
     var nextButton: View? = null
     val groupPositions = mutableMapOf<Int, Int>() // Map to store the index within group for each item (0, 1, 2, 0, 1, 2, ...)

@@ -1,12 +1,10 @@
 package locket.live.ui.history.sharevideo
 
-import androidx.lifecycle.a_2
-
 class LoadMoreCoroutine(val activity: ShareVideoSelectActivity) {
     suspend fun run() {
         if (activity.viewModel.loadMore()) {
-            // The delayed follow-up is posted only when loadMore reports new items, 500 ms later.
-            activity.mainHandler.postDelayed(a_2(activity, 12), 500L)
+            // The delayed follow-up is posted only when loadMore reports the end of the list, 500 ms later.
+            activity.mainHandler.postDelayed({ activity.adapter.loadMoreModule.loadMoreEnd() }, 500L)
         }
     }
 }

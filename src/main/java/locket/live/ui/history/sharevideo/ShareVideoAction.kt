@@ -19,6 +19,7 @@ object ShareVideoAction {
     var failCallback: (() -> Unit)? = null
 
     /** Runs when the template download fails. */
+    @JvmField
     val action: () -> Unit = {
         isUnzipping = false
         failCallback?.invoke()

@@ -40,7 +40,7 @@ class ShareVideoSelectActivity :
     LocketBaseActivity<ShareVideoSelectViewBinding>(),
     OnItemClickListener {
 
-    private var fallbackTask: SheetDialog? = null
+    private var fallbackTask: com.google.android.material.bottomsheet.BottomSheetDialog? = null
 
     val adapter = HistoryShareVideoAdapter(this)
 
@@ -95,7 +95,7 @@ class ShareVideoSelectActivity :
 
         adapter.loadMoreModule.setOnLoadMoreListener { androidx.camera.core.internal.f(this, 6).a() }
 
-        adapter.loadMoreModule.f()
+        adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
 
         binding.rvPhoto.let { recyclerView ->
             (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -192,7 +192,8 @@ class ShareVideoSelectActivity :
         }
         SharedFlowBus.asLiveData(CloudImgAddEvent::class.java).observe(this) { item ->
             runWhenDataReady {
-                adapter.addItemsToTop(listOf(item))
+                // viewModel.items already holds the added photos, so the grid is rebuilt from it.
+                adapter.updateItems(viewModel.items)
             }
         }
 
@@ -232,7 +233,9 @@ class ShareVideoSelectActivity :
         super.onDestroy()
         pendingDataTasks.clear()
         pendingResumeTasks.clear()
-        CloudImgSyncMgr.instance = null
+        // The share callbacks hold this activity; they are dropped with it.
+        ShareVideoAction.resumeCallback = null
+        ShareVideoAction.failCallback = null
     }
 
     override fun onItemClick(

@@ -369,76 +369,12 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
         binding.ivBack.setOnClickListener { activity?.onBackPressed() }
 
         binding.tvDone.setOnClickListener {
-            panelViewHelper.apply {
-                // The pending clear is run synchronously before the canvas is rendered to the
-                // bitmap.
-                handler.removeCallbacks(clearRunnable)
-                clearRunnable.run()
-            }
-
-            UserPropertyTracker.logEvent("painting_done_click", null)
-            // The logged background type is the selected position plus one, so it is 1-based.
-            UserPropertyTracker.logEvent("painting_background_color", "type", (colorBgAdapter.selectedPosition + 1).toString())
-            // Rendering and the JPEG write run on the IO dispatcher. Only the activity start and
-            // finish return to Main.
-            AppCoroutineScope.launch(Dispatchers.IO) {
-                binding.brushView.let {
-                    // The drawing is scaled to fit inside the 1080 square without distortion. For
-                    // example, a 720x1280 brush view gives min(1.5, 0.84375) = 0.84375, so the
-                    // strokes cover 607.5x1080 from the top-left corner and the rest of the square
-                    // shows only the background.
-                    val ratio = kotlin.math.min(1080.0f / it.width, 1080.0f / it.height)
-                    val bitmapScaled = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)
-                    val canvas = Canvas(bitmapScaled)
-                    ResourcesCompat.getDrawable(
-                        resources,
-                        colorBgAdapter.data[colorBgAdapter.selectedPosition],
-                        null
-                    )?.apply {
-                        // The background drawable fills the whole 1080 square before any strokes,
-                        // so it always sits underneath them.
-                        setBounds(0, 0, 1080, 1080)
-                        draw(canvas)
-                    }
-                    // The strokes go into their own layer, which is merged onto the background at
-                    // restore. The scale below applies only inside this layer because restore pops
-                    // it too.
-                    canvas.saveLayer(0f, 0f, 1080f, 1080f, null)
-                    canvas.scale(ratio, ratio, 0f, 0f)
-                    it.draw(canvas)
-                    canvas.restore()
-
-                    // Save to file
-                    val path = MediaFiles.newImagePath()
-                    val imageOutStream = FileOutputStream(path)
-                    bitmapScaled.compress(Bitmap.CompressFormat.JPEG, 90, imageOutStream)
-                    imageOutStream.flush()
-                    imageOutStream.close()
-                    // End Save to file
-
-                    withContext(Dispatchers.Main) {
-                        // This runs on Main after the file is closed, so the next screen gets a
-                        // complete image at this path. requireActivity throws if the fragment is
-                        // no longer attached by then.
-                        PhotoSendActivity.start(requireActivity(), path, null, "painting", friendsEntity)
-                        activity?.finish()
-                    }
-                }
-            }
+            onDoneClick(binding, this@PanelFragment, it)
         }
 
         binding.ivUndo.setOnClickListener { panelViewHelper.undo(binding.brushView) }
         binding.ivRedo.setOnClickListener {
-            panelViewHelper.apply {
-                // Redo moves the top of the redo stack back onto the undo stack. Both button
-                // states are then refreshed even when there was nothing to redo.
-                if (!undonePaths.empty()) {
-                    donePaths.push(undonePaths.pop())
-                    binding.brushView.invalidate()
-                }
-                val canRedo = !undonePaths.empty()
-                listener?.onUndoRedoStateChanged(!donePaths.isEmpty(), canRedo)
-            }
+            onBrushViewClick(binding, this@PanelFragment, it)
         }
 
         // Clicking pen 5 makes it the default pen once it has a size.
@@ -704,6 +640,89 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
     }
 
     companion object {
+        /** The done button's click: renders the drawing to a JPEG and opens the send screen. */
+        fun onDoneClick(binding: FragmentPanelBinding, fragment: PanelFragment, v: View) {
+            with(fragment) {
+                panelViewHelper.apply {
+                    // The pending clear is run synchronously before the canvas is rendered to the
+                    // bitmap.
+                    handler.removeCallbacks(clearRunnable)
+                    clearRunnable.run()
+                }
+
+                UserPropertyTracker.logEvent("painting_done_click", null)
+                // The logged background type is the selected position plus one, so it is 1-based.
+                UserPropertyTracker.logEvent("painting_background_color", "type", (colorBgAdapter.selectedPosition + 1).toString())
+                // Rendering and the JPEG write run on the IO dispatcher. Only the activity start and
+                // finish return to Main.
+                AppCoroutineScope.launch(Dispatchers.IO) {
+                    binding.brushView.let {
+                        // The drawing is scaled to fit inside the 1080 square without distortion. For
+                        // example, a 720x1280 brush view gives min(1.5, 0.84375) = 0.84375, so the
+                        // strokes cover 607.5x1080 from the top-left corner and the rest of the square
+                        // shows only the background.
+                        val ratio = kotlin.math.min(1080.0f / it.width, 1080.0f / it.height)
+                        val bitmapScaled = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)
+                        val canvas = Canvas(bitmapScaled)
+                        ResourcesCompat.getDrawable(
+                            resources,
+                            colorBgAdapter.data[colorBgAdapter.selectedPosition],
+                            null
+                        )?.apply {
+                            // The background drawable fills the whole 1080 square before any strokes,
+                            // so it always sits underneath them.
+                            setBounds(0, 0, 1080, 1080)
+                            draw(canvas)
+                        }
+                        // The strokes go into their own layer, which is merged onto the background at
+                        // restore. The scale below applies only inside this layer because restore pops
+                        // it too.
+                        canvas.saveLayer(0f, 0f, 1080f, 1080f, null)
+                        canvas.scale(ratio, ratio, 0f, 0f)
+                        it.draw(canvas)
+                        canvas.restore()
+
+                        // Save to file
+                        val path = MediaFiles.newImagePath()
+                        val imageOutStream = FileOutputStream(path)
+                        bitmapScaled.compress(Bitmap.CompressFormat.JPEG, 90, imageOutStream)
+                        imageOutStream.flush()
+                        imageOutStream.close()
+                        // End Save to file
+
+                        withContext(Dispatchers.Main) {
+                            // This runs on Main after the file is closed, so the next screen gets a
+                            // complete image at this path. requireActivity throws if the fragment is
+                            // no longer attached by then.
+                            PhotoSendActivity.start(requireActivity(), path, null, "painting", friendsEntity)
+                            activity?.finish()
+                        }
+                    }
+                }
+            }
+        }
+
+        /** The redo button's click: moves the last undone stroke back onto the brush view. */
+        fun onBrushViewClick(binding: FragmentPanelBinding, fragment: PanelFragment, v: View) {
+            with(fragment) {
+                panelViewHelper.apply {
+                    // Redo moves the top of the redo stack back onto the undo stack. Both button
+                    // states are then refreshed even when there was nothing to redo.
+                    if (!undonePaths.empty()) {
+                        donePaths.push(undonePaths.pop())
+                        binding.brushView.invalidate()
+                    }
+                    val canRedo = !undonePaths.empty()
+                    listener?.onUndoRedoStateChanged(!donePaths.isEmpty(), canRedo)
+                }
+            }
+        }
+
+        /** Same as the undo button's click. */
+        fun onUndoClick(binding: FragmentPanelBinding, fragment: PanelFragment, v: View) {
+            fragment.panelViewHelper.undo(binding.brushView)
+        }
+
         /** A tap outside the pens closes the open pen's stroke popup. */
         fun onClearPenSelectionClick(binding: FragmentPanelBinding, v: View) {
             binding.strokePopup.root.visibility = View.GONE

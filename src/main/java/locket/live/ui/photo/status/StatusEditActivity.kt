@@ -238,7 +238,13 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
 
     val permissionHelper = MediaPicker(this)
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
+
+    /** Closes this screen with the given exit animation. */
+    fun finishWithAnimation(exitAnim: Int) {
+        finish()
+        overridePendingTransition(0, exitAnim)
+    }
 
     /**
      * notifyUploaded records the start time, notifyStarted logs success and continues on

@@ -33,9 +33,9 @@ suspend fun uploadComplete(
         1,
         filePath,
         createdDate,
-        postId = postId,
-        userId = userId,
-        thumbUrl = thumnUrl
+        photoName = postId,
+        rcvFirebaseUid = userId,
+        sendFirebaseUid = thumnUrl
     )
 
 

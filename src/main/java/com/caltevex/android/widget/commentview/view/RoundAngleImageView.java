@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.caltevex.android.widget.commentview.R$styleable;
+import locket.live.R;
 
 /**
  * Draws the normal image into an offscreen bitmap, then erases the four corner areas that lie
@@ -26,10 +26,10 @@ public class RoundAngleImageView extends AppCompatImageView {
   public RoundAngleImageView(Context context, AttributeSet attrs) {
     super(context, attrs);
     if (attrs != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundAngleImageView);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
       // When attrs is present but a size is missing, it stays at an unscaled 10 px.
-      roundWidth = typedArray.getDimensionPixelSize(R$styleable.RoundAngleImageView_roundWidth, roundWidth);
-      roundHeight = typedArray.getDimensionPixelSize(R$styleable.RoundAngleImageView_roundHeight, roundHeight);
+      roundWidth = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, roundWidth);
+      roundHeight = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, roundHeight);
       typedArray.recycle();
     } else {
       // Without attributes the defaults are treated as dp. The compound assignment truncates back

@@ -63,6 +63,7 @@ class AddFriendsMainView(
     /**
      * Lets badge updates skip the one-time refused hint while the view is off-window.
      */
+    @set:JvmName("markDetached")
     var detached = false
 
     override fun onAttachedToWindow() {

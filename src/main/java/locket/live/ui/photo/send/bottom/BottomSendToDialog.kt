@@ -43,6 +43,7 @@ class BottomSendToDialog(
     interface BottomSendCallback : UploadListener {
         fun onSendingChanged(sending: Boolean)
         fun onDismiss()
+        fun onDone()
         fun onProgress(progress: Long)
     }
 

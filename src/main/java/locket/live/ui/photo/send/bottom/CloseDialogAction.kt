@@ -6,6 +6,6 @@ package locket.live.ui.photo.send.bottom
 class CloseDialogAction(val dialog: BottomSendToDialog) : () -> Unit {
     override fun invoke() {
         dialog.callback.onDone()
-        dialog.bottomSheetDialog.dismiss()
+        dialog.bottomSheet.dismiss()
     }
 }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import locket.live.R
 import locket.live.data.db.friends.entity.FriendsEntity
+import app.core.ToastUtils
 import app.core.loadImageWithPlaceholder
 
 /**
@@ -83,6 +84,14 @@ class SendBottomAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layo
 
     val selectedCount: Int
         get() = selectedIds.size
+
+    /** Runs the send when at least one recipient is chosen; otherwise warns and sends nothing. */
+    fun send(block: () -> Unit) {
+        if (selectedIds.isEmpty()) ToastUtils.showToast(R.string.select_something) else block()
+    }
+
+    /** A retry goes to the same recipients, so it passes the same check. */
+    fun retry(block: () -> Unit) = send(block)
 
     fun setFriendsAndSelection(
         friends: List<FriendsEntity>,

@@ -1,0 +1,69 @@
+package locket.live.ui
+
+import account.AccountStore
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.core.UserTypePrefs
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuth
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import locket.live.AppTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AppTestRunner::class)
+class LauncherTest {
+    private val app: LocketApplication = ApplicationProvider.getApplicationContext()
+
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        return shadowOf(splash).nextStartedActivity
+    }
+
+    private fun signIn() {
+        TestBackend.start().addUser("fb-ann", "+15550001", "Ann", "Lee")
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+    }
+
+    private fun home(intent: Intent): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // The start tab is chosen after the friend count is read in the background.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        return main
+    }
+
+    private fun MainActivity.tab() = findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition
+
+    @Test
+    fun freshInstallOpensTheLoginScreen() {
+        assertEquals(LoginActivity::class.java.name, launch().component?.className)
+    }
+
+    @Test
+    fun signedInAccountOpensTheFiveTabHomeOnTheFriendsTab() {
+        signIn()
+        val next = launch(Intent(Intent.ACTION_MAIN).putExtra("OPEN_ACTION", 99))
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = home(next)
+        assertEquals(5, main.findViewById<ViewPager2>(R.id.view_pager).adapter?.itemCount)
+        // Unknown actions fall to the default: no friends, so the friends tab.
+        assertEquals(0, main.tab())
+    }
+
+    @Test
+    fun openActionSixOpensTheHistoryTab() {
+        signIn()
+        assertEquals(1, home(launch(Intent().putExtra("OPEN_ACTION", 6))).tab())
+    }
+}
