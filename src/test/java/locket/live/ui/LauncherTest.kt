@@ -1,7 +1,11 @@
 package locket.live.ui
 
 import account.AccountStore
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.core.UserTypePrefs
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import locket.live.AppTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.LocketServer
 
 @RunWith(AppTestRunner::class)
 class LauncherTest {
@@ -28,8 +33,11 @@ class LauncherTest {
         return shadowOf(splash).nextStartedActivity
     }
 
+    private lateinit var server: LocketServer
+
     private fun signIn() {
-        TestBackend.start().addUser("fb-ann", "+15550001", "Ann", "Lee")
+        server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
         FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
         AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
         UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
@@ -65,5 +73,25 @@ class LauncherTest {
     fun openActionSixOpensTheHistoryTab() {
         signIn()
         assertEquals(1, home(launch(Intent().putExtra("OPEN_ACTION", 6))).tab())
+    }
+
+    @Test
+    fun shareCodeLinkLooksUpItsUserOnTheServer() {
+        signIn()
+        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        val code = server.user("fb-bob").inviteCode
+        home(launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/share?sharecode=" + code.lowercase()))))
+        assertEquals(code, server.lastRequest("user/search")?.get("invite_code"))
+    }
+
+    @Test
+    fun anInviteCodeOnTheClipboardIsSearchedWhenTheUserHasNoFriends() {
+        signIn()
+        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        val code = server.user("fb-bob").inviteCode
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("code", code))
+        home(launch())
+        assertEquals("fb-ann", server.lastRequest("friend/list")?.get("firebase_id"))
+        assertEquals(code, server.lastRequest("user/search")?.get("invite_code"))
     }
 }
