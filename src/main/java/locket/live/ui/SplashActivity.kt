@@ -20,7 +20,8 @@ class SplashActivity : Activity() {
                 data = intent.data
             }
         } else {
-            Intent(this, LoginActivity::class.java)
+            // An email sign-in link opened from the mail app goes on to the login screen.
+            Intent(this, LoginActivity::class.java).setData(intent.data)
         }
         startActivity(next)
         finish()

@@ -2,6 +2,7 @@
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import androidx.annotation.Nullable;
 
 public class FirebaseUser {
     final String uid;
@@ -18,18 +19,22 @@ public class FirebaseUser {
         return uid;
     }
 
+    @Nullable
     public String getPhoneNumber() {
         return phoneNumber;
     }
 
+    @Nullable
     public String getEmail() {
         return email;
     }
 
+    @Nullable
     public String getDisplayName() {
         return null;
     }
 
+    @Nullable
     public Uri getPhotoUrl() {
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the unserved firebase-auth library: phone verification without SMS; the verification id names the number and any non-empty code is taken.
+// Stand-in for the unserved firebase-auth library: phone verification without SMS (E.164 numbers only); the verification id names the number and any non-empty code is taken.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -16,7 +16,7 @@ public class PhoneAuthProvider {
         String number = options.phoneNumber == null ? "" : options.phoneNumber;
         OnVerificationStateChangedCallbacks callbacks = options.callbacks;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (number.replaceAll("\\D", "").isEmpty()) {
+            if (!number.matches("\\+[1-9]\\d{6,14}")) {
                 callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException("Invalid phone number: " + number));
             } else {
                 callbacks.onCodeSent(ID_PREFIX + number, new ForceResendingToken());
