@@ -1,0 +1,97 @@
+package locket.live.account
+
+import account.AccountStore
+import android.content.Intent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.core.UserTypePrefs
+import com.google.firebase.auth.FirebaseAuth
+import locket.live.AppTestRunner
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.core.MyFirebaseMessagingService
+import locket.live.ui.MainActivity
+import locket.live.ui.SplashActivity
+import locket.live.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import server.LocketServer
+
+@RunWith(AppTestRunner::class)
+class AccountTest {
+    private lateinit var server: LocketServer
+
+    /** An account signed in by phone (method 0) as the login screen leaves it. */
+    @Before
+    fun signIn() {
+        server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.setLoginMethod(0)
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+    }
+
+    private fun idle(millis: Long) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    private fun home(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(3_000)
+        return main
+    }
+
+    private fun newToken(token: String) {
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken(token)
+        idle(1_000)
+    }
+
+    private fun assertSignedOutTo(next: Intent?) {
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
+        assertEquals("", AccountStore.getCurrentUid())
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(0, AccountStore.prefs.getInt("pref_login_success_method", -1))
+    }
+
+    @Test
+    fun signOutFromTheMePageClearsTheAccountAndOpensLogin() {
+        val main = home()
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
+        idle(1_000)
+        main.findViewById<View>(R.id.signOut).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        idle(500)
+        assertSignedOutTo(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aNewFcmTokenIsSentToTheServer() {
+        newToken("tok-1")
+        assertEquals("tok-1", server.user("fb-ann").fcmToken)
+        assertEquals("1", server.lastRequest("user/token")?.get("type"))
+    }
+
+    @Test
+    fun aTokenRegisteredByAnotherDeviceShowsTheSignedInElsewhereDialog() {
+        newToken("tok-1")
+        server.call("user/token", "firebase_id", "fb-ann", "type", "1", "fcm_token", "tok-2")
+        val main = home()
+        assertTrue(AccountStore.prefs.getBoolean("pref_login_multi", false))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        idle(500)
+        assertSignedOutTo(shadowOf(main).nextStartedActivity)
+    }
+}
