@@ -2,6 +2,7 @@ package locket.live.ui.login
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -129,8 +130,9 @@ class LoginPlatformFragment : LocketBaseFragment<FragmentLoginPlatformMarkBindin
                 // The icon map keys define the available methods and their default order.
                 metaList.addAll(platformAdapter.platformIcons.keys)
                 // Method 4 is shown only when the device country is RU or that package is
-                // installed.
-                if (Locale.getDefault().country.uppercase() != "RU"
+                // installed. The device's own locale is read: the default Locale keeps only the
+                // app language once an activity has started.
+                if (Resources.getSystem().configuration.locales[0].country.uppercase() != "RU"
                     && !platformAdapter.context.hasApp("com.vkontakte.android")
                 ) {
                     metaList.remove(4)

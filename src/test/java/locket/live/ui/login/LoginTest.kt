@@ -26,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -94,11 +95,15 @@ class LoginTest {
     }
 
     @Test
-    fun methodListShowsVkOnlyWithTheVkAppAndPutsTheLastSuccessfulMethodFirst() {
+    fun methodListShowsVkInRussiaOrWithTheVkAppAndPutsTheLastSuccessfulMethodFirst() {
         launch()
         assertEquals(listOf(2, 3, 7, 5, 0), methods())
-        shadowOf(login.packageManager).installPackage(PackageInfo().apply { packageName = "com.vkontakte.android" })
         AccountStore.prefs.edit().putInt("pref_login_success_method", 5).commit()
+        RuntimeEnvironment.setQualifiers("ru-rRU")
+        launch()
+        assertEquals(listOf(5, 2, 3, 4, 7, 0), methods())
+        RuntimeEnvironment.setQualifiers("en-rUS")
+        shadowOf(login.packageManager).installPackage(PackageInfo().apply { packageName = "com.vkontakte.android" })
         launch()
         assertEquals(listOf(5, 2, 3, 4, 7, 0), methods())
     }
