@@ -109,11 +109,16 @@ class MeTest {
     }
 
     @Test
-    fun feedbackOpensAMailToTheSupportAddress() {
-        mePage().findViewById<View>(R.id.feedBack).performClick()
+    fun feedbackCommunityAndPrivacyOpenTheirPages() {
+        val page = mePage()
+        page.findViewById<View>(R.id.feedBack).performClick()
         val mail = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data?.scheme)
+        page.findViewById<View>(R.id.telegram_group).performClick()
+        assertEquals("t.me", shadowOf(main).nextStartedActivity.data?.host)
+        page.findViewById<View>(R.id.privacy).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
