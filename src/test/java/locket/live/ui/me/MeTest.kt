@@ -17,6 +17,8 @@ import locket.live.TestBackend
 import locket.live.ui.MainActivity
 import locket.live.ui.SplashActivity
 import locket.live.ui.dialog.SurveyDialog
+import noticesetting.CloseNoticeDialog
+import app.widget.util.WidgetPrefs
 import locket.live.ui.me.noticeSetting.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -142,5 +144,16 @@ class MeTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
         page.findViewById<View>(R.id.survey).performClick()
         assertEquals(InterviewActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun turningTheNotificationSettingOffIsStoredAndItsDialogTurnsItBackOn() {
+        val switch = settings().findViewById<SwitchMaterial>(R.id.switch_btn)
+        switch.performClick()
+        assertEquals(false, WidgetPrefs.prefs.getBoolean("notice_setting", true))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is CloseNoticeDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        assertEquals(true, WidgetPrefs.prefs.getBoolean("notice_setting", false))
     }
 }
