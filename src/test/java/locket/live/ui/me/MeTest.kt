@@ -156,4 +156,13 @@ class MeTest {
         dialog.findViewById<View>(R.id.positive_button).performClick()
         assertEquals(true, WidgetPrefs.prefs.getBoolean("notice_setting", false))
     }
+
+    @Test
+    fun theAccountSecurityPageOpensTheAccountDeletionAddress() {
+        val settings = settings()
+        settings.findViewById<View>(R.id.rl_account).performClick()
+        idle(500)
+        settings.findViewById<View>(R.id.rl_delete_account).performClick()
+        assertEquals(settings.getString(R.string.url__value__account_security__description), shadowOf(settings).nextStartedActivity?.dataString)
+    }
 }
