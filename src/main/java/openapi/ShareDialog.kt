@@ -6,12 +6,19 @@ import authorize.AuthRequest
 import authorize.AuthResponse
 import handler.ApiEventHandler
 
-// Stand-in for the unserved TikTok OpenSDK sign-in: no TikTok app or web login can be reached, so
-// authorize reports an error intent; handleIntent reads an authorize result from intent extras.
+// Stand-in for the unserved TikTok OpenSDK sign-in: authorize opens the TikTok app with the request
+// (an error intent when it isn't installed); handleIntent reads the app's answer from intent extras.
 class ShareDialog(private val activity: Activity) {
     fun authorize(request: AuthRequest): Boolean {
-        (activity as? ApiEventHandler)?.onErrorIntent()
-        return false
+        val intent = Intent(Intent.ACTION_VIEW).setPackage("com.zhiliaoapp.musically")
+            .putExtra("scope", request.scope).putExtra("state", request.state)
+            .putExtra("caller_local_entry", request.callerLocalEntry)
+        if (activity.packageManager.resolveActivity(intent, 0) == null) {
+            (activity as? ApiEventHandler)?.onErrorIntent()
+            return false
+        }
+        activity.startActivity(intent)
+        return true
     }
 
     fun handleIntent(intent: Intent?, handler: ApiEventHandler): Boolean {
