@@ -119,9 +119,9 @@ class ContactPermissionHelper(
                     }
                     if (parent != null) {
                         delay(200L)
-                        // The prompt follows only a successful pop; on failure the flag is cleared
-                        // so a later resume can try again.
-                        if (parent.popFragment(fragment, true)) {
+                        // The prompt follows only while this page is the one shown and focused;
+                        // otherwise the flag is cleared so a later resume can try again.
+                        if (parent.isInBackFragment(fragment, true)) {
                             requestContactPermission(false)
                         } else {
                             permissionRequested = false

@@ -85,7 +85,7 @@ class PhotoSendActivity :
     private var photoPath: String? = null
     private var originPath: String? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     val sending = AtomicBoolean(false)
     private val friendsAdapter = SendToAdapter()
     val bottomAdapter = SendBottomAdapter()
@@ -339,7 +339,7 @@ class PhotoSendActivity :
             }
         }
         FriendsRepository.getInstance().observeFriends().observe(this) { friends ->
-            friendsAdapter.setList(friends)
+            friendsAdapter.updateFriends(ArrayList(friends), friend)
         }
         resolveIntent(intent)
         // The selection lives in a shared manager, so it is reset here and in onDestroy to avoid
@@ -394,11 +394,11 @@ class PhotoSendActivity :
         if (!sending.get()) {
             UserPropertyTracker.logEvent("camera_click", "type", if (again) "again" else "send")
             // Targets the bottom adapter's selected ids only when specificSend is set, otherwise
-            // the current user's uid as text.
+            // the friends chosen in the row ("" for all).
             val target = if (specificSend) {
                 bottomAdapter.getSelectedIdsString()
             } else {
-                AccountStore.getCurrentUid().toString()
+                bottomAdapter.apply { setFriendsAndSelection(friendsAdapter.getRealFriends(), friendsAdapter.selectedIds) }.getSelectedIdsString()
             }
             SendPrefs.saveLastIds(target, friend == null)
             // With no photo path nothing is uploaded and the sending flag stays false.
@@ -577,6 +577,7 @@ class PhotoSendActivity :
         // Finishing is switched back to the main dispatcher because it touches the activity.
         lifecycleScope.launch(Dispatchers.IO) {
             AndroidUtils.logWithLevel(this@PhotoSendActivity, "sent: $filePath, $taskId, $url")
+            UploadCompleteCoroutine(filePath, taskId, url)
             withContext(Dispatchers.Main) {
                 finishAfterTransition()
             }

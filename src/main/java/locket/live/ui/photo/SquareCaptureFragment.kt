@@ -302,8 +302,8 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             // Posted to the main looper so the picker launches on a later loop turn, not inside
             // the current click dispatch.
             mHandler.post {
-                photoChooser.launchPicker {
-                    launcher.launch(Intent(requireContext(), PickerMediaActivity::class.java))
+                photoChooser.launchPicker { uris ->
+                    launcher.launch(PickerMediaActivity.IntentFactory.newIntent(requireContext(), uris.first()))
                 }
             }
         }
@@ -318,10 +318,10 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             DialogManager.removeDialog(priorityDialog, true)
             return
         }
-        // The permission prompt is shown only when popFragment(this, false) returns true. A dialog
+        // The permission prompt is shown only when isInBackFragment(this, false) returns true. A dialog
         // slot is created first and completed in the result callback, whether or not permission
         // was granted.
-        val isCurrentPage = hostParent?.popFragment(this, false) == true
+        val isCurrentPage = hostParent?.isInBackFragment(this, false) == true
         val ctx = context
         if (ctx != null && AndroidUtils.isContextValid(ctx) && isCurrentPage) {
             val dialog = DialogManager.showDialog(0, -1, Page.CAPTURE)
@@ -359,7 +359,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             hasRequestCamera = true
             return
         }
-        val isCurrentPage = hostParent?.popFragment(this, false) == true
+        val isCurrentPage = hostParent?.isInBackFragment(this, false) == true
         val ctx = context
         if (ctx != null && AndroidUtils.isContextValid(ctx) && isCurrentPage) {
             val dialog = DialogManager.showDialog(0, -1, Page.CAPTURE)
@@ -384,7 +384,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
      * asked for.
      */
     private fun setupCamera() {
-        val isCurrentPage = hostParent?.popFragment(this, false) == true
+        val isCurrentPage = hostParent?.isInBackFragment(this, false) == true
         AndroidUtils.logWithLevel(this, "onResume: $isCurrentPage", 4)
         if (isCurrentPage) {
             launch {

@@ -23,9 +23,9 @@ suspend fun PhotoSendActivity.UploadCompleteCoroutine(filePath: String, uid: Str
         1,
         filePath,
         currentTimeMillis,
-        videoTitle = videoTitle,
-        selfUid = selfUid,
-        clientSaveFlow = uid
+        photoName = videoTitle,
+        rcvFirebaseUid = selfUid,
+        sendFirebaseUid = uid
     )
 
     HistoryRepository.getInstance().insert(history)

@@ -111,7 +111,7 @@ class MeTest {
     }
 
     @Test
-    fun feedbackCommunityAndPrivacyOpenTheirPages() {
+    fun feedbackCommunityPrivacyAndTheWidgetGuideOpenTheirPages() {
         val page = mePage()
         page.findViewById<View>(R.id.feedBack).performClick()
         val mail = shadowOf(main).nextStartedActivity
@@ -121,6 +121,9 @@ class MeTest {
         assertEquals("t.me", shadowOf(main).nextStartedActivity.data?.host)
         page.findViewById<View>(R.id.privacy).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        page.findViewById<View>(R.id.parter_desc).performClick()
+        idle(500)
+        assertTrue(main.supportFragmentManager.fragments.any { it is HowAddWidgetFragment })
     }
 
     @Test

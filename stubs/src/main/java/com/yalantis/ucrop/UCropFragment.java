@@ -95,7 +95,8 @@ public class UCropFragment extends Fragment {
         String formatName = args.getString(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
         Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
         int quality = args.getInt(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-        try (OutputStream out = requireContext().getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                : requireContext().getContentResolver().openOutputStream(output)) {
             cropped.compress(format, quality, out);
         } catch (Exception e) {
             callback.onCropFinish(new UCropResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e)));

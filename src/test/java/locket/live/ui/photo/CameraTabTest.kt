@@ -1,0 +1,117 @@
+package locket.live.ui.photo
+
+import account.AccountStore
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.core.UserTypePrefs
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.data.db.LocketDatabase
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.picker.ui.PickerMediaActivity
+import locket.live.ui.MainActivity
+import locket.live.ui.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(AppTestRunner::class)
+class CameraTabTest {
+    private val app: LocketApplication = ApplicationProvider.getApplicationContext()
+
+    private fun idle(millis: Long) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    /** Ann, signed in with one friend (or none), opens the home pager on the camera tab. */
+    private fun cameraTab(withFriend: Boolean = true): Pair<MainActivity, SquareCaptureFragment> {
+        val server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        val bob = server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        if (withFriend) runBlocking { LocketDatabase.getInstance(app).friendsDao().insert(FriendsEntity(0, "fb-ann", "", "Bob", "Ray", 1, 0, "fb-bob", "", bob)) }
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 1)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(3_000)
+        return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+    }
+
+    @Test
+    fun aGalleryPhotoIsCroppedSquareAndOpensTheSendScreen() {
+        val (main, camera) = cameraTab()
+        val picked = File(app.cacheDir, "gallery.jpg")
+        Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, picked.outputStream())
+        camera.requireView().findViewById<View>(R.id.iv_picker).performClick()
+        idle(500)
+        // The system photo picker answers with the chosen image.
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val cropIntent = shadowOf(main).nextStartedActivityForResult
+        assertEquals(PickerMediaActivity::class.java.name, cropIntent.intent.component?.className)
+        val crop = Robolectric.buildActivity(PickerMediaActivity::class.java, cropIntent.intent).setup().get()
+        idle(500)
+        crop.findViewById<View>(R.id.confirm_button).performClick()
+        idle(500)
+        assertTrue(crop.isFinishing)
+        shadowOf(main).receiveResult(cropIntent.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        idle(500)
+        val send = shadowOf(main).nextStartedActivity
+        assertEquals(PhotoSendActivity::class.java.name, send.component?.className)
+        assertEquals("album", send.getStringExtra("extra_from"))
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(send.getStringExtra("extra_path"), bounds)
+        assertEquals(1080 to 1080, bounds.outWidth to bounds.outHeight)
+    }
+
+    @Test
+    fun aDeniedCameraPermissionShowsTheEnableCameraButton() {
+        val (main, camera) = cameraTab()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle(500)
+        val enable = camera.requireView().findViewById<TextView>(R.id.next_button)
+        assertEquals(View.VISIBLE, enable.visibility)
+        assertEquals(main.getString(R.string.camera_enable), enable.text.toString())
+    }
+
+    @Test
+    fun withNoFriendsTheSendToMyselfDialogComesFirst() {
+        val (main, camera) = cameraTab(withFriend = false)
+        camera.requireView().findViewById<View>(R.id.iv_picker).performClick()
+        idle(500)
+        val started = { generateSequence { shadowOf(main).nextStartedActivityForResult }.map { it.intent.action }.toList() }
+        assertFalse(MediaStore.ACTION_PICK_IMAGES in started())
+        val dialog = ShadowDialog.getLatestDialog() as RequestPermissionDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.message_text).performClick()
+        idle(500)
+        assertFalse(dialog.isShowing)
+        assertTrue(MediaStore.ACTION_PICK_IMAGES in started())
+    }
+}

@@ -1,0 +1,153 @@
+package locket.live.ui.photo
+
+import account.AccountStore
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.MediaFiles
+import app.core.UserTypePrefs
+import app.send.SendPrefs
+import com.google.firebase.auth.FirebaseAuth
+import com.renrafen.lib.statistical.StatisticalManager
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.data.db.LocketDatabase
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.ui.MainActivity
+import locket.live.ui.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.LocketServer
+import java.io.File
+
+@RunWith(AppTestRunner::class)
+class PhotoSendTest {
+    private val app: LocketApplication = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LocketServer
+
+    /** Ann is signed in, friends with Bob and Cat, and her friend list holds them. */
+    private fun signIn(): MainActivity {
+        server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        for ((fid, name) in listOf("fb-bob" to "Bob", "fb-cat" to "Cat")) {
+            server.addUser(fid, "+1555000" + name.length, name, "Ray")
+            server.call("friend/invite", "firebase_id", fid, "f_firebase_id", "fb-ann")
+            server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", fid, "type", "1")
+            val friend = FriendsEntity(0, "fb-ann", "", name, "Ray", 1, 0, fid, "", server.user(fid).id)
+            runBlocking { LocketDatabase.getInstance(app).friendsDao().insert(friend) }
+        }
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(3_000)
+        return main
+    }
+
+    private fun idle(millis: Long) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    /** A generated camera frame saved where the camera saves its photos. */
+    private fun photo(): String {
+        val path = MediaFiles.newImagePath()
+        File(path).parentFile!!.mkdirs()
+        val bitmap = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return path
+    }
+
+    private fun sendScreen(main: MainActivity, path: String): PhotoSendActivity {
+        PhotoSendActivity.start(main, path, null, "camera", null)
+        val send = Robolectric.buildActivity(PhotoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(1_000)
+        return send
+    }
+
+    private fun PhotoSendActivity.click(id: Int) = findViewById<View>(id).performClick()
+
+    private fun rowsOf(uid: String) = runBlocking { LocketDatabase.getInstance(app).historyDao().findAllByUid(uid) }
+
+    /** Taps a friend's avatar in the send row (all friends start chosen on a first send). */
+    private fun PhotoSendActivity.tapFriend(name: String) {
+        val list = findViewById<RecyclerView>(R.id.rv_send_to)
+        val position = (0 until list.adapter!!.itemCount).first {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvName).text == name
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun received(fid: String) = server.call("image/list", "firebase_id", fid)
+
+    @Test
+    fun aPhotoWithAStatusSentToAChosenFriendIsUploadedWithItsRecipientAndRemembered() {
+        val main = signIn()
+        val send = sendScreen(main, photo())
+        send.tapFriend("Cat Ray")
+        // A status emoji on the photo: the sent file is the rendered 1080x1080 preview.
+        send.click(R.id.add_status)
+        idle(500)
+        send.findViewById<RecyclerView>(R.id.rv_emoji).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        send.click(R.id.iv_send)
+        idle(3_000)
+        val sent = File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(".jpg") }!!.single()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(sent.path, bounds)
+        assertEquals(1080 to 1080, bounds.outWidth to bounds.outHeight)
+        assertTrue(received("fb-bob"), received("fb-bob").contains("fb-ann/"))
+        assertFalse(received("fb-cat").contains("fb-ann/"))
+        assertEquals("fb-ann", rowsOf("fb-ann").single().sendFirebaseUid)
+        assertTrue(send.isFinishing)
+        // The next send screen starts with the last target chosen.
+        val next = sendScreen(main, photo())
+        val bob = server.user("fb-bob").id
+        assertEquals("$bob", SendPrefs.getLastSent())
+        assertEquals(setOf(bob), next.findViewById<RecyclerView>(R.id.rv_send_to).let { (it.adapter as locket.live.ui.photo.send.SendToAdapter).selectedIds })
+    }
+
+    @Test
+    fun sendingWithNoFriendChosenAsksToChooseAndUploadsNothing() {
+        val send = sendScreen(signIn(), photo())
+        send.tapFriend("Bob Ray")
+        send.tapFriend("Cat Ray")
+        send.click(R.id.iv_send)
+        idle(1_000)
+        assertEquals(send.getString(R.string.select_friends_first), ShadowToast.getTextOfLatestToast())
+        assertFalse(received("fb-ann").contains("fb-ann/"))
+    }
+
+    @Test
+    fun anOfflineSendFailsWithCodeEightAndTheRetrySends() {
+        val send = sendScreen(signIn(), photo())
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        send.click(R.id.iv_send)
+        idle(1_000)
+        assertEquals(send.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("8", StatisticalManager.getInstance().sentEvents.last { it.name == "photo_send" }.params["code"])
+        assertFalse(received("fb-cat").contains("fb-ann/"))
+        connectivity.setActiveNetworkInfo(online)
+        send.click(R.id.iv_send)
+        idle(3_000)
+        assertTrue(received("fb-cat").contains("fb-ann/"))
+    }
+}
