@@ -8,6 +8,9 @@ import android.os.Bundle
 import app.core.AppCoroutineScope
 import app.core.UserPropertyTracker
 import app.widget.notify.WidgetUpdater
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import locket.live.ui.widget.manage.work.WidgetUpdateWorker
 
 import locket.live.data.db.widget.WidgetRepository
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +35,11 @@ open class BasePhotoWidget : AppWidgetProvider() {
                 }
             }
         }
+    }
+
+    /** The first widget of this provider is placed: fill the widgets from the cloud photo list. */
+    override fun onEnabled(context: Context) {
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(WidgetUpdateWorker::class.java))
     }
 
     final override fun onUpdate(

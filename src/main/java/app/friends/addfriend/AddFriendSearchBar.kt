@@ -111,7 +111,7 @@ class AddFriendSearchBar(
 				// Order matters: an existing friend wins over a pending request, which wins over a
 				// plain search hit.
 				val repository = FriendsRepository.getInstance()
-				val friend = repository.getFriendAvatarInfoByFireBaseId(response.firebase_id)
+				val friend = repository.fetchFriendAvatarInfo(response.firebase_id)
 				if (friend != null) {
 					searchResultView.bindItem(friend, SearchType.IS_FRIEND)
 					return@launch

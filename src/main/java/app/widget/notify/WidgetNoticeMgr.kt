@@ -3,7 +3,7 @@ package app.widget.notify
 import account.AccountStore
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.Intent
+import android.os.Bundle
 import app.widget.util.WidgetPrefs
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.LocketApplication
@@ -57,7 +57,7 @@ object WidgetNoticeMgr {
     fun notifyFriendPhoto(path: String?, remotePath: String?, friendInfo: FriendAvatarInfo?, photoFrom: Int, fileType: Int) =
         PersistentNoticeUpdater(photoFrom, fileType, path, remotePath, friendInfo).update()
 
-    /** Sends each provider an update for those of the ids that are its widgets. */
+    /** Pushes each provider an update for those of the ids that are its widgets (as its onUpdate does). */
     fun broadcastWidgetIds(ids: IntArray) {
         if (ids.isEmpty()) return
         val context = LocketApplication.appContext
@@ -65,11 +65,7 @@ object WidgetNoticeMgr {
         for (provider in WidgetUtils.WIDGET_PROVIDERS) {
             val own = manager.getAppWidgetIds(ComponentName(context, provider)).filter { it in ids }
             if (own.isEmpty()) continue
-            context.sendBroadcast(
-                Intent(context, provider)
-                    .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, own.toIntArray())
-            )
+            WidgetUpdater.updatePush(context, provider.newInstance(), Bundle(), *own.toIntArray())
         }
     }
 

@@ -48,6 +48,9 @@ public final class FragmentHistoryGridBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
 
+    @NonNull
+    public final AppCompatTextView shareVideoButton;
+
     /**
      * emptyContainer and loadingContainer are both FrameLayout, so swapping them compiles
      * silently. The empty container comes second, the loading container seventh.
@@ -60,7 +63,8 @@ public final class FragmentHistoryGridBinding implements ViewBinding {
         @NonNull AppCompatTextView titleText,
         @NonNull TouchRecyclerView historyList,
         @NonNull FrameLayout loadingContainer,
-        @NonNull SwipeRefreshLayout refreshLayout
+        @NonNull SwipeRefreshLayout refreshLayout,
+        @NonNull AppCompatTextView shareVideoButton
     ) {
         this.rootLayout = rootLayout;
         this.emptyContainer = emptyContainer;
@@ -70,6 +74,7 @@ public final class FragmentHistoryGridBinding implements ViewBinding {
         this.historyList = historyList;
         this.loadingContainer = loadingContainer;
         this.refreshLayout = refreshLayout;
+        this.shareVideoButton = shareVideoButton;
     }
 
     /**
@@ -105,11 +110,12 @@ public final class FragmentHistoryGridBinding implements ViewBinding {
         TouchRecyclerView historyList = ViewBindings.findChildViewById(rootView, R.id.history_list);
         FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, R.id.loading_container);
         SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
+        AppCompatTextView shareVideoButton = ViewBindings.findChildViewById(rootView, R.id.share_video_button);
         if (emptyContainer == null || headerLayout == null || scrollHost == null || titleText == null
-                || historyList == null || loadingContainer == null || refreshLayout == null) {
+                || historyList == null || loadingContainer == null || refreshLayout == null || shareVideoButton == null) {
             throw new NullPointerException("Missing required view in fragment_history_grid");
         }
         return new FragmentHistoryGridBinding((LinearLayout) rootView, emptyContainer, headerLayout, scrollHost,
-                titleText, historyList, loadingContainer, refreshLayout);
+                titleText, historyList, loadingContainer, refreshLayout, shareVideoButton);
     }
 }

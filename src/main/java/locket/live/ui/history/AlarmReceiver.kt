@@ -37,7 +37,7 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent) {
-        if (intent.action !== "intent_alarm") {
+        if (intent.action != "intent_alarm") {
             return
         }
 

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.AndroidUtils
  * 历史记录列表适配器
  */
 class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
-    BaseSectionQuickAdapter<SectionHistory, BaseViewHolder>(R.layout.itemview_gallery_grid_camera_roll, 0),
+    BaseSectionQuickAdapter<SectionHistory, BaseViewHolder>(R.layout.itemview_gallery_grid_camera_roll, R.layout.item_history_photo),
     LoadMoreModule {
     //列数
     val columnCount = 3

@@ -1,5 +1,6 @@
 package locket.live.ui.history
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import locket.live.base.LocketBaseFragment
 import locket.live.databinding.FragmentHistoryGridBinding
 import locket.live.ui.history.model.HistoryViewModel
 import locket.live.ui.history.model.PageData
+import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 import locket.live.utils.SharedFlowBus
 
 /**
@@ -74,6 +76,9 @@ class HistoryPhotoFragment : LocketBaseFragment<FragmentHistoryGridBinding>() {
         }
         SharedFlowBus.asLiveData(CloudImgRefreshEvent::class.java).observe(viewLifecycleOwner) {
             (it as CloudImgRefreshEvent).consume(HistoryEventLambda(this, binding))
+        }
+        binding.shareVideoButton.setOnClickListener {
+            startActivity(Intent(requireContext(), ShareVideoSelectActivity::class.java))
         }
         launch { loadHistory() }
     }

@@ -14,7 +14,7 @@ class HistoryPhotoLoadRunnable(private val fragment: HistoryPhotoFragment, priva
         fragment.loadMoreEnd()
         if (result.success) {
 
-            fragment.historyAdapter.updateItems(result.list)
+            fragment.historyAdapter.addItems(result.list)
         } else {
             showToast(R.string.network_error, 0)
         }

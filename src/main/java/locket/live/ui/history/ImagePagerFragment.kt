@@ -282,7 +282,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 pagerAdapter.items.clear()
                 pagerAdapter.items.addAll(cloudImgInfoList)
                 pagerAdapter.itemIds.clear()
-                pagerAdapter.itemIds.addAll(pagerAdapter.items.map { it.cacheEntity.id })
+                pagerAdapter.itemIds.addAll(pagerAdapter.items.map { it.cacheEntity.imageId })
                 pagerAdapter.notifyDataSetChanged()
 
                 // At -1 the pager is not moved, and queued tasks stay queued for a later list
@@ -378,7 +378,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                     // notify an insert at positions 10 to 14.
                     val size = items.size
                     items.addAll(list)
-                    itemIds.addAll(list.map { it.cacheEntity.id })
+                    itemIds.addAll(list.map { it.cacheEntity.imageId })
                     notifyItemRangeInserted(size, list.size)
                 }
             }

@@ -236,6 +236,7 @@ class WidgetGuideFragment :
 
         compatAutoSizeText(binding.addNowBt)
         compatAutoSizeText(binding.skipBt)
+        checkWidgetHandler.post(checkWidgetRunnable)
     }
 
     override fun onClick(v: View) {

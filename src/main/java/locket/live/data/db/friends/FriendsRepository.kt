@@ -108,13 +108,14 @@ class FriendsRepository(val dao: FriendsDao) {
     }
     
     /**
-     * If a row with this phone exists for the owner, only the widget links for this firebase uid
-     * are removed and the row is kept. Otherwise the row is deleted by firebase uid first.
+     * If a row with this phone exists for the owner, that row and the widget links for this
+     * firebase uid are removed. Otherwise the row is deleted by firebase uid first.
      */
     suspend fun deleteFriendsRecord(friends: FriendsEntity) {
         if (friends.phone.isNotCardNumber()) {
             val phoneExists = dao.countFriendsByUidAndPhone(friends.uid, friends.phone)
             if (phoneExists > 0) {
+                dao.deleteFriends(listOf(friends))
                 WidgetRepository.getInstance().deleteMyWidgetsFriendByFriendUid(
                     listOf(friends.firebaseUid)
                 )
@@ -183,6 +184,14 @@ class FriendsRepository(val dao: FriendsDao) {
      */
     fun observeFriends() = dao.observeFriends(1, AccountStore.getCurrentUid())
     
+    /**
+     * Like getFriendAvatarInfoByFireBaseId, but only for an accepted friend (relation 1); a
+     * pending request gives null.
+     */
+    suspend fun fetchFriendAvatarInfo(firebaseUid: String): FriendAvatarInfo? =
+        getFriendByFirebaseId(firebaseUid)?.takeIf { it.relationType == 1 }
+            ?.let { FriendAvatarInfo(it.firstName, it.lastName, it.avatar) }
+
     suspend fun getFriendAvatarInfoByFireBaseId(firebaseUid: String): FriendAvatarInfo? {
         val currentUid = AccountStore.getCurrentUid()
         val friend = dao.getFriendByFirebaseId(currentUid, firebaseUid)

@@ -69,6 +69,7 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
 
         loadImageWithPlaceholder(item.photoUri, holder.avatar)
         holder.nameText.text = item.displayName
+        holder.itemView.setOnClickListener { onItemClick(item) }
 
         // The relationship is looked up on each bind. Only the first matching record is used.
         // Friend wins over pending-sent, any other relation shows the add icon, and no match hides

@@ -35,7 +35,7 @@ data class CommentItem(
 ) : CommentListBase(), Parcelable, CommentData {
 
     override fun <T : ViewHolderBase?> getChildren(): MutableList<T>? {
-        val sorted = reply?.sortedBy { it.getTimestamp() } ?: ArrayList<Reply>()
+        val sorted = reply?.sortedBy { it.getTimestamp() }?.toMutableList() ?: ArrayList<Reply>()
         @Suppress("UNCHECKED_CAST")
         return sorted as MutableList<T>
     }

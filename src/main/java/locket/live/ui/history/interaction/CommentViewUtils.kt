@@ -219,7 +219,7 @@ class CommentViewUtils(
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.cmt_emoji_item, null) {
         init {
             val emojis = ArrayList<String>()
-            for (emojiUnicode in context.resources.getStringArray(R.array.emoji)) {
+            for (emojiUnicode in this@CommentViewUtils.context.resources.getStringArray(R.array.emoji)) {
                 var emoji = ""
                 try {
                     val convertEmojiToInt = emojiUnicode.substring(2).toInt(16)

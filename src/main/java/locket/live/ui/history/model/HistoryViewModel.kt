@@ -244,13 +244,13 @@ class HistoryViewModel : ViewModel() {
                     converted.add(cloudImgInfo)
                 }
 
-                // Rows already present by rowId are dropped, so overlapping pages do not duplicate
+                // Rows already present by imageId are dropped, so overlapping pages do not duplicate
                 // items. Only the new rows are posted.
                 synchronized(itemsLock) {
-                    val existingRowIds = items.map { it.cacheEntity.id }
+                    val existingRowIds = items.map { it.cacheEntity.imageId }
                     val existingSet = existingRowIds.toSet()
                     val toAdd = converted.filter {
-                        val rowId = it.cacheEntity.id
+                        val rowId = it.cacheEntity.imageId
                         !existingSet.contains(rowId)
                     }
                     items.addAll(toAdd)

@@ -89,7 +89,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
     val queue = ArrayDeque<Runnable>()
     private val picQueue = ArrayDeque<Runnable>()
     private val mHandler = Handler(Looper.getMainLooper())
-    private var commentList: List<CommentItem>? = emptyList()
+    internal var commentList: List<CommentItem>? = emptyList()
     private var localVideoPath: String = ""
     private lateinit var selfLikeInfo: LikeInfo
     private lateinit var selfCmtInfo: CommentItem
@@ -535,6 +535,7 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
                 }
                 updateComment(binding)
                 startPostpone(queue)
+                loadDataCoroutine(binding, likes?.toMutableList())
             }
         }
     }

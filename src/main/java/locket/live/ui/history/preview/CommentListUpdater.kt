@@ -2,7 +2,7 @@ package locket.live.ui.history.preview
 
 import kotlin.jvm.internal.Lambda
 
-import app.comment.CommentData
+import locket.live.ui.history.comment.CommentItem
 
 import locket.live.databinding.ItemHistorySlideBinding
 
@@ -10,10 +10,9 @@ import locket.live.databinding.ItemHistorySlideBinding
 class CommentListUpdater(
       private val fragment: BigPhotoFragment,
       private val binding: ItemHistorySlideBinding
-   ) : Lambda<Any?>(1), (Any?) -> Any? {
-   override fun invoke(data: Any?): Any? {
-      this.fragment.commentList = data as MutableList<CommentData>?
+   ) : Lambda<Unit>(1), (List<CommentItem>?) -> Unit {
+   override fun invoke(data: List<CommentItem>?) {
+      this.fragment.commentList = data
       this.fragment.updateComment(this.binding)
-      return Unit
    }
 }

@@ -12,19 +12,18 @@ class LikeListCallback(
       private val fragment: BigPhotoFragment,
       private val binding: ItemHistorySlideBinding,
       private val likeList: MutableList<LikeInfo>?
-   ) : Lambda<Any?>(1), (Any?) -> Any? {
-   override fun invoke(data: Any?): Any? {
-      val list = data as MutableList<LikeInfo>?
+   ) : Lambda<Unit>(1), (List<LikeInfo>?) -> Unit {
+   override fun invoke(data: List<LikeInfo>?) {
+      val list = data
       this.fragment.updateLikeText(this.binding, false)
       if (this.likeList != null) {
-         val boolean = this.fragment.historyViewModel.tokenByKey
-            .get(this.fragment.item.cloudImgInfo.cacheEntity.remotePath) == false
+         val boolean = this.fragment.historyViewModel.likeStates
+            .get(this.fragment.item.cloudImgInfo.cacheEntity.id) == false
          if (list.isNullOrEmpty() && boolean) {
             LikePrefs.setLikeCount(0, this.fragment.item.remotePath)
          }
       }
 
       this.fragment.playAnimation(false)
-      return Unit
    }
 }

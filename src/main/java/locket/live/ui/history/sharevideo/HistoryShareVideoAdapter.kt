@@ -42,7 +42,7 @@ class HistoryShareVideoAdapter(
     val lifecycleOwner: LifecycleOwner,
 ) : BaseSectionQuickAdapter<SectionHistory, BaseViewHolder>(
     R.layout.item_photo_reply_grid_item,
-    0
+    R.layout.item_history_share_video_photo
 ), LoadMoreModule {
 
     val selectedItems = mutableSetOf<CloudImgInfo>()

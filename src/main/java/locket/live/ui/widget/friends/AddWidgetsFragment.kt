@@ -484,6 +484,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
                     launch(Dispatchers.IO) {
                         // Friends are stored before the theme is applied, both off the main
                         // thread.
+                        bindWidgetTheme(result.widgetId, item.uniqueId, item.skuId, widgetDBId)
                         bindWidgetFriends(result.widgetId, choseFriendAdapter.selectedFriends)
                         applyTheme(item, result.widgetId, false) { ret ->
 
@@ -689,12 +690,8 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
 
         if (!checkValidWidget(widgetCreatedId) {
 
-                launch(Dispatchers.IO) {
-                    bindWidgetFriends(widgetCreatedId, choseFriendAdapter.selectedFriends)
-                    applyTheme(item, widgetCreatedId, false) { ret ->
-                        if (ret) onFinished()
-                    }
-                }
+                // Stores the row, friends and theme, then tells the configure activity it is done.
+                launch(Dispatchers.IO) { updateFromConfigSuspend(item) }
             }) {
             postStoreEvent(false)
         }

@@ -1,0 +1,293 @@
+package locket.live.ui.history
+
+import account.AccountStore
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.core.UserTypePrefs
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.data.db.cache.CacheRepository
+import locket.live.ui.MainActivity
+import locket.live.ui.SplashActivity
+import org.junit.Assert.assertArrayEquals
+import android.graphics.Bitmap
+import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+import locket.live.ui.photo.RequestPermissionDialog
+import android.app.AlarmManager
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import locket.live.data.db.widget.WidgetRepository
+import locket.live.data.db.widget.entity.WidgetEntity
+import android.app.Dialog
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertNull
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.EditText
+import com.caltevex.android.widget.commentview.CommentView
+import locket.live.ui.history.dialog.CommentInfoFragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import locket.live.ui.history.preview.BigPhotoFragment
+import org.junit.Assert.assertEquals
+import repository.HistoryRepository
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.LocketServer
+import java.io.File
+
+@RunWith(AppTestRunner::class)
+class HistoryTest {
+    private lateinit var server: LocketServer
+    private lateinit var main: MainActivity
+
+    /** Ann is signed in and friends with Bob; both have photos in storage. */
+    private fun signIn(friends: Boolean = true) {
+        server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        if (friends) server.call("friend/invite", "firebase_id", "fb-bob", "f_firebase_id", "fb-ann")
+        if (friends) server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-bob", "type", "1")
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+    }
+
+    private fun photo(owner: String, name: String): String {
+        val path = "$owner/$name.jpg"
+        File(TestBackend.storage, "default/$path").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        server.addImage(owner, path, 1, null)
+        return path
+    }
+
+    private fun idle(millis: Long = 2_000) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+    }
+
+    /** Opens the history tab from the launcher (OPEN_ACTION 6). */
+    private fun historyTab(): HistoryPhotoFragment {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 6)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(5_000)
+        return main.supportFragmentManager.fragments.filterIsInstance<HistoryPhotoFragment>().single()
+    }
+
+    /** Lets the next MediaStore insert be written; returns the name the gallery got. */
+    private fun gallery(): () -> String? {
+        for (id in 1..20) shadowOf(main.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), ByteArrayOutputStream())
+        return { shadowOf(main.contentResolver).insertStatements.lastOrNull()?.contentValues?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
+    }
+
+    private fun cachedPaths() = runBlocking { CacheRepository.getInstance().dao.findAllByUid("fb-ann").map { it.remotePath } }
+
+    /** What the end of a pull-down gesture calls. */
+    private fun SwipeRefreshLayout.pull() = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    @Test
+    fun historyGridShowsPhotosByDayRefreshesLoadsMoreAndShowsTheNoticeBadge() {
+        signIn()
+        val mine = photo("fb-ann", "a1")
+        for (i in 1..50) server.addImage("fb-bob", "fb-bob/b$i.jpg", 1, null)
+        server.call("image/comment", "firebase_id", "fb-bob", "image_name", mine, "content", "nice")
+        val tab = historyTab()
+        val grid = tab.requireView().findViewById<RecyclerView>(R.id.history_list)
+        // A page holds 50 photos under one day header.
+        assertEquals(51, tab.historyAdapter.data.size)
+        assertEquals(50, cachedPaths().size)
+        assertEquals("1", tab.requireView().findViewById<TextView>(R.id.title_text).text.toString())
+        tab.historyAdapter.loadMoreModule.loadMoreToLoading()
+        idle()
+        assertEquals(52, tab.historyAdapter.data.size)
+        server.addImage("fb-bob", "fb-bob/new.jpg", 1, null)
+        tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).pull()
+        idle()
+        assertEquals("fb-bob/new.jpg", tab.historyAdapter.data[1].history.cacheEntity.remotePath)
+        assertEquals(true, cachedPaths().contains("fb-bob/new.jpg"))
+    }
+
+    private fun history(path: String) = runBlocking { HistoryRepository.getInstance().findByKey(path) }
+
+    private inline fun <reified T> shown(): T = main.supportFragmentManager.fragments.filterIsInstance<T>().last()
+
+    @Test
+    fun tappingAPhotoOpensThePagerAndItsDetailDownloadsTheImage() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        val tab = historyTab()
+        tab.requireView().findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val page = shown<ImagePagerFragment>().findFragment(0)!!
+        assertEquals("Bob Ray", page.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        val local = File(history(b1).single().path)
+        assertEquals("received", local.parentFile!!.name)
+        assertArrayEquals(byteArrayOf(1, 2, 3), local.readBytes())
+    }
+
+    @Test
+    fun aPushForAPhotoNotLoadedOpensItByRemotePath() {
+        signIn()
+        val v = "fb-bob/p1.jpg"
+        File(TestBackend.storage, "default/$v").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(4)) }
+        server.addImage("fb-bob", v, 1, null)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent().putExtra("OPEN_ACTION", 7).putExtra("ext_photo_path", v).putExtra("extra_file_type", 1)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(5_000)
+        shown<SingleBigPhotoFragment>()
+        assertEquals(v, server.lastRequest("image/push_info")?.get("image_name"))
+        assertArrayEquals(byteArrayOf(4), File(history(v).single().path).readBytes())
+    }
+
+    /** Taps the first photo of the history grid; returns its detail page in the pager. */
+    private fun openFirstPhoto(refreshFirst: Boolean = false): BigPhotoFragment {
+        val tab = historyTab().requireView()
+        // The friend list lands in Room after the first page; a pull reloads the page with it.
+        if (refreshFirst) tab.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).pull().also { idle() }
+        tab.findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        return shown<ImagePagerFragment>().findFragment(0)!!
+    }
+
+    private fun BigPhotoFragment.tap(id: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun BigPhotoFragment.commentSheet(): View {
+        tap(R.id.comment_bg)
+        return childFragmentManager.fragments.filterIsInstance<CommentInfoFragment>().single().requireView()
+    }
+
+    private fun View.send(text: String) {
+        findViewById<EditText>(R.id.et_cmt).setText(text)
+        findViewById<View>(R.id.iv_send).performClick()
+        idle()
+    }
+
+    /** Long-presses a comment of the sheet; returns the menu that pops up. */
+    private fun View.longPress(group: Int): View {
+        val list = findViewById<CommentView>(R.id.commentView).listView
+        list.expandableListAdapter.getGroupView(group, true, null, list).performLongClick()
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+    }
+
+    @Test
+    fun anEmptyCommentIsNotSent() {
+        signIn()
+        photo("fb-bob", "b1")
+        openFirstPhoto().commentSheet().send("   ")
+        assertNull(server.lastRequest("image/comment"))
+    }
+
+    private fun moreMenu(): Dialog {
+        shown<ImagePagerFragment>().requireView().findViewById<View>(R.id.more_button).performClick()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun photoMenuSharesSavesAndRecallsTheOwnPhoto() {
+        signIn()
+        val a1 = photo("fb-ann", "a1")
+        openFirstPhoto()
+        moreMenu().findViewById<View>(R.id.share_button).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
+        val saved = gallery()
+        moreMenu().findViewById<View>(R.id.save_button).performClick()
+        idle()
+        assertEquals(main.getString(R.string.save_success_text), ShadowToast.getTextOfLatestToast())
+        val local = File(history(a1).single().path)
+        assertEquals(local.name, saved())
+        moreMenu().findViewById<View>(R.id.delete_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.extra_button).performClick()
+        idle()
+        assertEquals("1", server.lastRequest("image/del")?.get("del_type"))
+        assertEquals(emptyList<String>(), cachedPaths())
+        assertEquals(0, history(a1).size)
+        assertEquals(false, local.exists())
+    }
+
+    @Test
+    fun aFailedDownloadMarksTheGridRowWithAnEmptyLocalPath() {
+        signIn()
+        server.addImage("fb-bob", "fb-bob/missing.jpg", 1, null)
+        val tab = historyTab()
+        assertEquals("", tab.historyAdapter.data[1].history.localPath)
+        assertEquals(0, history("fb-bob/missing.jpg").size)
+    }
+
+    @Test
+    fun withAWidgetAndNoFriendsTheDailyAlarmShowsAnExperiencePicture() {
+        signIn(friends = false)
+        runBlocking { WidgetRepository.getInstance().dao.insertWidgets(arrayOf(WidgetEntity(7, 0, null))) }
+        val zip = File(TestBackend.storage, "app-example-experience/widget_experience/experience.zip").apply { parentFile!!.mkdirs() }
+        ZipOutputStream(zip.outputStream()).use { z -> for (i in 1..3) { z.putNextEntry(ZipEntry("experience_$i.jpg")); z.write(i); z.closeEntry() } }
+        historyTab()
+        shadowOf(main.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
+        idle()
+        assertEquals(5, history(File(main.filesDir, "experience/experience_1.jpg").path).single().photoFrom)
+        assertEquals(1, AlarmConfig.getAlarmCount())
+    }
+
+    @Test
+    fun picpatPageSavesThePictureAndAsksBeforeSendingWithNoFriends() {
+        signIn(friends = false)
+        val pic = File(RuntimeEnvironment.getApplication().filesDir, "experience/experience_2.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(2)) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 10).putExtra("ext_photo_path", pic.path)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(5_000)
+        val page = shown<PicpatPhotoFragment>().requireView()
+        val saved = gallery()
+        page.findViewById<View>(R.id.down_load).performClick()
+        idle()
+        assertEquals("experience_2.jpg", saved())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.send).performClick()
+        assertEquals(RequestPermissionDialog::class.java, ShadowDialog.getLatestDialog().javaClass)
+    }
+
+    @Test
+    fun slideshowPickerFromTheHistoryTabPreselectsTheFirstFivePhotos() {
+        signIn()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        for (i in 1..7) {
+            File(TestBackend.storage, "default/fb-bob/s$i.jpg").apply { parentFile!!.mkdirs(); writeBytes(png) }
+            server.addImage("fb-bob", "fb-bob/s$i.jpg", 1, null)
+        }
+        historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
+        val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(4_000)
+        assertEquals(5, picker.adapter.selectedItems.size)
+        assertEquals("5 " + picker.getString(R.string.photos), picker.findViewById<TextView>(R.id.tv_select_num).text.toString())
+    }
+
+    @Test
+    fun aPhotoDeletedOnTheServerShowsItsPlaceholder() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        val tab = historyTab()
+        server.call("image/del", "firebase_id", "fb-bob", "image_name", b1, "del_type", "1")
+        tab.requireView().findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals(main.getString(R.string.toast_cloudimg_been_deleted), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, history(b1).size)
+    }
+}

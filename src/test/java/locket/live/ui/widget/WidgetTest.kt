@@ -1,0 +1,319 @@
+package locket.live.ui.widget
+
+import account.AccountStore
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.core.UserTypePrefs
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.LocketApplication
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.data.db.widget.WidgetRepository
+import locket.live.ui.MainActivity
+import locket.live.ui.SplashActivity
+import locket.live.ui.widget.friends.AddWidgetsFragment
+import locket.live.ui.widget.manage.WidgetManageAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAppWidgetManager
+import org.robolectric.shadows.ShadowLooper
+import server.LocketServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+import java.time.Duration
+import app.widget.util.WidgetPrefs
+import org.robolectric.shadows.ShadowSystemClock
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
+import locket.live.data.db.widget.WidgetSyncWorker
+import locket.live.data.db.friends.FriendsUpdateWorker
+import locket.live.data.db.widget.entity.WidgetEntity
+
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WidgetTest {
+    private val app: LocketApplication = ApplicationProvider.getApplicationContext()
+    private lateinit var server: LocketServer
+    private lateinit var main: MainActivity
+    private val launcher: ShadowAppWidgetManager get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    /** Ann is signed in and friends with Bob. */
+    private fun signIn() {
+        server = TestBackend.start()
+        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        server.call("friend/invite", "firebase_id", "fb-bob", "f_firebase_id", "fb-ann")
+        server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-bob", "type", "1")
+        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+    }
+
+    /** Bob sends a solid red photo. */
+    private fun redPhoto(name: String, color: Int = Color.RED): String {
+        val path = "fb-bob/$name.jpg"
+        val red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        File(TestBackend.storage, "default/$path").apply { parentFile!!.mkdirs(); outputStream().use { red.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        server.addImage("fb-bob", path, 1, null)
+        return path
+    }
+
+    private fun idle(millis: Long = 2_000) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    }
+
+    /** Opens the app on a tab through the launcher. */
+    private fun home(openAction: Int) {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", openAction)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(5_000)
+    }
+
+    /** The launcher places a widget of this provider (its initial layout), which then draws itself. */
+    private fun place(provider: Class<out AppWidgetProvider>, layout: Int = R.layout.widget_photo): Int =
+        launcher.apply { setAlwaysRecreateViewsDuringUpdate(true) }.createWidget(provider, layout).also { idle() }
+
+    /** Centre pixel of the image the widget shows in [viewId]. */
+    private fun pixel(widgetId: Int, viewId: Int = R.id.photo): Int {
+        val bitmap = (launcher.getViewFor(widgetId).findViewById<ImageView>(viewId).drawable as BitmapDrawable).bitmap
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
+    private fun isRed(color: Int) = Color.red(color) > 200 && Color.green(color) < 80 && Color.blue(color) < 80
+    /** As on a device, the app runs in its package's process, where WorkManager runs work. */
+    private fun workManagerRuns() {
+        app.applicationInfo.processName = app.packageName
+        for (s in WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>()) {
+            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(s, null)
+        }
+    }
+
+    @Test
+    fun theSyncWorkerDropsRowsOfWidgetsGoneFromTheLauncherAndAddsPlacedOnes() {
+        signIn()
+        workManagerRuns()
+        val placed = place(PhotoWidget::class.java)
+        runBlocking { WidgetRepository.getInstance().insertWidget(WidgetEntity(4242, -1, null)) }
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WidgetSyncWorker::class.java))
+        idle(3_000)
+        assertEquals(-1, row(placed)!!.themeId)
+        assertEquals(listOf(null), friendRows(placed))
+        assertNull(row(4242))
+    }
+
+    @Test
+    fun placingTheFirstWidgetFillsItFromTheCloudPhotoList() {
+        signIn()
+        workManagerRuns()
+        val b1 = redPhoto("b1")
+        val id = place(PhotoWidget::class.java)
+        idle(3_000)
+        assertEquals("fb-ann", server.lastRequest("image/list")?.get("firebase_id"))
+        assertEquals(b1, WidgetPrefs.loadTop3ViewData(id).viewDataList[0]?.remotePath)
+    }
+
+    private fun isGreen(color: Int) = Color.green(color) > 200 && Color.red(color) < 80 && Color.blue(color) < 80
+
+    @Test
+    fun placedWidgetsShowTheirPlaceholderThenTheLatestFriendPhotoAndRedrawWhenResized() {
+        signIn()
+        val ids = listOf(PhotoWidget::class.java, MiddlePhotoWidget::class.java, BigPhotoWidget::class.java).map { place(it) }
+        val mix = listOf(place(MixWidget42::class.java, R.layout.mix_42_layout), place(MixWidget44::class.java, R.layout.mix_44_layout))
+        // No friend photo yet: the provider's placeholder.
+        ids.forEach { assertEquals(Color.rgb(94, 156, 255), pixel(it)) }
+        redPhoto("b1")
+        home(6)
+        ids.forEach { assertEquals(true, isRed(pixel(it))) }
+        mix.forEach { assertEquals(true, isRed(pixel(it, R.id.image1))) }
+        val frame = launcher.getViewFor(ids[0]).findViewById<View>(R.id.layout_frame)
+        val before = frame.paddingTop
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(ids[0], Bundle().apply {
+            putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 100); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 300)
+        })
+        idle()
+        assertNotEquals(before, launcher.getViewFor(ids[0]).findViewById<View>(R.id.layout_frame).paddingTop)
+    }
+
+    private fun row(id: Int) = runBlocking { WidgetRepository.getInstance().getWidgetById(id) }
+    private fun friendRows(id: Int) = runBlocking { WidgetRepository.getInstance().dao.getFriendsByWidgetId(id, "fb-ann").map { it.friendUid } }
+
+    /** Widgets tab, "create", then the add page's button: the pin request goes to the launcher. */
+    private fun pinFromTheWidgetsTab(): Int {
+        launcher.setRequestPinAppWidgetSupported(true)
+        home(3)
+        main.findViewById<View>(R.id.tv_create_widget).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last().requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        return AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+    }
+
+    @Test
+    fun createOnTheWidgetsTabPinsAWidgetAndStoresItsRowAndFriends() {
+        signIn()
+        val id = pinFromTheWidgetsTab()
+        assertEquals(-1, row(id)!!.themeId)
+        // Every friend is selected: the row for all friends.
+        assertEquals(listOf(null), friendRows(id))
+        // The pinned widget is drawn (its placeholder: no photo yet).
+        assertEquals(Color.rgb(94, 156, 255), pixel(id))
+    }
+
+    @Test
+    fun aRemovedWidgetsRowGoes() {
+        signIn()
+        val id = pinFromTheWidgetsTab()
+        // The launcher tells the provider its widget was removed.
+        PhotoWidget().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        idle()
+        assertNull(row(id))
+        assertEquals(emptyList<String>(), friendRows(id))
+    }
+
+    @Test
+    fun firstRunGuideAddsAWidget() {
+        signIn()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", true).commit()
+        launcher.setRequestPinAppWidgetSupported(true)
+        home(0)
+        main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single().requireView().findViewById<View>(R.id.add_now_bt).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        // The guide checks the launcher every second.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+        assertEquals(-1, row(id)!!.themeId)
+        assertEquals(false, UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true))
+    }
+
+    @Test
+    fun theConfigureActivityAtPlacementStoresTheWidgetAndAnswersOk() {
+        signIn()
+        val id = place(PhotoWidget::class.java)
+        val config = Robolectric.buildActivity(WidgetSkinConfigActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+        idle()
+        config.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        assertEquals(-1, row(id)!!.themeId)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(config).resultCode)
+        assertEquals(id, shadowOf(config).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        assertEquals(true, config.isFinishing)
+    }
+
+    @Test
+    fun myWidgetsListsThePinnedWidgetAndItsPageChoosesTheFriendsItShows() {
+        signIn()
+        server.addUser("fb-cat", "+15550003", "Cat", "Day")
+        server.call("friend/invite", "firebase_id", "fb-cat", "f_firebase_id", "fb-ann")
+        server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-cat", "type", "1")
+        workManagerRuns()
+        // The friends sync, as sign-in queues it, stores Bob and Cat.
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
+        idle()
+        val id = pinFromTheWidgetsTab()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.rv_widgets)
+        assertEquals(listOf(id), (list.adapter as WidgetManageAdapter).data.map { it.widgetEntity.widgetId })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last()
+        assertEquals(id, page.widgetCreatedId)
+        val friends = page.requireView().findViewById<RecyclerView>(R.id.size_list)
+        // Clear "all friends", then pick Bob.
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        (1 until friends.adapter!!.itemCount).map { friends.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.tv_name).text.startsWith("Bob") }.performClick()
+        page.requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        assertEquals(listOf("fb-bob"), friendRows(id))
+    }
+
+    @Test
+    fun aNewFriendPhotoReachesTheWidgetsTheMixWidgetKeepingTheEarlierOne() {
+        signIn()
+        redPhoto("b1")
+        val photo = place(PhotoWidget::class.java)
+        val mix = place(MixWidget42::class.java, R.layout.mix_42_layout)
+        home(6)
+        assertEquals(true, isRed(pixel(photo)))
+        redPhoto("b2", Color.GREEN)
+        home(6)
+        assertEquals(true, isGreen(pixel(photo)))
+        assertEquals(true, isGreen(pixel(mix, R.id.image1)))
+        assertEquals(true, isRed(pixel(mix, R.id.image2)))
+    }
+
+    /** The user taps the widget: the launcher sends its click PendingIntent. */
+    private fun tap(id: Int) {
+        launcher.getViewFor(id).findViewById<View>(R.id.container).performClick()
+        idle(300)
+    }
+
+    private fun later(millis: Long) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis))
+        idle(600)
+    }
+
+    private fun menuShown(id: Int) = launcher.getViewFor(id).findViewById<ImageView>(R.id.widget_menu_camera).drawable != null
+
+    @Test
+    fun aTapShowsTheMenuUntilItRestoresAfter3500msAndADoubleTapLikesThePhoto() {
+        signIn()
+        val b1 = redPhoto("b1")
+        val id = place(PhotoWidget::class.java)
+        home(6)
+        tap(id)
+        // The tap waits 300 ms for a second one before the menu shows.
+        assertEquals(false, menuShown(id))
+        later(300)
+        assertEquals(true, menuShown(id))
+        // 3.5 s later (the restore is timed on the handler's clock, and checked against the wall clock).
+        idle(3_500)
+        later(3_500)
+        assertEquals(false, menuShown(id))
+        tap(id)
+        tap(id)
+        later(300)
+        assertEquals("1", server.lastRequest("image/like")?.get("like"))
+        assertEquals(b1, server.lastRequest("image/like")?.get("image_name"))
+    }
+
+    @Test
+    fun twoTapsMoreThan300msApartAreTwoSingleTaps() {
+        signIn()
+        redPhoto("b1")
+        val id = place(PhotoWidget::class.java)
+        home(6)
+        tap(id)
+        later(301)
+        tap(id)
+        later(301)
+        assertEquals(true, menuShown(id))
+        assertNull(server.lastRequest("image/like"))
+    }
+}
