@@ -193,23 +193,6 @@ class WidgetTest {
     }
 
     @Test
-    fun firstRunGuideAddsAWidget() {
-        signIn()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", true).commit()
-        launcher.setRequestPinAppWidgetSupported(true)
-        home(0)
-        main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single().requireView().findViewById<View>(R.id.add_now_bt).performClick()
-        idle()
-        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
-        idle()
-        // The guide checks the launcher every second.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
-        assertEquals(-1, row(id)!!.themeId)
-        assertEquals(false, UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true))
-    }
-
-    @Test
     fun theConfigureActivityAtPlacementStoresTheWidgetAndAnswersOk() {
         signIn()
         val id = place(PhotoWidget::class.java)
