@@ -37,10 +37,13 @@ object TestApp {
         server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", fid, "type", "1")
     }
 
-    /** Runs the main looper for [millis] while background requests finish. */
-    fun idle(millis: Long = 2_000) {
+    /** Runs the main looper for [millis] while background requests finish; its clock moves on too unless [clock] is false. */
+    fun idle(millis: Long = 2_000, clock: Boolean = true) {
         val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        while (System.currentTimeMillis() < deadline) {
+            if (clock) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
     }
 
     /** The home pager as the launcher opens it for [intent]. */

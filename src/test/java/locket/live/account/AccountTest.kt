@@ -4,14 +4,12 @@ import account.AccountStore
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.core.UserTypePrefs
 import com.google.firebase.auth.FirebaseAuth
 import locket.live.AppTestRunner
 import locket.live.R
-import locket.live.TestBackend
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.core.MyFirebaseMessagingService
-import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import locket.live.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 
 @RunWith(AppTestRunner::class)
@@ -32,24 +29,8 @@ class AccountTest {
     /** An account signed in by phone (method 0) as the login screen leaves it. */
     @Before
     fun signIn() {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        server = TestApp.signIn()
         AccountStore.setLoginMethod(0)
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
-    }
-
-    private fun idle(millis: Long) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
-    private fun home(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(3_000)
-        return main
     }
 
     private fun newToken(token: String) {
@@ -66,7 +47,7 @@ class AccountTest {
 
     @Test
     fun signOutFromTheMePageClearsTheAccountAndOpensLogin() {
-        val main = home()
+        val main = TestApp.home()
         main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
         idle(1_000)
         main.findViewById<View>(R.id.signOut).performClick()
@@ -86,7 +67,7 @@ class AccountTest {
     fun aTokenRegisteredByAnotherDeviceShowsTheSignedInElsewhereDialog() {
         newToken("tok-1")
         server.call("user/token", "firebase_id", "fb-ann", "type", "1", "fcm_token", "tok-2")
-        val main = home()
+        val main = TestApp.home()
         assertTrue(AccountStore.prefs.getBoolean("pref_login_multi", false))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

@@ -1,6 +1,5 @@
 package locket.live.ui
 
-import account.AccountStore
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -8,12 +7,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.core.UserTypePrefs
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.auth.FirebaseAuth
 import locket.live.LocketApplication
 import locket.live.R
-import locket.live.TestBackend
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import locket.live.AppTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 
 @RunWith(AppTestRunner::class)
@@ -36,18 +33,13 @@ class LauncherTest {
     private lateinit var server: LocketServer
 
     private fun signIn() {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+        server = TestApp.signIn()
     }
 
     private fun home(intent: Intent): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The start tab is chosen after the friend count is read in the background.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        idle(5_000)
         return main
     }
 

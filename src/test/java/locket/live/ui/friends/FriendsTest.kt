@@ -18,26 +18,21 @@ import android.widget.TextView
 import locket.live.ui.friends.addFriendPage.ui.AddFriendActivity
 import locket.live.ui.friends.addFriendPage.ui.SearchResultView
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.greedy.GreedyScheduler
-import app.core.UserTypePrefs
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.LocketApplication
 import locket.live.R
-import locket.live.TestBackend
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 
 @RunWith(AppTestRunner::class)
@@ -55,28 +49,12 @@ class FriendsTest {
 
     @Before
     fun signIn() {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
-        // A device names the app's process after its package; the parsed test manifest leaves it null, so
-        // WorkManager's in-process scheduler took this for a secondary process and ran no work.
-        app.applicationInfo.processName = app.packageName
-        for (s in WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>()) {
-            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(s, null)
-        }
-    }
-
-    private fun idle(millis: Long = 1_500) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        server = TestApp.signIn()
+        TestApp.runWorkers()
     }
 
     private fun home(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(3_000)
+        val main = TestApp.home()
         // With friends the home opens on another tab; the friends tab is the first.
         main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
         idle(1_000)
@@ -270,15 +248,19 @@ class FriendsTest {
         assertEquals(mapOf("fb-dan" to 1), rows())
     }
 
-    @Test
-    fun removingAFriendDeletesItOnTheServerAndLocally() {
+    /** Bob's row on the friends page, once he is Ann's friend. */
+    private fun bobRow(): View {
         server.addUser("fb-bob", "+15550002", "Bob", "Ray")
         befriend("fb-ann", "fb-bob")
         syncFriends()
-        val main = home()
-        val list = main.findViewById<RecyclerView>(R.id.rc_relation)
+        val list = home().findViewById<RecyclerView>(R.id.rc_relation)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.moreIv).performClick()
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun removingAFriendDeletesItOnTheServerAndLocally() {
+        bobRow().findViewById<View>(R.id.moreIv).performClick()
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.deleteText).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
         idle()
@@ -288,13 +270,7 @@ class FriendsTest {
 
     @Test
     fun askingAFriendForAPhotoPushesToThem() {
-        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
-        befriend("fb-ann", "fb-bob")
-        syncFriends()
-        val main = home()
-        val list = main.findViewById<RecyclerView>(R.id.rc_relation)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.inviteIv).performClick()
+        bobRow().findViewById<View>(R.id.inviteIv).performClick()
         idle()
         assertEquals(listOf("invite_push fb-bob from fb-ann"), server.pushLog())
     }

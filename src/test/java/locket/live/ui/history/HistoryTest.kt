@@ -1,27 +1,24 @@
 package locket.live.ui.history
 
-import account.AccountStore
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.UserTypePrefs
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.R
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.TestBackend
 import locket.live.data.db.cache.CacheRepository
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import org.junit.Assert.assertArrayEquals
 import android.graphics.Bitmap
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
 import locket.live.ui.photo.RequestPermissionDialog
 import android.app.AlarmManager
 import java.util.zip.ZipEntry
@@ -48,7 +45,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 import java.io.File
 
@@ -59,14 +55,7 @@ class HistoryTest {
 
     /** Ann is signed in and friends with Bob; both have photos in storage. */
     private fun signIn(friends: Boolean = true) {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
-        if (friends) server.call("friend/invite", "firebase_id", "fb-bob", "f_firebase_id", "fb-ann")
-        if (friends) server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-bob", "type", "1")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+        server = if (friends) TestApp.signIn("Bob") else TestApp.signIn().apply { addUser("fb-bob", "+15550002", "Bob", "Ray") }
     }
 
     private fun photo(owner: String, name: String): String {
@@ -76,16 +65,9 @@ class HistoryTest {
         return path
     }
 
-    private fun idle(millis: Long = 2_000) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-    }
-
     /** Opens the history tab from the launcher (OPEN_ACTION 6). */
     private fun historyTab(): HistoryPhotoFragment {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 6)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(5_000)
+        main = TestApp.home(Intent().putExtra("OPEN_ACTION", 6), 5_000)
         return main.supportFragmentManager.fragments.filterIsInstance<HistoryPhotoFragment>().single()
     }
 
@@ -147,10 +129,7 @@ class HistoryTest {
         val v = "fb-bob/p1.jpg"
         File(TestBackend.storage, "default/$v").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(4)) }
         server.addImage("fb-bob", v, 1, null)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent().putExtra("OPEN_ACTION", 7).putExtra("ext_photo_path", v).putExtra("extra_file_type", 1)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(5_000)
+        main = TestApp.home(Intent().putExtra("OPEN_ACTION", 7).putExtra("ext_photo_path", v).putExtra("extra_file_type", 1), 5_000)
         shown<SingleBigPhotoFragment>()
         assertEquals(v, server.lastRequest("image/push_info")?.get("image_name"))
         assertArrayEquals(byteArrayOf(4), File(history(v).single().path).readBytes())
@@ -251,9 +230,7 @@ class HistoryTest {
     fun picpatPageSavesThePictureAndAsksBeforeSendingWithNoFriends() {
         signIn(friends = false)
         val pic = File(RuntimeEnvironment.getApplication().filesDir, "experience/experience_2.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(2)) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 10).putExtra("ext_photo_path", pic.path)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(5_000)
+        main = TestApp.home(Intent().putExtra("OPEN_ACTION", 10).putExtra("ext_photo_path", pic.path), 5_000)
         val page = shown<PicpatPhotoFragment>().requireView()
         val saved = gallery()
         page.findViewById<View>(R.id.down_load).performClick()

@@ -11,64 +11,25 @@ import locket.live.ui.login.email.LoginEmailFragment
 import locket.live.ui.login.email.LoginEmailResendFragment
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import locket.live.AppTestRunner
 import locket.live.R
-import locket.live.TestBackend
 import locket.live.ui.MainActivity
 import locket.live.ui.SplashActivity
 import locket.live.ui.views.VerificationCodeInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import locket.live.TestApp.idle
 import org.robolectric.shadows.ShadowToast
-import server.LocketServer
 
 @RunWith(AppTestRunner::class)
-class LoginTest {
-    private lateinit var server: LocketServer
-    private lateinit var login: LoginActivity
-
-    @Before
-    fun setUp() {
-        server = TestBackend.start()
-    }
-
-    /** Opens the app from the launcher; a fresh install lands on the login screen. */
-    private fun launch(): LoginActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        return login
-    }
-
-    /** Runs the main looper while background requests to the server finish. */
-    private fun idle(millis: Long = 1_500) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
-    private fun methods(): List<Int> {
-        val list = login.findViewById<RecyclerView>(R.id.platform_list)
-        return (list.adapter as LoginPlatformAdapter).data
-    }
-
-    private fun choose(method: Int) {
-        val list = login.findViewById<RecyclerView>(R.id.platform_list)
-        list.measure(0, 0); list.layout(0, 0, 2000, 200)
-        list.findViewHolderForAdapterPosition(methods().indexOf(method))!!.itemView.performClick()
-        idle(500)
-    }
-
-    private inline fun <reified T> top(): T = login.supportFragmentManager.fragments.last { it.isVisible } as T
-
+class LoginTest : LoginScreenTest() {
     private fun enterPhone(dialCode: String, number: String) {
         val page = top<LoginPhoneFragment>().requireView()
         page.findViewById<android.widget.TextView>(R.id.subtitleText).text = dialCode

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Parcel
-import androidx.recyclerview.widget.RecyclerView
 import com.facebook.AccessToken
 import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -19,56 +18,24 @@ import com.google.firebase.auth.FirebaseAuth
 import com.vk.api.sdk.ui.VKWebViewAuthActivity
 import locket.live.AppTestRunner
 import locket.live.R
-import locket.live.TestBackend
 import locket.live.core.account.third.facebook.FacebookAuthActivity
 import locket.live.core.account.third.google.GoogleAuthActivity
 import locket.live.core.account.third.tiktok.TiktokAuthActivity
 import locket.live.core.account.third.twitter.TwitterAuthActivity
 import locket.live.core.account.third.vk.VKAuthActivity
-import locket.live.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
+import locket.live.TestApp.idle
 import org.robolectric.shadows.ShadowToast
-import server.LocketServer
 
 @RunWith(AppTestRunner::class)
-class ProviderLoginTest {
-    private lateinit var server: LocketServer
-    private lateinit var login: LoginActivity
-
-    @Before
-    fun setUp() {
-        server = TestBackend.start()
-    }
-
-    private fun launch(): LoginActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        return login
-    }
-
-    private fun idle(millis: Long = 1_500) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
-    private fun choose(method: Int) {
-        val list = login.findViewById<RecyclerView>(R.id.platform_list)
-        list.measure(0, 0); list.layout(0, 0, 2000, 200)
-        list.findViewHolderForAdapterPosition((list.adapter as LoginPlatformAdapter).data.indexOf(method))!!.itemView.performClick()
-        idle(500)
-    }
-
-    private inline fun <reified T> top(): T = login.supportFragmentManager.fragments.last { it.isVisible } as T
-
+class ProviderLoginTest : LoginScreenTest() {
     /** Opens the sign-in activity the chosen provider started from the login screen. */
     private fun <T : Activity> signInActivity(type: Class<T>): ActivityController<T> {
         val started = shadowOf(login).nextStartedActivity

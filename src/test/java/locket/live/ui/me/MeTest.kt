@@ -8,14 +8,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.UserTypePrefs
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.google.firebase.auth.FirebaseAuth
 import locket.live.AppTestRunner
 import locket.live.R
-import locket.live.TestBackend
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import locket.live.ui.dialog.SurveyDialog
 import noticesetting.CloseNoticeDialog
 import app.widget.util.WidgetPrefs
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 
 @RunWith(AppTestRunner::class)
@@ -39,25 +36,14 @@ class MeTest {
 
     @Before
     fun signIn() {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
+        server = TestApp.signIn()
         AccountStore.setLoginMethod(0)
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann")
-            .putString("pref_first_name", "Ann").putString("pref_last_name", "Lee").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
-    }
-
-    private fun idle(millis: Long) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        AccountStore.prefs.edit().putString("pref_first_name", "Ann").putString("pref_last_name", "Lee").commit()
     }
 
     /** The Me tab of the home pager, opened from the launcher. */
     private fun mePage(): View {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(3_000)
+        main = TestApp.home()
         main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
         idle(1_000)
         return main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()

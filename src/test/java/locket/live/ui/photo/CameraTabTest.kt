@@ -1,6 +1,5 @@
 package locket.live.ui.photo
 
-import account.AccountStore
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -13,18 +12,16 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.core.UserTypePrefs
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.LocketApplication
 import locket.live.R
-import locket.live.TestBackend
+import locket.live.TestApp
+import locket.live.TestApp.idle
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.picker.ui.PickerMediaActivity
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,30 +30,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(AppTestRunner::class)
 class CameraTabTest {
     private val app: LocketApplication = ApplicationProvider.getApplicationContext()
 
-    private fun idle(millis: Long) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
-
     /** Ann, signed in with one friend (or none), opens the home pager on the camera tab. */
     private fun cameraTab(withFriend: Boolean = true): Pair<MainActivity, SquareCaptureFragment> {
-        val server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
+        val server = TestApp.signIn()
         val bob = server.addUser("fb-bob", "+15550002", "Bob", "Ray")
         if (withFriend) runBlocking { LocketDatabase.getInstance(app).friendsDao().insert(FriendsEntity(0, "fb-ann", "", "Bob", "Ray", 1, 0, "fb-bob", "", bob)) }
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", 1)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(3_000)
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 1))
         return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
     }
 

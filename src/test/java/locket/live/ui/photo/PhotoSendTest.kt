@@ -1,6 +1,5 @@
 package locket.live.ui.photo
 
-import account.AccountStore
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -11,19 +10,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.core.MediaFiles
-import app.core.UserTypePrefs
 import app.send.SendPrefs
-import com.google.firebase.auth.FirebaseAuth
 import com.renrafen.lib.statistical.StatisticalManager
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.LocketApplication
 import locket.live.R
+import locket.live.TestApp
 import locket.live.TestBackend
+import locket.live.TestApp.idle
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.LocketServer
 import java.io.File
@@ -43,27 +40,13 @@ class PhotoSendTest {
 
     /** Ann is signed in, friends with Bob and Cat, and her friend list holds them. */
     private fun signIn(): MainActivity {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        for ((fid, name) in listOf("fb-bob" to "Bob", "fb-cat" to "Cat")) {
-            server.addUser(fid, "+1555000" + name.length, name, "Ray")
-            server.call("friend/invite", "firebase_id", fid, "f_firebase_id", "fb-ann")
-            server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", fid, "type", "1")
+        server = TestApp.signIn("Bob", "Cat")
+        for (name in listOf("Bob", "Cat")) {
+            val fid = "fb-" + name.lowercase()
             val friend = FriendsEntity(0, "fb-ann", "", name, "Ray", 1, 0, fid, "", server.user(fid).id)
             runBlocking { LocketDatabase.getInstance(app).friendsDao().insert(friend) }
         }
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(3_000)
-        return main
-    }
-
-    private fun idle(millis: Long) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        return TestApp.home()
     }
 
     /** A generated camera frame saved where the camera saves its photos. */

@@ -1,6 +1,5 @@
 package locket.live.ui.widget
 
-import account.AccountStore
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
@@ -14,16 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.core.UserTypePrefs
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.LocketApplication
 import locket.live.R
+import locket.live.TestApp
 import locket.live.TestBackend
 import locket.live.data.db.widget.WidgetRepository
 import locket.live.ui.MainActivity
-import locket.live.ui.SplashActivity
 import locket.live.ui.widget.friends.AddWidgetsFragment
 import locket.live.ui.widget.manage.WidgetManageAdapter
 import org.junit.Assert.assertEquals
@@ -35,17 +32,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAppWidgetManager
-import org.robolectric.shadows.ShadowLooper
 import server.LocketServer
 import java.io.File
-import java.util.concurrent.TimeUnit
 import java.time.Duration
 import app.widget.util.WidgetPrefs
 import org.robolectric.shadows.ShadowSystemClock
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.background.greedy.GreedyScheduler
 import locket.live.data.db.widget.WidgetSyncWorker
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.widget.entity.WidgetEntity
@@ -60,14 +53,7 @@ class WidgetTest {
 
     /** Ann is signed in and friends with Bob. */
     private fun signIn() {
-        server = TestBackend.start()
-        server.addUser("fb-ann", "+15550001", "Ann", "Lee")
-        server.addUser("fb-bob", "+15550002", "Bob", "Ray")
-        server.call("friend/invite", "firebase_id", "fb-bob", "f_firebase_id", "fb-ann")
-        server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-bob", "type", "1")
-        FirebaseAuth.getInstance().signInWithCustomToken("uid:fb-ann")
-        AccountStore.prefs.edit().putBoolean("pref_login_service", true).putString("pref_current_uid", "fb-ann").commit()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", false).commit()
+        server = TestApp.signIn("Bob")
     }
 
     /** Bob sends a solid red photo. */
@@ -79,16 +65,12 @@ class WidgetTest {
         return path
     }
 
-    private fun idle(millis: Long = 2_000) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
+    /** The widget tests move the clock themselves (taps are timed). */
+    private fun idle(millis: Long = 2_000) = TestApp.idle(millis, clock = false)
 
     /** Opens the app on a tab through the launcher. */
     private fun home(openAction: Int) {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("OPEN_ACTION", openAction)).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle(5_000)
+        main = TestApp.home(Intent().putExtra("OPEN_ACTION", openAction), 5_000)
     }
 
     /** The launcher places a widget of this provider (its initial layout), which then draws itself. */
@@ -102,18 +84,10 @@ class WidgetTest {
     }
 
     private fun isRed(color: Int) = Color.red(color) > 200 && Color.green(color) < 80 && Color.blue(color) < 80
-    /** As on a device, the app runs in its package's process, where WorkManager runs work. */
-    private fun workManagerRuns() {
-        app.applicationInfo.processName = app.packageName
-        for (s in WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>()) {
-            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(s, null)
-        }
-    }
-
     @Test
     fun theSyncWorkerDropsRowsOfWidgetsGoneFromTheLauncherAndAddsPlacedOnes() {
         signIn()
-        workManagerRuns()
+        TestApp.runWorkers()
         val placed = place(PhotoWidget::class.java)
         runBlocking { WidgetRepository.getInstance().insertWidget(WidgetEntity(4242, -1, null)) }
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WidgetSyncWorker::class.java))
@@ -126,7 +100,7 @@ class WidgetTest {
     @Test
     fun placingTheFirstWidgetFillsItFromTheCloudPhotoList() {
         signIn()
-        workManagerRuns()
+        TestApp.runWorkers()
         val b1 = redPhoto("b1")
         val id = place(PhotoWidget::class.java)
         idle(3_000)
@@ -213,7 +187,7 @@ class WidgetTest {
         server.addUser("fb-cat", "+15550003", "Cat", "Day")
         server.call("friend/invite", "firebase_id", "fb-cat", "f_firebase_id", "fb-ann")
         server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", "fb-cat", "type", "1")
-        workManagerRuns()
+        TestApp.runWorkers()
         // The friends sync, as sign-in queues it, stores Bob and Cat.
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
         idle()
