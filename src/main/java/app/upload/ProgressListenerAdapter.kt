@@ -7,7 +7,7 @@ import com.google.firebase.storage.OnProgressListener
  * Forwards each storage progress snapshot unchanged to the wrapped action.
  */
 internal class ProgressListenerAdapter(
-    callback: DownloadProgressAction
+    callback: (FileDownloadTask.TaskSnapshot) -> Unit
 ) : OnProgressListener<FileDownloadTask.TaskSnapshot> {
 
     val callback: (FileDownloadTask.TaskSnapshot) -> Unit = callback

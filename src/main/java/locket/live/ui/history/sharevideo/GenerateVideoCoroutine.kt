@@ -1,6 +1,7 @@
 package locket.live.ui.history.sharevideo
 
 import app.core.AppConfig
+import app.listeners.RunnableDispatcher
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.R
 import app.core.UserPropertyTracker
@@ -14,7 +15,7 @@ class GenerateVideoCoroutine {
             // Progress is dropped once the activity has no active dialog.
             val dialog = activity.activeDialog ?: return
             // Values above 100 are ignored, and each update is posted to the main thread.
-            if (progress <= 100) runOnMainThread { dialog.progressView.progress = progress }
+            if (progress <= 100) runOnMainThread(RunnableDispatcher(progress, 1, dialog))
         }
     }
 
