@@ -49,6 +49,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.vending.billing.PlayBillingClient;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -124,7 +125,7 @@ public class BillingManagerImpl extends BillingManager implements BillingHost,
         if (mApplicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        mBillingClient = BillingClient.newBuilder(mApplicationContext).setListener(this).enablePendingPurchases().build();
+        mBillingClient = new PlayBillingClient(mApplicationContext, this);
         mBillingDb = new BillingDb(mApplicationContext);
         mCountDownLatch = new CountDownLatch(1);
         onBeginSetUp();

@@ -4,6 +4,7 @@ import android.content.Context
 import app.billing.BillingWrapper
 import com.renrafen.lib.billing.callback.CallBackInfo
 import com.renrafen.lib.billing.callback.IPurchaseResponseListener
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.store.model.IStoreItem
@@ -17,6 +18,9 @@ class PurchaseResponseListener(
 ) : IPurchaseResponseListener {
 
     override fun onFailure(response: Int, subResponse: Int) {
+        // A failure never posts OK, which would show the item as bought: a purchase list without
+        // this item's sku (response 0) posts ITEM_NOT_OWNED.
+        info.responseCode = if (response == BillingClient.BillingResponseCode.OK) BillingClient.BillingResponseCode.ITEM_NOT_OWNED else response
         UserPropertyTracker.logEvent("theme_buy_fail",
             mapOf("from" to fragment.from, "error" to response.toString())
         )
@@ -26,7 +30,7 @@ class PurchaseResponseListener(
 
     override fun onSuccess(result: Int, purchases: MutableList<Purchase>?) {
         AndroidUtils.logWithLevel(fragment, "onSuccess: result $result, ${purchases?.size}", 4)
-        // Stored before branching, so the posted info carries the code on failure too.
+        // Stored before branching; onFailure stores its own code.
         info.responseCode = result
         // 0 is the billing OK response code
         if (result == 0 && purchases != null) {

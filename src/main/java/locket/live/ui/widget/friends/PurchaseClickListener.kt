@@ -75,7 +75,8 @@ class PurchaseClickListener(activity: Activity, private val storeItem: IStoreIte
         }
 
         override fun onFailure(responseCode: Int, subErrorCode: Int) {
-            // info holds responseCode only when this is reached through onSuccess.
+            // info carries the failure's code, never the default 0 (OK), which would show the item as bought.
+            info.responseCode = responseCode
             BillingWrapper.postCallback(info)
         }
 
