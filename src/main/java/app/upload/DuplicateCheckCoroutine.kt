@@ -1,10 +1,10 @@
 package app.upload
 
 import android.os.Parcelable
-import app.auth.callbacks.SuccessDispatcher
 import app.core.AppCoroutineScope
 import app.core.DateUtils
 import app.core.UserPropertyTracker
+import com.google.firebase.storage.FileDownloadTask
 import repository.HistoryRepository
 import java.io.File
 import kotlin.jvm.internal.AndroidUtils
@@ -55,7 +55,7 @@ suspend fun checkDuplicateAndDownload(
                 val uuid =
                     uploader.storage.child(path).getFile(localFile)
                 uuid.addOnProgressListener(
-                    ProgressListenerAdapter { it ->
+                    TaskListenerAdapter(0) { it ->
                         val total = it.totalByteCount
                         val current = it.bytesTransferred
                         // Integer percent, for example 512 of 2048 bytes gives 25. A total of zero
@@ -63,16 +63,15 @@ suspend fun checkDuplicateAndDownload(
                         val progress = if (total > 0) ((100 * current) / total).toInt() else 0
                         AndroidUtils.logWithLevel(uploader, "progress$progress", 4)
                     })
-                val successListener = SuccessDispatcher({ it ->
-                    val total = it.totalByteCount
+                val successListener = SuccessDispatcher({ it: Any? ->
+                    val total = (it as FileDownloadTask.TaskSnapshot).totalByteCount
                     AndroidUtils.logWithLevel("MyDownloadThread", "download:SUCCESS", 4)
                     val absolutePath = localFile.absolutePath
                     // Work after the download is launched on Dispatchers.IO with the local file
                     // path and name.
-                    AppCoroutineScope.launch(
-                        Dispatchers.IO,
-                        block = DownloadSuccessCoroutine(data, absolutePath, uniqueFileName, uploader)
-                    )
+                    AppCoroutineScope.launch(Dispatchers.IO) {
+                        DownloadSuccessCoroutine(data, absolutePath, uniqueFileName, uploader).run()
+                    }
                 }, 1)
                 uuid.addOnSuccessListener(successListener) // xử lý khi tải xong
 

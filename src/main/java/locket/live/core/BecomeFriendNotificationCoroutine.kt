@@ -17,8 +17,8 @@ suspend fun becomeFriendNotificationCoroutine(friendId: String, service: MyFireb
 
     val friendEntity = FriendsRepository.getInstance().getFriendByFirebaseId(friendId)
 
-    // Posts nothing when the running version is newer than the required one.
-    if (AppConfig.currentVersion > AppConfig.requiredVersion) {
+    // Posts nothing while an activity is started (the app is in front).
+    if (AppConfig.startedActivityCount > AppConfig.stoppedActivityCount) {
         return
     }
 

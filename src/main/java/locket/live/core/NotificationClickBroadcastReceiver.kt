@@ -93,10 +93,8 @@ class NotificationClickBroadcastReceiver : BroadcastReceiver() {
                 // Only 4 and 5 are handled. Any other action throws inside the coroutine, so the
                 // cancel step never runs for it.
                 when (action) {
-                    4 -> Unit
-                    5 -> {
-                        FriendRequestManager.acceptFriendRequest(FriendsRepository.getInstance().getFriendByFirebaseId(fromId))
-                    }
+                    4 -> FriendRequestManager.acceptFriendRequest(FriendsRepository.getInstance().getFriendByFirebaseId(fromId))
+                    5 -> FriendRequestManager.refuseFriendRequest(FriendsRepository.getInstance().getFriendByFirebaseId(fromId))
                     else -> throw UnsupportedOperationException(action.toString())
                 }
                 // Cancels with the same id rule used when posting: the friend id as Int, or 1

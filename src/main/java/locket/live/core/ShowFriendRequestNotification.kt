@@ -30,9 +30,9 @@ class ShowFriendRequestNotification(private val friendId: String,
     suspend fun run() {
         val repository = FriendsRepository.getInstance()
         val friendEntity = repository.getFriendByFirebaseId(friendId)
-        // The friend request is shown only when appVersion is not above latestVersion. Otherwise
-        // an update notification for the same friend is posted instead.
-        if (AppConfig.appVersion <= AppConfig.latestVersion) {
+        // The friend request is posted only while no activity is started (the app is in the
+        // background). Otherwise the request is shown in the app instead.
+        if (AppConfig.startedActivityCount <= AppConfig.stoppedActivityCount) {
             val acceptIntent = NotificationClickBroadcastReceiver.ClickIntents.createRequestIntent(service.applicationContext, 4, friendId)
             val rejectIntent = NotificationClickBroadcastReceiver.ClickIntents.createRequestIntent(service.applicationContext, 5, friendId)
             val goToFriendIntent = NotificationClickBroadcastReceiver.ClickIntents.createSplashIntent(service.applicationContext, action = 2)

@@ -1,0 +1,176 @@
+package locket.live.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.TestApp
+import locket.live.TestApp.app
+import locket.live.TestApp.idle
+import locket.live.R
+import locket.live.TestBackend
+import locket.live.core.MyFirebaseMessagingService
+import locket.live.core.NotificationClickBroadcastReceiver
+import locket.live.data.db.cache.CacheRepository
+import locket.live.data.db.friends.FriendsRepository
+import locket.live.data.db.friends.FriendsUpdateWorker
+import locket.live.ui.notification.ThumbPrefs
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import repository.HistoryRepository
+import server.LocketServer
+import java.io.File
+
+@RunWith(AppTestRunner::class)
+class PushTest {
+    private lateinit var server: LocketServer
+
+    /** Ann signed in with Bob as a friend, synced the way sign-in queues it. */
+    @Before
+    fun signIn() {
+        server = TestApp.signIn("Bob")
+        TestApp.runWorkers()
+        syncFriends()
+    }
+
+    private fun syncFriends() {
+        WorkManager.getInstance(app).beginUniqueWork("FriendsUpdate", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(FriendsUpdateWorker::class.java).build()).enqueue()
+        idle(1_500)
+    }
+
+    /** Hands a data message to the service the way Firebase delivers it. */
+    private fun push(vararg kv: Pair<String, String>) {
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*kv)).build())
+        idle(2_500)
+    }
+
+    /** The posted notifications besides the ongoing "last friend photo" one. */
+    private fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .filter { it.flags and Notification.FLAG_ONGOING_EVENT == 0 }
+
+    private fun stored(bucket: String, path: String, bytes: ByteArray = byteArrayOf(1, 2, 3)) =
+        File(TestBackend.storage, "$bucket/$path").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    private fun photoFromBob(name: String): String {
+        val path = "fb-bob/$name.jpg"
+        stored("default", path)
+        server.addImage("fb-bob", path, 1, null)
+        return path
+    }
+
+    private fun received(path: String) = push("type" to "rcv", "path" to path, "fromId" to "fb-bob", "toId" to "fb-ann",
+        "firstName" to "Bob", "lastName" to "Ray", "msg" to "", "fileType" to "1", "videoPath" to "")
+
+    private fun history(path: String) = runBlocking { HistoryRepository.getInstance().findByKey(path) }
+
+    private fun friend(fid: String) = runBlocking { FriendsRepository.getInstance().getFriendByFirebaseId(fid) }
+
+    @Test
+    fun aReceivedPhotoIsDownloadedStoredCachedAndNotified() {
+        val path = photoFromBob("p1")
+        received(path)
+        val row = history(path).single()
+        assertEquals("fb-ann", row.rcvFirebaseUid)
+        assertEquals("received", File(row.path).parentFile!!.name)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(row.path).readBytes())
+        assertTrue(runBlocking { CacheRepository.getInstance().dao.findAllByUid("fb-ann") }.any { it.remotePath == path })
+        assertEquals(1, notifications().size)
+    }
+
+    @Test
+    fun aDuplicatePhotoMessageIsNotDownloadedTwice() {
+        val path = photoFromBob("p1")
+        received(path)
+        received(path)
+        assertEquals(1, history(path).size)
+        assertEquals(1, File(app.filesDir, "received").listFiles()!!.size)
+        assertEquals(1, notifications().size)
+    }
+
+    @Test
+    fun aLikeOfAnOwnPhotoDownloadsItsThumbnailAndNotifies() {
+        val mine = "fb-ann/a1.jpg"
+        stored("default", mine, byteArrayOf(7))
+        push("type" to "like", "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "imgPath" to mine,
+            "fileType" to "1", "fromId" to "fb-bob", "toId" to "fb-ann")
+        assertArrayEquals(byteArrayOf(7), File(ThumbPrefs.thumbPrefs.getString(mine, "")!!).readBytes())
+        assertEquals(1, notifications().size)
+    }
+
+    @Test
+    fun aVoiceClipIsDownloadedAndHandedToPlayback() {
+        // The media stand-in knows the playback manager's tip sound.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://locket.live/${R.raw.tip3}"), ShadowMediaPlayer.MediaInfo(500, 0))
+        stored("app-example-voice", "fb-bob/v1.m4a", byteArrayOf(9))
+        push("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
+            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to "")
+        assertArrayEquals(byteArrayOf(9), File(app.filesDir, "received/v1.m4a").readBytes())
+        // The walkie-talkie is off for Ann, so playback only tells her of the clip.
+        assertEquals("locket-high", shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(5).channelId)
+    }
+
+    private fun requestFromDan() {
+        server.addUser("fb-dan", "+15550009", "Dan", "Poe")
+        server.call("friend/invite", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann")
+        push("type" to "friend_rcv", "firstName" to "Dan", "lastName" to "Poe", "phone" to "+15550009", "fromId" to "fb-dan",
+            "toId" to "fb-ann", "msg" to "", "avatar" to "", "serverId" to "9", "functionFlags" to "0")
+    }
+
+    /** The button's PendingIntent, found the way the system matches it (request code and intent). */
+    private fun button(code: Int) = PendingIntent.getBroadcast(app, code, Intent(app, NotificationClickBroadcastReceiver::class.java),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+
+    @Test
+    fun aFriendRequestIsStoredAndNotifiedAndItsRefuseButtonRefuses() {
+        requestFromDan()
+        assertEquals(3, friend("fb-dan")!!.relationType)
+        assertEquals(1, notifications().size)
+        button(5).send()
+        idle(2_000)
+        assertEquals("0", server.lastRequest("friend/confirm")?.get("type"))
+        assertNull(friend("fb-dan"))
+    }
+
+    @Test
+    fun aFriendRequestsAcceptButtonAccepts() {
+        requestFromDan()
+        button(4).send()
+        idle(2_000)
+        assertEquals("1", server.lastRequest("friend/confirm")?.get("type"))
+        assertEquals(1, friend("fb-dan")!!.relationType)
+    }
+
+    @Test
+    fun becomingFriendsIsNotifiedAndUpdateAndDeleteMessagesChangeRoom() {
+        server.addUser("fb-dan", "+15550009", "Dan", "Poe")
+        server.call("friend/invite", "firebase_id", "fb-ann", "f_firebase_id", "fb-dan")
+        syncFriends()
+        server.call("friend/confirm", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann", "type", "1")
+        push("type" to "friend_agree", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Dan",
+            "fromLastName" to "Poe", "fromAvatar" to "", "agree" to "true", "msg" to "", "serverId" to "9", "functionFlags" to "0")
+        assertEquals(1, friend("fb-dan")!!.relationType)
+        assertEquals(1, notifications().size)
+        push("type" to "friend_update", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Daniel",
+            "fromLastName" to "Poe", "fromAvatar" to "", "serverId" to "9", "functionFlags" to "1")
+        assertEquals("Daniel", friend("fb-dan")!!.firstName)
+        push("type" to "friend_del", "fromId" to "fb-dan", "fromPhone" to "+15550009", "toId" to "fb-ann", "msg" to "")
+        assertNull(friend("fb-dan"))
+    }
+}
