@@ -53,7 +53,7 @@ class ListDispatchRunnable(
         val binding = sessions.binding as ActivityWalkieTalkieBinding
         // The scroll position is the friend's index at run time, so the list must still hold that
         // friend.
-        binding.recyclerView.smoothScrollToPosition(list.indexOf(friend))
+        binding.rvSendTo.smoothScrollToPosition(list.indexOf(friend))
       }
     }
   }

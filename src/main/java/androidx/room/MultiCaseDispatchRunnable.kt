@@ -46,7 +46,7 @@ class MultiCaseDispatchRunnable(
           val friend = friends.firstOrNull { it.serverId.toString() == SendPrefs.getLastPlayWalkieTalkie() }
           if (friend != null && friends.indexOf(friend) != -1) {
             val binding = sessions.binding as ActivityWalkieTalkieBinding
-            binding.recyclerView.post(ListDispatchRunnable(sessions, friends, 5, friend))
+            binding.rvSendTo.post(ListDispatchRunnable(sessions, friends, 5, friend))
             // A friend at index 0 also gets a full adapter refresh.
             if (friends.indexOf(friend) == 0) {
               adapter.notifyDataSetChanged()
@@ -55,25 +55,25 @@ class MultiCaseDispatchRunnable(
             val binding = sessions.binding as ActivityWalkieTalkieBinding
             // With no match, the list scrolls to position 1, or to 0 when there is at most one
             // item. For example, size 1 gives 0 and size 5 gives 1.
-            binding.recyclerView.smoothScrollToPosition(if (friends.size <= 1) 0 else 1)
+            binding.rvSendTo.smoothScrollToPosition(if (friends.size <= 1) 0 else 1)
           }
         } else {
           val friend = friends.firstOrNull { it.serverId == lastFriend.serverId }
           if (friend != null && friends.indexOf(friend) != -1) {
             val binding = sessions.binding as ActivityWalkieTalkieBinding
-            binding.recyclerView.post(ActionRunnable(sessions, friends, 1, friend))
+            binding.rvSendTo.post(ActionRunnable(sessions, friends, 1, friend))
             if (friends.indexOf(friend) == 0) {
               adapter.notifyDataSetChanged()
             }
           } else {
             val binding = sessions.binding as ActivityWalkieTalkieBinding
-            binding.recyclerView.smoothScrollToPosition(if (friends.size <= 1) 0 else 1)
+            binding.rvSendTo.smoothScrollToPosition(if (friends.size <= 1) 0 else 1)
           }
         }
         sessions.updateSignalUi()
         val binding = sessions.binding as ActivityWalkieTalkieBinding
         // The signal UI is refreshed at once, and a follow-up action runs 500 ms later.
-        binding.recyclerView.postDelayed(ShowFunctionsTask(sessions, 9), 500L)
+        binding.rvSendTo.postDelayed(ShowFunctionsTask(sessions, 9), 500L)
       }
     }
   }

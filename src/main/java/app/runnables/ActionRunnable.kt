@@ -18,7 +18,7 @@ class ActionRunnable(
                 val selection = second as FriendsEntity
 
                 val l = WalkieTalkieActivity.Companion
-                val recyclerView = (activity.binding as ActivityWalkieTalkieBinding).recyclerView
+                val recyclerView = (activity.binding as ActivityWalkieTalkieBinding).rvSendTo
                 // indexOf uses equals and returns the first match, or -1 when the selection is not
                 // in the list.
                 recyclerView.smoothScrollToPosition(friends.indexOf(selection))

@@ -7,6 +7,6 @@ class ScrollToPositionAction(
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         // p1 is an adapter position; the scroll is animated, not immediate.
-        binding.recyclerView.smoothScrollToPosition(p1)
+        binding.rvSendTo.smoothScrollToPosition(p1)
     }
 }

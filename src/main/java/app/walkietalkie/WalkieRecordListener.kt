@@ -32,7 +32,8 @@ class WalkieRecordListener(
     override fun onRecorded(file: File, recording: Recording) {
         runOnMainThread {
             activity.recordFile = file
-            WalkieTalkieActivity.uploadRecording(activity)
+            // A cancelled or too-short press stops the recorder too; only a release that sends uploads.
+            if (host.sendingFlag.get()) WalkieTalkieActivity.uploadRecording(activity)
         }
     }
 

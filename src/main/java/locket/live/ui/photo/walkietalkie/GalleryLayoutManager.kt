@@ -35,6 +35,20 @@ class GalleryLayoutManager : LinearLayoutManager(null, HORIZONTAL, false) {
         }
     }
 
+    /** Half the width beside one item on each side lets the first and the last item reach the centre. */
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+        val rv = recyclerView
+        if (rv != null && rv.clipToPadding && state.itemCount > 0) {
+            val item = recycler.getViewForPosition(0)
+            measureChildWithMargins(item, 0, 0)
+            val side = (width - getDecoratedMeasuredWidth(item)) / 2
+            recycler.recycleView(item)
+            rv.clipToPadding = false
+            rv.setPadding(side, rv.paddingTop, side, rv.paddingBottom)
+        }
+        super.onLayoutChildren(recycler, state)
+    }
+
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
         if (selectedPosition == RecyclerView.NO_POSITION && itemCount > 0) {

@@ -1,0 +1,163 @@
+package locket.live.ui.talkie
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import contacts.InvitePhotoStore
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.R
+import locket.live.TestApp
+import locket.live.TestBackend
+import locket.live.data.db.LocketDatabase
+import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.ui.MainActivity
+import locket.live.ui.photo.SquareCaptureFragment
+import locket.live.ui.photo.walkietalkie.SurveyActivity
+import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
+import locket.live.ui.survey.SurveyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import server.LocketServer
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.Properties
+import kotlin.math.sin
+
+@RunWith(AppTestRunner::class)
+class TalkieTest {
+    private lateinit var server: LocketServer
+
+    /** Ann with friends Bob and Cat in her friend list, on the camera tab of the home pager. */
+    private fun cameraTab(): Pair<MainActivity, SquareCaptureFragment> {
+        server = TestApp.signIn("Bob", "Cat")
+        for (name in listOf("Bob", "Cat")) {
+            val fid = "fb-" + name.lowercase()
+            val friend = FriendsEntity(1, "fb-ann", "", name, "Ray", 1, 0, fid, "", server.user(fid).id)
+            runBlocking { LocketDatabase.getInstance(TestApp.app).friendsDao().insert(friend) }
+        }
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 1))
+        return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+    }
+
+    /** The walkie-talkie button of the camera tab, for an account that has seen the intro. */
+    private fun talkie(): WalkieTalkieActivity {
+        val (main, camera) = cameraTab()
+        InvitePhotoStore.prefs.edit().putInt("fb-ann_function_flags", 1).commit()
+        camera.requireView().findViewById<View>(R.id.iv_walkie_talkie).performClick()
+        val talkie = Robolectric.buildActivity(WalkieTalkieActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        TestApp.idle(1_500)
+        return talkie
+    }
+
+    /** The microphone hears a 440 Hz tone. */
+    private fun toneAtTheMicrophone() {
+        var t = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 88L)
+                for (i in 0 until size / 2) buffer.putShort(i * 2, (8000 * sin(2 * Math.PI * 440 * t++ / 44100)).toInt().toShort())
+                return size / 2 * 2
+            }
+        })
+    }
+
+    /** Holds the talk button for [millis] and releases it on the button. */
+    private fun holdToTalk(talkie: WalkieTalkieActivity, millis: Long) {
+        val button = talkie.walkieView.findViewById<View>(R.id.ivReSend)
+        val at = IntArray(2).also { button.getLocationOnScreen(it) }
+        val x = at[0] + button.measuredWidth / 2f
+        val y = at[1] + button.measuredHeight / 2f
+        val down = SystemClock.uptimeMillis()
+        talkie.walkieView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        TestApp.idle(millis)
+        talkie.walkieView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun voiceBucket() = File(TestBackend.storage, "app-example-voice/fb-ann")
+
+    @Test
+    fun theCameraTabOpensTheWalkieTalkieThroughItsIntroAndAFriendIsPicked() {
+        val (main, camera) = cameraTab()
+        camera.requireView().findViewById<View>(R.id.iv_walkie_talkie).performClick()
+        TestApp.idle(500)
+        assertTrue(camera.walkieTalkieDialog.isShown)
+        camera.walkieTalkieDialog.findViewById<View>(R.id.register_btn).performClick()
+        TestApp.idle(1_500)
+        assertEquals(1, server.user("fb-ann").featureFlags)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WalkieTalkieActivity::class.java.name, started.component?.className)
+        val talkie = Robolectric.buildActivity(WalkieTalkieActivity::class.java, started).setup().get()
+        TestApp.idle(1_500)
+        assertEquals(listOf(-1L, server.user("fb-bob").id, server.user("fb-cat").id), talkie.adapter.currentList.map { it.serverId })
+        talkie.binding.rvSendTo.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestApp.idle(1_500)
+        assertEquals("Cat", talkie.selectedFriend.firstName)
+    }
+
+    @Test
+    fun holdingToTalkSendsTheClipToTheChosenFriend() {
+        val talkie = talkie()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        toneAtTheMicrophone()
+        talkie.binding.rvSendTo.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestApp.idle(1_000)
+        holdToTalk(talkie, 1_800)
+        TestApp.idle(3_000)
+        val clip = voiceBucket().listFiles { f -> f.name.endsWith(".m4a") }!!.single()
+        assertTrue(clip.length() > 1_000)
+        val metadata = Properties().apply { File(clip.path + ".metadata.properties").inputStream().use { load(it) } }
+        assertEquals("[${server.user("fb-cat").id}]", metadata.getProperty("to"))
+        assertEquals("4", metadata.getProperty("file_type"))
+    }
+
+    @Test
+    fun aOneSecondPressIsTooShortAndSendsNothing() {
+        val talkie = talkie()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        toneAtTheMicrophone()
+        holdToTalk(talkie, 1_000)
+        TestApp.idle(2_000)
+        assertEquals(talkie.getString(R.string.walkie_talkie_record_too_short), ShadowToast.getTextOfLatestToast())
+        assertFalse(voiceBucket().exists())
+    }
+
+    @Test
+    fun aDeniedMicrophoneRecordsNothingAndPointsToTheSettings() {
+        val talkie = talkie()
+        holdToTalk(talkie, 1_500)
+        val request = shadowOf(talkie).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        talkie.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TestApp.idle(1_000)
+        assertEquals(talkie.getString(R.string.rationale_ask_again), ShadowToast.getTextOfLatestToast())
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(talkie).nextStartedActivity.action)
+        assertFalse(talkie.audioEngine.isRecording())
+        assertFalse(voiceBucket().exists())
+    }
+
+    @Test
+    fun theHelpLinkOpensTheSurveyPage() {
+        val talkie = talkie()
+        talkie.binding.tvSurvey.performClick()
+        val intent = shadowOf(talkie).nextStartedActivity
+        val survey = Robolectric.buildActivity(SurveyActivity::class.java, intent).setup().get()
+        TestApp.idle(500)
+        val page = survey.supportFragmentManager.fragments.filterIsInstance<SurveyFragment>().single()
+        val web = page.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(intent.getStringExtra("survey_path"), shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://docs.google.com/forms/"))
+    }
+}
