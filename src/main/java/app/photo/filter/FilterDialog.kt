@@ -120,7 +120,7 @@ class FilterDialog(context: Context?, editView: EditView) :
     }
 
     fun notifyFilterChanged() {
-        val current = panel.getFilterElement() ?: MagiFilterType.ORIGINAL
+        val current = panel.getFilterElement()?.filterType ?: MagiFilterType.ORIGINAL
         // Only record an operation when the selection differs from what the panel holds
         if (filterType != current) {
             panel.addOperation(

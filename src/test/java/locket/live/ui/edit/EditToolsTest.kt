@@ -1,0 +1,210 @@
+package locket.live.ui.edit
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import app.core.MediaFiles
+import locket.live.ui.photo.edit.EditActivity
+import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
+import locket.live.ui.photo.edit.painter.filter.FilterAdapter
+import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
+import locket.live.AppTestRunner
+import locket.live.R
+import locket.live.TestApp
+import locket.live.TestBackend
+import locket.live.data.db.LocketDatabase
+import locket.live.data.db.friends.FriendsUpdateWorker
+import locket.live.ui.MainActivity
+import locket.live.ui.photo.PhotoSendActivity
+import locket.live.ui.photo.SquareCaptureFragment
+import locket.live.ui.photo.note.NoteActivity
+import locket.live.ui.photo.panel.PanelActivity
+import locket.live.ui.photo.status.StatusActivity
+import locket.live.ui.photo.status.StatusEditActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.LocketServer
+import java.io.File
+
+@RunWith(AppTestRunner::class)
+class EditToolsTest {
+    private lateinit var server: LocketServer
+
+    /** Ann, friends with Bob and Cat, on the camera tab. */
+    private fun cameraTab(): Pair<MainActivity, SquareCaptureFragment> {
+        server = TestApp.signIn("Bob", "Cat")
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 1))
+        // The friends sync, as sign-in queues it.
+        TestApp.runWorkers()
+        WorkManager.getInstance(TestApp.app).enqueue(OneTimeWorkRequest.Builder(FriendsUpdateWorker::class.java).build())
+        TestApp.idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+    }
+
+    /** Taps a camera-tab button and builds the screen it starts. */
+    private fun <T : Activity> open(main: Activity, from: View, id: Int, type: Class<T>): T {
+        from.findViewById<View>(id).performClick()
+        TestApp.idle(500)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { TestApp.idle(1_000) }
+    }
+
+    private fun sentFiles(suffix: String) =
+        File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(suffix) }.orEmpty().toList()
+
+    private fun rows() = runBlocking { LocketDatabase.getInstance(TestApp.app).historyDao().findAllByUid("fb-ann") }
+
+    private fun received(fid: String) = server.call("image/list", "firebase_id", fid)
+
+    private fun stroke(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80f, 90f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120f, 140f, 0))
+    }
+
+    @Test
+    fun aStickyNoteIsSentAsAPngToFriendsAndAddsAHistoryRow() {
+        val (main, camera) = cameraTab()
+        val note = open(main, camera.requireView(), R.id.iv_note, NoteActivity::class.java)
+        note.findViewById<EditText>(R.id.note_edit_text).setText("Picnic\nat noon")
+        note.findViewById<View>(R.id.note1).performClick()
+        note.findViewById<View>(R.id.tv_send).performClick()
+        TestApp.idle(3_000)
+        assertEquals(1, sentFiles(".png").size)
+        assertTrue(received("fb-bob"), received("fb-bob").contains("fb-ann/"))
+        assertEquals("fb-ann", rows().single().sendFirebaseUid)
+    }
+
+    @Test
+    fun aSeventhNoteLineIsRefused() {
+        val (main, camera) = cameraTab()
+        val note = open(main, camera.requireView(), R.id.iv_note, NoteActivity::class.java)
+        val edit = note.findViewById<EditText>(R.id.note_edit_text)
+        for (line in 1..7) edit.text.append(if (line == 1) "1" else "\n$line")
+        assertEquals("1\n2\n3\n4\n5\n6", edit.text.toString())
+        assertEquals(6, edit.lineCount)
+    }
+
+    @Test
+    fun aStatusIsSentAsAJpegToFriendsAndAddsAHistoryRow() {
+        val (main, camera) = cameraTab()
+        val status = open(main, camera.requireView(), R.id.status, StatusActivity::class.java)
+        val edit = open(status, status.window.decorView, R.id.first_item, StatusEditActivity::class.java)
+        edit.findViewById<EditText>(R.id.caption_input).setText("At the beach")
+        edit.findViewById<View>(R.id.tv_send).performClick()
+        TestApp.idle(3_000)
+        assertEquals(1, sentFiles(".jpg").size)
+        assertTrue(received("fb-cat"), received("fb-cat").contains("fb-ann/"))
+        assertEquals(1, rows().size)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun anEmptyStatusCaptionIsStillSent() {
+        val (main, camera) = cameraTab()
+        val status = open(main, camera.requireView(), R.id.status, StatusActivity::class.java)
+        val edit = open(status, status.window.decorView, R.id.second_item, StatusEditActivity::class.java)
+        edit.findViewById<EditText>(R.id.caption_input).setText("")
+        edit.findViewById<View>(R.id.tv_send).performClick()
+        TestApp.idle(3_000)
+        assertEquals(1, sentFiles(".jpg").size)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun aDrawingIsSavedAsAJpegAndOpensTheSendScreen() {
+        val (main, camera) = cameraTab()
+        val panel = open(main, camera.requireView(), R.id.iv_panel, PanelActivity::class.java)
+        stroke(panel.findViewById(R.id.brush_view))
+        panel.findViewById<View>(R.id.tv_done).performClick()
+        TestApp.idle(2_000)
+        val send = shadowOf(panel).nextStartedActivity
+        assertEquals(PhotoSendActivity::class.java.name, send.component?.className)
+        assertEquals("painting", send.getStringExtra("extra_from"))
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        android.graphics.BitmapFactory.decodeFile(send.getStringExtra("extra_path"), bounds)
+        assertEquals(1080 to 1080, bounds.outWidth to bounds.outHeight)
+        assertTrue(panel.isFinishing)
+    }
+
+    @Test
+    fun theDrawingDraftIsRestoredAfterLeavingThePanel() {
+        val (main, camera) = cameraTab()
+        val panel = open(main, camera.requireView(), R.id.iv_panel, PanelActivity::class.java)
+        stroke(panel.findViewById(R.id.brush_view))
+        panel.onBackPressed()
+        TestApp.idle(1_000)
+        assertTrue(panel.isFinishing)
+        val again = open(main, camera.requireView(), R.id.iv_panel, PanelActivity::class.java)
+        assertTrue(again.findViewById<View>(R.id.iv_undo).isEnabled)
+        again.findViewById<View>(R.id.iv_undo).performClick()
+        assertFalse(again.findViewById<View>(R.id.iv_undo).isEnabled)
+    }
+
+    /** The send screen for a red camera photo, and the edit screen its edit button opens. */
+    private fun editScreen(): Triple<PhotoSendActivity, Intent, EditActivity> {
+        val (main, _) = cameraTab()
+        val path = MediaFiles.newImagePath()
+        File(path).parentFile!!.mkdirs()
+        Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, File(path).outputStream())
+        PhotoSendActivity.start(main, path, null, "camera", null)
+        val send = Robolectric.buildActivity(PhotoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        TestApp.idle(1_000)
+        send.findViewById<View>(R.id.iv_edit).performClick()
+        val intent = shadowOf(send).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
+        TestApp.idle(1_000)
+        return Triple(send, intent, edit)
+    }
+
+    /** Taps a list row (a sheet's list is laid out here at a phone's width first). */
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, measuredWidth, measuredHeight)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    /** Picks a filter in the filter sheet and applies it. */
+    private fun EditActivity.filter(type: MagiFilterType) {
+        findViewById<View>(R.id.edit_image_upload_posting).performClick()
+        TestApp.idle(500)
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.filter_list)
+        val position = (list.adapter as FilterAdapter).data.indexOf(type)
+        list.tap(position)
+        sheet.findViewById<View>(R.id.applyButton).performClick()
+        TestApp.idle(300)
+    }
+
+    @Test
+    fun undoPastTheFirstStepLeavesThePhotoAsItWas() {
+        val (_, _, edit) = editScreen()
+        edit.filter(MagiFilterType.SEPIA)
+        val undo = edit.findViewById<View>(R.id.edit_image_undo)
+        undo.performClick()
+        assertFalse(undo.isEnabled)
+        undo.performClick()
+        assertTrue(edit.bottomDialogController.doneStack.isEmpty())
+        assertEquals(1, edit.bottomDialogController.redoStack.size)
+        assertTrue(edit.findViewById<View>(R.id.edit_image_redo).isEnabled)
+    }
+}
