@@ -16,7 +16,7 @@ class FriendsListUpdater(private val activity: MainActivity) : (List<FriendsEnti
         try {
             synchronized(historyViewModel.itemsLock) {
                 historyViewModel.items.forEach { info ->
-                    val uid = info.cacheEntity.rcvFirebaseUid
+                    val uid = info.cacheEntity.sendFirebaseUid
                     val user = historyViewModel.friendsMap[uid]
 
                     info.friendsEntity = user

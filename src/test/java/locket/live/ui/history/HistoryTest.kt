@@ -11,7 +11,12 @@ import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.R
+import locket.live.TestApp
 import locket.live.TestBackend
+import locket.live.data.db.friends.FriendsUpdateWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import locket.live.data.db.cache.CacheRepository
 import locket.live.ui.MainActivity
 import locket.live.ui.SplashActivity
@@ -157,10 +162,13 @@ class HistoryTest {
     }
 
     /** Taps the first photo of the history grid; returns its detail page in the pager. */
-    private fun openFirstPhoto(refreshFirst: Boolean = false): BigPhotoFragment {
+    private fun openFirstPhoto(): BigPhotoFragment {
         val tab = historyTab().requireView()
-        // The friend list lands in Room after the first page; a pull reloads the page with it.
-        if (refreshFirst) tab.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).pull().also { idle() }
+        // The friend list lands in Room after the first page, by the sync that sign-in queues.
+        TestApp.runWorkers()
+        WorkManager.getInstance(main).beginUniqueWork("FriendsUpdate", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(FriendsUpdateWorker::class.java).build()).enqueue()
+        idle()
         tab.findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         return shown<ImagePagerFragment>().findFragment(0)!!
@@ -196,6 +204,21 @@ class HistoryTest {
         photo("fb-bob", "b1")
         openFirstPhoto().commentSheet().send("   ")
         assertNull(server.lastRequest("image/comment"))
+    }
+
+    @Test
+    fun likeAndUnlikeAFriendsPhoto() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        val page = openFirstPhoto()
+        page.tap(R.id.like_group)
+        assertEquals("1", server.lastRequest("image/like")?.get("like"))
+        assertEquals(b1, server.lastRequest("image/likeinfo")?.get("image_name"))
+        assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString())
+        assertEquals(true, history(b1).single().isLiked)
+        page.tap(R.id.like_group)
+        assertEquals("0", server.lastRequest("image/like")?.get("like"))
+        assertEquals(false, history(b1).single().isLiked)
     }
 
     private fun moreMenu(): Dialog {
