@@ -38,11 +38,6 @@ public final class CommmtInfoPannelBinding implements ViewBinding {
 
   @NonNull
 
-  public final LayoutCmtInputBinding includeInput;
-
-
-  @NonNull
-
 
   public final View shadeView;
 
@@ -51,14 +46,12 @@ public final class CommmtInfoPannelBinding implements ViewBinding {
   public CommmtInfoPannelBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentContainer, @NonNull LayoutCmtInputBinding inputLayout,
       @NonNull LoadingView loadingView, @NonNull FrameLayout emptyContainer,
-            @NonNull LayoutCmtInputBinding includeInput,
             @NonNull View shadeView) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.inputLayout = inputLayout;
     this.loadingView = loadingView;
     this.emptyContainer = emptyContainer;
-        this.includeInput = includeInput;
         this.shadeView = shadeView;
     }
 
@@ -100,15 +93,11 @@ public final class CommmtInfoPannelBinding implements ViewBinding {
             id = R.id.empty_container;
             FrameLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) break missingId;
-            id = R.id.include_input;
-            View includeInput = ViewBindings.findChildViewById(rootView, id);
-            if (includeInput == null) break missingId;
-            LayoutCmtInputBinding binding_includeInput = LayoutCmtInputBinding.bind(includeInput);
             id = R.id.shade_view;
             View shadeView = ViewBindings.findChildViewById(rootView, id);
             if (shadeView == null) break missingId;
             return new CommmtInfoPannelBinding((FrameLayout) rootView, contentContainer, binding_inputLayout,
-                    loadingView, emptyContainer, binding_includeInput, shadeView);
+                    loadingView, emptyContainer, shadeView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

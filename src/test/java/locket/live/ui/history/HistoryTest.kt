@@ -207,6 +207,48 @@ class HistoryTest {
     }
 
     @Test
+    fun commentAndReplyFromTheSheet() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        val hi = Regex("\"id\":(\\d+)").find(server.call("image/comment", "firebase_id", "fb-bob", "image_name", b1, "content", "hi"))!!.groupValues[1]
+        val sheet = openFirstPhoto().commentSheet()
+        sheet.send("nice")
+        assertEquals("nice", server.lastRequest("image/comment")?.get("content"))
+        assertEquals("fb-ann", server.lastRequest("image/comment")?.get("firebase_id"))
+        val list = sheet.findViewById<CommentView>(R.id.commentView).listView
+        list.expandableListAdapter.getGroupView(0, true, null, list).performClick()
+        idle()
+        sheet.send("thanks")
+        assertEquals("thanks", server.lastRequest("image/comment")?.get("content"))
+        assertEquals(hi, server.lastRequest("image/comment")?.get("reply_id"))
+        assertEquals(1, list.expandableListAdapter.getChildrenCount(0))
+    }
+
+    @Test
+    fun longPressCopiesAndReportsAFriendsCommentAndDeletesOnesOwn() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        server.call("image/comment", "firebase_id", "fb-bob", "image_name", b1, "content", "hi")
+        val mine = Regex("\"id\":(\\d+)").find(server.call("image/comment", "firebase_id", "fb-ann", "image_name", b1, "content", "mine"))!!.groupValues[1]
+        val sheet = openFirstPhoto().commentSheet()
+        // Bob's comment on Bob's photo: no delete for Ann.
+        sheet.longPress(0).apply { assertEquals(View.GONE, findViewById<View>(R.id.tvDelete).visibility) }
+            .findViewById<View>(R.id.tvCopy).performClick()
+        assertEquals("hi", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        sheet.longPress(0).findViewById<View>(R.id.tvReport).performClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        (ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.report_container).getChildAt(0)).performClick()
+        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:", mail.dataString)
+        sheet.longPress(1).findViewById<View>(R.id.tvDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
+        idle()
+        assertEquals(mine, server.lastRequest("image/comment_del")?.get("comment_id"))
+        assertEquals(1, sheet.findViewById<CommentView>(R.id.commentView).listView.expandableListAdapter.groupCount)
+    }
+
+    @Test
     fun likeAndUnlikeAFriendsPhoto() {
         signIn()
         val b1 = photo("fb-bob", "b1")

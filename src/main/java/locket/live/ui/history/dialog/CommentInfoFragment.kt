@@ -76,7 +76,7 @@ class CommentInfoFragment : LocketBaseFragment<CommmtInfoPannelBinding>() {
         val utils = CommentViewUtils(
             context,
             this,
-            binding.includeInput,
+            binding.inputLayout,
             busy,
             object : CommentViewUtils.CommentCallback {
                 override fun onSend(cmtEnv: CmtEnv, success: Boolean, content: String, time: Long) {
