@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import locket.live.ui.history.preview.BigPhotoFragment
+import locket.live.ui.photo.CustomVideoPlayerForHistory
 import org.junit.Assert.assertEquals
 import repository.HistoryRepository
 import org.junit.Test
@@ -144,6 +145,19 @@ class HistoryTest {
         val local = File(history(b1).single().path)
         assertEquals("received", local.parentFile!!.name)
         assertArrayEquals(byteArrayOf(1, 2, 3), local.readBytes())
+    }
+
+    @Test
+    fun aVideoPhotoFetchesItsVideoBesideTheImageAndPlaysIt() {
+        signIn()
+        val v1 = photo("fb-bob", "v1")
+        File(TestBackend.storage, "app-example-cloud-videos/fb-bob/v1.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(9)) }
+        server.addImage("fb-bob", v1, 2, "fb-bob/v1.mp4")
+        val page = openFirstPhoto()
+        val video = File(history(v1).single().videoLocalPath!!)
+        assertEquals(File(history(v1).single().path).parent, video.parent)
+        assertArrayEquals(byteArrayOf(9), video.readBytes())
+        assertEquals(video.path, page.requireView().findViewById<CustomVideoPlayerForHistory>(R.id.video_player).jzDataSource.currentUrl)
     }
 
     @Test
