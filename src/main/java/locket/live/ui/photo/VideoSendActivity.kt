@@ -6,7 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import account.AccountStore
 import android.view.MotionEvent
+import androidx.lifecycle.lifecycleScope
+import app.send.SendPrefs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ToastUtils
@@ -121,9 +126,13 @@ class VideoSendActivity :
     override fun onCoverUploaded(userId: String, filePath: String, token: String) {
         AndroidUtils.logWithLevel(this, "sent: $filePath, $userId")
         uploading.set(false)
-        runOnMainThread {
-            ToastUtils.showToast(R.string.sent)
-            finishAfterTransition()
+        lifecycleScope.launch(Dispatchers.IO) {
+            val isSelf = AccountStore.getCurrentServerId().toString() == SendPrefs.getLastSending()
+            videoSendUploadCoroutine(this@VideoSendActivity, this@VideoSendActivity.filePath, isSelf, userId, token)
+            runOnMainThread {
+                ToastUtils.showToast(R.string.sent)
+                finishAfterTransition()
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package locket.live.ui.photo
 
+import app.event.CloudImgRefresh
+import app.event.CloudImgRefreshEvent
 import app.send.SendResultHandler
-import brush.CollectionsUtil
+import locket.live.utils.SharedFlowBus
 import java.io.File
 import locket.live.data.db.history.entity.HistoryEntity
 import repository.HistoryRepository
@@ -22,8 +24,8 @@ suspend fun videoSendUploadCoroutine(
         2,
         path,
         System.currentTimeMillis(),
-        null,
-        null,
+        "",
+        "",
         path.substringAfterLast(File.separator),
         caption,
         name
@@ -38,6 +40,8 @@ suspend fun videoSendUploadCoroutine(
         File(path).delete()
     }
 
-    // Runs on the UI handler 500 ms later.
-    activity.uiHandler.postDelayed(androidx.camera.camera2.interop.g_2(9, activity, history), 500L)
+    // Runs on the UI handler 500 ms later: the history pages show the new row.
+    activity.uiHandler.postDelayed({
+        SharedFlowBus.getStickyFlow(CloudImgRefreshEvent::class.java).tryEmit(CloudImgRefreshEvent(CloudImgRefresh(true, true, null, history)))
+    }, 500L)
 }

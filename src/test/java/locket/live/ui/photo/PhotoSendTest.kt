@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import server.LocketServer
 import java.io.File
@@ -149,5 +152,47 @@ class PhotoSendTest {
         send.click(R.id.iv_send)
         idle(3_000)
         assertTrue(received("fb-cat").contains("fb-ann/"))
+    }
+
+    /** A recorded clip in the cache folder, as the camera leaves it; with [cover], the decoder has a frame of it. */
+    private fun video(cover: Boolean): File {
+        val file = File(app.cacheDir, "${System.currentTimeMillis()}.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        if (cover) {
+            val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            ShadowMediaMetadataRetriever.addFrame(app, Uri.fromFile(file), 1, frame)
+        }
+        return file
+    }
+
+    private fun sendVideo(main: MainActivity, video: File): VideoSendActivity {
+        VideoSendActivity.start(main, video.path, null, "camera", null)
+        val send = Robolectric.buildActivity(VideoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(1_000)
+        send.findViewById<View>(R.id.send_button).performClick()
+        idle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_send).performClick()
+        idle(3_000)
+        return send
+    }
+
+    @Test
+    fun aVideoIsUploadedWithItsCoverFrameAndAddsAHistoryRow() {
+        val clip = video(cover = true)
+        val send = sendVideo(signIn(), clip)
+        assertTrue(TestBackend.storage.walk().any { it.name == clip.name })
+        val cover = File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name == clip.nameWithoutExtension + ".jpg" }!!.single()
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(cover.path, bounds)
+        assertEquals(720 to 720, bounds.outWidth to bounds.outHeight)
+        assertEquals(2, rowsOf("fb-ann").single().fileType)
+        assertTrue(send.isFinishing)
+    }
+
+    @Test
+    fun aVideoWithoutACoverFrameFailsWithCodeTwelve() {
+        val send = sendVideo(signIn(), video(cover = false))
+        assertEquals("12", StatisticalManager.getInstance().sentEvents.last { it.name == "photo_send" }.params["code"])
+        assertTrue(rowsOf("fb-ann").isEmpty())
+        assertFalse(send.isFinishing)
     }
 }
