@@ -4,7 +4,7 @@ import android.content.Context
 import locket.live.ui.notification.NotificationUtils
 
 /**
- * Bound call to NotificationUtils.showLikedNotification, usable wherever a five-argument
+ * Bound call to NotificationUtils.showLikeNotification, usable wherever a five-argument
  * notification renderer is expected.
  */
 class LikedNotificationRef(private val receiver: NotificationUtils) :

@@ -4,7 +4,7 @@ import android.content.Context
 import locket.live.ui.notification.NotificationUtils
 
 /**
- * Bound call to NotificationUtils.showReplyNotification, usable wherever a five-argument
+ * Bound call to NotificationUtils.showCommentNotification (replies use it), usable wherever a five-argument
  * notification renderer is expected.
  */
 class ReplyNotificationRef(private val receiver: NotificationUtils) :

@@ -32,6 +32,8 @@ import locket.live.core.fcm.TalkieRes
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.friends.entity.FriendsEntity
+import locket.live.ui.NewLikedNotificationEvent
+import locket.live.utils.SharedFlowBus
 
 /**
  * Firebase Cloud Messaging's entry into the app: a token issued or refreshed for this device is
@@ -57,8 +59,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         AppCoroutineScope.launch(Dispatchers.IO) {
             when (val type = data["type"]) {
                 "rcv" -> checkDuplicateAndDownload(res(RcvRes::class.java), ImageDownloader())
-                "like", "comment", "reply" ->
+                "like", "comment", "reply" -> {
                     ThumbnailDownloadAction(TransferExecutor(), res(LikedRes::class.java), type, data["commentId"].orEmpty(), true)()
+                    // An open list of likes and comments reloads.
+                    SharedFlowBus.getFlow(NewLikedNotificationEvent::class.java).tryEmit(NewLikedNotificationEvent())
+                }
                 // copy() runs the constructor, which Gson skips, so avatarInfo is set.
                 "talkie" -> TalkieDownloadAction(res(TalkieRes::class.java).copy())()
                 "friend_rcv" -> res(FriendRcvRes::class.java).run {

@@ -1,9 +1,18 @@
 package locket.live.push
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.widget.util.WidgetPrefs
+import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -20,9 +29,16 @@ import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.cache.CacheRepository
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
+import locket.live.data.db.friends.entity.LastFriendPhotoInfo
+import locket.live.ui.SplashActivity
+import locket.live.ui.history.ImagePagerFragment
+import locket.live.ui.history.SingleBigPhotoFragment
+import locket.live.ui.me.noticeSetting.SettingActivity
+import locket.live.ui.notification.LikedNotificationFragment
 import locket.live.ui.notification.ThumbPrefs
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -172,5 +188,71 @@ class PushTest {
         assertEquals("Daniel", friend("fb-dan")!!.firstName)
         push("type" to "friend_del", "fromId" to "fb-dan", "fromPhone" to "+15550009", "toId" to "fb-ann", "msg" to "")
         assertNull(friend("fb-dan"))
+    }
+
+    @Test
+    fun tappingTheReceivedPhotoNotificationOpensThatPhoto() {
+        val path = photoFromBob("p1")
+        received(path)
+        val tap = shadowOf(notifications().single().contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component?.className)
+        val shown = TestApp.home(tap).supportFragmentManager.fragments
+        assertTrue(shown.any { it is ImagePagerFragment || it is SingleBigPhotoFragment })
+        assertEquals(path, server.lastRequest("image/likeinfo")?.get("image_name"))
+    }
+
+    private fun lastFriendPhoto() = WidgetPrefs.loadObject(LastFriendPhotoInfo::class.java, "last_friend_photo_info")
+
+    @Test
+    fun thePersistentNotificationShowsTheLastFriendPhoto() {
+        val path = photoFromBob("p1")
+        received(path)
+        assertEquals(path, lastFriendPhoto()?.remotePath)
+        val persistent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(4)
+        assertTrue(persistent.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertNotNull(persistent.bigContentView)
+    }
+
+    @Test
+    fun withTheNotificationSettingOffThePersistentNotificationIsLeftAlone() {
+        val main = TestApp.home()
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
+        idle(1_000)
+        main.findViewById<View>(R.id.settings).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(1_000)
+        settings.findViewById<SwitchMaterial>(R.id.switch_btn).performClick()
+        received(photoFromBob("p1"))
+        assertNull(lastFriendPhoto())
+    }
+
+    @Test
+    fun deniedNotificationPermissionOnApi33IsAskedForAndPushesStillArrive() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 2))
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle(500)
+        val path = photoFromBob("p1")
+        received(path)
+        assertEquals(1, history(path).size)
+        val historyTab = main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.customView!!
+        assertEquals(View.VISIBLE, historyTab.findViewById<View>(R.id.iv_hint).visibility)
+    }
+
+    @Test
+    fun theHistoryBadgeOpensTheListOfLikesAndComments() {
+        val mine = "fb-ann/a1.jpg"
+        server.addImage("fb-ann", mine, 1, null)
+        server.call("image/like", "firebase_id", "fb-bob", "image_name", mine, "like", "1")
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 6))
+        val badge = main.findViewById<TextView>(R.id.title_text)
+        assertEquals("1", badge.text.toString())
+        badge.performClick()
+        idle(2_000)
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LikedNotificationFragment>().single()
+        assertEquals(1, list.requireView().findViewById<RecyclerView>(R.id.likes_list).adapter!!.itemCount)
+        assertEquals("fb-ann", server.lastRequest("image/message_all_list")?.get("image_firebase_id"))
     }
 }

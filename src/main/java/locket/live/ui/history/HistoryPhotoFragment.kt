@@ -1,5 +1,7 @@
 package locket.live.ui.history
 
+import locket.live.base.LocketBaseActivity
+import locket.live.ui.notification.LikedNotificationFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -77,6 +79,8 @@ class HistoryPhotoFragment : LocketBaseFragment<FragmentHistoryGridBinding>() {
         SharedFlowBus.asLiveData(CloudImgRefreshEvent::class.java).observe(viewLifecycleOwner) {
             (it as CloudImgRefreshEvent).consume(HistoryEventLambda(this, binding))
         }
+        // The badge of new likes and comments opens their list.
+        binding.titleText.setOnClickListener { LocketBaseActivity.showFragment(requireActivity() as LocketBaseActivity<*>, LikedNotificationFragment(), true) }
         binding.shareVideoButton.setOnClickListener {
             startActivity(Intent(requireContext(), ShareVideoSelectActivity::class.java))
         }

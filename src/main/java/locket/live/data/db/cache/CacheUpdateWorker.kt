@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters
 
 import account.AccountStore
 
+import app.widget.notify.PersistentNoticeCoroutine
 import app.widget.notify.WidgetNoticeMgr
 
 import api.LocketApi
@@ -60,6 +61,8 @@ class CacheUpdateWorker(
             appWidgetIds += photoIds
         }
         WidgetNoticeMgr.updateAll(appWidgetIds, true)
+        // The persistent notification shows the newest friend photo.
+        PersistentNoticeCoroutine("", false).run()
 
         return Result.success()
     }
