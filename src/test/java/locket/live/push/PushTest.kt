@@ -71,11 +71,14 @@ class PushTest {
     }
 
     /** Hands a data message to the service the way Firebase delivers it. */
-    private fun push(vararg kv: Pair<String, String>) {
+    private fun push(data: Map<String, String>) {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*kv)).build())
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
         idle(2_500)
     }
+
+    /** Delivers the newest message the server sent to Ann. */
+    private fun deliverLast() = push(server.pushesTo("fb-ann").last())
 
     /** The posted notifications besides the ongoing "last friend photo" one. */
     private fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -91,8 +94,7 @@ class PushTest {
         return path
     }
 
-    private fun received(path: String) = push("type" to "rcv", "path" to path, "fromId" to "fb-bob", "toId" to "fb-ann",
-        "firstName" to "Bob", "lastName" to "Ray", "msg" to "", "fileType" to "1", "videoPath" to "")
+    private fun received(path: String) = push(server.pushesTo("fb-ann").last { it["path"] == path })
 
     private fun history(path: String) = runBlocking { HistoryRepository.getInstance().findByKey(path) }
 
@@ -124,8 +126,9 @@ class PushTest {
     fun aLikeOfAnOwnPhotoDownloadsItsThumbnailAndNotifies() {
         val mine = "fb-ann/a1.jpg"
         stored("default", mine, byteArrayOf(7))
-        push("type" to "like", "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "imgPath" to mine,
-            "fileType" to "1", "fromId" to "fb-bob", "toId" to "fb-ann")
+        server.addImage("fb-ann", mine, 1, null)
+        server.call("image/like", "firebase_id", "fb-bob", "image_name", mine, "like", "1")
+        deliverLast()
         assertArrayEquals(byteArrayOf(7), File(ThumbPrefs.thumbPrefs.getString(mine, "")!!).readBytes())
         assertEquals(1, notifications().size)
     }
@@ -135,8 +138,8 @@ class PushTest {
         // The media stand-in knows the playback manager's tip sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://locket.live/${R.raw.tip3}"), ShadowMediaPlayer.MediaInfo(500, 0))
         stored("app-example-voice", "fb-bob/v1.m4a", byteArrayOf(9))
-        push("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
-            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to "")
+        push(mapOf("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
+            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to ""))
         assertArrayEquals(byteArrayOf(9), File(app.filesDir, "received/v1.m4a").readBytes())
         // The walkie-talkie is off for Ann, so playback only tells her of the clip.
         assertEquals("locket-high", shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(5).channelId)
@@ -145,8 +148,7 @@ class PushTest {
     private fun requestFromDan() {
         server.addUser("fb-dan", "+15550009", "Dan", "Poe")
         server.call("friend/invite", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann")
-        push("type" to "friend_rcv", "firstName" to "Dan", "lastName" to "Poe", "phone" to "+15550009", "fromId" to "fb-dan",
-            "toId" to "fb-ann", "msg" to "", "avatar" to "", "serverId" to "9", "functionFlags" to "0")
+        deliverLast()
     }
 
     /** The button's PendingIntent, found the way the system matches it (request code and intent). */
@@ -179,14 +181,14 @@ class PushTest {
         server.call("friend/invite", "firebase_id", "fb-ann", "f_firebase_id", "fb-dan")
         syncFriends()
         server.call("friend/confirm", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann", "type", "1")
-        push("type" to "friend_agree", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Dan",
-            "fromLastName" to "Poe", "fromAvatar" to "", "agree" to "true", "msg" to "", "serverId" to "9", "functionFlags" to "0")
+        deliverLast()
         assertEquals(1, friend("fb-dan")!!.relationType)
         assertEquals(1, notifications().size)
-        push("type" to "friend_update", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Daniel",
-            "fromLastName" to "Poe", "fromAvatar" to "", "serverId" to "9", "functionFlags" to "1")
+        server.call("user/token", "firebase_id", "fb-dan", "type", "2", "fname", "Daniel")
+        deliverLast()
         assertEquals("Daniel", friend("fb-dan")!!.firstName)
-        push("type" to "friend_del", "fromId" to "fb-dan", "fromPhone" to "+15550009", "toId" to "fb-ann", "msg" to "")
+        server.call("friend/del", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann")
+        deliverLast()
         assertNull(friend("fb-dan"))
     }
 
