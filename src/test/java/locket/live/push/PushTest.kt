@@ -1,9 +1,18 @@
 package locket.live.push
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.widget.util.WidgetPrefs
+import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -20,9 +29,16 @@ import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.cache.CacheRepository
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
+import locket.live.data.db.friends.entity.LastFriendPhotoInfo
+import locket.live.ui.SplashActivity
+import locket.live.ui.history.ImagePagerFragment
+import locket.live.ui.history.SingleBigPhotoFragment
+import locket.live.ui.me.noticeSetting.SettingActivity
+import locket.live.ui.notification.LikedNotificationFragment
 import locket.live.ui.notification.ThumbPrefs
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,11 +71,14 @@ class PushTest {
     }
 
     /** Hands a data message to the service the way Firebase delivers it. */
-    private fun push(vararg kv: Pair<String, String>) {
+    private fun push(data: Map<String, String>) {
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(*kv)).build())
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
         idle(2_500)
     }
+
+    /** Delivers the newest message the server sent to Ann. */
+    private fun deliverLast() = push(server.pushesTo("fb-ann").last())
 
     /** The posted notifications besides the ongoing "last friend photo" one. */
     private fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
@@ -75,8 +94,7 @@ class PushTest {
         return path
     }
 
-    private fun received(path: String) = push("type" to "rcv", "path" to path, "fromId" to "fb-bob", "toId" to "fb-ann",
-        "firstName" to "Bob", "lastName" to "Ray", "msg" to "", "fileType" to "1", "videoPath" to "")
+    private fun received(path: String) = push(server.pushesTo("fb-ann").last { it["path"] == path })
 
     private fun history(path: String) = runBlocking { HistoryRepository.getInstance().findByKey(path) }
 
@@ -108,8 +126,9 @@ class PushTest {
     fun aLikeOfAnOwnPhotoDownloadsItsThumbnailAndNotifies() {
         val mine = "fb-ann/a1.jpg"
         stored("default", mine, byteArrayOf(7))
-        push("type" to "like", "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "imgPath" to mine,
-            "fileType" to "1", "fromId" to "fb-bob", "toId" to "fb-ann")
+        server.addImage("fb-ann", mine, 1, null)
+        server.call("image/like", "firebase_id", "fb-bob", "image_name", mine, "like", "1")
+        deliverLast()
         assertArrayEquals(byteArrayOf(7), File(ThumbPrefs.thumbPrefs.getString(mine, "")!!).readBytes())
         assertEquals(1, notifications().size)
     }
@@ -119,8 +138,8 @@ class PushTest {
         // The media stand-in knows the playback manager's tip sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://locket.live/${R.raw.tip3}"), ShadowMediaPlayer.MediaInfo(500, 0))
         stored("app-example-voice", "fb-bob/v1.m4a", byteArrayOf(9))
-        push("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
-            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to "")
+        push(mapOf("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
+            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to ""))
         assertArrayEquals(byteArrayOf(9), File(app.filesDir, "received/v1.m4a").readBytes())
         // The walkie-talkie is off for Ann, so playback only tells her of the clip.
         assertEquals("locket-high", shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(5).channelId)
@@ -129,8 +148,7 @@ class PushTest {
     private fun requestFromDan() {
         server.addUser("fb-dan", "+15550009", "Dan", "Poe")
         server.call("friend/invite", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann")
-        push("type" to "friend_rcv", "firstName" to "Dan", "lastName" to "Poe", "phone" to "+15550009", "fromId" to "fb-dan",
-            "toId" to "fb-ann", "msg" to "", "avatar" to "", "serverId" to "9", "functionFlags" to "0")
+        deliverLast()
     }
 
     /** The button's PendingIntent, found the way the system matches it (request code and intent). */
@@ -163,14 +181,80 @@ class PushTest {
         server.call("friend/invite", "firebase_id", "fb-ann", "f_firebase_id", "fb-dan")
         syncFriends()
         server.call("friend/confirm", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann", "type", "1")
-        push("type" to "friend_agree", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Dan",
-            "fromLastName" to "Poe", "fromAvatar" to "", "agree" to "true", "msg" to "", "serverId" to "9", "functionFlags" to "0")
+        deliverLast()
         assertEquals(1, friend("fb-dan")!!.relationType)
         assertEquals(1, notifications().size)
-        push("type" to "friend_update", "fromId" to "fb-dan", "toId" to "fb-ann", "fromPhone" to "+15550009", "fromFirstName" to "Daniel",
-            "fromLastName" to "Poe", "fromAvatar" to "", "serverId" to "9", "functionFlags" to "1")
+        server.call("user/token", "firebase_id", "fb-dan", "type", "2", "fname", "Daniel")
+        deliverLast()
         assertEquals("Daniel", friend("fb-dan")!!.firstName)
-        push("type" to "friend_del", "fromId" to "fb-dan", "fromPhone" to "+15550009", "toId" to "fb-ann", "msg" to "")
+        server.call("friend/del", "firebase_id", "fb-dan", "f_firebase_id", "fb-ann")
+        deliverLast()
         assertNull(friend("fb-dan"))
+    }
+
+    @Test
+    fun tappingTheReceivedPhotoNotificationOpensThatPhoto() {
+        val path = photoFromBob("p1")
+        received(path)
+        val tap = shadowOf(notifications().single().contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component?.className)
+        val shown = TestApp.home(tap).supportFragmentManager.fragments
+        assertTrue(shown.any { it is ImagePagerFragment || it is SingleBigPhotoFragment })
+        assertEquals(path, server.lastRequest("image/likeinfo")?.get("image_name"))
+    }
+
+    private fun lastFriendPhoto() = WidgetPrefs.loadObject(LastFriendPhotoInfo::class.java, "last_friend_photo_info")
+
+    @Test
+    fun thePersistentNotificationShowsTheLastFriendPhoto() {
+        val path = photoFromBob("p1")
+        received(path)
+        assertEquals(path, lastFriendPhoto()?.remotePath)
+        val persistent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(4)
+        assertTrue(persistent.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertNotNull(persistent.bigContentView)
+    }
+
+    @Test
+    fun withTheNotificationSettingOffThePersistentNotificationIsLeftAlone() {
+        val main = TestApp.home()
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
+        idle(1_000)
+        main.findViewById<View>(R.id.settings).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(1_000)
+        settings.findViewById<SwitchMaterial>(R.id.switch_btn).performClick()
+        received(photoFromBob("p1"))
+        assertNull(lastFriendPhoto())
+    }
+
+    @Test
+    fun deniedNotificationPermissionOnApi33IsAskedForAndPushesStillArrive() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 2))
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle(500)
+        val path = photoFromBob("p1")
+        received(path)
+        assertEquals(1, history(path).size)
+        val historyTab = main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.customView!!
+        assertEquals(View.VISIBLE, historyTab.findViewById<View>(R.id.iv_hint).visibility)
+    }
+
+    @Test
+    fun theHistoryBadgeOpensTheListOfLikesAndComments() {
+        val mine = "fb-ann/a1.jpg"
+        server.addImage("fb-ann", mine, 1, null)
+        server.call("image/like", "firebase_id", "fb-bob", "image_name", mine, "like", "1")
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 6))
+        val badge = main.findViewById<TextView>(R.id.title_text)
+        assertEquals("1", badge.text.toString())
+        badge.performClick()
+        idle(2_000)
+        val list = main.supportFragmentManager.fragments.filterIsInstance<LikedNotificationFragment>().single()
+        assertEquals(1, list.requireView().findViewById<RecyclerView>(R.id.likes_list).adapter!!.itemCount)
+        assertEquals("fb-ann", server.lastRequest("image/message_all_list")?.get("image_firebase_id"))
     }
 }
