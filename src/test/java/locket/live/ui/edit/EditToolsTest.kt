@@ -31,6 +31,7 @@ import locket.live.ui.photo.note.NoteActivity
 import locket.live.ui.photo.panel.PanelActivity
 import locket.live.ui.photo.status.StatusActivity
 import locket.live.ui.photo.status.StatusEditActivity
+import locket.live.ui.photo.send.bottom.SendBottomAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,10 +109,16 @@ class EditToolsTest {
         val status = open(main, camera.requireView(), R.id.status, StatusActivity::class.java)
         val edit = open(status, status.window.decorView, R.id.first_item, StatusEditActivity::class.java)
         edit.findViewById<EditText>(R.id.caption_input).setText("At the beach")
+        // All friends start chosen; Bob is taken off in the friends sheet.
+        edit.findViewById<View>(R.id.select_friend_group).performClick()
+        TestApp.idle(500)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.friend_list)
+        list.tap((0 until list.adapter!!.itemCount).first { (list.adapter as SendBottomAdapter).data[it].firstName == "Bob" })
         edit.findViewById<View>(R.id.tv_send).performClick()
         TestApp.idle(3_000)
         assertEquals(1, sentFiles(".jpg").size)
         assertTrue(received("fb-cat"), received("fb-cat").contains("fb-ann/"))
+        assertFalse(received("fb-bob").contains("fb-ann/"))
         assertEquals(1, rows().size)
         assertTrue(edit.isFinishing)
     }
@@ -193,6 +200,37 @@ class EditToolsTest {
         list.tap(position)
         sheet.findViewById<View>(R.id.applyButton).performClick()
         TestApp.idle(300)
+    }
+
+    @Test
+    fun aFilteredPhotoGoesBackToTheSendScreenWithItsHistory() {
+        val (send, intent, edit) = editScreen()
+        edit.filter(MagiFilterType.GRAY_SCALE)
+        // A text and a sticker on the photo.
+        edit.findViewById<View>(R.id.edit_image_upload_favorite).performClick()
+        TestApp.idle(300)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.input_field).setText("Hello")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.italic_button).performClick()
+        edit.findViewById<View>(R.id.edit_image_revert_image).performClick()
+        TestApp.idle(300)
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.emoji_list).tap(0)
+        TestApp.idle(300)
+        assertEquals(3, edit.bottomDialogController.doneStack.size)
+        edit.findViewById<View>(R.id.edit_image_undo).performClick()
+        edit.findViewById<View>(R.id.edit_image_redo).performClick()
+        edit.findViewById<View>(R.id.edit_image_done).performClick()
+        TestApp.idle(1_000)
+        assertTrue(edit.isFinishing)
+        val result = shadowOf(edit).resultIntent
+        assertEquals(3, result.getParcelableArrayExtra("extra_history_done")!!.size)
+        val edited = BitmapFactory.decodeFile(result.getStringExtra("arg_img_path"))
+        // The red photo came out grey (a corner, clear of the text and the sticker).
+        val pixel = edited.getPixel(3, 3)
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8)
+        shadowOf(send).receiveResult(intent, shadowOf(edit).resultCode, result)
+        send.findViewById<View>(R.id.iv_edit).performClick()
+        val again = shadowOf(send).nextStartedActivityForResult.intent
+        assertEquals(3, again.getParcelableArrayExtra("extra_history_done")!!.size)
     }
 
     @Test

@@ -349,18 +349,10 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         }
         binding.undoIcon.isVisible = false
         binding.tvSend.setClickListener {
-            // isUploading is set first so touches stay blocked while previewFrame is captured,
-            // saved and uploaded.
-            val sendAction: () -> Unit = {
-                isUploading.set(true)
-                val statusBinding = getBinding(this)
-                statusBinding.tvSend.isVisible = false
-                statusBinding.undoIcon.isVisible = true
-                val bitmap = captureView(statusBinding.previewFrame)
-                saveBitmap(bitmap) { path ->
-                    uploadStatus(path, this)
-                }
-            }
+            // StatusSendAction checks the network and the chosen friends, saves them as the
+            // recipients, then renders the status (the page's default text for a blank caption)
+            // and uploads it.
+            val sendAction: () -> Unit = StatusSendAction(this)
             if (!hasFriend ){
                 runOnMainThread {
                     sendAction()

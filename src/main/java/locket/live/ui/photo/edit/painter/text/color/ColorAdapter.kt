@@ -12,7 +12,8 @@ import locket.live.LocketApplication
 import locket.live.R
 
 class ColorAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_color_image, null) {
-    val colors: List<Int> = listOf()
+    // Text colours; the third (white) gets a border so it shows on light rows.
+    val colors: List<Int> = listOf(R.color.color_b, R.color.color_222222, R.color.color_white, R.color.color_F27575, R.color.color_f, R.color.color_m)
     var selectedPosition = 0
 
     init {
