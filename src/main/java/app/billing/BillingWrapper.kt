@@ -36,12 +36,11 @@ object BillingWrapper : IBillingCallback {
         val skins = loadSkins()
         if (started) return
         started = true
-        // The app's Play public key is not in the tree: the setting locket.billing.key gives one
-        // (base64 X.509); without it no purchase signature verifies.
+        // The app's Play public key is not in the tree, so no purchase signature verifies.
         BillingManager.getInstance()
             .addFunction(BillingFunction("widget_skin", skins.skuIds, null))
             .addProcessCallback(this)
-            .init(System.getProperty("locket.billing.key", ""))
+            .init("")
     }
 
     /** After the skins were unpacked again: reloads them and asks billing for the purchases. */

@@ -14,6 +14,8 @@ import app.store.dialog.StoreItemApplyDialog
 import app.widget.util.WidgetPrefs
 import com.android.vending.billing.PlayBillingClient
 import com.renrafen.lib.billing.BillingManager
+import com.renrafen.lib.billing.BillingManagerImpl
+import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.R
 import locket.live.TestApp
@@ -42,12 +44,16 @@ import java.util.Base64
 class StoreTest {
     private lateinit var main: MainActivity
 
-    /** The Play Store app is on the device and the app's Play key is [keys]' public key; call before the app idles. */
-    private fun playStore(keys: KeyPair = newKeys()): KeyPair {
-        System.setProperty("locket.billing.key", Base64.getEncoder().encodeToString(keys.public.encoded))
+    /** The Play Store app is on the device; call before the app idles. */
+    private fun playStore() {
         val info = PackageInfo().apply { packageName = "com.android.vending"; applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" } }
         shadowOf(TestApp.app.packageManager).installPackage(info)
-        return keys
+    }
+
+    /** The app's Play public key is not in the tree: this test's own [keys] take its place in the running billing manager. */
+    private fun trust(keys: KeyPair) {
+        BillingManagerImpl::class.java.getDeclaredField("BASE_64_ENCODED_PUBLIC_KEY").apply { isAccessible = true }
+            .set(BillingManager.getInstance(), Base64.getEncoder().encodeToString(keys.public.encoded))
     }
 
     private fun newKeys(): KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
@@ -120,10 +126,11 @@ class StoreTest {
 
     @Test
     fun aPaidSkinStaysUnpaidUntilPlayRecordsAPurchaseThenShowsOwnedAndApplies() {
-        val keys = playStore()
+        playStore()
         TestApp.signIn()
         place(PhotoWidget::class.java)
         val store = store()
+        val keys = newKeys().also { trust(it) }
         val buy = click(store, 2) as StoreItemApplyDialog
         buy.findViewById<View>(R.id.subtitleText).performClick()
         TestApp.idle(1_000)
@@ -138,11 +145,18 @@ class StoreTest {
 
     @Test
     fun purchasesMadeEarlierAreLoadedAndAcknowledgedAtStart() {
-        val keys = playStore()
+        playStore()
+        val keys = newKeys()
         pay(keys)
         TestApp.signIn()
-        val store = store()
+        var store = store()
         assertTrue(BillingWrapper.initialized)
+        // Unverified at start (no key); the skins' update worker asks for the purchases again.
+        assertFalse(BillingWrapper.hasPurchases)
+        trust(keys)
+        runBlocking { BillingWrapper.init2() }
+        TestApp.idle(1_000)
+        store = store()
         assertTrue(BillingWrapper.hasPurchases)
         assertEquals(listOf(4, 4, 2), buyStates(store))
         assertTrue("token-skin_red" in PlayBillingClient.acknowledgedTokens())
@@ -170,6 +184,7 @@ class StoreTest {
         TestApp.signIn()
         place(PhotoWidget::class.java)
         val store = store()
+        trust(newKeys())
         val buy = click(store, 2) as StoreItemApplyDialog
         buy.findViewById<View>(R.id.subtitleText).performClick()
         TestApp.idle(1_000)
