@@ -37,10 +37,13 @@ object TestApp {
         server.call("friend/confirm", "firebase_id", "fb-ann", "f_firebase_id", fid, "type", "1")
     }
 
-    /** Runs the main looper for [millis] while background requests finish; its clock moves on too unless [clock] is false. */
-    fun idle(millis: Long = 2_000, clock: Boolean = true) {
+    /**
+     * Runs the main looper for [millis], or until [done], while background requests finish; its clock
+     * moves on too unless [clock] is false.
+     */
+    fun idle(millis: Long = 2_000, clock: Boolean = true, done: () -> Boolean = { false }) {
         val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() < deadline && !done()) {
             if (clock) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }

@@ -246,6 +246,7 @@ class HistoryTest {
         val b1 = photo("fb-bob", "b1")
         val page = openFirstPhoto()
         page.tap(R.id.like_group)
+        idle(10_000) { page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" }
         assertEquals("1", server.lastRequest("image/like")?.get("like"))
         assertEquals(b1, server.lastRequest("image/likeinfo")?.get("image_name"))
         assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString())
@@ -341,7 +342,7 @@ class HistoryTest {
         val tab = historyTab()
         server.call("image/del", "firebase_id", "fb-bob", "image_name", b1, "del_type", "1")
         tab.requireView().findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        idle(10_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(main.getString(R.string.toast_cloudimg_been_deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(0, history(b1).size)
     }
