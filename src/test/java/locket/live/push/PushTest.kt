@@ -46,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import repository.HistoryRepository
@@ -173,6 +174,18 @@ class PushTest {
         idle(2_000)
         assertEquals("1", server.lastRequest("friend/confirm")?.get("type"))
         assertEquals(1, friend("fb-dan")!!.relationType)
+    }
+
+    @Test
+    fun aFriendRequestWhileTheAppIsOpenFloatsAndItsAcceptButtonAccepts() {
+        TestApp.home()
+        requestFromDan()
+        val floating = ShadowDialog.getLatestDialog()
+        assertTrue(floating.isShowing)
+        assertEquals(0, notifications().size)
+        floating.findViewById<View>(R.id.btn_accept).performClick()
+        idle(2_000)
+        assertEquals("1", server.lastRequest("friend/confirm")?.get("type"))
     }
 
     @Test
