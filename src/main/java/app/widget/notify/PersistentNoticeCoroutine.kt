@@ -47,7 +47,7 @@ internal class PersistentNoticeCoroutine(
                             // The callback is not a suspend context, so the follow-up work is
                             // launched as a coroutine.
                             AppCoroutineScope.launch(Dispatchers.IO) {
-                                HistoryNoticeCoroutine(it, realName, cache).run()
+                                HistoryNoticeCoroutine(it, it.path, cache).run()
                             }
                         } else if (needUpdateWhenFailed) {
                             AppCoroutineScope.launch {

@@ -27,6 +27,7 @@ import locket.live.TestBackend
 import locket.live.core.MyFirebaseMessagingService
 import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.cache.CacheRepository
+import locket.live.data.db.cache.CacheUpdateWorker
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.friends.entity.LastFriendPhotoInfo
@@ -226,6 +227,15 @@ class PushTest {
         val persistent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(4)
         assertTrue(persistent.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertNotNull(persistent.bigContentView)
+    }
+
+    @Test
+    fun aFriendPhotoNotYetOnTheDeviceIsDownloadedForThePersistentNotification() {
+        val path = photoFromBob("p1")
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).build())
+        idle(3_000)
+        assertEquals(path, lastFriendPhoto()?.remotePath)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(lastFriendPhoto()!!.path).readBytes())
     }
 
     @Test
