@@ -27,6 +27,7 @@ import locket.live.TestBackend
 import locket.live.core.MyFirebaseMessagingService
 import locket.live.core.NotificationClickBroadcastReceiver
 import locket.live.data.db.cache.CacheRepository
+import locket.live.data.db.cache.CacheUpdateWorker
 import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.friends.entity.LastFriendPhotoInfo
@@ -46,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import repository.HistoryRepository
@@ -176,6 +178,18 @@ class PushTest {
     }
 
     @Test
+    fun aFriendRequestWhileTheAppIsOpenFloatsAndItsAcceptButtonAccepts() {
+        TestApp.home()
+        requestFromDan()
+        val floating = ShadowDialog.getLatestDialog()
+        assertTrue(floating.isShowing)
+        assertEquals(0, notifications().size)
+        floating.findViewById<View>(R.id.btn_accept).performClick()
+        idle(2_000)
+        assertEquals("1", server.lastRequest("friend/confirm")?.get("type"))
+    }
+
+    @Test
     fun becomingFriendsIsNotifiedAndUpdateAndDeleteMessagesChangeRoom() {
         server.addUser("fb-dan", "+15550009", "Dan", "Poe")
         server.call("friend/invite", "firebase_id", "fb-ann", "f_firebase_id", "fb-dan")
@@ -213,6 +227,15 @@ class PushTest {
         val persistent = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(4)
         assertTrue(persistent.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertNotNull(persistent.bigContentView)
+    }
+
+    @Test
+    fun aFriendPhotoNotYetOnTheDeviceIsDownloadedForThePersistentNotification() {
+        val path = photoFromBob("p1")
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).build())
+        idle(3_000)
+        assertEquals(path, lastFriendPhoto()?.remotePath)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(lastFriendPhoto()!!.path).readBytes())
     }
 
     @Test
