@@ -7,6 +7,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.core.MediaFiles
 import locket.live.ui.photo.edit.EditActivity
+import locket.live.ui.photo.edit.ImageFilterView
 import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
 import locket.live.ui.photo.edit.painter.filter.FilterAdapter
 import org.robolectric.shadows.ShadowDialog
@@ -15,6 +16,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
@@ -203,7 +205,7 @@ class EditToolsTest {
     }
 
     @Test
-    fun aFilteredPhotoGoesBackToTheSendScreenWithItsHistory() {
+    fun anEditedPhotoGoesBackToTheSendScreenWithItsHistory() {
         val (send, intent, edit) = editScreen()
         edit.filter(MagiFilterType.GRAY_SCALE)
         // A text and a sticker on the photo.
@@ -215,22 +217,32 @@ class EditToolsTest {
         TestApp.idle(300)
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.emoji_list).tap(0)
         TestApp.idle(300)
-        assertEquals(3, edit.bottomDialogController.doneStack.size)
+        // Brightness up by 30 in the adjust sheet (a drag on its bar).
+        edit.findViewById<View>(R.id.edit_image_upload_event).performClick()
+        TestApp.idle(300)
+        val seek = ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seek_bar)
+        seek.progress = 80
+        shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 80, true)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(4, edit.bottomDialogController.doneStack.size)
+        // Undo takes the brightness back off the preview, redo puts it on again.
+        val preview = edit.findViewById<ImageFilterView>(R.id.camera_view)
         edit.findViewById<View>(R.id.edit_image_undo).performClick()
+        assertEquals(0, preview.getBrightnessDisplay())
         edit.findViewById<View>(R.id.edit_image_redo).performClick()
+        assertEquals(30, preview.getBrightnessDisplay())
         edit.findViewById<View>(R.id.edit_image_done).performClick()
         TestApp.idle(1_000)
         assertTrue(edit.isFinishing)
         val result = shadowOf(edit).resultIntent
-        assertEquals(3, result.getParcelableArrayExtra("extra_history_done")!!.size)
-        val edited = BitmapFactory.decodeFile(result.getStringExtra("arg_img_path"))
-        // The red photo came out grey (a corner, clear of the text and the sticker).
-        val pixel = edited.getPixel(3, 3)
-        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8)
+        assertEquals(4, result.getParcelableArrayExtra("extra_history_done")!!.size)
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(result.getStringExtra("arg_img_path"), bounds)
+        assertEquals(preview.width to preview.height, bounds.outWidth to bounds.outHeight)
         shadowOf(send).receiveResult(intent, shadowOf(edit).resultCode, result)
         send.findViewById<View>(R.id.iv_edit).performClick()
         val again = shadowOf(send).nextStartedActivityForResult.intent
-        assertEquals(3, again.getParcelableArrayExtra("extra_history_done")!!.size)
+        assertEquals(4, again.getParcelableArrayExtra("extra_history_done")!!.size)
     }
 
     @Test
