@@ -217,6 +217,12 @@ class EditToolsTest {
         TestApp.idle(300)
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.emoji_list).tap(0)
         TestApp.idle(300)
+        // A brush stroke, kept with the sheet's check button.
+        edit.findViewById<View>(R.id.edit_image_cancel).performClick()
+        TestApp.idle(300)
+        stroke(ShadowDialog.getLatestDialog().findViewById(R.id.brush_view))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.undo_icon).performClick()
+        TestApp.idle(300)
         // Brightness up by 30 in the adjust sheet (a drag on its bar).
         edit.findViewById<View>(R.id.edit_image_upload_event).performClick()
         TestApp.idle(300)
@@ -224,7 +230,7 @@ class EditToolsTest {
         seek.progress = 80
         shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 80, true)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        assertEquals(4, edit.bottomDialogController.doneStack.size)
+        assertEquals(5, edit.bottomDialogController.doneStack.size)
         // Undo takes the brightness back off the preview, redo puts it on again.
         val preview = edit.findViewById<ImageFilterView>(R.id.camera_view)
         edit.findViewById<View>(R.id.edit_image_undo).performClick()
@@ -235,14 +241,14 @@ class EditToolsTest {
         TestApp.idle(1_000)
         assertTrue(edit.isFinishing)
         val result = shadowOf(edit).resultIntent
-        assertEquals(4, result.getParcelableArrayExtra("extra_history_done")!!.size)
+        assertEquals(5, result.getParcelableArrayExtra("extra_history_done")!!.size)
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(result.getStringExtra("arg_img_path"), bounds)
         assertEquals(preview.width to preview.height, bounds.outWidth to bounds.outHeight)
         shadowOf(send).receiveResult(intent, shadowOf(edit).resultCode, result)
         send.findViewById<View>(R.id.iv_edit).performClick()
         val again = shadowOf(send).nextStartedActivityForResult.intent
-        assertEquals(4, again.getParcelableArrayExtra("extra_history_done")!!.size)
+        assertEquals(5, again.getParcelableArrayExtra("extra_history_done")!!.size)
     }
 
     @Test
