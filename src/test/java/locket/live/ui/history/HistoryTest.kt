@@ -12,6 +12,10 @@ import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.R
 import locket.live.TestApp
+import android.appwidget.AppWidgetManager
+import androidx.work.workDataOf
+import locket.live.data.db.cache.CacheUpdateWorker
+import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.TestBackend
 import locket.live.data.db.friends.FriendsUpdateWorker
 import androidx.work.ExistingWorkPolicy
@@ -302,6 +306,21 @@ class HistoryTest {
         assertEquals(emptyList<String>(), cachedPaths())
         assertEquals(0, history(a1).size)
         assertEquals(false, local.exists())
+    }
+
+    @Test
+    fun theCacheUpdateSignInQueuesStoresTheListAndFetchesTheWidgetsPhotoIntoReceived() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        TestApp.runWorkers()
+        shadowOf(AppWidgetManager.getInstance(TestApp.app)).createWidget(WidgetUtils.WIDGET_PROVIDERS[0], R.layout.widget_photo)
+        WorkManager.getInstance(TestApp.app).beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).setInputData(workDataOf("from" to "LoginActivity")).build()).enqueue()
+        idle()
+        assertEquals(listOf(b1), cachedPaths())
+        val local = File(history(b1).single().path)
+        assertEquals(File(TestApp.app.filesDir, "received"), local.parentFile)
+        assertArrayEquals(byteArrayOf(1, 2, 3), local.readBytes())
     }
 
     @Test
