@@ -27,6 +27,8 @@ import locket.live.ui.SplashActivity
 import org.junit.Assert.assertArrayEquals
 import android.graphics.Bitmap
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
+import locket.live.ui.history.sharevideo.ShareActivity
+import locket.live.ui.history.sharevideo.GenerateVideoCoroutine
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
@@ -375,6 +377,23 @@ class HistoryTest {
         idle(4_000)
         assertEquals(5, picker.adapter.selectedItems.size)
         assertEquals("5 " + picker.getString(R.string.photos), picker.findViewById<TextView>(R.id.tv_select_num).text.toString())
+    }
+
+    @Test
+    fun aRenderedSlideshowOpensTheShareScreenAndItsTargetsShareTheVideo() {
+        signIn()
+        historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
+        val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val video = File(picker.cacheDir, "1_music.mp4").apply { writeBytes(byteArrayOf(5)) }
+        // What the mixer hands its result callback once the video is rendered.
+        GenerateVideoCoroutine.ProcessDoneCallback(picker).invoke(true, video.path, 10_000)
+        val share = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        share.findViewById<View>(R.id.sixthShareIcon).performClick()
+        val sent = shadowOf(share).nextStartedActivity.let { if (it.action == Intent.ACTION_CHOOSER) it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("video/mp4", sent.type)
     }
 
     @Test
