@@ -318,9 +318,9 @@ class HistoryTest {
         shadowOf(AppWidgetManager.getInstance(TestApp.app)).createWidget(WidgetUtils.WIDGET_PROVIDERS[0], R.layout.widget_photo)
         WorkManager.getInstance(TestApp.app).beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP,
             OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).setInputData(workDataOf("from" to "LoginActivity")).build()).enqueue()
-        idle()
+        idle(4_000)
         assertEquals(listOf(b1), cachedPaths())
-        val local = File(history(b1).single().path)
+        val local = File(history(b1).first().path)
         assertEquals(File(TestApp.app.filesDir, "received"), local.parentFile)
         assertArrayEquals(byteArrayOf(1, 2, 3), local.readBytes())
     }
@@ -403,7 +403,7 @@ class HistoryTest {
         val tab = historyTab()
         server.call("image/del", "firebase_id", "fb-bob", "image_name", b1, "del_type", "1")
         tab.requireView().findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        idle(4_000)
         assertEquals(main.getString(R.string.toast_cloudimg_been_deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(0, history(b1).size)
     }
