@@ -10,6 +10,10 @@ import locket.live.AppTestRunner
 import locket.live.R
 import locket.live.TestApp
 import locket.live.TestApp.idle
+import android.appwidget.AppWidgetManager
+import androidx.work.workDataOf
+import locket.live.data.db.cache.CacheUpdateWorker
+import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.TestBackend
 import locket.live.data.db.friends.FriendsUpdateWorker
 import androidx.work.ExistingWorkPolicy
@@ -20,6 +24,8 @@ import locket.live.ui.MainActivity
 import org.junit.Assert.assertArrayEquals
 import android.graphics.Bitmap
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
+import locket.live.ui.history.sharevideo.ShareActivity
+import locket.live.ui.history.sharevideo.GenerateVideoCoroutine
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
@@ -284,6 +290,21 @@ class HistoryTest {
     }
 
     @Test
+    fun theCacheUpdateSignInQueuesStoresTheListAndFetchesTheWidgetsPhotoIntoReceived() {
+        signIn()
+        val b1 = photo("fb-bob", "b1")
+        TestApp.runWorkers()
+        shadowOf(AppWidgetManager.getInstance(TestApp.app)).createWidget(WidgetUtils.WIDGET_PROVIDERS[0], R.layout.widget_photo)
+        WorkManager.getInstance(TestApp.app).beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).setInputData(workDataOf("from" to "LoginActivity")).build()).enqueue()
+        idle(4_000)
+        assertEquals(listOf(b1), cachedPaths())
+        val local = File(history(b1).first().path)
+        assertEquals(File(TestApp.app.filesDir, "received"), local.parentFile)
+        assertArrayEquals(byteArrayOf(1, 2, 3), local.readBytes())
+    }
+
+    @Test
     fun aFailedDownloadMarksTheGridRowWithAnEmptyLocalPath() {
         signIn()
         server.addImage("fb-bob", "fb-bob/missing.jpg", 1, null)
@@ -333,6 +354,23 @@ class HistoryTest {
         idle(4_000)
         assertEquals(5, picker.adapter.selectedItems.size)
         assertEquals("5 " + picker.getString(R.string.photos), picker.findViewById<TextView>(R.id.tv_select_num).text.toString())
+    }
+
+    @Test
+    fun aRenderedSlideshowOpensTheShareScreenAndItsTargetsShareTheVideo() {
+        signIn()
+        historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
+        val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val video = File(picker.cacheDir, "1_music.mp4").apply { writeBytes(byteArrayOf(5)) }
+        // What the mixer hands its result callback once the video is rendered.
+        GenerateVideoCoroutine.ProcessDoneCallback(picker).invoke(true, video.path, 10_000)
+        val share = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        share.findViewById<View>(R.id.sixthShareIcon).performClick()
+        val sent = shadowOf(share).nextStartedActivity.let { if (it.action == Intent.ACTION_CHOOSER) it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("video/mp4", sent.type)
     }
 
     @Test
