@@ -9,6 +9,7 @@ import android.os.HandlerThread
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.AndroidUtils
 import locket.live.ui.audio.player.PlayerState
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
@@ -210,7 +211,11 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         val time = System.currentTimeMillis()
         AndroidUtils.logWithLevel(this, "prepared: $time, " + (time - playStartMillis), 4)
-        // Start runs on the handler thread, so stopPlayback can still cancel it.
-        handler.post(Runnable { mediaPlayer.start() })
+        // Start runs on the handler thread, so stopPlayback can still cancel it. The clip waits there
+        // for the tip: its onComplete sets tipCompleted and signals; a stop ends the wait.
+        handler.post(Runnable {
+            tipLock.withLock { while (!tipCompleted && state != PlayerState.STOPPED) tipCondition.await(100, TimeUnit.MILLISECONDS) }
+            if (state != PlayerState.STOPPED) mediaPlayer.start()
+        })
     }
 }

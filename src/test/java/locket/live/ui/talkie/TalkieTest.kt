@@ -2,12 +2,15 @@ package locket.live.ui.talkie
 
 import android.Manifest
 import android.content.Intent
+import android.app.NotificationManager
 import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import contacts.InvitePhotoStore
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
@@ -15,6 +18,7 @@ import locket.live.R
 import locket.live.TestApp
 import locket.live.TestBackend
 import locket.live.data.db.LocketDatabase
+import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.ui.MainActivity
 import locket.live.ui.photo.SquareCaptureFragment
@@ -29,11 +33,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.LocketServer
+import talkie.audio.TalkiePlaybackManager
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.Properties
+import java.util.concurrent.TimeUnit
 import kotlin.math.sin
 
 @RunWith(AppTestRunner::class)
@@ -159,5 +167,63 @@ class TalkieTest {
         val web = page.requireView().findViewById<WebView>(R.id.web_view)
         assertEquals(intent.getStringExtra("survey_path"), shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://docs.google.com/forms/"))
+    }
+
+    /** The device decodes any clip as one second of sound; returns each player the app makes. */
+    private fun mediaPlays(): List<ShadowMediaPlayer> {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        return players
+    }
+
+    /** A clip from Bob arrives as the push path hands it on, with media volume at [percent] of max. */
+    private fun clipArrives(featureOn: Boolean, percent: Int) {
+        TestApp.signIn("Bob")
+        InvitePhotoStore.prefs.edit().putInt("fb-ann_function_flags", if (featureOn) 1 else 0).commit()
+        val audio = TestApp.app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * percent / 100, 0)
+        val clip = File(TestApp.app.filesDir, "received/clip.m4a").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1_000)) }
+        TalkiePlaybackManager.handleIncoming(clip.path, FriendAvatarInfo("Bob", "Ray"))
+    }
+
+    /** The text of the walkie-talkie notification. */
+    private fun notificationText(): String {
+        val notification = shadowOf(TestApp.app.getSystemService(NotificationManager::class.java)).getNotification(5)
+        assertEquals("locket-high", notification.channelId)
+        return notification.contentView.apply(TestApp.app, null).findViewById<TextView>(R.id.notification_content_message).text.toString()
+    }
+
+    @Test
+    fun aClipArrivingAtFullVolumePlaysTheTipThenTheClip() {
+        val players = mediaPlays()
+        clipArrives(featureOn = true, percent = 50)
+        val (clip, tip) = players.partition { it.sourceResId != R.raw.tip3 }.let { it.first.single() to it.second.single() }
+        TestApp.idle(300)
+        assertEquals(ShadowMediaPlayer.State.STARTED, tip.state)
+        assertEquals(ShadowMediaPlayer.State.PREPARED, clip.state)
+        TestApp.idle(1_200)
+        assertEquals(ShadowMediaPlayer.State.STARTED, clip.state)
+    }
+
+    @Test
+    fun belowThirtyPercentVolumeOnlyNotifiesAndPlaysThreeSecondsLater() {
+        val players = mediaPlays()
+        clipArrives(featureOn = true, percent = 20)
+        TestApp.idle(1_000)
+        assertTrue(players.none { it.state == ShadowMediaPlayer.State.STARTED })
+        assertEquals(TestApp.app.getString(R.string.notification_hold_to_talkie_transmit), notificationText())
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        Thread.sleep(500)
+        assertTrue(players.any { it.sourceResId == R.raw.tip3 && it.state == ShadowMediaPlayer.State.STARTED })
+    }
+
+    @Test
+    fun withTheFeatureOffAClipOnlyNotifies() {
+        val players = mediaPlays()
+        clipArrives(featureOn = false, percent = 100)
+        TestApp.idle(4_000)
+        assertTrue(players.none { it.state == ShadowMediaPlayer.State.STARTED })
+        assertEquals(TestApp.app.getString(R.string.notification_enable_hold_to_talkie), notificationText())
     }
 }
