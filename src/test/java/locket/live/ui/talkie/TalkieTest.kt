@@ -132,6 +132,24 @@ class TalkieTest {
     }
 
     @Test
+    fun aFailedSendOffersRetryAndTheRetrySends() {
+        val talkie = talkie()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        toneAtTheMicrophone()
+        voiceBucket().parentFile!!.mkdirs()
+        voiceBucket().writeText("a file where the folder goes makes the upload fail")
+        holdToTalk(talkie, 1_800)
+        TestApp.idle(3_000)
+        val retry = talkie.walkieView.findViewById<View>(R.id.iv_retry)
+        assertTrue(retry.isShown)
+        voiceBucket().delete()
+        retry.performClick()
+        TestApp.idle(3_000)
+        assertEquals(1, voiceBucket().listFiles { f -> f.name.endsWith(".m4a") }!!.size)
+        assertFalse(retry.isShown)
+    }
+
+    @Test
     fun aOneSecondPressIsTooShortAndSendsNothing() {
         val talkie = talkie()
         shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)

@@ -346,14 +346,18 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
     }
 
 
+    /**
+     * BaseUploader calls notifyUploaded as the upload starts, notifyError with the progress,
+     * notifyStarted on success and notifyProgress with a cancel code on failure (as the send screen reads them).
+     */
     val uploadCallback = object : UploadCallback {
-        override fun notifyStarted(cacheId: String, progress: String, event: String) {}
+        override fun notifyUploaded(cacheId: String, remotePath: String) {}
 
-        override fun notifyProgress(progress: Int, cacheId: String, localPath: String) {
+        override fun notifyError(progress: Int, cacheId: String, localPath: String) {
             walkieView.setSendingProgress(progress)
         }
 
-        override fun notifyUploaded(cacheId: String, remotePath: String) {
+        override fun notifyStarted(cacheId: String, remotePath: String, name: String) {
             walkieView.setSendingProgress(100)
             // The final state holds at 100% for 1000 ms before the delayed action runs.
             binding.rvSendTo.postDelayed(WalkieTalkieTask(this@WalkieTalkieActivity, 1), 1000L)
@@ -370,7 +374,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
             )
         }
 
-        override fun notifyError(code: Int, cacheId: String, remotePath: String) {
+        override fun notifyProgress(code: Int, cacheId: String, remotePath: String) {
             runOnUiThread { walkieView.showFailed() }
             UserPropertyTracker.logEvent(
                 "walkietalkie_send",
