@@ -82,15 +82,17 @@ class TalkieTest {
         })
     }
 
-    /** Holds the talk button for [millis] and releases it on the button. */
-    private fun holdToTalk(talkie: WalkieTalkieActivity, millis: Long) {
+    /** Holds the talk button for [millis] and releases it on the button, or [slideOff] it first. */
+    private fun holdToTalk(talkie: WalkieTalkieActivity, millis: Long, slideOff: Boolean = false) {
         val button = talkie.walkieView.findViewById<View>(R.id.ivReSend)
         val at = IntArray(2).also { button.getLocationOnScreen(it) }
         val x = at[0] + button.measuredWidth / 2f
-        val y = at[1] + button.measuredHeight / 2f
+        var y = at[1] + button.measuredHeight / 2f
         val down = SystemClock.uptimeMillis()
         talkie.walkieView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
         TestApp.idle(millis)
+        if (slideOff) y -= 3 * button.measuredHeight
+        talkie.walkieView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         talkie.walkieView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
@@ -157,6 +159,17 @@ class TalkieTest {
         holdToTalk(talkie, 1_000)
         TestApp.idle(2_000)
         assertEquals(talkie.getString(R.string.walkie_talkie_record_too_short), ShadowToast.getTextOfLatestToast())
+        assertFalse(voiceBucket().exists())
+    }
+
+    @Test
+    fun slidingOffTheButtonCancelsTheClip() {
+        val talkie = talkie()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        toneAtTheMicrophone()
+        holdToTalk(talkie, 1_800, slideOff = true)
+        TestApp.idle(2_000)
+        assertFalse(talkie.audioEngine.isRecording())
         assertFalse(voiceBucket().exists())
     }
 
