@@ -11,7 +11,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.core.MediaFiles
+import device.CameraStandIn
 import androidx.test.core.app.ApplicationProvider
 import app.core.UserTypePrefs
 import com.google.firebase.auth.FirebaseAuth
@@ -32,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -58,6 +63,28 @@ class CameraTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle(3_000)
         return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheFrontCameraIsSavedSquareAndMirroredAndOpensTheSendScreen() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, camera) = cameraTab()
+        val shutter = camera.requireView().findViewById<View>(R.id.record_button)
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle(2_000)
+        val send = shadowOf(main).nextStartedActivity
+        assertEquals(PhotoSendActivity::class.java.name, send.component?.className)
+        assertEquals("camera", send.getStringExtra("extra_from"))
+        val path = send.getStringExtra("extra_path")!!
+        assertEquals(File(MediaFiles.newImagePath()).parent, File(path).parent)
+        val photo = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(photo.width, photo.height)
+        // The frame is red on the left, blue on the right: the front lens shows it mirrored.
+        val left = photo.getPixel(photo.width / 10, photo.height / 2)
+        assertTrue(Integer.toHexString(left), Color.blue(left) > 200 && Color.red(left) < 60)
     }
 
     @Test
