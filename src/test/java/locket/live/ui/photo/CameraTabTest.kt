@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.core.MediaFiles
 import device.CameraStandIn
@@ -85,6 +86,23 @@ class CameraTabTest {
         // The frame is red on the left, blue on the right: the front lens shows it mirrored.
         val left = photo.getPixel(photo.width / 10, photo.height / 2)
         assertTrue(Integer.toHexString(left), Color.blue(left) > 200 && Color.red(left) < 60)
+    }
+
+    private fun lens(facing: Int) = ProcessCameraProvider.getInstance(app).get().availableCameraInfos.single { it.lensFacing == facing }
+
+    @Test
+    fun theTwoXButtonZoomsTheCameraAndFlippingGoesBackToOneX() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = cameraTab().second.requireView()
+        page.findViewById<View>(R.id.iv_focus).performClick()
+        idle(500)
+        assertEquals("2X", page.findViewById<TextView>(R.id.focus_num).text.toString())
+        assertEquals(2f, lens(CameraSelector.LENS_FACING_FRONT).zoomState.value!!.zoomRatio)
+        page.findViewById<View>(R.id.iv_face).performClick()
+        idle(1_000)
+        assertEquals("1X", page.findViewById<TextView>(R.id.focus_num).text.toString())
+        assertEquals(1f, lens(CameraSelector.LENS_FACING_BACK).zoomState.value!!.zoomRatio)
     }
 
     @Test
