@@ -26,7 +26,7 @@ public final class ActivityVideoSendBinding implements ViewBinding {
     public final Group controlsGroup;
 
     @NonNull
-    public final AppCompatImageView closeButton, flashButton, switchCameraButton, sendButton;
+    public final AppCompatImageView closeButton, flashButton, switchCameraButton, sendButton, saveButton;
 
     @NonNull
     public final LoadingLottieAnimationView loadingView;
@@ -55,7 +55,8 @@ public final class ActivityVideoSendBinding implements ViewBinding {
             @NonNull AppCompatImageView sendButton,
             @NonNull TextView captionText,
             @NonNull RecyclerView recyclerView,
-            @NonNull CustomVideoPlayerForSend videoPlayer) {
+            @NonNull CustomVideoPlayerForSend videoPlayer,
+            @NonNull AppCompatImageView saveButton) {
 
         this.rootView = rootView;
         this.controlsGroup = controlsGroup;
@@ -67,6 +68,7 @@ public final class ActivityVideoSendBinding implements ViewBinding {
         this.captionText = captionText;
         this.recyclerView = recyclerView;
         this.videoPlayer = videoPlayer;
+        this.saveButton = saveButton;
     }
 
     @Override
@@ -97,6 +99,7 @@ public final class ActivityVideoSendBinding implements ViewBinding {
                 ViewBindings.findChildViewById(rootView, R.id.send_button),
                 ViewBindings.findChildViewById(rootView, R.id.caption_text),
                 ViewBindings.findChildViewById(rootView, R.id.recycler_view),
-                ViewBindings.findChildViewById(rootView, R.id.video_player));
+                ViewBindings.findChildViewById(rootView, R.id.video_player),
+                ViewBindings.findChildViewById(rootView, R.id.save_button));
     }
 }

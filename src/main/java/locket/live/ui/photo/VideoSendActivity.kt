@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ToastUtils
+import app.listeners.ClickDispatcher
 import app.core.runOnMainThread
 import app.core.setClickListener
 import audio.listener.StateListener
@@ -81,6 +82,7 @@ class VideoSendActivity :
             videoPlayer.startVideo()
             closeButton.setClickListener { onBackPressed() }
             sendButton.setClickListener { showSendBottom() }
+            saveButton.setOnClickListener(ClickDispatcher(this@VideoSendActivity, 5))
             layoutManager = LinearLayoutManager(this@VideoSendActivity, RecyclerView.HORIZONTAL, false)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = sendToAdapter

@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.content.ContentUris
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import server.LocketServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(AppTestRunner::class)
@@ -194,5 +197,25 @@ class PhotoSendTest {
         assertEquals("12", StatisticalManager.getInstance().sentEvents.last { it.name == "photo_send" }.params["code"])
         assertTrue(rowsOf("fb-ann").isEmpty())
         assertFalse(send.isFinishing)
+    }
+
+    @Test
+    fun aVideoSavedFromTheSendScreenGoesToTheGallery() {
+        val main = signIn()
+        val clip = video(cover = true)
+        VideoSendActivity.start(main, clip.path, null, "camera", null)
+        val send = Robolectric.buildActivity(VideoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle(1_000)
+        // The device's media store files the first new row as video 1 and takes its bytes.
+        val gallery = shadowOf(send.contentResolver)
+        val stored = ByteArrayOutputStream()
+        gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), stored)
+        send.findViewById<View>(R.id.save_button).performClick()
+        idle(1_000)
+        val saved = gallery.insertStatements.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals(clip.name, saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(send.getString(R.string.save_success_text), ShadowToast.getTextOfLatestToast())
+        assertTrue("${stored.size()} bytes", clip.readBytes().contentEquals(stored.toByteArray()))
     }
 }
