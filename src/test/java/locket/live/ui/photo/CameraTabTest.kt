@@ -10,7 +10,12 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import app.core.MediaFiles
+import device.CameraStandIn
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
@@ -29,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -43,6 +49,45 @@ class CameraTabTest {
         if (withFriend) runBlocking { LocketDatabase.getInstance(app).friendsDao().insert(FriendsEntity(0, "fb-ann", "", "Bob", "Ray", 1, 0, "fb-bob", "", bob)) }
         val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 1))
         return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheFrontCameraIsSavedSquareAndMirroredAndOpensTheSendScreen() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, camera) = cameraTab()
+        val shutter = camera.requireView().findViewById<View>(R.id.record_button)
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle(2_000)
+        val send = shadowOf(main).nextStartedActivity
+        assertEquals(PhotoSendActivity::class.java.name, send.component?.className)
+        assertEquals("camera", send.getStringExtra("extra_from"))
+        val path = send.getStringExtra("extra_path")!!
+        assertEquals(File(MediaFiles.newImagePath()).parent, File(path).parent)
+        val photo = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(photo.width, photo.height)
+        // The frame is red on the left, blue on the right: the front lens shows it mirrored.
+        val left = photo.getPixel(photo.width / 10, photo.height / 2)
+        assertTrue(Integer.toHexString(left), Color.blue(left) > 200 && Color.red(left) < 60)
+    }
+
+    private fun lens(facing: Int) = ProcessCameraProvider.getInstance(app).get().availableCameraInfos.single { it.lensFacing == facing }
+
+    @Test
+    fun theTwoXButtonZoomsTheCameraAndFlippingGoesBackToOneX() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = cameraTab().second.requireView()
+        page.findViewById<View>(R.id.iv_focus).performClick()
+        idle(500)
+        assertEquals("2X", page.findViewById<TextView>(R.id.focus_num).text.toString())
+        assertEquals(2f, lens(CameraSelector.LENS_FACING_FRONT).zoomState.value!!.zoomRatio)
+        page.findViewById<View>(R.id.iv_face).performClick()
+        idle(1_000)
+        assertEquals("1X", page.findViewById<TextView>(R.id.focus_num).text.toString())
+        assertEquals(1f, lens(CameraSelector.LENS_FACING_BACK).zoomState.value!!.zoomRatio)
     }
 
     @Test
