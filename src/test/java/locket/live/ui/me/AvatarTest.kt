@@ -22,6 +22,8 @@ import androidx.viewpager2.widget.ViewPager2
 import account.AccountStore
 import locket.live.AppTestRunner
 import locket.live.R
+import locket.live.ui.MainActivity
+import server.LocketServer
 import locket.live.TestApp
 import locket.live.picker.crop.CropPickMediaFragment
 import org.junit.Assert.assertEquals
@@ -36,17 +38,29 @@ import java.io.File
 class AvatarTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    @Test
-    fun aCameraPhotoIsCroppedUploadedAndBecomesTheAvatar() {
+    /** Ann, signed in by phone with her name stored. */
+    private fun signIn(): LocketServer {
         val server = TestApp.signIn()
         AccountStore.setLoginMethod(0)
         AccountStore.prefs.edit().putString("pref_first_name", "Ann").putString("pref_last_name", "Lee").commit()
-        shadowOf(TestApp.app).grantPermissions(Manifest.permission.CAMERA)
+        return server
+    }
+
+    /** Taps the avatar on the Me tab of the home pager, which offers the camera and the gallery. */
+    private fun tapAvatar(): Pair<MainActivity, MeFragment> {
         val main = TestApp.home()
         main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
         TestApp.idle(1_000)
         val me = main.supportFragmentManager.fragments.first { it is MeFragment } as MeFragment
         me.requireView().findViewById<View>(R.id.user_avatar).performClick()
+        return main to me
+    }
+
+    @Test
+    fun aCameraPhotoIsCroppedUploadedAndBecomesTheAvatar() {
+        val server = signIn()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, me) = tapAvatar()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.camera_option).performClick()
         TestApp.idle(500)
         // The system camera writes its photo into the file the app handed it.
@@ -96,20 +110,14 @@ class AvatarTest {
 
     @Test
     fun aGalleryPictureIsCroppedUploadedAndBecomesTheAvatar() {
-        val server = TestApp.signIn()
-        AccountStore.setLoginMethod(0)
-        AccountStore.prefs.edit().putString("pref_first_name", "Ann").putString("pref_last_name", "Lee").commit()
+        val server = signIn()
         Gallery.picture = File(TestApp.app.cacheDir, "IMG_1.jpg")
         Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }
             .compress(Bitmap.CompressFormat.JPEG, 90, Gallery.picture.outputStream())
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         val row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7)
         shadowOf(TestApp.app.contentResolver).registerInputStreamSupplier(row) { Gallery.picture.inputStream() }
-        val main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        TestApp.idle(1_000)
-        val me = main.supportFragmentManager.fragments.first { it is MeFragment } as MeFragment
-        me.requireView().findViewById<View>(R.id.user_avatar).performClick()
+        val (main, me) = tapAvatar()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.gallery_option).performClick()
         TestApp.idle(1_000)
         val pick = main.supportFragmentManager.all().filterIsInstance<PickMediaFragment>().single()
