@@ -3,6 +3,7 @@ package locket.live
 import account.AccountStore
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
 import app.core.UserTypePrefs
@@ -54,6 +55,14 @@ object TestApp {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle(millis)
+        return main
+    }
+
+    /** The home pager turned to its Me tab (the fifth). */
+    fun meTab(): MainActivity {
+        val main = home()
+        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
+        idle(1_000)
         return main
     }
 

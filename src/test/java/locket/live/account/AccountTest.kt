@@ -3,7 +3,6 @@ package locket.live.account
 import account.AccountStore
 import android.content.Intent
 import android.view.View
-import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.auth.FirebaseAuth
 import locket.live.AppTestRunner
 import locket.live.R
@@ -47,9 +46,7 @@ class AccountTest {
 
     @Test
     fun signOutFromTheMePageClearsTheAccountAndOpensLogin() {
-        val main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        idle(1_000)
+        val main = TestApp.meTab()
         main.findViewById<View>(R.id.signOut).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_button).performClick()
         idle(500)

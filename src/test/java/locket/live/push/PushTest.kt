@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import androidx.viewpager2.widget.ViewPager2
 import app.widget.util.WidgetPrefs
 import com.google.android.material.switchmaterial.SwitchMaterial
 import androidx.work.ExistingWorkPolicy
@@ -240,9 +239,7 @@ class PushTest {
 
     @Test
     fun withTheNotificationSettingOffThePersistentNotificationIsLeftAlone() {
-        val main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        idle(1_000)
+        val main = TestApp.meTab()
         main.findViewById<View>(R.id.settings).performClick()
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle(1_000)

@@ -18,7 +18,6 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.viewpager2.widget.ViewPager2
 import account.AccountStore
 import locket.live.AppTestRunner
 import locket.live.R
@@ -48,12 +47,20 @@ class AvatarTest {
 
     /** Taps the avatar on the Me tab of the home pager, which offers the camera and the gallery. */
     private fun tapAvatar(): Pair<MainActivity, MeFragment> {
-        val main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        TestApp.idle(1_000)
+        val main = TestApp.meTab()
         val me = main.supportFragmentManager.fragments.first { it is MeFragment } as MeFragment
         me.requireView().findViewById<View>(R.id.user_avatar).performClick()
         return main to me
+    }
+
+    /** Confirms the crop screen: the cropped picture, uploaded to the avatar storage, becomes Ann's avatar on the server and in the account. */
+    private fun confirmCropAndCheckAvatar(main: MainActivity, server: LocketServer) {
+        val crop = main.supportFragmentManager.all().filterIsInstance<CropPickMediaFragment>().single()
+        crop.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        TestApp.idle(3_000)
+        val url = server.user("fb-ann").imageUrl
+        assertTrue("$url ${server.lastRequest("user/token")}", url.contains("avatar_"))
+        assertEquals(url, AccountStore.getCurrentUser()?.imageUrl)
     }
 
     @Test
@@ -73,13 +80,8 @@ class AvatarTest {
         shadowOf(TestApp.app.contentResolver).registerInputStreamSupplier(me.cameraUri!!) { photo.inputStream() }
         shadowOf(main).receiveResult(take.intent, Activity.RESULT_OK, Intent())
         TestApp.idle(1_000)
-        val crop = main.supportFragmentManager.all().filterIsInstance<CropPickMediaFragment>().single()
-        crop.requireView().findViewById<View>(R.id.confirm_button).performClick()
-        TestApp.idle(3_000)
-        val url = server.user("fb-ann").imageUrl
-        assertTrue("$url ${server.lastRequest("user/token")}", url.contains("avatar_"))
+        confirmCropAndCheckAvatar(main, server)
         assertEquals("2", server.lastRequest("user/token")?.get("type"))
-        assertEquals(url, AccountStore.getCurrentUser()?.imageUrl)
     }
 
     /** The device's media store holding one picture (its row; the resolver hands out its bytes). */
@@ -123,11 +125,6 @@ class AvatarTest {
         val pick = main.supportFragmentManager.all().filterIsInstance<PickMediaFragment>().single()
         pick.requireView().findViewById<RecyclerView>(R.id.media_list_load_more).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         TestApp.idle(1_000)
-        val crop = main.supportFragmentManager.all().filterIsInstance<CropPickMediaFragment>().single()
-        crop.requireView().findViewById<View>(R.id.confirm_button).performClick()
-        TestApp.idle(3_000)
-        val url = server.user("fb-ann").imageUrl
-        assertTrue("$url ${server.lastRequest("user/token")}", url.contains("avatar_"))
-        assertEquals(url, AccountStore.getCurrentUser()?.imageUrl)
+        confirmCropAndCheckAvatar(main, server)
     }
 }

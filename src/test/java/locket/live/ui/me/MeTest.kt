@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.switchmaterial.SwitchMaterial
 import locket.live.AppTestRunner
 import locket.live.R
@@ -43,9 +42,7 @@ class MeTest {
 
     /** The Me tab of the home pager, opened from the launcher. */
     private fun mePage(): View {
-        main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        idle(1_000)
+        main = TestApp.meTab()
         return main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
     }
 

@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.billing.BillingWrapper
 import app.store.dialog.StoreItemApplyDialog
 import app.widget.util.WidgetPrefs
@@ -71,9 +70,7 @@ class StoreTest {
 
     /** The skin store as the Me tab's "my widgets" entry opens it. */
     private fun store(): StoreFragment {
-        main = TestApp.home()
-        main.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(4, false)
-        TestApp.idle(1_000)
+        main = TestApp.meTab()
         main.findViewById<View>(R.id.app_widget).performClick()
         TestApp.idle(2_000)
         return main.supportFragmentManager.fragments.filterIsInstance<StoreFragment>().last()
