@@ -97,7 +97,7 @@ class PhotoSendTest {
         idle(500)
         send.findViewById<RecyclerView>(R.id.rv_emoji).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         send.click(R.id.iv_send)
-        idle(3_000)
+        idle(15_000) { send.isFinishing && rowsOf("fb-ann").isNotEmpty() }
         val sent = File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(".jpg") }!!.single()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(sent.path, bounds)
@@ -137,7 +137,7 @@ class PhotoSendTest {
         assertFalse(received("fb-cat").contains("fb-ann/"))
         connectivity.setActiveNetworkInfo(online)
         send.click(R.id.iv_send)
-        idle(3_000)
+        idle(15_000) { received("fb-cat").contains("fb-ann/") }
         assertTrue(received("fb-cat").contains("fb-ann/"))
     }
 
@@ -151,21 +151,21 @@ class PhotoSendTest {
         return file
     }
 
-    private fun sendVideo(main: MainActivity, video: File): VideoSendActivity {
+    private fun sendVideo(main: MainActivity, video: File, done: (VideoSendActivity) -> Boolean): VideoSendActivity {
         VideoSendActivity.start(main, video.path, null, "camera", null)
         val send = Robolectric.buildActivity(VideoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle(1_000)
         send.findViewById<View>(R.id.send_button).performClick()
         idle(500)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.view_send).performClick()
-        idle(3_000)
+        idle(15_000) { done(send) }
         return send
     }
 
     @Test
     fun aVideoIsUploadedWithItsCoverFrameAndAddsAHistoryRow() {
         val clip = video(cover = true)
-        val send = sendVideo(signIn(), clip)
+        val send = sendVideo(signIn(), clip) { it.isFinishing && rowsOf("fb-ann").isNotEmpty() }
         assertTrue(TestBackend.storage.walk().any { it.name == clip.name })
         val cover = File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name == clip.nameWithoutExtension + ".jpg" }!!.single()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -177,7 +177,7 @@ class PhotoSendTest {
 
     @Test
     fun aVideoWithoutACoverFrameFailsWithCodeTwelve() {
-        val send = sendVideo(signIn(), video(cover = false))
+        val send = sendVideo(signIn(), video(cover = false)) { StatisticalManager.getInstance().sentEvents.any { it.name == "photo_send" } }
         assertEquals("12", StatisticalManager.getInstance().sentEvents.last { it.name == "photo_send" }.params["code"])
         assertTrue(rowsOf("fb-ann").isEmpty())
         assertFalse(send.isFinishing)

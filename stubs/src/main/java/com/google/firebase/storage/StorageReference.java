@@ -11,8 +11,16 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Properties;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class StorageReference {
+    private static final ScheduledExecutorService TRANSFERS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "storage-transfer");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final FirebaseStorage storage;
     private final String path;
 
@@ -42,6 +50,13 @@ public class StorageReference {
 
     public UploadTask putFile(Uri uri, StorageMetadata metadata) {
         UploadTask task = new UploadTask();
+        // As on a network, the transfer runs on its own thread and takes a moment: the caller has
+        // attached its listeners and kept the task before it completes.
+        TRANSFERS.schedule(() -> upload(task, uri, metadata), 100, TimeUnit.MILLISECONDS);
+        return task;
+    }
+
+    private void upload(UploadTask task, Uri uri, StorageMetadata metadata) {
         File target = file();
         try {
             if (!"file".equals(uri.getScheme())) throw new IOException("Not a file uri: " + uri);
@@ -57,7 +72,6 @@ public class StorageReference {
         } catch (IOException e) {
             task.fail(new StorageException(StorageException.ERROR_UNKNOWN, "Upload failed: " + path, e));
         }
-        return task;
     }
 
     public FileDownloadTask getFile(File destinationFile) {

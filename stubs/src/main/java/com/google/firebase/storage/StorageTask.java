@@ -1,4 +1,4 @@
-// Stand-in for the unserved firebase-storage library: a finished transfer seen as a Task; progress listeners get its final snapshot on the main thread.
+// Stand-in for the unserved firebase-storage library: a transfer seen as a Task; progress listeners get its final snapshot on the main thread.
 package com.google.firebase.storage;
 
 import android.app.Activity;
@@ -9,10 +9,13 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 public abstract class StorageTask<ResultT extends StorageTask.ProvideError> extends Task<ResultT> {
     private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
+    private final List<OnProgressListener<? super ResultT>> progressListeners = new ArrayList<>();
     private ResultT snapshot;
 
     public interface ProvideError {
@@ -38,7 +41,10 @@ public abstract class StorageTask<ResultT extends StorageTask.ProvideError> exte
     }
 
     void complete(ResultT snapshot) {
-        this.snapshot = snapshot;
+        synchronized (progressListeners) {
+            this.snapshot = snapshot;
+            for (OnProgressListener<? super ResultT> listener : progressListeners) notifyProgress(listener, snapshot);
+        }
         source.setResult(snapshot);
     }
 
@@ -47,9 +53,15 @@ public abstract class StorageTask<ResultT extends StorageTask.ProvideError> exte
     }
 
     public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
-        ResultT s = snapshot;
-        if (s != null) new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(s));
+        synchronized (progressListeners) {
+            if (snapshot != null) notifyProgress(listener, snapshot);
+            else progressListeners.add(listener);
+        }
         return this;
+    }
+
+    private void notifyProgress(OnProgressListener<? super ResultT> listener, ResultT s) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(s));
     }
 
     @Override
