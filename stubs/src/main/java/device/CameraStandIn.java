@@ -1,4 +1,4 @@
-// Stand-in for the device's cameras behind CameraX: a back and a front lens whose still captures are a generated frame (JPEG); install with ProcessCameraProvider.configureInstance(CameraStandIn.config()).
+// Stand-in for the device's cameras behind CameraX: a back and a front lens whose still captures are a generated frame (JPEG) and whose preview is that frame streamed at 30 fps; install with ProcessCameraProvider.configureInstance(CameraStandIn.config()).
 package device;
 
 import android.graphics.Bitmap;
@@ -18,6 +18,8 @@ import androidx.camera.core.CameraXConfig;
 import androidx.camera.core.CameraIdentifier;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.ExposureState;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.ImmutableImageInfo;
@@ -66,6 +68,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class CameraStandIn {
     /** The sensor's frame size: 4:3 landscape. */
@@ -73,12 +78,28 @@ public final class CameraStandIn {
     /** Every still-capture reader made so far; a capture writes into the one its request targets. */
     static final List<Reader> READERS = new CopyOnWriteArrayList<>();
 
+    /** The lenses of the last config(). */
+    static final List<Lens> LENSES = new CopyOnWriteArrayList<>();
+
     private CameraStandIn() {}
+
+    /** The flash mode the lens facing [facing] was last set to. */
+    public static int flashMode(int facing) { return lens(facing).control.getFlashMode(); }
+
+    /** The last focus request the lens facing [facing] received, or null. */
+    public static FocusMeteringAction focus(int facing) { return lens(facing).focus; }
+
+    static Lens lens(int facing) {
+        for (Lens lens : LENSES) if (lens.facing == facing) return lens;
+        throw new IllegalArgumentException("no lens facing " + facing);
+    }
 
     public static CameraXConfig config() {
         Map<String, Lens> lenses = new HashMap<>();
         lenses.put("0", new Lens("0", CameraSelector.LENS_FACING_BACK));
         lenses.put("1", new Lens("1", CameraSelector.LENS_FACING_FRONT));
+        LENSES.clear();
+        LENSES.addAll(lenses.values());
         CameraFactory factory = new CameraFactory() {
             final CameraCoordinator coordinator = new Coordinator();
             @Override public CameraInternal getCamera(String id) { return lenses.get(id); }
@@ -123,7 +144,7 @@ public final class CameraStandIn {
     }
 
     /** The generated frame: red left half, blue right half, a white square in the middle. */
-    static byte[] frameJpeg(int width, int height) {
+    static Bitmap frame(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -133,15 +154,27 @@ public final class CameraStandIn {
         canvas.drawRect(width / 2f, 0, width, height, paint);
         paint.setColor(Color.WHITE);
         canvas.drawRect(width / 2f - height / 8f, height * 3 / 8f, width / 2f + height / 8f, height * 5 / 8f, paint);
+        return bitmap;
+    }
+
+    static byte[] frameJpeg(int width, int height) {
+        Bitmap bitmap = frame(width, height);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
     }
 
-    /** One lens: open as soon as asked, zoom 1x to 4x, every still capture answered with the frame. */
+    /**
+     * One lens: open as soon as asked, zoom 1x to 4x, every still capture answered with the frame; while use cases
+     * are attached it streams the frame at 30 fps into their repeating surfaces (the preview).
+     */
     static final class Lens implements CameraInternal {
         final String id;
         final int facing;
+        final List<UseCase> attached = new CopyOnWriteArrayList<>();
+        ScheduledExecutorService stream;
+        Bitmap streamed;
+        FocusMeteringAction focus;
         final MutableLiveData<ZoomState> zoom = new MutableLiveData<>(ImmutableZoomState.create(1f, 4f, 1f, 0f));
         final CameraControlInternal control;
         final CameraInfoInternal info;
@@ -153,6 +186,10 @@ public final class CameraStandIn {
                 int flash;
                 @Override public int getFlashMode() { return flash; }
                 @Override public void setFlashMode(int mode) { flash = mode; }
+                @Override public ListenableFuture<FocusMeteringResult> startFocusAndMetering(FocusMeteringAction action) {
+                    focus = action;
+                    return Futures.immediateFuture(FocusMeteringResult.create(true));
+                }
                 @Override public ListenableFuture<Void> setZoomRatio(float ratio) {
                     zoom.postValue(ImmutableZoomState.create(Math.max(1f, Math.min(ratio, 4f)), 4f, 1f, 0f));
                     return Futures.immediateFuture(null);
@@ -190,9 +227,37 @@ public final class CameraStandIn {
                 useCase.onCameraControlReady();
                 useCase.onSessionStart();
             }
+            attached.addAll(useCases);
+            if (stream == null) {
+                stream = Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread thread = new Thread(r, "camera-" + id);
+                    thread.setDaemon(true);
+                    return thread;
+                });
+                stream.scheduleAtFixedRate(this::streamFrame, 0, 33, TimeUnit.MILLISECONDS);
+            }
         }
         @Override public void detachUseCases(Collection<UseCase> useCases) {
             for (UseCase useCase : useCases) useCase.onSessionStop();
+            attached.removeAll(useCases);
+        }
+
+        /** Draws one frame into each provided repeating surface; a surface released meanwhile is skipped. */
+        void streamFrame() {
+            if (streamed == null) streamed = frame(FRAME.getWidth(), FRAME.getHeight());
+            for (UseCase useCase : attached) {
+                try {
+                    for (DeferrableSurface target : useCase.getSessionConfig().getRepeatingCaptureConfig().getSurfaces()) {
+                        Surface surface = surfaceOf(target);
+                        if (surface == null || !surface.isValid()) continue;
+                        Canvas canvas = surface.lockCanvas(null);
+                        canvas.drawBitmap(streamed, 0, 0, null);
+                        surface.unlockCanvasAndPost(canvas);
+                    }
+                } catch (RuntimeException e) {
+                    // released or locked by another frame: the next frame tries again
+                }
+            }
         }
         @Override public CameraControlInternal getCameraControlInternal() { return control; }
         @Override public CameraInfoInternal getCameraInfoInternal() { return info; }

@@ -16,6 +16,11 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.core.MediaFiles
 import device.CameraStandIn
+import device.RecordingDevice
+import hd.AudioEncoder
+import org.robolectric.shadows.ShadowMediaCodec
+import androidx.camera.core.ImageCapture
+import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 @RunWith(AppTestRunner::class)
@@ -88,6 +94,68 @@ class CameraTabTest {
         idle(1_000)
         assertEquals("1X", page.findViewById<TextView>(R.id.focus_num).text.toString())
         assertEquals(1f, lens(CameraSelector.LENS_FACING_BACK).zoomState.value!!.zoomRatio)
+    }
+
+    @Test
+    @Config(shadows = [RecordingDevice.GlThread::class, RecordingDevice.InputSurfaceCodec::class, RecordingDevice.WindowEgl::class])
+    fun holdingTheShutterRecordsAClipThatOpensTheVideoSendScreen() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // A device's AAC encoder takes the microphone's 1024-byte reads (Robolectric's default codec buffers hold 512).
+        ShadowMediaCodec.addEncoder(AudioEncoder.MIME, ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        val (main, camera) = cameraTab()
+        val shutter = camera.requireView().findViewById<View>(R.id.record_button)
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        // Held past the long press until the preview's frames reach the encoder and the clip has bytes.
+        val clip = { app.cacheDir.listFiles { f -> f.name.endsWith(".mp4") && f.length() > 0 }!!.singleOrNull() }
+        idle(8_000) { clip() != null }
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        var send: Intent? = null
+        idle(15_000) { shadowOf(main).nextStartedActivity?.also { send = it } != null }
+        assertEquals(VideoSendActivity::class.java.name, send?.component?.className)
+        assertEquals("camera", send!!.getStringExtra("extra_from"))
+        assertEquals(clip()!!.path, send!!.getStringExtra("extra_path"))
+    }
+
+    @Test
+    fun doubleTapFocusesPinchZoomsAndTheFlashButtonSetsTheFlash() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = cameraTab().second.requireView()
+        val preview = page.findViewById<View>(R.id.preview)
+        val (w, h) = preview.width.toFloat() to preview.height.toFloat()
+        // Double taps (each a second later) until the bound camera takes the focus request.
+        var start = 0L
+        idle(15_000) {
+            start += 1_000
+            for ((t, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+                preview.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, w / 4, h / 4, 0))
+            }
+            CameraStandIn.focus(CameraSelector.LENS_FACING_FRONT) != null
+        }
+        val point = CameraStandIn.focus(CameraSelector.LENS_FACING_FRONT).meteringPointsAf.single()
+        assertEquals(0.25f to 0.25f, point.x to point.y)
+        // Two fingers spread apart from 200px to 800px; the camera's zoom state is read between moves.
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun fingers(t: Long, action: Int, gap: Float) = MotionEvent.obtain(0, t, action, 2, props,
+            Array(2) { i -> MotionEvent.PointerCoords().apply { x = w / 2 + (if (i == 0) -gap else gap) / 2; y = h / 2 } }, 0, 0, 1f, 1f, 0, 0, 0, 0)
+        start += 1_000
+        preview.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, w / 2 - 100, h / 2, 0))
+        preview.dispatchTouchEvent(fingers(start + 10, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200f))
+        for (i in 1..6) {
+            preview.dispatchTouchEvent(fingers(start + 10 + i * 20L, MotionEvent.ACTION_MOVE, 200f + i * 100))
+            ShadowLooper.idleMainLooper()
+        }
+        preview.dispatchTouchEvent(fingers(start + 200, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 800f))
+        idle(500)
+        val zoom = lens(CameraSelector.LENS_FACING_FRONT).zoomState.value!!.zoomRatio
+        assertTrue("$zoom", zoom > 2f)
+        assertEquals(String.format(java.util.Locale.US, "%.1fX", zoom).replace(".0X", "X"), page.findViewById<TextView>(R.id.focus_num).text.toString())
+        // The pinch's end refocuses at the centre.
+        assertEquals(0.5f, CameraStandIn.focus(CameraSelector.LENS_FACING_FRONT).meteringPointsAf.single().x)
+        page.findViewById<View>(R.id.iv_flash).performClick()
+        assertEquals(ImageCapture.FLASH_MODE_ON, CameraStandIn.flashMode(CameraSelector.LENS_FACING_FRONT))
+        assertTrue(page.findViewById<View>(R.id.iv_flash).isActivated)
     }
 
     @Test
