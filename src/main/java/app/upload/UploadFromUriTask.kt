@@ -127,6 +127,9 @@ internal class UploadFromUriTask(
         owner.uploadTask =
             photoRef
                 .putFile(srcUri, upMetadata)
+                // Held before the listeners are attached: a transfer that is already done calls
+                // them at once, and finishUpload ignores a result while uploadTask is null.
+                .also { owner.uploadTask = it }
                 .apply {
                     addOnProgressListener(
                         OnProgressListener { snapshot ->

@@ -88,6 +88,9 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView preview;
 
+    @NonNull
+    public final AppCompatImageView saveButton;
+
     /**
      * Arguments of the same type bind by position only. loadingView sits between previewButton and
      * sendButton, and retakeButton comes after captionText, unlike the field declarations.
@@ -117,7 +120,8 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
             @NonNull AppCompatImageView ivSendFailed,
             @NonNull AppCompatTextView labelStatus,
             @NonNull RecyclerView rvSendTo,
-            @NonNull AppCompatImageView preview, @NonNull Group groupMore) {
+            @NonNull AppCompatImageView preview, @NonNull Group groupMore,
+            @NonNull AppCompatImageView saveButton) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.closeButton = closeButton;
@@ -145,6 +149,7 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
         this.rvSendTo = rvSendTo;
         this.preview = preview;
         this.groupMore = groupMore;
+        this.saveButton = saveButton;
     }
 
     @Override
@@ -250,11 +255,14 @@ public final class ActivityPhotoSendBinding implements ViewBinding {
             id = R.id.preview;
             AppCompatImageView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) break missingId;
+            id = R.id.save_button;
+            AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) break missingId;
             return new ActivityPhotoSendBinding((ConstraintLayout) rootView, bottomBar, closeButton, controlsGroup,
                     flashButton, switchCameraButton, filterButton, rotateButton,
                     previewButton, loadingView, sendButton, captionText, retakeButton,
                     recyclerView, addStatus, emojiPic, ivChoose, ivClose, ivEdit, ivExpand,
-                    ivRetake, ivSend, ivSendFailed, labelStatus, rvSendTo, preview, groupMore);
+                    ivRetake, ivSend, ivSendFailed, labelStatus, rvSendTo, preview, groupMore, saveButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

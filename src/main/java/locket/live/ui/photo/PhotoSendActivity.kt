@@ -50,7 +50,6 @@ import locket.live.ui.photo.send.bottom.SendBottomAdapter
 import locket.live.ui.photo.send.bottom.PhotoSendBottom
 import locket.live.ui.views.LoadingLottieAnimationView
 import app.media.picker.MediaPicker
-import app.upload.startFileUpload
 import app.upload.UploadCallback
 import account.AccountStore
 import app.core.UserPropertyTracker
@@ -87,7 +86,7 @@ class PhotoSendActivity :
 
     internal val mainHandler = Handler(Looper.getMainLooper())
     val sending = AtomicBoolean(false)
-    private val friendsAdapter = SendToAdapter()
+    internal val friendsAdapter = SendToAdapter()
     val bottomAdapter = SendBottomAdapter()
 
     private lateinit var layoutManager: LinearLayoutManager
@@ -120,12 +119,12 @@ class PhotoSendActivity :
             }
         }
 
-    private var specificSend = false
+    internal var specificSend = false
     internal lateinit var from: String
     private val mediaPicker = MediaPicker(this)
     private var uploadStartTime = 0L
 
-    private val uploadCallback = object : UploadCallback {
+    internal val uploadCallback = object : UploadCallback {
         override fun notifyUploaded(taskId: String, filePath: String) {
             uploadStartTime = System.currentTimeMillis()
         }
@@ -239,6 +238,10 @@ class PhotoSendActivity :
                 UserPropertyTracker.logEvent("camera_click", "type", "close")
                 onBackPressed()
             }
+            saveButton.setClickListener {
+                UserPropertyTracker.logEvent("camera_click", "type", "save")
+                preparePhoto(SavePhotoLambda(VideoSendActivity.UploadCallback(), this@PhotoSendActivity))
+            }
             addStatus.setClickListener {
                 UserPropertyTracker.logEvent("add_status_click", "type", "set")
                 PhotoSendEmojiPanelManager.show(this@PhotoSendActivity)
@@ -334,13 +337,9 @@ class PhotoSendActivity :
                     rvSendTo.setPadding(endPadding, rvSendTo.paddingTop, rvSendTo.paddingEnd, rvSendTo.paddingBottom)
                 }
             }
-            friendsAdapter.setOnItemClickListener { _, _, position ->
-                friendsAdapter.toggleSelection(position)
-            }
+            friendsAdapter.setOnItemClickListener(PhotoActionDispatcher(this@PhotoSendActivity, 0))
         }
-        FriendsRepository.getInstance().observeFriends().observe(this) { friends ->
-            friendsAdapter.updateFriends(ArrayList(friends), friend)
-        }
+        FriendsRepository.getInstance().observeFriends().observe(this, FriendsLoadedHandler(this))
         resolveIntent(intent)
         // The selection lives in a shared manager, so it is reset here and in onDestroy to avoid
         // carrying a status into the next screen.
@@ -412,9 +411,7 @@ class PhotoSendActivity :
                     // locked during the synchronous render below; any exception from rendering or
                     // starting the upload is reported as failure type 1.
                     uploadCallback.clearAll()
-                    preparePhoto { path ->
-                        startFileUpload(path, taskId, 1, null, null, uploadCallback)
-                    }
+                    preparePhoto(UploadResultLambda(taskId, this))
                 } catch (e: Exception) {
                     AndroidUtils.reportThrowable(this, e)
                     uploadCallback.notifyProgress(1, taskId, photoPath!!)

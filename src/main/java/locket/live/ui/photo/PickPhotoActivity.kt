@@ -2,7 +2,7 @@ package locket.live.ui.photo
 
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import mediapicker.PhotoPickCallback
+import app.media.picker.PickCallback
 import locket.live.base.LocketBackPressDispatcherFragment
 import locket.live.base.LocketBaseActivity
 import locket.live.data.db.friends.entity.FriendsEntity
@@ -23,9 +23,9 @@ class PickPhotoActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val callback = object : PhotoPickCallback {
+        val callback = object : PickCallback {
             // A null path skips the send screen and leaves only the finish below.
-            override fun onPhotoPicked(path: String?) {
+            override fun pickResult(path: String?) {
                 if (path != null) {
                     // The friend extra may be absent, in which case the send screen gets null for
                     // it.
@@ -48,11 +48,12 @@ class PickPhotoActivity : LocketBaseActivity<ViewBinding>(), BackPressListener {
         }
 
         // Single-pick mode, so the callback gets one path.
-        openFragment(
-            PickMediaFragment.newInstance(
-                photoPickCallback = callback,
-                singlePick = true,
-            ),
+        showFragment(
+            this,
+            PickMediaFragment().apply {
+                arguments = Bundle().apply { putBoolean("fromActivity", true) }
+                pickCallback = callback
+            },
             true
         )
     }

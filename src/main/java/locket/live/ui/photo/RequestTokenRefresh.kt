@@ -8,5 +8,5 @@ import repository.HistoryRepository
  */
 suspend fun requestTokenRefresh() {
     HistoryRepository.getInstance().dao
-        .fetchTokenRefresh(AccountStore.getCurrentUid())
+        .findAllByUid(AccountStore.getCurrentUid())
 }

@@ -2,15 +2,15 @@ package locket.live.ui.photo
 
 import android.os.Build
 import dialog2.DialogManager
-import files.FileSaveRunnable
 import java.io.File
 import locket.live.ui.dialog.priority.Page
 import app.core.ActivityUtils
 import app.core.runIO
+import app.runner.DispatchRunnable
 import kotlin.jvm.internal.AndroidUtils
 
 fun SavePhotoLambda(
-    callback: PhotoSendActivity.UploadListener,
+    callback: VideoSendActivity.UploadCallback,
     activity: PhotoSendActivity
 ): (String?) -> Unit {
     return { result ->
@@ -29,10 +29,9 @@ fun SavePhotoLambda(
             if (Build.VERSION.SDK_INT < 29) {
                 if (ActivityUtils.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     runIO(
-                        FileSaveRunnable(
+                        DispatchRunnable(
                             result,
                             name,
-                            1,
                             callback
                         )
                     )

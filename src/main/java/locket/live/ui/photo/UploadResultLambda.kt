@@ -1,6 +1,6 @@
 package locket.live.ui.photo
 
-import upload.UploadHelper
+import app.upload.startFileUpload
 
 fun UploadResultLambda(
     path: String,
@@ -8,7 +8,7 @@ fun UploadResultLambda(
 ): (String?) -> Unit {
     return { result ->
         if (result != null) {
-            UploadHelper.upload(
+            startFileUpload(
                 result,
                 path,
                 1,
@@ -18,7 +18,7 @@ fun UploadResultLambda(
                 } else {
                     null
                 },
-                activity.uploadTag
+                activity.uploadCallback
             )
         }
     }

@@ -97,7 +97,7 @@ class PhotoSendTest {
         idle(500)
         send.findViewById<RecyclerView>(R.id.rv_emoji).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         send.click(R.id.iv_send)
-        idle(3_000)
+        idle(15_000) { rowsOf("fb-ann").isNotEmpty() && send.isFinishing }
         val sent = File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(".jpg") }!!.single()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(sent.path, bounds)
@@ -111,6 +111,35 @@ class PhotoSendTest {
         val bob = server.user("fb-bob").id
         assertEquals("$bob", SendPrefs.getLastSent())
         assertEquals(setOf(bob), next.findViewById<RecyclerView>(R.id.rv_send_to).let { (it.adapter as locket.live.ui.photo.send.SendToAdapter).selectedIds })
+    }
+
+    @Test
+    fun withNoFriendsThePhotoIsSentToMyself() {
+        server = TestApp.signIn()
+        val send = sendScreen(TestApp.home(), photo())
+        send.click(R.id.iv_send)
+        idle(15_000) { rowsOf("fb-ann").isNotEmpty() && send.isFinishing }
+        assertTrue(File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(".jpg") }!!.isNotEmpty())
+        assertEquals("fb-ann", rowsOf("fb-ann").single().sendFirebaseUid)
+        assertTrue(send.isFinishing)
+    }
+
+    @Test
+    fun aPhotoSavedFromTheSendScreenGoesToTheGallery() {
+        val path = photo()
+        val send = sendScreen(signIn(), path)
+        // The device's media store files the first new row as image 1 and takes its bytes.
+        val gallery = shadowOf(send.contentResolver)
+        val stored = ByteArrayOutputStream()
+        gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), stored)
+        send.click(R.id.save_button)
+        val results = listOf(send.getString(R.string.save_success_text), send.getString(R.string.saved_failed))
+        idle(15_000) { ShadowToast.getTextOfLatestToast() in results }
+        val saved = gallery.insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals(File(path).name, saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(results[0], ShadowToast.getTextOfLatestToast())
+        assertTrue("${stored.size()} bytes", File(path).readBytes().contentEquals(stored.toByteArray()))
     }
 
     @Test
