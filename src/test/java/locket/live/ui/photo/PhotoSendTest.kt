@@ -117,6 +117,8 @@ class PhotoSendTest {
     fun withNoFriendsThePhotoIsSentToMyself() {
         server = TestApp.signIn()
         val send = sendScreen(TestApp.home(), photo())
+        // Ann herself is the one recipient in the row.
+        idle(15_000) { send.findViewById<RecyclerView>(R.id.rv_send_to).adapter!!.itemCount == 1 }
         send.click(R.id.iv_send)
         idle(15_000) { rowsOf("fb-ann").isNotEmpty() && send.isFinishing }
         assertTrue(File(TestBackend.storage, "default/fb-ann").listFiles { f -> f.name.endsWith(".jpg") }!!.isNotEmpty())
