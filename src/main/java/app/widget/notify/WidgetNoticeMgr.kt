@@ -12,6 +12,7 @@ import locket.live.data.db.friends.FriendsRepository
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.widget.WidgetRepository
 import locket.live.ui.history.CloudImgSyncMgr
+import locket.live.ui.history.CloudVideoSyncMgr
 import locket.live.ui.widget.internal.WidgetUtils
 import locket.live.ui.widget.internal.data.Top3ViewData
 import locket.live.ui.widget.internal.data.WidgetViewData
@@ -95,6 +96,12 @@ object WidgetNoticeMgr {
                 CloudImgSyncMgr.download(cache)
             } else {
                 WidgetPrefs.saveImagePath(cache.remotePath, localPath)
+                // A video photo plays on the widget from its clip (ClickRenderer reads video_<remotePath>).
+                if (cache.fileType == 2) {
+                    val video = HistoryRepository.getInstance().findByKey(cache.remotePath).firstOrNull()?.videoLocalPath.orEmpty()
+                    if (video.isEmpty()) CloudVideoSyncMgr.download(cache.remotePath, localPath, cache.sendFirebaseUid)
+                    else WidgetPrefs.prefs.edit().putString("video_${cache.remotePath}", video).apply()
+                }
             }
             val sender = cache.sendFirebaseUid
             WidgetPrefs.saveFriendAvatarInfo(

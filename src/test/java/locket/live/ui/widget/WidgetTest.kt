@@ -42,6 +42,24 @@ import androidx.work.WorkManager
 import locket.live.data.db.widget.WidgetSyncWorker
 import locket.live.data.db.friends.FriendsUpdateWorker
 import locket.live.data.db.widget.entity.WidgetEntity
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.YuvImage
+import android.media.Image
+import android.media.MediaCodec
+import android.media.MediaFormat
+import androidx.viewpager2.widget.ViewPager2
+import app.core.UserTypePrefs
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.OutputStream
+import java.nio.ByteBuffer
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +74,12 @@ class WidgetTest {
         server = TestApp.signIn("Bob")
     }
 
-    /** Bob sends a solid red photo. */
-    private fun redPhoto(name: String, color: Int = Color.RED): String {
+    /** Bob sends a solid red photo (file type 2: a video's cover). */
+    private fun redPhoto(name: String, color: Int = Color.RED, fileType: Int = 1): String {
         val path = "fb-bob/$name.jpg"
         val red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         File(TestBackend.storage, "default/$path").apply { parentFile!!.mkdirs(); outputStream().use { red.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        server.addImage("fb-bob", path, 1, null)
+        server.addImage("fb-bob", path, fileType, null)
         return path
     }
 
@@ -119,6 +137,7 @@ class WidgetTest {
         ids.forEach { assertEquals(Color.rgb(94, 156, 255), pixel(it)) }
         redPhoto("b1")
         home(6)
+        TestApp.idle(15_000, clock = false) { ids.all { isRed(pixel(it)) } && mix.all { isRed(pixel(it, R.id.image1)) } }
         ids.forEach { assertEquals(true, isRed(pixel(it))) }
         mix.forEach { assertEquals(true, isRed(pixel(it, R.id.image1))) }
         val frame = launcher.getViewFor(ids[0]).findViewById<View>(R.id.layout_frame)
@@ -217,9 +236,11 @@ class WidgetTest {
         val photo = place(PhotoWidget::class.java)
         val mix = place(MixWidget42::class.java, R.layout.mix_42_layout)
         home(6)
+        TestApp.idle(15_000, clock = false) { isRed(pixel(photo)) }
         assertEquals(true, isRed(pixel(photo)))
         redPhoto("b2", Color.GREEN)
         home(6)
+        TestApp.idle(15_000, clock = false) { isGreen(pixel(photo)) && isGreen(pixel(mix, R.id.image1)) && isRed(pixel(mix, R.id.image2)) }
         assertEquals(true, isGreen(pixel(photo)))
         assertEquals(true, isGreen(pixel(mix, R.id.image1)))
         assertEquals(true, isRed(pixel(mix, R.id.image2)))
@@ -272,5 +293,133 @@ class WidgetTest {
         later(301)
         assertEquals(true, menuShown(id))
         assertNull(server.lastRequest("image/like"))
+    }
+
+    @Test
+    fun theFirstRunGuidesAddNowPinsAWidgetAndThePollClosesTheAddPage() {
+        signIn()
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", true).commit()
+        launcher.setRequestPinAppWidgetSupported(true)
+        main = TestApp.home(Intent(), 5_000)
+        // The guide stands in for the pager on the first run.
+        assertNull(main.findViewById<ViewPager2>(R.id.view_pager).adapter)
+        main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single().requireView().findViewById<View>(R.id.add_now_bt).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        // The pinned widget's row is stored and the add page's finish binds the pager (its first bind ends the first run).
+        TestApp.idle(15_000, clock = false) { !UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true) }
+        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+        assertEquals(-1, row(id)!!.themeId)
+        assertNotEquals(null, main.findViewById<ViewPager2>(R.id.view_pager).adapter)
+        // The guide checks the launcher every second: it sees the widget and goes back from the add page.
+        later(1_000)
+        assertEquals(emptyList<AddWidgetsFragment>(), main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>())
+    }
+
+    @Test
+    fun aRefusedPinShowsTheRetryDialogWhoseAddButtonPinsAgain() {
+        signIn()
+        home(3)
+        main.findViewById<View>(R.id.tv_create_widget).performClick()
+        idle()
+        // The launcher takes no pin requests.
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last().requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        val retry = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.title_dialog_no_widget), retry.findViewById<TextView>(R.id.message_text).text.toString())
+        launcher.setRequestPinAppWidgetSupported(true)
+        retry.findViewById<View>(R.id.positive_button).performClick()
+        TestApp.idle(15_000, clock = false) { AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).isNotEmpty() }
+        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+        TestApp.idle(15_000, clock = false) { row(id) != null }
+        assertEquals(-1, row(id)!!.themeId)
+        assertEquals(false, retry.isShowing)
+    }
+
+    /** The launcher also applies partial updates to the widget's view (Robolectric's host drops them). */
+    @Implements(AppWidgetManager::class)
+    class PartialUpdateShadow : ShadowAppWidgetManager() {
+        @Implementation
+        protected fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
+            views.reapply(ApplicationProvider.getApplicationContext(), getViewFor(appWidgetId))
+        }
+    }
+
+    /** The device's video decoder: the clip's samples are raw 4:2:0 frames, handed on as the codec's output images. */
+    @Implements(MediaCodec::class)
+    class DecoderShadow : ShadowMediaCodec() {
+        @Implementation
+        protected fun getOutputImage(index: Int): Image = I420Frame(getBuffer(false, index)!!)
+    }
+
+    /** One square frame: a Y plane, then the U and V planes at half size. */
+    class I420Frame(private val data: ByteBuffer) : Image() {
+        private val side = Math.sqrt(data.limit() / 1.5).toInt()
+        init { mIsImageValid = true }
+        override fun getFormat() = ImageFormat.YUV_420_888
+        override fun getWidth() = side
+        override fun getHeight() = side
+        override fun getTimestamp() = 0L
+        override fun getTransform() = 0
+        override fun getScalingMode() = 0
+        override fun close() {}
+        override fun getPlanes(): Array<Image.Plane> = arrayOf(plane(0, side * side, side), plane(side * side, side * side / 4, side / 2),
+            plane(side * side * 5 / 4, side * side / 4, side / 2))
+        private fun plane(start: Int, size: Int, stride: Int) = object : Image.Plane() {
+            override fun getRowStride() = stride
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = data.duplicate().apply { position(start); limit(start + size) }.slice()
+        }
+    }
+
+    /** The device's JPEG encoder: NV21 to RGB (BT.601). */
+    @Implements(YuvImage::class)
+    class JpegShadow {
+        @RealObject lateinit var yuv: YuvImage
+
+        @Implementation
+        fun compressToJpeg(rect: Rect, quality: Int, stream: OutputStream): Boolean {
+            val w = yuv.width
+            val d = yuv.yuvData
+            val argb = IntArray(w * yuv.height) { i ->
+                val c = w * yuv.height + i / w / 2 * w + i % w / 2 * 2
+                val y = d[i].toInt() and 255
+                val v = (d[c].toInt() and 255) - 128
+                val u = (d[c + 1].toInt() and 255) - 128
+                Color.rgb((y + 1.402 * v).toInt().coerceIn(0, 255), (y - 0.344 * u - 0.714 * v).toInt().coerceIn(0, 255), (y + 1.772 * u).toInt().coerceIn(0, 255))
+            }
+            return Bitmap.createBitmap(argb, w, yuv.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        }
+    }
+
+    private fun frameColor(id: Int): Int? =
+        (launcher.getViewFor(id).findViewById<ImageView>(R.id.widget_frame_photo).drawable as BitmapDrawable?)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    @Test
+    @Config(shadows = [DecoderShadow::class, JpegShadow::class, PartialUpdateShadow::class])
+    fun aFriendsVideoPlaysItsFramesInTheWidgetFromItsVideoIcon() {
+        signIn()
+        val cover = redPhoto("v1", fileType = 2)
+        // The clip beside its cover: 40 green 16x16 frames (Y 150, U 44, V 21).
+        val frame = ByteArray(384) { (if (it < 256) 150 else if (it < 320) 44 else 21).toByte() }
+        File(TestBackend.storage, "app-example-cloud-videos/fb-bob/v1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(40 * 384) { frame[it % 384] }) }
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(384, 384) { input, output -> output.put(input) })
+        val id = pinFromTheWidgetsTab()
+        home(6)
+        // The widget's photo data fetches the clip next to the downloaded cover.
+        TestApp.idle(15_000, clock = false) { WidgetPrefs.prefs.getString("video_$cover", null) != null }
+        val clip = WidgetPrefs.prefs.getString("video_$cover", null)!!
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip), MediaFormat.createVideoFormat("video/avc", 16, 16)
+            .apply { setLong(MediaFormat.KEY_DURATION, 2_000_000) }, File(clip).readBytes())
+        // Until the widget is redrawn with the clip, its video icon opens the photo in the app.
+        TestApp.idle(15_000, clock = false) {
+            launcher.getViewFor(id).findViewById<View>(R.id.vid_ic).performClick()
+            idle(300)
+            frameColor(id)?.let { isGreen(it) } == true
+        }
+        assertEquals(true, isGreen(frameColor(id)!!))
+        // The clip ends on its cover.
+        TestApp.idle(15_000, clock = false) { isRed(frameColor(id)!!) }
+        assertEquals(true, isRed(frameColor(id)!!))
     }
 }

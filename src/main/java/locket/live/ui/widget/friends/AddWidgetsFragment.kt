@@ -411,6 +411,9 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
         ) {
             mHandler.postDelayed(addWidgetCallbackRunnable!!, 1000)
         } else {
+            // A refused request leaves nothing pending: the button and the retry dialog's add work again.
+            isAdding = false
+            closeLoading()
             SharedFlowBus.getFlow(AddWidgetResult::class.java).tryEmit(AddWidgetResult(0))
         }
     }
