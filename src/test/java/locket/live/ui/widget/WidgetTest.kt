@@ -48,7 +48,7 @@ import android.graphics.YuvImage
 import android.media.Image
 import android.media.MediaCodec
 import android.media.MediaFormat
-import androidx.viewpager2.widget.ViewPager2
+import locket.live.databinding.ActivityMainBinding
 import app.core.UserTypePrefs
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -302,7 +302,7 @@ class WidgetTest {
         launcher.setRequestPinAppWidgetSupported(true)
         main = TestApp.home(Intent(), 5_000)
         // The guide stands in for the pager on the first run.
-        assertNull(main.findViewById<ViewPager2>(R.id.view_pager).adapter)
+        assertNull((main.binding as ActivityMainBinding).viewPager.adapter)
         main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single().requireView().findViewById<View>(R.id.add_now_bt).performClick()
         idle()
         main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
@@ -310,7 +310,7 @@ class WidgetTest {
         TestApp.idle(15_000, clock = false) { !UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true) }
         val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
         assertEquals(-1, row(id)!!.themeId)
-        assertNotEquals(null, main.findViewById<ViewPager2>(R.id.view_pager).adapter)
+        assertNotEquals(null, (main.binding as ActivityMainBinding).viewPager.adapter)
         // The guide checks the launcher every second: it sees the widget and goes back from the add page.
         later(1_000)
         assertEquals(emptyList<AddWidgetsFragment>(), main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>())
