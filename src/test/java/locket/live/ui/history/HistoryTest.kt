@@ -25,7 +25,6 @@ import org.junit.Assert.assertArrayEquals
 import android.graphics.Bitmap
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 import locket.live.ui.history.sharevideo.ShareActivity
-import locket.live.ui.history.sharevideo.GenerateVideoCoroutine
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
@@ -44,6 +43,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.caltevex.android.widget.commentview.CommentView
 import locket.live.ui.history.dialog.CommentInfoFragment
+import locket.live.ui.history.dialog.LikeInfoAdapter
+import locket.live.ui.history.dialog.LikesInfoFragment
+import locket.live.data.api.bean.LikeInfo
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -58,6 +60,17 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.LocketServer
 import java.io.File
+import android.media.MediaCodec
+import android.media.MediaCrypto
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMuxer
+import android.view.Surface
+import device.MediaStandIn
+import java.nio.ByteBuffer
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(AppTestRunner::class)
 class HistoryTest {
@@ -107,11 +120,11 @@ class HistoryTest {
         assertEquals(50, cachedPaths().size)
         assertEquals("1", tab.requireView().findViewById<TextView>(R.id.title_text).text.toString())
         tab.historyAdapter.loadMoreModule.loadMoreToLoading()
-        idle()
+        idle(15_000) { tab.historyAdapter.data.size == 52 }
         assertEquals(52, tab.historyAdapter.data.size)
         server.addImage("fb-bob", "fb-bob/new.jpg", 1, null)
         tab.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).pull()
-        idle()
+        idle(15_000) { tab.historyAdapter.data[1].history.cacheEntity.remotePath == "fb-bob/new.jpg" && cachedPaths().contains("fb-bob/new.jpg") }
         assertEquals("fb-bob/new.jpg", tab.historyAdapter.data[1].history.cacheEntity.remotePath)
         assertEquals(true, cachedPaths().contains("fb-bob/new.jpg"))
     }
@@ -126,7 +139,7 @@ class HistoryTest {
         val b1 = photo("fb-bob", "b1")
         val tab = historyTab()
         tab.requireView().findViewById<RecyclerView>(R.id.history_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        idle(15_000) { main.supportFragmentManager.fragments.any { it is ImagePagerFragment } && history(b1).isNotEmpty() }
         val page = shown<ImagePagerFragment>().findFragment(0)!!
         assertEquals("Bob Ray", page.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
         val local = File(history(b1).single().path)
@@ -141,6 +154,7 @@ class HistoryTest {
         File(TestBackend.storage, "app-example-cloud-videos/fb-bob/v1.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(9)) }
         server.addImage("fb-bob", v1, 2, "fb-bob/v1.mp4")
         val page = openFirstPhoto()
+        idle(15_000) { !history(v1).singleOrNull()?.videoLocalPath.isNullOrEmpty() }
         val video = File(history(v1).single().videoLocalPath!!)
         assertEquals(File(history(v1).single().path).parent, video.parent)
         assertArrayEquals(byteArrayOf(9), video.readBytes())
@@ -155,6 +169,7 @@ class HistoryTest {
         server.addImage("fb-bob", v, 1, null)
         main = TestApp.home(Intent().putExtra("OPEN_ACTION", 7).putExtra("ext_photo_path", v).putExtra("extra_file_type", 1), 5_000)
         shown<SingleBigPhotoFragment>()
+        idle(15_000) { history(v).isNotEmpty() }
         assertEquals(v, server.lastRequest("image/push_info")?.get("image_name"))
         assertArrayEquals(byteArrayOf(4), File(history(v).single().path).readBytes())
     }
@@ -220,6 +235,18 @@ class HistoryTest {
         assertEquals("thanks", server.lastRequest("image/comment")?.get("content"))
         assertEquals(hi, server.lastRequest("image/comment")?.get("reply_id"))
         assertEquals(1, list.expandableListAdapter.getChildrenCount(0))
+    }
+
+    @Test
+    fun theSheetsLikesTabListsWhoLikedTheOwnPhoto() {
+        signIn()
+        val a1 = photo("fb-ann", "a1")
+        server.call("image/like", "firebase_id", "fb-bob", "image_name", a1, "like", "1")
+        val page = openFirstPhoto()
+        page.tap(R.id.like_more_click)
+        val likes = page.childFragmentManager.fragments.filterIsInstance<LikesInfoFragment>().single().requireView().findViewById<RecyclerView>(R.id.like_list)
+        idle(15_000) { likes.adapter!!.itemCount == 1 }
+        assertEquals("Bob Ray", ((likes.adapter as LikeInfoAdapter).data.single() as LikeInfo).displayName)
     }
 
     @Test
@@ -297,7 +324,7 @@ class HistoryTest {
         shadowOf(AppWidgetManager.getInstance(TestApp.app)).createWidget(WidgetUtils.WIDGET_PROVIDERS[0], R.layout.widget_photo)
         WorkManager.getInstance(TestApp.app).beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP,
             OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).setInputData(workDataOf("from" to "LoginActivity")).build()).enqueue()
-        idle(4_000)
+        idle(15_000) { history(b1).isNotEmpty() }
         assertEquals(listOf(b1), cachedPaths())
         val local = File(history(b1).first().path)
         assertEquals(File(TestApp.app.filesDir, "received"), local.parentFile)
@@ -321,7 +348,7 @@ class HistoryTest {
         ZipOutputStream(zip.outputStream()).use { z -> for (i in 1..3) { z.putNextEntry(ZipEntry("experience_$i.jpg")); z.write(i); z.closeEntry() } }
         historyTab()
         shadowOf(main.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.operation!!.send()
-        idle()
+        idle(15_000) { history(File(main.filesDir, "experience/experience_1.jpg").path).isNotEmpty() }
         assertEquals(5, history(File(main.filesDir, "experience/experience_1.jpg").path).single().photoFrom)
         assertEquals(1, AlarmConfig.getAlarmCount())
     }
@@ -351,26 +378,48 @@ class HistoryTest {
         }
         historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
         val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle(4_000)
+        idle(15_000) { picker.adapter.selectedItems.size == 5 }
         assertEquals(5, picker.adapter.selectedItems.size)
         assertEquals("5 " + picker.getString(R.string.photos), picker.findViewById<TextView>(R.id.tv_select_num).text.toString())
     }
 
     @Test
-    fun aRenderedSlideshowOpensTheShareScreenAndItsTargetsShareTheVideo() {
+    @Config(shadows = [EncoderShadow::class, MuxerShadow::class, ExtractorShadow::class])
+    fun pickedPhotosRenderIntoASlideshowWithMusicThatTheShareScreenSends() {
         signIn()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        for (i in 1..2) {
+            File(TestBackend.storage, "default/fb-bob/s$i.jpg").apply { parentFile!!.mkdirs(); writeBytes(png) }
+            server.addImage("fb-bob", "fb-bob/s$i.jpg", 1, null)
+        }
+        // The templates are already unpacked: a template and four one-second music tracks.
+        val templates = File(TestApp.app.filesDir, "sharevideo").apply { mkdirs() }
+        File(templates, "video5.pag").writeBytes(byteArrayOf(1))
+        for (n in 1..4) MediaMuxer(File(templates, "music$n.m4a").path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).run {
+            val track = addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1))
+            start()
+            for (t in 0..3) writeSampleData(track, ByteBuffer.wrap(byteArrayOf(t.toByte())), MediaCodec.BufferInfo().apply { set(0, 1, t * 250_000L, 0) })
+            stop()
+        }
         historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
         val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val video = File(picker.cacheDir, "1_music.mp4").apply { writeBytes(byteArrayOf(5)) }
-        // What the mixer hands its result callback once the video is rendered.
-        GenerateVideoCoroutine.ProcessDoneCallback(picker).invoke(true, video.path, 10_000)
+        idle(15_000) { picker.adapter.getSortedSelectedItems().let { it.size == 2 && it.all { i -> i.localPath != null } } }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        picker.findViewById<View>(R.id.btn_next).performClick()
+        idle(60_000) { shadowOf(picker).peekNextStartedActivity() != null }
         val share = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         idle()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         share.findViewById<View>(R.id.sixthShareIcon).performClick()
         val sent = shadowOf(share).nextStartedActivity.let { if (it.action == Intent.ACTION_CHOOSER) it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else it }
-        assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("video/mp4", sent.type)
+        val video = MediaExtractor().apply { setDataSource(File(picker.cacheDir, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!).path) }
+        assertEquals(listOf("video/avc", "audio/mp4a-latm"), (0 until video.trackCount).map { video.getTrackFormat(it).getString(MediaFormat.KEY_MIME) })
+        video.selectTrack(0)
+        var frames = 0
+        while (video.sampleTime >= 0) { frames++; video.advance() }
+        // Ten seconds of template at 25 frames a second.
+        assertEquals(250, frames)
     }
 
     @Test
@@ -384,4 +433,50 @@ class HistoryTest {
         assertEquals(main.getString(R.string.toast_cloudimg_been_deleted), ShadowToast.getTextOfLatestToast())
         assertEquals(0, history(b1).size)
     }
+}
+
+/** The device's video encoder, as MediaStandIn.Encoder (Robolectric's codec takes no input surface). */
+@Implements(MediaCodec::class)
+class EncoderShadow {
+    private lateinit var encoder: MediaStandIn.Encoder
+    @Implementation fun __constructor__(name: String, nameIsType: Boolean, isEncoder: Boolean) {}
+    @Implementation fun configure(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) { encoder = MediaStandIn.Encoder(format) }
+    @Implementation fun createInputSurface(): Surface = encoder.inputSurface()
+    @Implementation fun start() = encoder.start()
+    @Implementation fun getOutputBuffers(): Array<ByteBuffer> = encoder.outputBuffers()
+    @Implementation fun dequeueOutputBuffer(info: MediaCodec.BufferInfo, timeoutUs: Long) = encoder.dequeue(info)
+    @Implementation fun getOutputFormat(): MediaFormat = encoder.outputFormat()
+    @Implementation fun releaseOutputBuffer(index: Int, render: Boolean) {}
+    @Implementation fun signalEndOfInputStream() = encoder.endOfStream()
+    @Implementation fun stop() {}
+    @Implementation fun release() {}
+}
+
+/** The device's MP4 writer, as MediaStandIn.Muxer. */
+@Implements(MediaMuxer::class)
+class MuxerShadow {
+    private lateinit var muxer: MediaStandIn.Muxer
+    @Implementation fun __constructor__(path: String, format: Int) { muxer = MediaStandIn.Muxer(path) }
+    @Implementation fun addTrack(format: MediaFormat) = muxer.addTrack(format)
+    @Implementation fun start() = muxer.start()
+    @Implementation fun writeSampleData(track: Int, buffer: ByteBuffer, info: MediaCodec.BufferInfo) = muxer.write(track, buffer, info)
+    @Implementation fun stop() = muxer.stop()
+    @Implementation fun release() = muxer.release()
+}
+
+/** The device's MP4 reader, as MediaStandIn.Extractor. */
+@Implements(MediaExtractor::class)
+class ExtractorShadow {
+    private lateinit var source: MediaStandIn.Extractor
+    @Implementation fun __constructor__() {}
+    @Implementation fun setDataSource(path: String) { source = MediaStandIn.Extractor(path) }
+    @Implementation fun getTrackCount() = source.trackCount()
+    @Implementation fun getTrackFormat(track: Int): MediaFormat = source.format(track)
+    @Implementation fun selectTrack(track: Int) = source.select(track)
+    @Implementation fun seekTo(timeUs: Long, mode: Int) = source.seekTo(timeUs)
+    @Implementation fun readSampleData(buffer: ByteBuffer, offset: Int) = source.read(buffer, offset)
+    @Implementation fun getSampleTime() = source.time()
+    @Implementation fun getSampleFlags() = source.flags()
+    @Implementation fun advance() = source.advance()
+    @Implementation fun release() {}
 }

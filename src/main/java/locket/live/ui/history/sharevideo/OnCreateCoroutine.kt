@@ -68,11 +68,12 @@ class OnCreateCoroutine(private val activity: ShareVideoSelectActivity) {
         // This fires after 300000 ms, five minutes, unless generation finishing or destroy removes
         // it first.
         activity.binding.rootView.postDelayed(activity.layoutListener, 300000L)
-        // The download runs on the IO dispatcher only when the resources are not ready.
+        // The download runs on the IO dispatcher only when the resources are not ready; ready
+        // ones start the generation at once.
         if (!ShareVideoAction.isReady) {
             withContext(Dispatchers.IO) {
                 ShareVideoAction.download()
             }
-        }
+        } else ShareVideoAction.onUnzipComplete()
     }
 }
