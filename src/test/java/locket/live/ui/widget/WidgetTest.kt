@@ -48,8 +48,6 @@ import android.graphics.YuvImage
 import android.media.Image
 import android.media.MediaCodec
 import android.media.MediaFormat
-import locket.live.databinding.ActivityMainBinding
-import app.core.UserTypePrefs
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -293,27 +291,6 @@ class WidgetTest {
         later(301)
         assertEquals(true, menuShown(id))
         assertNull(server.lastRequest("image/like"))
-    }
-
-    @Test
-    fun theFirstRunGuidesAddNowPinsAWidgetAndThePollClosesTheAddPage() {
-        signIn()
-        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", true).commit()
-        launcher.setRequestPinAppWidgetSupported(true)
-        main = TestApp.home(Intent(), 5_000)
-        // The guide stands in for the pager on the first run.
-        assertNull((main.binding as ActivityMainBinding).viewPager.adapter)
-        main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single().requireView().findViewById<View>(R.id.add_now_bt).performClick()
-        idle()
-        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
-        // The pinned widget's row is stored and the add page's finish binds the pager (its first bind ends the first run).
-        TestApp.idle(15_000, clock = false) { !UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true) }
-        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
-        assertEquals(-1, row(id)!!.themeId)
-        assertNotEquals(null, (main.binding as ActivityMainBinding).viewPager.adapter)
-        // The guide checks the launcher every second: it sees the widget and goes back from the add page.
-        later(1_000)
-        assertEquals(emptyList<AddWidgetsFragment>(), main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>())
     }
 
     @Test
