@@ -399,4 +399,63 @@ class WidgetTest {
         TestApp.idle(15_000, clock = false) { isRed(frameColor(id)!!) }
         assertEquals(true, isRed(frameColor(id)!!))
     }
+
+    /** A placed widget with its Room row ([theme]) and a skin applied earlier ("/skin_1"); the app's start has unpacked the skins. */
+    private fun skinnedWidget(theme: Int): Int {
+        val id = place(PhotoWidget::class.java)
+        runBlocking { WidgetRepository.getInstance().insertWidget(WidgetEntity(id, theme, null)) }
+        WidgetPrefs.saveWidgetConfig(id, locket.live.ui.widget.internal.WidgetConfig(1, "/skin_1", null))
+        TestApp.idle(15_000, clock = false) { File(skins, "list.json").exists() && !File(skins, "localskin.zip").exists() }
+        return id
+    }
+
+    private val skins get() = File(app.filesDir, "localskin")
+
+    private fun skinReset(id: Int) = WidgetPrefs.loadWidgetConfig(id) == locket.live.ui.widget.internal.WidgetConfig.empty
+
+    @Test
+    fun afterTheSyncTheSkinWorkerUnpacksAMissingSkinListReappliesTheWidgetsSkinAndRunsTheCacheUpdate() {
+        signIn()
+        TestApp.runWorkers()
+        val id = skinnedWidget(-1)
+        skins.deleteRecursively()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WidgetSyncWorker::class.java))
+        // The default theme (-1) resets the widget.
+        TestApp.idle(15_000, clock = false) { skinReset(id) }
+        assertEquals(true, skinReset(id))
+        assertEquals(listOf("blue.png", "blue.skin", "list.json", "red.png", "red.skin"), skins.list()!!.sorted())
+        val cache = { WorkManager.getInstance(app).getWorkInfosByTag(locket.live.data.db.cache.CacheUpdateWorker::class.java.name).get() }
+        TestApp.idle(15_000, clock = false) { cache().any { it.state == androidx.work.WorkInfo.State.SUCCEEDED } }
+        assertEquals(listOf(androidx.work.WorkInfo.State.SUCCEEDED), cache().map { it.state })
+    }
+
+    @Test
+    fun aSkinListOfVersion4IsNotUnpackedAgain() {
+        signIn()
+        TestApp.runWorkers()
+        val id = skinnedWidget(-1)
+        val list = """{"version":4,"skins":[],"skuIds":[]}"""
+        File(skins, "list.json").writeText(list)
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(locket.live.ui.widget.internal.WidgetSkinConfigUpdateWorker::class.java))
+        TestApp.idle(15_000, clock = false) { skinReset(id) }
+        assertEquals(true, skinReset(id))
+        assertEquals(list, File(skins, "list.json").readText())
+    }
+
+    @Test
+    fun myWidgetsPageChangesTheWidgetsThemeToTheDefault() {
+        signIn()
+        // The widget wears the free skin "Blue" (theme 1).
+        val id = skinnedWidget(1)
+        home(3)
+        main.findViewById<RecyclerView>(R.id.rv_widgets).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last()
+        assertEquals(1, page.choseThemeAdapter.selectedItem.uniqueId)
+        page.requireView().findViewById<RecyclerView>(R.id.widget_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        page.requireView().findViewById<View>(R.id.tv_next).performClick()
+        TestApp.idle(15_000, clock = false) { skinReset(id) && row(id)?.themeId == -1 }
+        assertEquals(true, skinReset(id))
+        assertEquals(-1, row(id)!!.themeId)
+    }
 }

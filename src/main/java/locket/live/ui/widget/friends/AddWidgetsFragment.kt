@@ -705,6 +705,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
 
         if (!checkValidWidget(widgetId) {
                 launch(Dispatchers.IO) {
+                    bindWidgetTheme(widgetId, choseThemeAdapter.selectedItem.uniqueId, choseThemeAdapter.selectedItem.skuId, widgetDBId)
                     bindWidgetFriends(widgetId, choseFriendAdapter.selectedFriends)
                     applyTheme(choseThemeAdapter.selectedItem, widgetId, false) { ret ->
                         if (ret) onFinished()

@@ -52,7 +52,7 @@ class WidgetSkinConfigUpdateWorker(context: Context, workerParameters: WorkerPar
 
     val cacheUpdateWorker = OneTimeWorkRequest.Builder(CacheUpdateWorker::class.java).build()
     WorkManager.getInstance(LocketApplication.appContext)
-      .beginUniqueWork("javaClass", ExistingWorkPolicy.KEEP, cacheUpdateWorker)
+      .beginUniqueWork("CacheUpdate", ExistingWorkPolicy.KEEP, cacheUpdateWorker)
       .enqueue()
 
     return Result.success()
