@@ -107,7 +107,7 @@ class WidgetTest {
         val placed = place(PhotoWidget::class.java)
         runBlocking { WidgetRepository.getInstance().insertWidget(WidgetEntity(4242, -1, null)) }
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(WidgetSyncWorker::class.java))
-        idle(3_000)
+        TestApp.idle(15_000, clock = false) { row(4242) == null && row(placed) != null }
         assertEquals(-1, row(placed)!!.themeId)
         assertEquals(listOf(null), friendRows(placed))
         assertNull(row(4242))
@@ -119,7 +119,7 @@ class WidgetTest {
         TestApp.runWorkers()
         val b1 = redPhoto("b1")
         val id = place(PhotoWidget::class.java)
-        idle(3_000)
+        TestApp.idle(15_000, clock = false) { WidgetPrefs.loadTop3ViewData(id).viewDataList.firstOrNull()?.remotePath != null }
         assertEquals("fb-ann", server.lastRequest("image/list")?.get("firebase_id"))
         assertEquals(b1, WidgetPrefs.loadTop3ViewData(id).viewDataList[0]?.remotePath)
     }

@@ -121,7 +121,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
                 val workSkin = OneTimeWorkRequest.Builder(WidgetSkinConfigUpdateWorker::class.java).build()
                 WorkManager.getInstance(LocketApplication.appContext)
                     .beginUniqueWork(
-                        "javaClass",
+                        "WidgetSkinConfigUpdate",
                         ExistingWorkPolicy.KEEP,
                         workSkin
                     )
