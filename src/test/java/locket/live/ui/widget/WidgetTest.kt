@@ -58,6 +58,10 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.OutputStream
 import java.nio.ByteBuffer
+import repository.HistoryRepository
+import org.robolectric.RuntimeEnvironment
+import locket.live.ui.SplashActivity
+import locket.live.ui.history.SingleBigPhotoFragment
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,6 +262,7 @@ class WidgetTest {
     private fun menuShown(id: Int) = launcher.getViewFor(id).findViewById<ImageView>(R.id.widget_menu_camera).drawable != null
 
     @Test
+    @Config(shadows = [LikeFrameShadow::class])
     fun aTapShowsTheMenuUntilItRestoresAfter3500msAndADoubleTapLikesThePhoto() {
         signIn()
         val b1 = redPhoto("b1")
@@ -277,6 +282,18 @@ class WidgetTest {
         later(300)
         assertEquals("1", server.lastRequest("image/like")?.get("like"))
         assertEquals(b1, server.lastRequest("image/like")?.get("image_name"))
+        // The like animation's 41 frames reach the widget, then the liked photo is redrawn with its like icon.
+        TestApp.idle(15_000, clock = false) {
+            LikeFrameShadow.frames.lastOrNull() == "like_frame_40" && launcher.getViewFor(id).findViewById<ImageView>(R.id.ivLogo).drawable == null &&
+                launcher.getViewFor(id).findViewById<ImageView>(R.id.iv_like_icon)?.drawable != null && runBlocking { HistoryRepository.getInstance().findByKey(b1) }.single().isLiked
+        }
+        assertEquals("like_frame_0", LikeFrameShadow.frames.first())
+        assertEquals("like_frame_40", LikeFrameShadow.frames.last())
+        assertEquals(LikeFrameShadow.frames, LikeFrameShadow.frames.sortedBy { it.removePrefix("like_frame_").toInt() })
+        assertNull(launcher.getViewFor(id).findViewById<ImageView>(R.id.ivLogo).drawable)
+        assertNotEquals(null, launcher.getViewFor(id).findViewById<ImageView>(R.id.iv_like_icon)?.drawable)
+        assertEquals(true, WidgetPrefs.loadTop3ViewData(id).viewDataList[0]!!.isLiked)
+        assertEquals(true, runBlocking { HistoryRepository.getInstance().findByKey(b1) }.single().isLiked)
     }
 
     @Test
@@ -398,5 +415,34 @@ class WidgetTest {
         // The clip ends on its cover.
         TestApp.idle(15_000, clock = false) { isRed(frameColor(id)!!) }
         assertEquals(true, isRed(frameColor(id)!!))
+    }
+
+    /** The launcher's partial updates, noting each like animation frame the widget's view then shows. */
+    @Implements(AppWidgetManager::class)
+    class LikeFrameShadow : ShadowAppWidgetManager() {
+        @Implementation
+        protected fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
+            views.reapply(ApplicationProvider.getApplicationContext(), getViewFor(appWidgetId))
+            getViewFor(appWidgetId).findViewById<ImageView>(R.id.ivLogo).drawable?.let { frames += RuntimeEnvironment.getApplication().resources.getResourceEntryName(shadowOf(it).createdFromResId) }
+        }
+
+        companion object { val frames = mutableListOf<String>() }
+    }
+
+    @Test
+    fun aMixWidgetSlotOpensTheAppOnItsPhoto() {
+        signIn()
+        val b1 = redPhoto("b1")
+        val mix = place(MixWidget44::class.java, R.layout.mix_44_layout)
+        home(6)
+        TestApp.idle(15_000, clock = false) { isRed(pixel(mix, R.id.image1)) }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        // Its first slot's photo opens the app through the launcher activity, on that photo.
+        launcher.getViewFor(mix).findViewById<View>(R.id.root1).performClick()
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, open.component!!.className)
+        assertEquals(9, open.getIntExtra("OPEN_ACTION", -1))
+        main = TestApp.home(open, 5_000)
+        assertEquals(b1, main.supportFragmentManager.fragments.filterIsInstance<SingleBigPhotoFragment>().last().pageData.path)
     }
 }
