@@ -280,6 +280,8 @@ class WidgetGuideFragment :
                             listener = activity as? BackPressListener
                         }
                     }
+                    // The add page finishes the guide from here on: the poll would pop it before its widget is stored.
+                    checkWidgetHandler.removeCallbacks(checkWidgetRunnable)
                     // AddWidgetsFragment receives this guide's onFinished, which leads to the
                     // host's onBackPressed.
                     listener

@@ -58,6 +58,8 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.OutputStream
 import java.nio.ByteBuffer
+import app.core.UserTypePrefs
+import locket.live.databinding.ActivityMainBinding
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -398,5 +400,65 @@ class WidgetTest {
         // The clip ends on its cover.
         TestApp.idle(15_000, clock = false) { isRed(frameColor(id)!!) }
         assertEquals(true, isRed(frameColor(id)!!))
+    }
+
+    /** A fresh user: the guide stands in for the home pager while its pref is on. */
+    private fun guide(): WidgetGuideFragment {
+        UserTypePrefs.prefs.edit().putBoolean("pref_first_guide_add_widget", true).commit()
+        main = TestApp.home(Intent(), 5_000)
+        assertNull((main.binding as ActivityMainBinding).viewPager.adapter)
+        return main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideFragment>().single()
+    }
+
+    private fun guideLeftForThePager() {
+        TestApp.idle(15_000, clock = false) { main.supportFragmentManager.fragments.none { it is WidgetGuideFragment || it is AddWidgetsFragment } }
+        assertEquals(emptyList<Any>(), main.supportFragmentManager.fragments.filter { it is WidgetGuideFragment || it is AddWidgetsFragment })
+        assertNotEquals(null, (main.binding as ActivityMainBinding).viewPager.adapter)
+        assertEquals(false, UserTypePrefs.prefs.getBoolean("pref_first_guide_add_widget", true))
+    }
+
+    @Test
+    fun theFirstRunGuidesAddNowPinsAWidgetStoresItThenLeavesForThePager() {
+        signIn()
+        launcher.setRequestPinAppWidgetSupported(true)
+        guide().requireView().findViewById<View>(R.id.add_now_bt).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        // The add page stores the pinned widget, then goes back past itself and the guide; the pager's first bind ends the first run.
+        guideLeftForThePager()
+        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+        assertEquals(-1, row(id)!!.themeId)
+        assertEquals(listOf(null), friendRows(id))
+    }
+
+    @Test
+    fun skippingTheFirstRunGuideBindsThePagerWithoutAWidget() {
+        signIn()
+        guide().requireView().findViewById<View>(R.id.skip_bt).performClick()
+        guideLeftForThePager()
+        assertEquals(0, AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).size)
+    }
+
+    @Test
+    fun theFriendsMenuPinsAWidgetShowingThatFriendOnly() {
+        signIn()
+        TestApp.runWorkers()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
+        idle()
+        launcher.setRequestPinAppWidgetSupported(true)
+        home(0)
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        idle(1_000)
+        val list = main.findViewById<RecyclerView>(R.id.rc_relation)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.moreIv).performClick()
+        // The menu's widget entry.
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.blockText).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        TestApp.idle(15_000, clock = false) { main.supportFragmentManager.fragments.none { it is AddWidgetsFragment } }
+        val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
+        assertEquals(-1, row(id)!!.themeId)
+        assertEquals(listOf("fb-bob"), friendRows(id))
     }
 }

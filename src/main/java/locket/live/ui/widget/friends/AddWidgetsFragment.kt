@@ -55,6 +55,7 @@ import app.widgetpicker.AddFriendDialog
 import app.widgetpicker.WidgetSizePicker
 import app.core.setClickListener
 import app.core.showToast
+import androidx.room.DispatchRunnable
 
 open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsBinding>() {
 
@@ -493,7 +494,8 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
 
                             if (activity == null) return@applyTheme
                             if (ret) {
-                                onFinished()
+                                // The first-launch page finishes through its runnable: onFinished, then back past the page (and the guide).
+                                if (this@AddWidgetsFragment is AddWidgetsFragmentNew) mHandler.post(DispatchRunnable(this@AddWidgetsFragment, 15)) else onFinished()
                             } else {
                                 postStoreEvent(false)
                             }
