@@ -456,7 +456,9 @@ class WidgetTest {
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.blockText).performClick()
         idle()
         main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().single().requireView().findViewById<View>(R.id.tv_next).performClick()
+        // The add page stores the widget for Bob alone, then goes back.
         TestApp.idle(15_000, clock = false) { main.supportFragmentManager.fragments.none { it is AddWidgetsFragment } }
+        assertEquals(emptyList<AddWidgetsFragment>(), main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>())
         val id = AppWidgetManager.getInstance(app).getAppWidgetIds(ComponentName(app, PhotoWidget::class.java)).single()
         assertEquals(-1, row(id)!!.themeId)
         assertEquals(listOf("fb-bob"), friendRows(id))
