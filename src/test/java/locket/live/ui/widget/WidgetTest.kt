@@ -568,4 +568,18 @@ class WidgetTest {
         assertEquals(-1, row(id)!!.themeId)
         assertEquals(listOf("fb-bob"), friendRows(id))
     }
+
+    @Test
+    fun aPhotoPushedByAFriendReachesThePlacedWidget() {
+        signIn()
+        TestApp.runWorkers()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
+        val id = place(PhotoWidget::class.java)
+        val path = redPhoto("p1")
+        // Firebase hands Bob's photo message to the app's messaging service.
+        Robolectric.buildService(locket.live.core.MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            com.google.firebase.messaging.RemoteMessage.Builder("app@fcm.googleapis.com").setData(server.pushesTo("fb-ann").last { it["path"] == path }).build())
+        TestApp.idle(15_000, clock = false) { isRed(pixel(id)) }
+        assertEquals(true, isRed(pixel(id)))
+    }
 }
