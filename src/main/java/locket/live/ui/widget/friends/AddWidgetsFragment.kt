@@ -55,7 +55,6 @@ import app.widgetpicker.AddFriendDialog
 import app.widgetpicker.WidgetSizePicker
 import app.core.setClickListener
 import app.core.showToast
-import androidx.room.DispatchRunnable
 
 open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWidgetsBinding>() {
 
@@ -123,6 +122,9 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
     var from: String = ""
 
     lateinit var onFinished: () -> Unit
+
+    /** A pinned widget is stored and themed. */
+    open fun finishAdded() = onFinished()
 
     private var addWidgetQueryJob: Job? = null
 
@@ -494,8 +496,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
 
                             if (activity == null) return@applyTheme
                             if (ret) {
-                                // The first-launch page finishes through its runnable: onFinished, then back past the page (and the guide).
-                                if (this@AddWidgetsFragment is AddWidgetsFragmentNew) mHandler.post(DispatchRunnable(this@AddWidgetsFragment, 15)) else onFinished()
+                                finishAdded()
                             } else {
                                 postStoreEvent(false)
                             }
