@@ -334,9 +334,9 @@ class WidgetTest {
 
     /** The launcher also applies partial updates to the widget's view (Robolectric's host drops them). */
     @Implements(AppWidgetManager::class)
-    class PartialUpdateShadow : ShadowAppWidgetManager() {
+    open class PartialUpdateShadow : ShadowAppWidgetManager() {
         @Implementation
-        protected fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
+        protected open fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
             views.reapply(ApplicationProvider.getApplicationContext(), getViewFor(appWidgetId))
         }
     }
@@ -480,10 +480,10 @@ class WidgetTest {
 
     /** The launcher's partial updates, noting each like animation frame the widget's view then shows. */
     @Implements(AppWidgetManager::class)
-    class LikeFrameShadow : ShadowAppWidgetManager() {
+    class LikeFrameShadow : PartialUpdateShadow() {
         @Implementation
-        protected fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
-            views.reapply(ApplicationProvider.getApplicationContext(), getViewFor(appWidgetId))
+        override fun partiallyUpdateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
+            super.partiallyUpdateAppWidget(appWidgetId, views)
             getViewFor(appWidgetId).findViewById<ImageView>(R.id.ivLogo).drawable?.let { frames += RuntimeEnvironment.getApplication().resources.getResourceEntryName(shadowOf(it).createdFromResId) }
         }
 
