@@ -14,7 +14,7 @@ import locket.live.ui.login.LoginActivity
 class SplashActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val next = if (AccountStore.isLoggedIn()) {
+        val next = if (AccountStore.isLoggedIn() && AccountStore.isLoginService()) {
             Intent(this, MainActivity::class.java).apply {
                 intent.extras?.let { putExtras(it) }
                 data = intent.data

@@ -18,6 +18,7 @@ import locket.live.ui.MainActivity
 import locket.live.ui.SplashActivity
 import locket.live.ui.views.VerificationCodeInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -141,6 +142,34 @@ class LoginTest : LoginScreenTest() {
         assertEquals(login.getString(R.string.phone_error_large), toast())
         assertEquals(0, AccountStore.getLoginMethod())
         assertTrue(top<Any>() is LoginPhoneFragment)
+    }
+
+    @Test
+    fun aValidNumberEnablesContinueAndAMalformedOneKeepsItDisabled() {
+        launch()
+        choose(0)
+        val page = top<LoginPhoneFragment>().requireView()
+        val next = page.findViewById<View>(R.id.titleText)
+        page.findViewById<TextView>(R.id.subtitleText).text = "+91"
+        page.findViewById<EditText>(R.id.number_et).setText("98")
+        assertFalse(next.isEnabled)
+        page.findViewById<TextView>(R.id.subtitleText).text = "+49"
+        page.findViewById<EditText>(R.id.number_et).setText("1512 3456789")
+        assertTrue(next.isEnabled)
+        next.performClick()
+        idle()
+        assertTrue(top<Any>() is LoginCodeFragment)
+    }
+
+    @Test
+    fun aRelaunchBeforeTheProfileIsSavedReachesTheLoginScreen() {
+        launch()
+        choose(0)
+        enterPhone("+1", "2015550125")
+        enterCode(server.lastSmsCode("+12015550125"))
+        assertTrue(top<Any>() is SetUserInfoFragment)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 
     @Test
