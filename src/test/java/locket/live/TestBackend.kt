@@ -19,6 +19,7 @@ object TestBackend {
         System.setProperty("locket.api.base", server.baseUrl())
         System.setProperty("locket.storage.dir", storage.path)
         server.watchStorage(File(storage, "default"))
+        server.watchVoiceStorage(File(storage, "app-example-voice"))
         return server
     }
 }

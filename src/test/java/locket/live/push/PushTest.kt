@@ -47,8 +47,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import repository.HistoryRepository
 import server.LocketServer
 import java.io.File
@@ -132,18 +130,6 @@ class PushTest {
         deliverLast()
         assertArrayEquals(byteArrayOf(7), File(ThumbPrefs.thumbPrefs.getString(mine, "")!!).readBytes())
         assertEquals(1, notifications().size)
-    }
-
-    @Test
-    fun aVoiceClipIsDownloadedAndHandedToPlayback() {
-        // The media stand-in knows the playback manager's tip sound.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://locket.live/${R.raw.tip3}"), ShadowMediaPlayer.MediaInfo(500, 0))
-        stored("app-example-voice", "fb-bob/v1.m4a", byteArrayOf(9))
-        push(mapOf("type" to "talkie", "fromId" to "fb-bob", "toId" to "fb-ann", "path" to "fb-bob/v1.m4a",
-            "firstName" to "Bob", "lastName" to "Ray", "avatar" to "", "msg" to ""))
-        assertArrayEquals(byteArrayOf(9), File(app.filesDir, "received/v1.m4a").readBytes())
-        // The walkie-talkie is off for Ann, so playback only tells her of the clip.
-        assertEquals("locket-high", shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(5).channelId)
     }
 
     private fun requestFromDan() {

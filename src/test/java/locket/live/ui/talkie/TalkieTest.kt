@@ -12,11 +12,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import contacts.InvitePhotoStore
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import locket.live.AppTestRunner
 import locket.live.R
 import locket.live.TestApp
 import locket.live.TestBackend
+import locket.live.core.MyFirebaseMessagingService
 import locket.live.data.db.LocketDatabase
 import locket.live.data.db.friends.entity.FriendAvatarInfo
 import locket.live.data.db.friends.entity.FriendsEntity
@@ -25,6 +27,7 @@ import locket.live.ui.photo.SquareCaptureFragment
 import locket.live.ui.photo.walkietalkie.SurveyActivity
 import locket.live.ui.photo.walkietalkie.WalkieTalkieActivity
 import locket.live.ui.survey.SurveyFragment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -118,7 +122,7 @@ class TalkieTest {
     }
 
     @Test
-    fun holdingToTalkSendsTheClipToTheChosenFriend() {
+    fun holdingToTalkSendsTheClipToTheChosenFriendWhoseDevicePlaysIt() {
         val talkie = talkie()
         shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         toneAtTheMicrophone()
@@ -131,6 +135,21 @@ class TalkieTest {
         val metadata = Properties().apply { File(clip.path + ".metadata.properties").inputStream().use { load(it) } }
         assertEquals("[${server.user("fb-cat").id}]", metadata.getProperty("to"))
         assertEquals("4", metadata.getProperty("file_type"))
+        // The server hands the clip to Cat only; her messaging service downloads and plays it.
+        assertTrue(server.pushesTo("fb-bob").none { it["type"] == "talkie" })
+        val message = server.pushesTo("fb-cat").single { it["type"] == "talkie" }
+        assertEquals(listOf("fb-ann", "Ann", "fb-ann/${clip.name}"), listOf(message["fromId"], message["firstName"], message["path"]))
+        val players = mediaPlays()
+        InvitePhotoStore.prefs.edit().putInt("fb-ann_function_flags", 1).commit()
+        val audio = TestApp.app.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(message).build())
+        val received = File(TestApp.app.filesDir, "received/${clip.name}")
+        TestApp.idle(5_000) { players.any { it.sourceResId != R.raw.tip3 && it.state == ShadowMediaPlayer.State.STARTED } }
+        assertArrayEquals(clip.readBytes(), received.readBytes())
+        assertEquals(DataSource.toDataSource(received.path), players.single { it.sourceResId != R.raw.tip3 }.dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.single { it.sourceResId != R.raw.tip3 }.state)
     }
 
     @Test
