@@ -3,6 +3,8 @@ package locket.live.ui.edit
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.core.MediaFiles
@@ -41,8 +43,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.LocketServer
 import java.io.File
+import kotlin.math.abs
 
 @RunWith(AppTestRunner::class)
 class EditToolsTest {
@@ -168,11 +172,11 @@ class EditToolsTest {
     }
 
     /** The send screen for a red camera photo, and the edit screen its edit button opens. */
-    private fun editScreen(): Triple<PhotoSendActivity, Intent, EditActivity> {
+    private fun editScreen(paint: (Bitmap) -> Unit = { it.eraseColor(Color.RED) }): Triple<PhotoSendActivity, Intent, EditActivity> {
         val (main, _) = cameraTab()
         val path = MediaFiles.newImagePath()
         File(path).parentFile!!.mkdirs()
-        Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply(paint)
             .compress(Bitmap.CompressFormat.JPEG, 90, File(path).outputStream())
         PhotoSendActivity.start(main, path, null, "camera", null)
         val send = Robolectric.buildActivity(PhotoSendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -249,6 +253,41 @@ class EditToolsTest {
         send.findViewById<View>(R.id.iv_edit).performClick()
         val again = shadowOf(send).nextStartedActivityForResult.intent
         assertEquals(5, again.getParcelableArrayExtra("extra_history_done")!!.size)
+    }
+
+    /** Whether row [y] of [image] steps from black to white at its middle, give or take a hundredth of its width. */
+    private fun sharpEdgeAt(image: Bitmap, y: Int): Boolean {
+        val edge = (0 until image.width).first { Color.red(image.getPixel(it, y)) > 128 }
+        return abs(edge - image.width / 2) <= image.width / 100
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMosaicStrokeTurnsTheEdgeIntoBlocksAlongTheStrokeOnlyAndUndoTakesItOff() {
+        val (_, _, edit) = editScreen { Canvas(it).apply { drawColor(Color.BLACK); drawRect(320f, 0f, 640f, 640f, Paint().apply { color = Color.WHITE }) } }
+        edit.findViewById<View>(R.id.edit_image_cancel).performClick()
+        TestApp.idle(300)
+        // The sheet's mosaic button, then a stroke across the middle.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.redo_icon).performClick()
+        val brush = ShadowDialog.getLatestDialog().findViewById<View>(R.id.brush_view)
+        val t = SystemClock.uptimeMillis()
+        val y = brush.width / 2f
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, brush.width * 0.2f, y, 0))
+        for (x in 3..9 step 2) brush.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, brush.width * x / 10f, y, 0))
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, brush.width * 0.9f, y, 0))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.undo_icon).performClick()
+        TestApp.idle(300)
+        val preview = edit.findViewById<ImageFilterView>(R.id.camera_view)
+        fun drawn() = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888).also { preview.draw(Canvas(it)) }
+        drawn().let { assertFalse(sharpEdgeAt(it, it.height / 2)); assertTrue(sharpEdgeAt(it, it.height / 10)) }
+        edit.findViewById<View>(R.id.edit_image_undo).performClick()
+        drawn().let { assertTrue(sharpEdgeAt(it, it.height / 2)) }
+        edit.findViewById<View>(R.id.edit_image_redo).performClick()
+        edit.findViewById<View>(R.id.edit_image_done).performClick()
+        TestApp.idle(1_000)
+        val result = BitmapFactory.decodeFile(shadowOf(edit).resultIntent.getStringExtra("arg_img_path"))
+        assertFalse(sharpEdgeAt(result, result.height / 2))
+        assertTrue(sharpEdgeAt(result, result.height / 10))
     }
 
     @Test

@@ -57,12 +57,8 @@ class CameraTabTest {
         return main to main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aPhotoFromTheFrontCameraIsSavedSquareAndMirroredAndOpensTheSendScreen() {
-        ProcessCameraProvider.configureInstance(CameraStandIn.config())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val (main, camera) = cameraTab()
+    /** Taps the shutter; the photo the send screen opens with. */
+    private fun shoot(main: MainActivity, camera: SquareCaptureFragment): Bitmap {
         val shutter = camera.requireView().findViewById<View>(R.id.record_button)
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
@@ -72,11 +68,39 @@ class CameraTabTest {
         assertEquals("camera", send.getStringExtra("extra_from"))
         val path = send.getStringExtra("extra_path")!!
         assertEquals(File(MediaFiles.newImagePath()).parent, File(path).parent)
-        val photo = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(photo.width, photo.height)
-        // The frame is red on the left, blue on the right: the front lens shows it mirrored.
+        return File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+    }
+
+    /** The frame is red on the left, blue on the right: the front lens shows it mirrored. */
+    private fun mirrored(photo: Bitmap): Boolean {
         val left = photo.getPixel(photo.width / 10, photo.height / 2)
-        assertTrue(Integer.toHexString(left), Color.blue(left) > 200 && Color.red(left) < 60)
+        assertTrue(Integer.toHexString(left), Color.blue(left) > 200 != Color.red(left) > 200)
+        return Color.blue(left) > 200
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoFromTheFrontCameraIsSavedSquareAndMirroredAndOpensTheSendScreen() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, camera) = cameraTab()
+        val photo = shoot(main, camera)
+        assertEquals(photo.width, photo.height)
+        assertTrue(mirrored(photo))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterAFlipTheShutterTakesThePhotoFromTheOtherLensAndFlippingBackWorks() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, camera) = cameraTab()
+        camera.requireView().findViewById<View>(R.id.iv_face).performClick()
+        idle(1_000)
+        assertFalse(mirrored(shoot(main, camera)))
+        camera.requireView().findViewById<View>(R.id.iv_face).performClick()
+        idle(1_000)
+        assertTrue(mirrored(shoot(main, camera)))
     }
 
     private fun lens(facing: Int) = ProcessCameraProvider.getInstance(app).get().availableCameraInfos.single { it.lensFacing == facing }

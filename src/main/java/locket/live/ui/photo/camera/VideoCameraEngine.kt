@@ -45,6 +45,8 @@ class VideoCameraEngine(
         this.imageCapture = imageCapture
         preview.setSurfaceProvider(glView.cameraRender)
         return try {
+            // As in PreviewCameraEngine: a rebind for the other lens replaces the earlier use cases.
+            provider.unbindAll()
             camera = provider.bindToLifecycle(
                 lifecycleOwner,
                 cameraSelector,

@@ -12,6 +12,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
+import brushdialog.Mosaic
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -19,7 +20,7 @@ import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
 import render.BitmapCallback
 
 /**
- * Edit preview: draws the source bitmap through the chosen filter (a colour matrix, a flip or a
+ * Edit preview: draws the source bitmap (or its mosaic layer) through the chosen filter (a colour matrix, a flip or a
  * rotation, a vignette; filters without a canvas form draw unfiltered), then applies brightness,
  * saturation and hue (each 0..100, 50 = unchanged). With snapshotEnabled the next render is drawn
  * into a bitmap and handed to snapshotCallback on the main thread.
@@ -80,7 +81,8 @@ class ImageFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun render(canvas: Canvas) {
         canvas.drawColor(Color.BLACK)
-        val bitmap = source ?: return
+        // A mosaic stroke's layer is the source with the mosaic drawn over it (brushdialog.Mosaic).
+        val bitmap = Mosaic.mosaicLayer ?: source ?: return
         val w = width.toFloat()
         val h = height.toFloat()
         val matrix = filterMatrix(filterType)
