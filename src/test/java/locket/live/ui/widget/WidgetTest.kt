@@ -78,12 +78,12 @@ class WidgetTest {
         server = TestApp.signIn("Bob")
     }
 
-    /** Bob sends a solid red photo (file type 2: a video's cover). */
-    private fun redPhoto(name: String, color: Int = Color.RED, fileType: Int = 1): String {
-        val path = "fb-bob/$name.jpg"
+    /** Bob (or [from]) sends a solid red photo (file type 2: a video's cover). */
+    private fun redPhoto(name: String, color: Int = Color.RED, fileType: Int = 1, from: String = "fb-bob"): String {
+        val path = "$from/$name.jpg"
         val red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         File(TestBackend.storage, "default/$path").apply { parentFile!!.mkdirs(); outputStream().use { red.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        server.addImage("fb-bob", path, fileType, null)
+        server.addImage(from, path, fileType, null)
         return path
     }
 
@@ -176,6 +176,21 @@ class WidgetTest {
         assertEquals(listOf(null), friendRows(id))
         // The pinned widget is drawn (its placeholder: no photo yet).
         assertEquals(Color.rgb(94, 156, 255), pixel(id))
+    }
+
+    @Test
+    fun aWidgetPinnedWithEveryFriendSelectedIsStoredForAllAndShowsAFriendAddedLater() {
+        signIn()
+        TestApp.runWorkers()
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
+        idle()
+        val id = pinFromTheWidgetsTab()
+        assertEquals(listOf(null), friendRows(id))
+        TestApp.befriend(server, "fb-dan", "+15550004", "Dan")
+        redPhoto("d1", Color.GREEN, from = "fb-dan")
+        home(6)
+        TestApp.idle(15_000, clock = false) { isGreen(pixel(id)) }
+        assertEquals(true, isGreen(pixel(id)))
     }
 
     @Test

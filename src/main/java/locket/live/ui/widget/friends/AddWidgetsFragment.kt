@@ -491,7 +491,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
                         // Friends are stored before the theme is applied, both off the main
                         // thread.
                         bindWidgetTheme(result.widgetId, item.uniqueId, item.skuId, widgetDBId)
-                        bindWidgetFriends(result.widgetId, choseFriendAdapter.selectedFriends)
+                        bindWidgetFriends(result.widgetId, choseFriendAdapter.getSelectedFriends())
                         applyTheme(item, result.widgetId, false) { ret ->
 
                             if (activity == null) return@applyTheme
@@ -709,7 +709,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
         if (!checkValidWidget(widgetId) {
                 launch(Dispatchers.IO) {
                     bindWidgetTheme(widgetId, choseThemeAdapter.selectedItem.uniqueId, choseThemeAdapter.selectedItem.skuId, widgetDBId)
-                    bindWidgetFriends(widgetId, choseFriendAdapter.selectedFriends)
+                    bindWidgetFriends(widgetId, choseFriendAdapter.getSelectedFriends())
                     applyTheme(choseThemeAdapter.selectedItem, widgetId, false) { ret ->
                         if (ret) onFinished()
                     }
