@@ -23,6 +23,10 @@ import locket.live.data.db.cache.CacheRepository
 import locket.live.ui.MainActivity
 import org.junit.Assert.assertArrayEquals
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 import locket.live.ui.history.sharevideo.ShareActivity
 import android.net.Uri
@@ -384,29 +388,48 @@ class HistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [EncoderShadow::class, MuxerShadow::class, ExtractorShadow::class])
-    fun pickedPhotosRenderIntoASlideshowWithMusicThatTheShareScreenSends() {
-        signIn()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        for (i in 1..2) {
-            File(TestBackend.storage, "default/fb-bob/s$i.jpg").apply { parentFile!!.mkdirs(); writeBytes(png) }
-            server.addImage("fb-bob", "fb-bob/s$i.jpg", 1, null)
+    fun fourPickedPhotosOfSevenRenderWithATwoChannelTrackIntoTheVideoTheShareScreenSends() {
+        server = TestApp.signIn("Bob", "Cat")
+        val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.BLACK)
+        val colorOf = colors.withIndex().associate { (i, color) ->
+            val path = (if (i < 4) "fb-bob" else "fb-cat") + "/s$i.jpg"
+            File(TestBackend.storage, "default/$path").apply { parentFile!!.mkdirs() }.outputStream().use {
+                Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            server.addImage(path.substringBefore('/'), path, 1, null)
+            path to color
         }
-        // The templates are already unpacked: a template and four one-second music tracks.
-        val templates = File(TestApp.app.filesDir, "sharevideo").apply { mkdirs() }
-        File(templates, "video5.pag").writeBytes(byteArrayOf(1))
-        for (n in 1..4) MediaMuxer(File(templates, "music$n.m4a").path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).run {
-            val track = addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 1))
-            start()
-            for (t in 0..3) writeSampleData(track, ByteBuffer.wrap(byteArrayOf(t.toByte())), MediaCodec.BufferInfo().apply { set(0, 1, t * 250_000L, 0) })
-            stop()
+        // The template zip on the files bucket: the templates and four two-channel music tracks.
+        val zip = File(TestBackend.storage, "app-example-files/share_video_template/sharevideo.zip").apply { parentFile!!.mkdirs() }
+        ZipOutputStream(zip.outputStream()).use { z ->
+            for (name in listOf("video5.pag", "video10.pag")) { z.putNextEntry(ZipEntry(name)); z.write(1); z.closeEntry() }
+            for (n in 1..4) {
+                val music = File.createTempFile("music", ".m4a")
+                MediaMuxer(music.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).run {
+                    val track = addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 44_100, 2))
+                    start()
+                    for (t in 0..3) writeSampleData(track, ByteBuffer.wrap(ByteArray(8) { t.toByte() }), MediaCodec.BufferInfo().apply { set(0, 8, t * 250_000L, 0) })
+                    stop()
+                }
+                z.putNextEntry(ZipEntry("music$n.m4a")); z.write(music.readBytes()); z.closeEntry()
+            }
         }
         historyTab().requireView().findViewById<View>(R.id.share_video_button).performClick()
         val picker = Robolectric.buildActivity(ShareVideoSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle(15_000) { picker.adapter.getSortedSelectedItems().let { it.size == 2 && it.all { i -> i.localPath != null } } }
+        idle(15_000) { picker.adapter.getSortedSelectedItems().let { it.size == 5 && it.all { i -> i.localPath != null } } }
+        // The user taps a preselected photo: it is taken off, and tapped again it comes back; then off for good.
+        val dropped = picker.adapter.getSortedSelectedItems().first()
+        val cell = picker.adapter.data.indexOfFirst { !it.isHeader && it.history == dropped } + picker.adapter.headerLayoutCount
+        val grid = picker.findViewById<RecyclerView>(R.id.rv_photo)
+        repeat(3) { grid.findViewHolderForAdapterPosition(cell)!!.itemView.performClick(); idle(300) }
+        assertEquals("4 " + picker.getString(R.string.photos), picker.findViewById<TextView>(R.id.tv_select_num).text.toString())
+        val picked = picker.adapter.getSortedSelectedItems().map { colorOf.getValue(it.cacheEntity.remotePath) }.toSet()
+        assertEquals(4, picked.size)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         picker.findViewById<View>(R.id.btn_next).performClick()
-        idle(60_000) { shadowOf(picker).peekNextStartedActivity() != null }
+        idle(90_000) { shadowOf(picker).peekNextStartedActivity() != null }
         val share = Robolectric.buildActivity(ShareActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         idle()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -415,11 +438,24 @@ class HistoryTest {
         assertEquals("video/mp4", sent.type)
         val video = MediaExtractor().apply { setDataSource(File(picker.cacheDir, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!).path) }
         assertEquals(listOf("video/avc", "audio/mp4a-latm"), (0 until video.trackCount).map { video.getTrackFormat(it).getString(MediaFormat.KEY_MIME) })
+        assertEquals(2, video.getTrackFormat(1).getInteger(MediaFormat.KEY_CHANNEL_COUNT))
         video.selectTrack(0)
+        // Ten seconds of template at 25 frames a second, each photo a second; the middle frame of each second shows its photo.
+        val shown = mutableSetOf<Int>()
         var frames = 0
-        while (video.sampleTime >= 0) { frames++; video.advance() }
-        // Ten seconds of template at 25 frames a second.
+        val sample = ByteBuffer.allocate(1 shl 20)
+        while (video.sampleTime >= 0) {
+            if (frames % 25 == 12) {
+                val size = video.readSampleData(sample, 0)
+                val frame = BitmapFactory.decodeByteArray(sample.array(), 0, size)
+                val pixel = frame.getPixel(frame.width / 2, frame.height / 2)
+                shown += colors.minByOrNull { abs(Color.red(it) - Color.red(pixel)) + abs(Color.green(it) - Color.green(pixel)) + abs(Color.blue(it) - Color.blue(pixel)) }!!
+            }
+            frames++
+            video.advance()
+        }
         assertEquals(250, frames)
+        assertEquals(picked, shown)
     }
 
     @Test

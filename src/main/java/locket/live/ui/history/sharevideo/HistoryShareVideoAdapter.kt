@@ -62,7 +62,7 @@ class HistoryShareVideoAdapter(
 
     override fun convert(holder: BaseViewHolder, item: SectionHistory) {
         val imgPhoto = holder.getView<ImageView>(R.id.binding)
-        val imgSelectMark = holder.getView<ImageView>(R.id.root)
+        val imgSelectMark = holder.getView<ImageView>(R.id.selectStatus)
         val historyBinding = item.history
         val path = historyBinding.localPath
         val cloudImgPath = historyBinding.cacheEntity.remotePath
