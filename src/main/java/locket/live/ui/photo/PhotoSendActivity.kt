@@ -281,7 +281,7 @@ class PhotoSendActivity :
                         try {
                             panel.bottomSheetDialog.show()
                             val allSelected = panel.adapter.isAllSelected()
-                            panel.binding.ivAll.isSelected = allSelected
+                            panel.binding.iconOne.isSelected = allSelected
                             panel.refreshView()
                         } catch (e: RuntimeException) {
                             e.printStackTrace()

@@ -114,6 +114,22 @@ class PhotoSendTest {
     }
 
     @Test
+    fun theFriendsSheetShowsEveryoneChosenItsToggleClearsAndChoosesAllAndItSends() {
+        val send = sendScreen(signIn(), photo())
+        send.click(R.id.iv_expand)
+        idle(500)
+        val sheet = ShadowDialog.getLatestDialog()
+        val all = sheet.findViewById<View>(R.id.icon_one)
+        assertTrue(all.isSelected)
+        all.performClick()
+        assertFalse(all.isSelected)
+        all.performClick()
+        sheet.findViewById<View>(R.id.view_send).performClick()
+        idle(15_000) { send.isFinishing && rowsOf("fb-ann").isNotEmpty() }
+        assertTrue(received("fb-bob").contains("fb-ann/") && received("fb-cat").contains("fb-ann/"))
+    }
+
+    @Test
     fun withNoFriendsThePhotoIsSentToMyself() {
         server = TestApp.signIn()
         val send = sendScreen(TestApp.home(), photo())
