@@ -561,7 +561,8 @@ class WidgetTest {
 
     @Test
     fun theFriendsMenuPinsAWidgetShowingThatFriendOnly() {
-        signIn()
+        // Bob is one of two friends (with every friend chosen the widget would be for all).
+        server = TestApp.signIn("Bob", "Cat")
         TestApp.runWorkers()
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(FriendsUpdateWorker::class.java))
         idle()
@@ -571,7 +572,8 @@ class WidgetTest {
         idle(1_000)
         val list = main.findViewById<RecyclerView>(R.id.rc_relation)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.moreIv).performClick()
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<TextView>(R.id.nameTv).text.startsWith("Bob") }.findViewById<View>(R.id.moreIv).performClick()
         // The menu's widget entry.
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.blockText).performClick()
         idle()
