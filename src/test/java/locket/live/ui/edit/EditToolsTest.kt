@@ -255,6 +255,51 @@ class EditToolsTest {
         assertEquals(5, again.getParcelableArrayExtra("extra_history_done")!!.size)
     }
 
+    private fun View.screenTop() = IntArray(2).also { getLocationOnScreen(it) }[1]
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBrushAndTextSheetsShowThePhotoUnderThemAndGiveItsButtonsBack() {
+        val (_, _, edit) = editScreen { it.eraseColor(Color.GRAY) }
+        val preview = edit.findViewById<ImageFilterView>(R.id.camera_view)
+        val firstTop = preview.screenTop()
+        edit.findViewById<View>(R.id.edit_image_cancel).performClick()
+        TestApp.idle(300)
+        val sheet = ShadowDialog.getLatestDialog()
+        val brush = sheet.findViewById<View>(R.id.brush_view)
+        // The photo sits under the sheet's drawing area, and the sheet lets it show through there.
+        assertEquals(brush.screenTop(), preview.screenTop())
+        val drawnSheet = Bitmap.createBitmap(sheet.window!!.decorView.width, sheet.window!!.decorView.height, Bitmap.Config.ARGB_8888)
+        sheet.window!!.decorView.draw(Canvas(drawnSheet))
+        assertEquals(0, Color.alpha(drawnSheet.getPixel(brush.width / 2, brush.screenTop() + brush.height / 2)))
+        // A stroke across the top quarter of the sheet, kept with the check button, marks that row of the photo.
+        val t = SystemClock.uptimeMillis()
+        val y = brush.height / 4f
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, brush.width * 0.1f, y, 0))
+        for (x in 2..9) brush.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, brush.width * x / 10f, y, 0))
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, brush.width * 0.9f, y, 0))
+        sheet.findViewById<View>(R.id.undo_icon).performClick()
+        TestApp.idle(300)
+        assertEquals(firstTop, preview.screenTop())
+        // The same after the text sheet: it closes with its check button.
+        edit.findViewById<View>(R.id.edit_image_upload_favorite).performClick()
+        TestApp.idle(300)
+        assertEquals(firstTop, preview.screenTop())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bold_button).performClick()
+        TestApp.idle(300)
+        assertEquals(firstTop, preview.screenTop())
+        // Done, tapped where the user sees it, is not covered by the photo.
+        val done = edit.findViewById<View>(R.id.edit_image_done)
+        assertTrue(done.isShown)
+        val at = IntArray(2).also { done.getLocationInWindow(it) }
+        val (x, doneY) = at[0] + done.width / 2f to at[1] + done.height / 2f
+        val root = edit.window.decorView
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_DOWN, x, doneY, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, doneY, 0))
+        TestApp.idle(1_000)
+        assertTrue(edit.isFinishing)
+    }
+
     /** Whether row [y] of [image] steps from black to white at its middle, give or take a hundredth of its width. */
     private fun sharpEdgeAt(image: Bitmap, y: Int): Boolean {
         val edge = (0 until image.width).first { Color.red(image.getPixel(it, y)) > 128 }

@@ -56,6 +56,12 @@ abstract class BaseBottomDialog<T : ViewBinding>(
                 )
                 setOnDismissListener(DismissListener(this@BaseBottomDialog, 1))
             }
+
+            // Each showing attaches the sheet's window after the panel's restoreState has run.
+            override fun onAttachedToWindow() {
+                super.onAttachedToWindow()
+                onPrepare()
+            }
         }
 
     /**
