@@ -141,6 +141,32 @@ class EditToolsTest {
         assertTrue(edit.isFinishing)
     }
 
+    /** Whether the band of rows holds word pixels: far in brightness from the background at the left edge. */
+    private fun wordsIn(file: File, rows: IntRange): Boolean {
+        val image = BitmapFactory.decodeFile(file.path)
+        fun lum(c: Int) = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000
+        val background = lum(image.getPixel(8, 540))
+        return rows.sumOf { y -> (180 until 900).count { x -> abs(lum(image.getPixel(x, y)) - background) > 60 } } > 300
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSentNoteAndStatusShowTheirWordsWhereTheirScreensShowedThem() {
+        val (main, camera) = cameraTab()
+        val note = open(main, camera.requireView(), R.id.iv_note, NoteActivity::class.java)
+        note.findViewById<EditText>(R.id.note_edit_text).setText("Picnic at noon")
+        note.findViewById<View>(R.id.tv_send).performClick()
+        TestApp.idle(3_000)
+        val status = open(main, camera.requireView(), R.id.status, StatusActivity::class.java)
+        val edit = open(status, status.window.decorView, R.id.first_item, StatusEditActivity::class.java)
+        edit.findViewById<EditText>(R.id.caption_input).setText("At the beach")
+        edit.findViewById<View>(R.id.tv_send).performClick()
+        TestApp.idle(3_000)
+        // The note's words sit mid-card under its icon; the caption sits under the emoji, in the lower band.
+        assertTrue(wordsIn(sentFiles(".png").single(), 360 until 720))
+        assertTrue(wordsIn(sentFiles(".jpg").single(), 760 until 1020))
+    }
+
     @Test
     fun aDrawingIsSavedAsAJpegAndOpensTheSendScreen() {
         val (main, camera) = cameraTab()
