@@ -1,4 +1,4 @@
-// Stand-in for ucrop's UCropFragment, which the served ucrop 2.2.0 lacks: shows the image and crops it with Bitmap APIs.
+// Stand-in for ucrop's UCropFragment, which the served ucrop 2.2.0 lacks: shows the image with the part it keeps framed, and crops it with Bitmap APIs.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +46,13 @@ public class UCropFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        imageView = new ImageView(inflater.getContext());
+        imageView = new ImageView(inflater.getContext()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                drawCropFrame(canvas);
+            }
+        };
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Uri input = requireArguments().getParcelable(UCrop.EXTRA_INPUT_URI);
         try (InputStream in = inflater.getContext().getContentResolver().openInputStream(input)) {
@@ -53,6 +62,42 @@ public class UCropFragment extends Fragment {
         }
         imageView.setImageBitmap(bitmap);
         return imageView;
+    }
+
+    // The centred part cropAndSaveImage keeps, framed and gridded as the options ask (ucrop's defaults otherwise).
+    private void drawCropFrame(Canvas canvas) {
+        if (bitmap == null) return;
+        Bundle args = requireArguments();
+        RectF crop = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        imageView.getImageMatrix().mapRect(crop);
+        float ratioX = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0f);
+        float ratioY = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0f);
+        if (ratioX > 0 && ratioY > 0) {
+            float w = Math.min(crop.width(), crop.height() * ratioX / ratioY);
+            float h = w * ratioY / ratioX;
+            crop.inset((crop.width() - w) / 2, (crop.height() - h) / 2);
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        if (args.getBoolean(UCrop.Options.EXTRA_SHOW_CROP_GRID, true)) {
+            paint.setColor(args.getInt(UCrop.Options.EXTRA_CROP_GRID_COLOR, getResources().getColor(R.color.ucrop_color_default_crop_grid)));
+            paint.setStrokeWidth(args.getInt(UCrop.Options.EXTRA_CROP_GRID_STROKE_WIDTH, getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width)));
+            int rows = args.getInt(UCrop.Options.EXTRA_CROP_GRID_ROW_COUNT, 2);
+            int columns = args.getInt(UCrop.Options.EXTRA_CROP_GRID_COLUMN_COUNT, 2);
+            for (int i = 1; i <= rows; i++) {
+                float y = crop.top + crop.height() * i / (rows + 1);
+                canvas.drawLine(crop.left, y, crop.right, y, paint);
+            }
+            for (int i = 1; i <= columns; i++) {
+                float x = crop.left + crop.width() * i / (columns + 1);
+                canvas.drawLine(x, crop.top, x, crop.bottom, paint);
+            }
+        }
+        if (args.getBoolean(UCrop.Options.EXTRA_SHOW_CROP_FRAME, true)) {
+            paint.setColor(args.getInt(UCrop.Options.EXTRA_CROP_FRAME_COLOR, getResources().getColor(R.color.ucrop_color_default_crop_frame)));
+            paint.setStrokeWidth(args.getInt(UCrop.Options.EXTRA_CROP_FRAME_STROKE_WIDTH, getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_frame_stoke_width)));
+            canvas.drawRect(crop, paint);
+        }
     }
 
     private void rotateByAngle(int degrees) {
