@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.LocketServer
@@ -110,7 +111,7 @@ class MeTest {
     }
 
     @Test
-    fun aLanguageChosenInSettingsIsSentWithTheNextRequests() {
+    fun aLanguageChosenInSettingsIsSentWithTheNextRequestsAndTheMeTabReadsInIt() {
         val settings = settings()
         settings.findViewById<View>(R.id.rl_change_language).performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.language_list)
@@ -118,6 +119,10 @@ class MeTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle(1_500)
         assertEquals("ru", server.lastRequest("config/all")?.get("language"))
+        assertEquals("ru", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // Android applies the app's locale to its configuration; the Me tab then reads in Russian.
+        RuntimeEnvironment.setQualifiers("+ru")
+        assertEquals("Настройки", mePage().findViewById<TextView>(R.id.settings).text.toString())
     }
 
     @Test
