@@ -278,6 +278,9 @@ class EditToolsTest {
         brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, brush.width * 0.1f, y, 0))
         for (x in 2..9) brush.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, brush.width * x / 10f, y, 0))
         brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, brush.width * 0.9f, y, 0))
+        // The sheet shows the stroke before the check is tapped (here a frame is drawn only when asked):
+        // that frame sizes the pen's dirty area, which places the kept stroke on the photo.
+        sheet.window!!.decorView.draw(Canvas(drawnSheet))
         sheet.findViewById<View>(R.id.undo_icon).performClick()
         TestApp.idle(300)
         assertEquals(firstTop, preview.screenTop())
@@ -298,6 +301,11 @@ class EditToolsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, doneY, 0))
         TestApp.idle(1_000)
         assertTrue(edit.isFinishing)
+        // The picture Done returns has the stroke on the row at a quarter of its height; the row at three quarters stays grey.
+        val result = BitmapFactory.decodeFile(shadowOf(edit).resultIntent.getStringExtra("arg_img_path"))
+        fun offGrey(c: Int) = maxOf(abs(Color.red(c) - Color.red(Color.GRAY)), abs(Color.green(c) - Color.green(Color.GRAY)), abs(Color.blue(c) - Color.blue(Color.GRAY)))
+        assertTrue(offGrey(result.getPixel(result.width / 2, result.height / 4)) > 60)
+        assertTrue(offGrey(result.getPixel(result.width / 2, result.height * 3 / 4)) < 16)
     }
 
     /** Whether row [y] of [image] steps from black to white at its middle, give or take a hundredth of its width. */
