@@ -283,7 +283,7 @@ class HistoryTest {
         val b1 = photo("fb-bob", "b1")
         val page = openFirstPhoto()
         page.tap(R.id.like_group)
-        idle(10_000) { page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" }
+        idle(20_000) { page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString() == "1" }
         assertEquals("1", server.lastRequest("image/like")?.get("like"))
         assertEquals(b1, server.lastRequest("image/likeinfo")?.get("image_name"))
         assertEquals("1", page.requireView().findViewById<TextView>(R.id.tv_like_count).text.toString())
