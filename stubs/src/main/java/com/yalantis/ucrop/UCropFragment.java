@@ -70,13 +70,8 @@ public class UCropFragment extends Fragment {
         Bundle args = requireArguments();
         RectF crop = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         imageView.getImageMatrix().mapRect(crop);
-        float ratioX = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0f);
-        float ratioY = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0f);
-        if (ratioX > 0 && ratioY > 0) {
-            float w = Math.min(crop.width(), crop.height() * ratioX / ratioY);
-            float h = w * ratioY / ratioX;
-            crop.inset((crop.width() - w) / 2, (crop.height() - h) / 2);
-        }
+        float[] kept = keptSize(crop.width(), crop.height());
+        crop.inset((crop.width() - kept[0]) / 2, (crop.height() - kept[1]) / 2);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         if (args.getBoolean(UCrop.Options.EXTRA_SHOW_CROP_GRID, true)) {
@@ -100,6 +95,21 @@ public class UCropFragment extends Fragment {
         }
     }
 
+    // The size of the centred part that is kept: the largest of the asked aspect ratio, or all of it without one.
+    private float[] keptSize(float w, float h) {
+        Bundle args = requireArguments();
+        float ratioX = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0f);
+        float ratioY = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0f);
+        if (ratioX > 0 && ratioY > 0) {
+            if (w * ratioY > h * ratioX) {
+                w = h * ratioX / ratioY;
+            } else {
+                h = w * ratioY / ratioX;
+            }
+        }
+        return new float[] {w, h};
+    }
+
     private void rotateByAngle(int degrees) {
         angle = (angle + degrees) % 360;
         imageView.setRotation(angle);
@@ -116,17 +126,9 @@ public class UCropFragment extends Fragment {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        float ratioX = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0f);
-        float ratioY = args.getFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0f);
-        int w = src.getWidth();
-        int h = src.getHeight();
-        if (ratioX > 0 && ratioY > 0) {
-            if (w * ratioY > h * ratioX) {
-                w = Math.round(h * ratioX / ratioY);
-            } else {
-                h = Math.round(w * ratioY / ratioX);
-            }
-        }
+        float[] kept = keptSize(src.getWidth(), src.getHeight());
+        int w = Math.round(kept[0]);
+        int h = Math.round(kept[1]);
         Bitmap cropped = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, w, h);
         int maxX = args.getInt(UCrop.EXTRA_MAX_SIZE_X, 0);
         int maxY = args.getInt(UCrop.EXTRA_MAX_SIZE_Y, 0);
