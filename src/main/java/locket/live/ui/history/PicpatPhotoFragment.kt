@@ -176,7 +176,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
             dialog = RequestPermissionDialog(context).apply {
                 // Closes this screen and then clears the host's back stack. The host is looked up
                 // in the same order as in onDestroy.
-                negativeClickListener = View.OnClickListener {
+                positiveClickListener = View.OnClickListener {
                     dialog?.cancel()
                     activity?.supportFragmentManager?.popBackStack()
                     // The host may be the parent, the grandparent or the activity
@@ -189,7 +189,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     fragmentHost?.clearBackStack()
                 }
                 // Sends the photo even with no friends, through the same path as the else branch.
-                positiveClickListener = View.OnClickListener {
+                negativeClickListener = View.OnClickListener {
                     UserPropertyTracker.logEvent("photo_send_myself_click", null)
                     dialog?.cancel()
                     val option = ActivityOptions.makeSceneTransitionAnimation(

@@ -33,6 +33,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
 import locket.live.ui.photo.RequestPermissionDialog
+import locket.live.ui.photo.PhotoSendActivity
 import android.app.AlarmManager
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -40,6 +41,7 @@ import locket.live.data.db.widget.WidgetRepository
 import locket.live.data.db.widget.entity.WidgetEntity
 import android.app.Dialog
 import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import android.content.ClipboardManager
 import android.content.Context
@@ -358,7 +360,7 @@ class HistoryTest {
     }
 
     @Test
-    fun picpatPageSavesThePictureAndAsksBeforeSendingWithNoFriends() {
+    fun picpatPageSavesThePictureAndWithNoFriendsSendsToMyselfOrClosesToAddFriends() {
         signIn(friends = false)
         val pic = File(RuntimeEnvironment.getApplication().filesDir, "experience/experience_2.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(2)) }
         main = TestApp.home(Intent().putExtra("OPEN_ACTION", 10).putExtra("ext_photo_path", pic.path), 5_000)
@@ -369,7 +371,16 @@ class HistoryTest {
         assertEquals("experience_2.jpg", saved())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         page.findViewById<View>(R.id.send).performClick()
-        assertEquals(RequestPermissionDialog::class.java, ShadowDialog.getLatestDialog().javaClass)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_text).performClick()
+        val send = shadowOf(main).nextStartedActivity
+        assertEquals(PhotoSendActivity::class.java.name, send.component!!.className)
+        assertEquals("picpat", send.getStringExtra("extra_from"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.send).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.negative_text).performClick()
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is PicpatPhotoFragment })
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
