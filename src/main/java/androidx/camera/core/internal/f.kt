@@ -17,6 +17,8 @@ import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
+import java.util.concurrent.CancellationException
+
 // [a] selects which callback body runs; [b] is the captured target.
 public class f(
     @JvmField public val b: Any?,
@@ -30,10 +32,14 @@ public class f(
         // The list scrolls by exactly the load-more view's height.
         val scrollBy = sizeHelper.getRootView(rvPhoto).layoutParams.height
         (fragment.binding as ShareVideoSelectViewBinding).rvPhoto.smoothScrollBy(0, scrollBy)
+        loadWhenReady(fragment)
+    }
+
+    private fun loadWhenReady(fragment: ShareVideoSelectActivity) {
         // Retry later until ready, otherwise start loading in the background.
         if (!NetworkUtils.checkNetwork(fragment, false)) {
             // While the checker reports not ready, this posts another attempt every 500 ms.
-            fragment.mainHandler.postDelayed({ a() }, 500L)
+            fragment.mainHandler.postDelayed({ loadWhenReady(fragment) }, 500L)
         } else {
             AppCoroutineScope.launch(Dispatchers.IO) { LoadMoreCoroutine(fragment).run() }
         }
@@ -43,12 +49,14 @@ public class f(
         when (a) {
             4 -> {
                 val fragment = b as TaskCompletionSource<Any?>
-                // A task that failed without an exception, such as a cancelled one, leaves the
-                // source unset.
+                // A task that failed without an exception, such as a cancelled one, sets a
+                // cancellation on the source.
                 if (task.isSuccessful()) {
                     fragment.setResult(task.getResult())
                 } else if (task.getException() != null) {
                     fragment.setException(task.getException()!!)
+                } else {
+                    fragment.setException(CancellationException())
                 }
                 return null
             }
