@@ -26,10 +26,14 @@ class LocalSkinsLoader {
                 UnzipLocalSkinCoroutine(context, localDir).unzip()
             }
         } else {
-            val localJsonStr = localJsonFile.readText()
-            val localSkinJson = Gson().fromJson(localJsonStr, SkinData::class.java)
+            val localSkinJson = try {
+                val localJsonStr = localJsonFile.readText()
+                Gson().fromJson(localJsonStr, SkinData::class.java)
+            } catch (e: Exception) {
+                null
+            }
 
-            if (4 > localSkinJson.version) {
+            if (localSkinJson == null || 4 > localSkinJson.version) {
                 withContext(Dispatchers.IO) {
                     UnzipLocalSkinCoroutine(context, localDir).unzip()
                 }
