@@ -23,13 +23,14 @@ class RetryingCall<T>(
 ) : RetryableCall<T>(client, retryLimit) {
 
     /**
-     * One Backoff serves the whole instance, so its count and delay carry over between execute
-     * calls.
+     * Backoff settings of this instance; each execute call starts from a fresh Backoff with the same
+     * settings.
      */
     val backoff = Backoff(60000L, 1.5f)
 
     @Throws(Exception::class)
     override fun execute(request: ApiRequest): T {
+        val backoff = Backoff(60000L, 1.5f)
 		// Keeps the latest failure so it can be rethrown once retries run out.
 		var lastError: Exception? = null
         while (retryLimit < 0 || backoff.retryCount <= retryLimit) {
