@@ -44,7 +44,7 @@ class EmailLinkAuthProvider : AccountApi {
         val auth = FirebaseAuth.getInstance()
         // The outcome reaches key_callback only through these listeners. True is returned as soon
         // as the request starts.
-        auth.sendSignInLinkToEmail(key_email, settings).addOnCompleteListener(EmailLinkCompleteListener(key_callback, key_email)).addOnFailureListener(
+        auth.sendSignInLinkToEmail(key_email, settings).addOnCompleteListener { task -> if (task.isSuccessful) EmailLinkCompleteListener(key_callback, key_email).onComplete(task) }.addOnFailureListener(
             EmailLinkFailureListener(this, key_callback, key_email),
         )
         return true
