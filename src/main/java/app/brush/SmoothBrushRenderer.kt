@@ -33,9 +33,9 @@ class SmoothBrushRenderer : BaseBrush(4) {
     // stroked.
     paint.style = Paint.Style.FILL
     
-    val last = path.actions.last()
+    val last = path.actions.first()
     
-    // Only a path whose last action is Begin is replayed; the smoother is cleared and reseeded, so
+    // Only a path whose first action is Begin is replayed; the smoother is cleared and reseeded, so
     // each call rebuilds the whole stroke.
     if (last is SerializablePath.Begin) {
       val bx: Float = last.x
