@@ -72,9 +72,9 @@ class StrokeSmoother {
       raw.y = y1
       raw.strokeWidth = stroke1
     } else {
-      // Storing first makes the blend use only this step's distance.
+      // Blends this step's distance with the previous one, then stores it.
+      point.strokeWidth = computeWidth(adjustedDistance, lastDistance).toFloat()
       lastDistance = adjustedDistance
-      point.strokeWidth = computeWidth(adjustedDistance, adjustedDistance).toFloat()
       
       val start = buffer.start as ControlPoint
       val mid = buffer.mid as ControlPoint
