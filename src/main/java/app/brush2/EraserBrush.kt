@@ -17,6 +17,8 @@ class EraserBrush : BaseBrush(6) {
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    private var cornerWidthCache = Float.NaN
+
     override fun configure(context: Context) {
         paint.style = Paint.Style.STROKE
         // Square caps and bevel joins give the eraser hard edges, unlike the rounded stroke
@@ -44,9 +46,9 @@ class EraserBrush : BaseBrush(6) {
             // CLEAR.
             paint.strokeWidth = style.strokeWidth
             val strokeWidth = style.strokeWidth
-            if (strokeWidth != Mosaic.strokeWidthCache) {
+            if (strokeWidth != cornerWidthCache) {
                 val cornerPathEffect = CornerPathEffect(strokeWidth)
-                Mosaic.strokeWidthCache = strokeWidth
+                cornerWidthCache = strokeWidth
                 paint.pathEffect = cornerPathEffect
             }
             canvas.drawPath(serializablePath, paint)
