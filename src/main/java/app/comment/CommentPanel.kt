@@ -141,7 +141,7 @@ class CommentPanel(
         commentViewHolder.loadComments(CommentListData(commentList).items)
         if (focusId != -1L) {
             var parentIndex = 0
-            var innerIndex = 0
+            var innerIndex = -1
             run search@{
                 // Top-level comments are checked before their replies, and the first match wins. A
                 // match on the third comment's second reply gives parentIndex 2 and innerIndex 1.
@@ -161,9 +161,9 @@ class CommentPanel(
             }
 
             val viewUtils = commentViewHolder
-            // innerIndex 0 covers a match on a comment, a match on a reply at index 0, and no
-            // match at all. With no match, group 0 is selected.
-            if (innerIndex == 0) {
+            // innerIndex -1 covers a match on a comment and no match at all. With no match,
+            // group 0 is selected.
+            if (innerIndex == -1) {
                 if (viewUtils.listView.expandableListAdapter != null) {
                     viewUtils.listView.setSelectedGroup(parentIndex)
                 }
