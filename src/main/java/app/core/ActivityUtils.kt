@@ -81,7 +81,7 @@ object ActivityUtils {
             setPackage(defaultSmsPackage)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        context.startActivity(Intent.createChooser(intent, null))
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun shareMedia(context: Context, resource: Uri, isVideo: Boolean) {
