@@ -98,7 +98,7 @@ fun loadImageWithPlaceholder(
         .placeholder(imageView.drawable)
         .error(AppCompatResources.getDrawable(activity ?: LocketApplication.appContext, placeholder))
         .apply(RequestOptions.bitmapTransform(CircleCrop()))
-        .transform(BorderTransformation(color))
+        .transform(CircleCrop(), BorderTransformation(color))
         .into(imageView)
 }
 
