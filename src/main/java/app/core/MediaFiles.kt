@@ -82,7 +82,9 @@ object MediaFiles {
                     4
                 )
                 val fileInputStream = FileInputStream(filePath)
-                outputStream.use { AppUtils.copyStream(fileInputStream, it) }
+                fileInputStream.use {
+                    outputStream.use { AppUtils.copyStream(fileInputStream, it) }
+                }
             }
         }
     }
@@ -105,8 +107,10 @@ object MediaFiles {
         // FileOutputStream truncates, so an existing file with the same name is overwritten.
         val newFile = File(absolutePath, filename)
         val fileInputStream = FileInputStream(filePath)
-        val fileOutputStream = FileOutputStream(newFile)
-        fileOutputStream.use { AppUtils.copyStream(fileInputStream, it) }
+        fileInputStream.use {
+            val fileOutputStream = FileOutputStream(newFile)
+            fileOutputStream.use { AppUtils.copyStream(fileInputStream, it) }
+        }
         // Without this broadcast the copied file would not be indexed and would not show in the
         // gallery.
         scanMediaFile(newFile)
@@ -141,7 +145,9 @@ object MediaFiles {
                     4
                 )
                 val fileInputStream = FileInputStream(filePath)
-                outputStream.use { AppUtils.copyStream(fileInputStream, it) }
+                fileInputStream.use {
+                    outputStream.use { AppUtils.copyStream(fileInputStream, it) }
+                }
             }
         }
     }
@@ -162,8 +168,10 @@ object MediaFiles {
         }
         val file2 = File(absolutePath, filename)
         val fileInputStream = FileInputStream(filePath)
-        val fileOutputStream = FileOutputStream(file2)
-        fileOutputStream.use { AppUtils.copyStream(fileInputStream, it) }
+        fileInputStream.use {
+            val fileOutputStream = FileOutputStream(file2)
+            fileOutputStream.use { AppUtils.copyStream(fileInputStream, it) }
+        }
         scanMediaFile(file2)
     }
 
