@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.keyboard.KeyboardEvent
 import locket.live.utils.SharedFlowBus
 
@@ -37,6 +39,13 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
   val listeners = DialogListeners()
   private val stubContainer: FrameLayout = contentView.findViewById(2131362959)
   var animateDismiss = true
+  private var removeKeyboardObserver: (() -> Unit)? = null
+
+  private fun <T> observeKeyboard(liveData: LiveData<T>): () -> Unit {
+    val observer = Observer<T> { DialogVisibilityObserver(this)(it as KeyboardEvent) }
+    liveData.observeForever(observer)
+    return { liveData.removeObserver(observer) }
+  }
 
   fun attachContent(view: FrameLayout) {
     (view.parent as? ViewGroup)?.removeView(view)
@@ -48,7 +57,7 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
     // Hidden until the show animation ends, which sets it to 0.5.
     closeButton?.alpha = 0.0f
     contentView.animate().y(0F).setListener(ShowDialogAnimationListener(this))
-    SharedFlowBus.asLiveData(KeyboardEvent::class.java).observeForever { DialogVisibilityObserver(this)(it as KeyboardEvent) }
+    removeKeyboardObserver = observeKeyboard(SharedFlowBus.asLiveData(KeyboardEvent::class.java))
   }
 
   override fun cancel() {
@@ -63,6 +72,8 @@ class OverlayDialogView(context: FragmentActivity) : FrameLayout(context),
     this.hideKeyboardForView()
     listeners.onDismissListener?.onDismiss(this)
     if (animateDismiss) {
+      removeKeyboardObserver?.invoke()
+      removeKeyboardObserver = null
       closeButton?.alpha = 0F
       SystemBarUtil.setBarColor(activity, 2131099689)
       backgroundView?.setBackgroundColor(Color.TRANSPARENT)
