@@ -1,9 +1,10 @@
 package app.core
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 fun runBackground(runnable: Runnable) {
-    // No dispatcher is given, so this runs in AppCoroutineScope's own context, the same as
+    // The IO dispatcher is given, so this runs off AppCoroutineScope's own context, unlike
     // runOnMainThread.
-    AppCoroutineScope.launch { runnable.run() }
+    AppCoroutineScope.launch(Dispatchers.IO) { runnable.run() }
 }
