@@ -72,7 +72,7 @@ class ShareHelper : ObjectConstructor<Any>, GraphMeRequestWithCacheCallback, Wid
         val middleName = obj.optString("middle_name")
         val lastName = obj.optString("last_name")
         val name = obj.optString("name")
-        val link = obj.optString("link")
+        val link = obj.optString("link", null)
         // The null fallback leaves the picture Uri null when the key is absent, instead of parsing
         // an empty string.
         val profileImageUrl = obj.optString("profile_picture", null)
