@@ -65,9 +65,8 @@ fun setGroupEnabled(group: Group, enabled: Boolean) {
 }
 
 fun View.setClickListener(clickListener: ((View) -> Unit)?) {
-    // The listener is attached only when ClickGuard does not report the view as debounced;
-    // otherwise any existing listener stays.
-    this.takeIf { !ClickGuard.isDebounced(it) }?.setOnClickListener { clickListener?.invoke(it) }
+    // Each click invokes the callback only when ClickGuard does not report the view as debounced.
+    setOnClickListener { if (!ClickGuard.isDebounced(it)) clickListener?.invoke(it) }
 }
 
 fun setVisible(v: View, b: Boolean) {
