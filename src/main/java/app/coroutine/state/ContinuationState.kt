@@ -31,7 +31,7 @@ class ContinuationState<R>:
   override val context: CoroutineContext? get() = null
 
   override fun tryResume(value: Any?, idempotent: Any?): Boolean {
-    return tryResumeState(value) == 0
+    return tryResumeState(value) == 1
   }
 
   override fun dispatch(s: Segment<*>, i: Int) {
