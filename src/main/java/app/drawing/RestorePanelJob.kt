@@ -26,9 +26,9 @@ class RestorePanelJob(private val helper: BrushCanvasView) {
         // A missing, unreadable or malformed file yields null, so restore skips straight to the
         // undo/redo notice.
         val entity: PanelEntity? = try {
-            gson.fromJson(
-                JsonReader(FileReader(path)),
-                PanelEntity::class.java)
+            JsonReader(FileReader(path)).use { reader ->
+                gson.fromJson<PanelEntity>(reader, PanelEntity::class.java)
+            }
         } catch (e: Exception) {
             AndroidUtils.logWarning("TAG", "restoreFromFile: ")
             null
