@@ -147,6 +147,7 @@ class AddFriendSearchBar(
 		// otherwise this result is dropped. Binding may land before or after attaching.
 		container.postDelayed({
 			if (keyword == viewModel.searchKeyword.value?.removeSpaces()?.trim()) {
+				resultView?.let { container.removeView(it) }
 				resultView = searchResultView
 				container.addView(
 					searchResultView,
