@@ -113,6 +113,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                 return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
+                statement.close();
             }
         }, continuation);
     }
