@@ -56,8 +56,8 @@ class FloatWindowPermission : PermissionBase("floatWindow", 60,
 	 */
 	private fun startSettingsActivity(holder: PermissionHolder, requestCode: Int) {
 		val romType = RomInfo.romType
-		// Only ROM type 1 reaches the vendor specific screens; every other type uses the system overlay settings.
-		if (romType == 1) {
+		// ROM types 1 to 5 reach the vendor specific screens; every other type uses the system overlay settings.
+		if (romType in 1..5) {
 			when (romType) {
 				1 -> {
 					// This throws if the holder has no package, which again sends the request to
