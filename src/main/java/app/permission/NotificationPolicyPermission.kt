@@ -4,6 +4,8 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.app.NotificationManager
+import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 
@@ -13,9 +15,10 @@ internal class NotificationPolicyPermission : PermissionBase("NotificationPolicy
 		setMultiGrantCheck { _, permissions: Array<String>, _ ->
 			permissions.size == 1 && Manifest.permission.ACCESS_NOTIFICATION_POLICY in permissions
 		}
-		// The grant comes from areNotificationsEnabled; the permission name and flags are ignored.
+		// The grant comes from isNotificationPolicyAccessGranted; the permission name and flags are ignored.
 		setSingleGrantCheck { context: Context, _, _ ->
-			NotificationManagerCompat.from(context).areNotificationsEnabled();
+			Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+				context.getSystemService(NotificationManager::class.java).isNotificationPolicyAccessGranted;
 		}
 		setRequest { t: PermissionHolder, _, _, reqCode: Int ->
 			@SuppressLint("InlinedApi") t.startActivityForResult2(Intent().apply {
