@@ -362,6 +362,8 @@ open class PermissionHandler(val holder: PermissionHolder) : PermissionResponder
         // Drops any delayed settings-return check so it cannot process a chain that has already
         // ended.
         scheduler.handler.removeMessages(scheduler.settingsReturnWhat)
+        timeoutScheduled = false
+        scheduler.handler.removeMessages(scheduler.timeoutWhat)
 
         if (result.isRetryState &&
             chain.retryCount <= chain.maxRetryCount
