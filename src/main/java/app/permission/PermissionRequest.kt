@@ -106,7 +106,7 @@ class PermissionRequest constructor(
                             result.granted,
                             partGranted
                         )
-                        if (partGranted) PermissionResult.GRANTED else {
+                        if (!partGranted) PermissionResult.GRANTED else {
                             deniedCall?.invoke(
                                 0, result.denied, emptyList()
                             )
