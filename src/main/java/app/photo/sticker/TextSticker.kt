@@ -81,7 +81,7 @@ class TextSticker(
       maxWidth = width
       maxHeight = height
       measure(widthSpec, heightSpec)
-      layout(0, 0, width, height)
+      layout(0, 0, measuredWidth, measuredHeight)
     }
 
     val w = textView.measuredWidth
