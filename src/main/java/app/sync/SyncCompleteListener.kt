@@ -16,10 +16,12 @@ class SyncCompleteListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             lastSyncTime = System.currentTimeMillis()
+            retryCount = 0
             onResult?.invoke(true)
         } else if (retryCount < 3) {
             mainHandler.postDelayed(RetryRunnable(1), 1000L)
         } else {
+            retryCount = 0
             onResult?.invoke(false)
         }
         syncing = false
