@@ -50,7 +50,8 @@ class FlowView(activity: Activity) : FlowOverlayView<FriendsEntity>(activity, R.
             val overlayColor = Color.parseColor("#1A000000")
             glideRequest = glideRequest
                 .transform(
-                    ColorOverlayTransform(overlayColor)
+                    ColorOverlayTransform(overlayColor),
+                    CircleCrop(),
                 )
             glideRequest.into(target)
         }
