@@ -36,6 +36,8 @@ class StartUploadAction(
             FFmpegBridge.jxFFmpegCMDRun("ffmpeg -i $inputPath $outputPath")
         } catch (e: Exception) {
             AndroidUtils.reportThrowable(owner, e)
+            owner.cancelUpload(uid, outputPath, 5)
+            return
         }
         val fileUri = Uri.fromFile(File(outputPath))
         when {
