@@ -51,18 +51,20 @@ internal class UploadFromUriTask(
                         false
                     } else {
                         val input = FileInputStream(oldPath)
-                        val output = FileOutputStream(newPath)
-                        output.use {
-                            val buffer = ByteArray(1024)
-                            while (true) {
-                                val read = input.read(buffer)
-                                if (read == -1) break
-                                output.write(buffer, 0, read)
+                        input.use {
+                            val output = FileOutputStream(newPath)
+                            output.use {
+                                val buffer = ByteArray(1024)
+                                while (true) {
+                                    val read = input.read(buffer)
+                                    if (read == -1) break
+                                    output.write(buffer, 0, read)
+                                }
                             }
+                            input.close()
+                            output.flush()
+                            output.close()
                         }
-                        input.close()
-                        output.flush()
-                        output.close()
                         true
                     }
                 } catch (e: Exception) {
