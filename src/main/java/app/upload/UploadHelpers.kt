@@ -3,6 +3,7 @@ package app.upload
 import app.core.UserPropertyTracker
 import locket.live.core.fcm.LikedRes
 import locket.live.utils.SharedFlowBus
+import androidx.lifecycle.Observer
 
 fun observeLikeResult(
     res: LikedRes,
@@ -17,12 +18,16 @@ fun observeLikeResult(
     val runnable = RunnableInvoker(task)
     executor.executor.execute(runnable)
 
-    SharedFlowBus.asLiveData(ThumbImgEvent::class.java).observeForever {
+    val liveData = SharedFlowBus.asLiveData(ThumbImgEvent::class.java)
+    lateinit var observer: Observer<ThumbImgEvent>
+    observer = Observer {
         // Only events whose remotePath matches this image reach block.
         if (it.remotePath == res.imgPath) {
+            liveData.removeObserver(observer)
             block.invoke(it.localPath)
         }
     }
+    liveData.observeForever(observer)
 }
 
 fun startFileUpload(
