@@ -66,6 +66,8 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
      */
     private val longPressHandler = Runnable { beginRecording(context) }
 
+    private val slideHintRunnable = Runnable { showSlideCancelHint() }
+
     private var toast: Toast? = null
 
     init {
@@ -88,6 +90,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
 
     fun resetRecordButton() {
         sendingFlag.set(false)
+        recordBtn.removeCallbacks(slideHintRunnable)
         recordBtn.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(100L)
         recordContentBtn.animate().alpha(1f).setDuration(100L)
         recordBtn.setBackgroundResource(R.drawable.shape_circle_gradient)
@@ -119,7 +122,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
         recordContentBtn.animate().alpha(0.5f).setDuration(100L)
         recordBtnDes.setTextColor(ContextCompat.getColor(context, R.color.white))
         // Swaps in the slide-to-cancel hint after the 100 ms grow has finished.
-        recordBtn.postDelayed({ showSlideCancelHint() }, 200L)
+        recordBtn.postDelayed(slideHintRunnable, 200L)
         startRecordListener.invoke()
     }
 
@@ -216,7 +219,7 @@ class WalkieTalkieRecordButton(context: WalkieTalkieActivity) : FrameLayout(cont
                 }
                 // Only a press on the circle itself is claimed. Presses elsewhere in the frame
                 // return false.
-                if (isInTouch) {
+                if (isInTouch && !sendingFlag.get()) {
                     postDelayed(longPressHandler, 200L)
                     intouch = true
                 }
