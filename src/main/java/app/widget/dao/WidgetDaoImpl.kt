@@ -140,9 +140,10 @@ class WidgetDaoImpl(private val db: RoomDatabase) : WidgetDao {
     })
 
     private suspend fun execute(sql: String, vararg args: Any) = write {
-        val statement = db.compileStatement(sql)
-        args.forEachIndexed { i, arg -> bindArg(statement, i + 1, arg) }
-        statement.executeUpdateDelete()
+        db.compileStatement(sql).use { statement ->
+            args.forEachIndexed { i, arg -> bindArg(statement, i + 1, arg) }
+            statement.executeUpdateDelete()
+        }
     }
 
     private fun <T> read(sql: String, args: Array<out Any>, map: (Cursor) -> T): T {
