@@ -304,6 +304,7 @@ object WidgetUpdater {
                             val newMixIndex = dataBundle.getInt("extra_mix_index", -1)
                             val remotePath = dataBundle.getString("extra_video_remote_path") ?: ""
                             // 说明是同一个小部件和同一张图片，同时还没有解码完成
+                            synchronized(this@WidgetUpdater) {
                             val exitSource =
                                 currentSource?.let { firstWidgetId == it.sequence && newMixIndex == mixIndex } == true
                             val sameMixTask =
@@ -338,6 +339,7 @@ object WidgetUpdater {
                                 val thread = Thread(decoder, "decode")
                                 decoder.decodeThread = thread
                                 thread.start()
+                            }
                             }
                         }
                         "pause_action" -> {
