@@ -32,7 +32,7 @@ class FriendLabelRenderer : LayerRenderer {
                     isShow = true
                     remoteView.setTextViewText(
                         R.id.tv_name,
-                        "${info.firstName}${info.lastName}"
+                        "${info.firstName.orEmpty()}${info.lastName.orEmpty()}"
                     )
                 }
             }
