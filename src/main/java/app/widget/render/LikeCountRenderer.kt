@@ -69,7 +69,7 @@ class LikeCountRenderer : LayerRenderer {
             // gives 52 and 32 for fileType 3, and 20 and 20 otherwise.
             val paddingRight = (widgetSize * (if (widgetViewData.fileType == 3) 0.104 else 0.04)).toInt()
             val paddingTop =  (widgetSize * (if (widgetViewData.fileType == 3) 0.064 else 0.04)).toInt()
-            likeLayout.setViewPadding(R.id.iv_like, 0, paddingRight, paddingTop,
+            likeLayout.setViewPadding(R.id.iv_like, 0, paddingTop, paddingRight,
                 0
             )
 
