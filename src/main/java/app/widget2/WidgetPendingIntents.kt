@@ -53,7 +53,7 @@ object WidgetPendingIntents {
       )
       pendingIntent
     } else runBlocking {
-      val item = WidgetPrefs.loadTop3ViewData(widgetId).viewDataList[startIndex]
+      val item = WidgetPrefs.loadTop3ViewData(widgetId).viewDataList.getOrNull(startIndex)
       // A missing item is replaced by a placeholder with -1 ids, so the photo intent can still be
       // built.
       val widgetItem = item ?: WidgetViewData(-1, -1, "", "", false)
