@@ -29,7 +29,7 @@ class WidgetRefreshTask(
             val widgetViewData =
                 viewDataList.firstOrNull() ?: WidgetViewData(-1, -1, "", "", false)
             // Only each widget's first entry is compared, by remotePath.
-            if (widgetViewData.remotePath == like.remotePath) {
+            if (viewDataList.isNotEmpty() && widgetViewData.remotePath == like.remotePath) {
                 widgetViewData.isLiked = true
                 viewDataList[0] = widgetViewData
                 WidgetPrefs.saveTop3ViewData(it, top3ViewData)
