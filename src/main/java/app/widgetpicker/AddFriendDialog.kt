@@ -40,7 +40,7 @@ class AddFriendDialog(
         binding.messageText.text = getString2(R.string.title_dialog_no_widget)
         binding.negativeButton.text = getString2(R.string.cancel)
         binding.positiveButton.setOnClickListener(addFriendClick)
-        binding.messageText.setOnClickListener(cancelClick)
+        binding.negativeButton.setOnClickListener(cancelClick)
 
         // Dialog.cancel() from cancelClick also triggers this listener, so it runs on every cancel
         // path.

@@ -24,8 +24,10 @@ import locket.live.ui.MainActivity
 import locket.live.ui.widget.friends.AddWidgetsFragment
 import locket.live.ui.widget.manage.WidgetManageAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -345,6 +347,21 @@ class WidgetTest {
         TestApp.idle(15_000, clock = false) { row(id) != null }
         assertEquals(-1, row(id)!!.themeId)
         assertEquals(false, retry.isShowing)
+    }
+
+    @Test
+    fun aRefusedPinsRetryDialogClosesWithItsCancelButton() {
+        signIn()
+        home(3)
+        main.findViewById<View>(R.id.tv_create_widget).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last().requireView().findViewById<View>(R.id.tv_next).performClick()
+        idle()
+        val retry = ShadowDialog.getLatestDialog()
+        retry.findViewById<View>(R.id.negative_button).performClick()
+        idle()
+        assertFalse(retry.isShowing)
+        assertTrue(main.supportFragmentManager.fragments.none { it is AddWidgetsFragment && it.isVisible })
     }
 
     /** The launcher also applies partial updates to the widget's view (Robolectric's host drops them). */
