@@ -12,6 +12,6 @@ class DurationUpdater(private val activity: RecordTestActivity, private val elap
         val millis = elapsed % 1000
 
         // Seconds are not rolled into minutes: 65432 ms shows "65:432".
-        binding.statusText.text = "%d:%d".format(seconds, millis)
+        binding.statusText.text = "%d:%03d".format(seconds, millis)
     }
 }
