@@ -47,6 +47,7 @@ class RecordingCallbacks(
 
     override fun onError(exception: Exception) {
         AndroidUtils.logWarning(this, "onError")
+        recorder.resetTimer()
 
         val callbacks = recorder.callbacks
         for (i in callbacks.size - 1 downTo 0) callbacks[i].onError()
