@@ -60,7 +60,7 @@ class BrushBitmapElement(index: Int, context: Context, val element: BrushElement
                             paint.strokeWidth = style.strokeWidth
                             val strokeWidth = paint.strokeWidth
                             // The corner effect is only rebuilt when the stroke width changes
-                            if (strokeWidth != Mosaic.strokeWidthCache) {
+                            if (strokeWidth != Mosaic.strokeWidthCache || paint.pathEffect == null) {
                                 val effect = CornerPathEffect(strokeWidth)
                                 Mosaic.strokeWidthCache = strokeWidth
                                 paint.pathEffect = effect
