@@ -14,14 +14,15 @@ import locket.live.ui.photo.edit.painter.brush.StyledPath
 import util.DimenUtils
 
 /**
- * Process-wide cache of paints and bitmaps. mosaicBitmap is built from the first source passed in
- * and reused on later calls.
+ * Process-wide cache of paints and bitmaps. mosaicBitmap is built from the source passed in
+ * and reused on later calls with the same source.
  */
 object Mosaic {
     var mosaicPaint: Paint? = null
     var mosaicMaskPaint: Paint? = null
     var mosaicBitmap: Bitmap? = null
     var mosaicLayer: Bitmap? = null
+    private var mosaicBitmapSource: Bitmap? = null
     fun drawStyledPath(
         canvas: Canvas,
         stylePath: StyledPath, paint: Paint
@@ -60,7 +61,8 @@ object Mosaic {
         // A 1080x1440 source becomes 36x48 cells.
         val xMosaicWidth = (mosaicImgWidth / mosaicStep).roundToInt()
         val xMosaicHeight = (mosaicImgHeight / mosaicStep).roundToInt()
-        if (mosaicBitmap == null) {
+        if (mosaicBitmap == null || mosaicBitmapSource !== mosaicSource) {
+            mosaicBitmapSource = mosaicSource
             var xMinMosaicWidth = xMosaicWidth
             var xMinMosaicHeight = xMosaicHeight
             val minMosaicSize = 8
@@ -74,7 +76,8 @@ object Mosaic {
             mosaicBitmap = Bitmap.createScaledBitmap(mosaicSource, xMinMosaicWidth, xMinMosaicHeight, false)
         }
         val _mosaicBitmap = mosaicBitmap ?: return
-        if (mosaicLayer == null || mosaicLayer?.isRecycled == true) {
+        if (mosaicLayer == null || mosaicLayer?.isRecycled == true ||
+            mosaicLayer?.width != mosaicSource.width || mosaicLayer?.height != mosaicSource.height) {
             mosaicLayer = Bitmap.createBitmap(mosaicSource.width, mosaicSource.height, Bitmap.Config.ARGB_8888)
         }
         // From here the canvas draws into mosaicLayer, not into its previous target.
