@@ -93,8 +93,11 @@ public class RoundAngleImageView extends AppCompatImageView {
     canvas2.drawPath(path, cornerPaint);
 
     canvas.drawBitmap(bits, 0, 0, bitmapPaint);
-    // A new bitmap is made on every draw, so it is freed as soon as it has been copied.
-    bits.recycle();
+    // A new bitmap is made on every draw, so on a software canvas it is freed as soon as it has
+    // been copied; a hardware canvas only records the draw and still needs the bitmap afterwards.
+    if (!canvas.isHardwareAccelerated()) {
+      bits.recycle();
+    }
   }
 
 }
