@@ -29,10 +29,6 @@ class PriorityDialog(
     }
 
     override fun hashCode(): Int {
-        var result = dialog?.hashCode() ?: 0
-        result = 31 * result + priority
-        result = 31 * result + sticky.hashCode()
-        result = 31 * result + dialogId
-        return result
+        return dialogId
     }
 }
