@@ -26,6 +26,7 @@ class VideoFrameExtractor(
 ) : Runnable {
     var decodeThread: Thread? = null
     private val mainHandler = Handler(Looper.getMainLooper())
+    @Volatile
     var cancelled: Boolean = false
     private var decoder: MediaCodec? = null
     private var extractor: MediaExtractor? = null
@@ -56,6 +57,8 @@ class VideoFrameExtractor(
         }
 
         if (trackFormat == null) {
+            extractor?.release()
+            extractor = null
             throw Exception("no video format")
         }
         //对手动设置参数
@@ -158,7 +161,7 @@ class VideoFrameExtractor(
             val yuv: YuvImage =
                 YuvImage(data, ImageFormat.NV21, crop.width(), crop.height(), null)
             // The JPEG round trip at quality 70 is how the YUV data becomes a Bitmap.
-            yuv.compressToJpeg(image.cropRect, 70, stream)
+            yuv.compressToJpeg(Rect(0, 0, crop.width(), crop.height()), 70, stream)
 
             val bytes: ByteArray = stream.toByteArray()
             val matrix = Matrix()
@@ -284,6 +287,8 @@ class VideoFrameExtractor(
                         // converted.
                         doRender = info.size != 0
                         if (!relation) {
+                            f.releaseOutputBuffer(outputBufferIndex, false)
+                            framesRendered++
                             continue
                         }
                         if (doRender) {
