@@ -53,7 +53,7 @@ class CallServerInterceptor(private val webSocket: Boolean) : Interceptor {
                 val bufferedRequestBody = Okio.buffer(requestBodyOut)
                 request.body()!!.writeTo(bufferedRequestBody)
                 bufferedRequestBody.close()
-            } else if (realChain.connection.socket == null) {
+            } else {
                 call.noNewExchanges()
             }
         }
