@@ -41,8 +41,11 @@ class MediaMuxer2(val path: String) {
     fun stopTrack(): Boolean {
         stopped++
         if (stopped < added) return false
-        if (isStarted) muxer.stop()
-        muxer.release()
+        try {
+            if (isStarted) muxer.stop()
+        } finally {
+            muxer.release()
+        }
         val written = isStarted
         isStarted = false
         return written
