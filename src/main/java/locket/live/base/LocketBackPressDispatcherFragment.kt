@@ -71,11 +71,13 @@ abstract class LocketBackPressDispatcherFragment<T : ViewBinding> : LocketBaseFr
         if (!onBackPressedCallback.isEnabled) {
             onBackPressedCallback.isEnabled = true
         }
+        var replayCount = waitPopBackCount
+        waitPopBackCount = 0
         while (true) {
-            if (waitPopBackCount <= 0) {
+            if (replayCount <= 0) {
                 break
             }
-            waitPopBackCount--
+            replayCount--
             onBackPressed()
         }
     }
