@@ -158,11 +158,13 @@ abstract class LocketBaseBottomDialogFragment<T : ViewBinding> : BottomSheetDial
         if (!onBackPressedCallback.isEnabled) {
             onBackPressedCallback.isEnabled = true
         }
+        var pendingCount = waitPopBackCount
+        waitPopBackCount = 0
         while (true) {
-            if (waitPopBackCount <= 0) {
+            if (pendingCount <= 0) {
                 break
             }
-            waitPopBackCount--
+            pendingCount--
             onBackPressed()
         }
     }
