@@ -29,7 +29,7 @@ suspend fun becomeFriendNotificationCoroutine(friendId: String, service: MyFireb
     // The channel is created before the image target posts on the "locket" channel.
     service.createChannel()
 
-    val fullName = "${friendInfo?.firstName}${friendInfo?.lastName}"
+    val fullName = listOf(friendInfo?.firstName, friendInfo?.lastName).filterNot { it.isNullOrBlank() }.joinToString(" ")
     val avatarUrl = friendInfo?.avatarUrl
     // The avatar is requested at 37×37 dp converted to pixels.
     val target = BecomeFriendImageTarget(service,
