@@ -39,10 +39,12 @@ class ShowFriendRequestNotification(private val friendId: String,
 
             val pendingIntentFlags = PendingIntentFlags.PENDING_FLAGS_BASE
             // Each PendingIntent gets its own request code (5, 4, 2, matching the click-intent
-            // codes). This keeps accept and reject from resolving to one PendingIntent if their
-            // intents differ only in extras.
-            val rejectPendingIntent = PendingIntent.getBroadcast(service, 5, rejectIntent, pendingIntentFlags)
-            val acceptPendingBroadcast = PendingIntent.getBroadcast(service, 4, acceptIntent, pendingIntentFlags)
+            // codes; accept and reject also add a value derived from the friend id). This keeps
+            // accept and reject, and the buttons of different friends, from resolving to one
+            // PendingIntent if their intents differ only in extras.
+            val requestCodeBase = friendId.hashCode() * 31
+            val rejectPendingIntent = PendingIntent.getBroadcast(service, requestCodeBase + 5, rejectIntent, pendingIntentFlags)
+            val acceptPendingBroadcast = PendingIntent.getBroadcast(service, requestCodeBase + 4, acceptIntent, pendingIntentFlags)
             val contentIntent = PendingIntent.getActivity(service, 2, goToFriendIntent, pendingIntentFlags)
 
             // The builder posts to channel "locket". On Android 8+ a notification on a channel

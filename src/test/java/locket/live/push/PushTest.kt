@@ -138,8 +138,8 @@ class PushTest {
         deliverLast()
     }
 
-    /** The button's PendingIntent, found the way the system matches it (request code and intent). */
-    private fun button(code: Int) = PendingIntent.getBroadcast(app, code, Intent(app, NotificationClickBroadcastReceiver::class.java),
+    /** Dan's button's PendingIntent, found the way the system matches it (request code per friend, and intent). */
+    private fun button(code: Int) = PendingIntent.getBroadcast(app, "fb-dan".hashCode() * 31 + code, Intent(app, NotificationClickBroadcastReceiver::class.java),
         PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
 
     @Test
