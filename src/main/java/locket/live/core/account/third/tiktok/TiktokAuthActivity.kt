@@ -121,6 +121,7 @@ class TiktokAuthActivity : Activity(), ApiEventHandler {
                 }
             } else if (code == -2) {
                 runOnUiThread { Toast.makeText(this, "cancel", Toast.LENGTH_SHORT).show() }
+                showAuthFailure(AuthFailedType.CANCEL)
             } else {
                 val exception = IllegalArgumentException("onResp: ${authResp.state} code：${resp.errorCode} errorMessage：${resp.errorMessage}")
                 AndroidUtils.reportThrowable(this, exception)
