@@ -33,7 +33,7 @@ class TwitterAuthActivity : Activity() {
                     AuthUserMapper.buildUserInfo(
                         firebaseUser,
                         firebaseUser.displayName ?: "", "",
-                        firebaseUser.photoUrl.toString()
+                        firebaseUser.photoUrl?.toString() ?: ""
                     ),
                     6
                 )
