@@ -82,11 +82,12 @@ class FriendsUpdateWorker(context: Context, workerParameters: WorkerParameters) 
                     remove.add(entity)
                     return@forEach
                 }
-                // The key recorded here is checked against both the phone and the firebase id of
+                // The keys recorded here are checked against both the phone and the firebase id of
                 // server friends when choosing rows to insert.
                 if (entity.phone.isNotCardNumber()) {
                     exits.add(entity.phone)
-                } else {
+                }
+                if (firebaseUid.isNotEmpty()) {
                     exits.add(firebaseUid)
                 }
                 AndroidUtils.logWithLevel(this, "function ${info.feature_flags}", 4)
