@@ -25,6 +25,7 @@ import account.AccountStore
 import java.util.LinkedHashSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -57,7 +58,7 @@ class WidgetSyncWorker(context: Context, workerParams: WorkerParameters) :
         AndroidUtils.logWithLevel(this, "check: ${installApps.size}, ${routines.size}", 4)
         val checker: MutableSet<Int> = LinkedHashSet()
         val checker2: MutableSet<Int> = LinkedHashSet()
-        AppCoroutineScope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
                 // Keep stored widgets that are still on the home screen, drop the rest
                 routines.forEach {
                     val id = it.widgetId
