@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import locket.live.R;
 
 /**
- * Exposes only the root and the close button; getRoot returns the ConstraintLayout given as
+ * Exposes the root and the required views; getRoot returns the ConstraintLayout given as
  * rootView.
  */
 public final class DialogBottomStatusFriendSelectBinding implements ViewBinding {
@@ -24,6 +24,12 @@ public final class DialogBottomStatusFriendSelectBinding implements ViewBinding 
 
   @NonNull
   public final AppCompatImageView closeButton;
+
+  @NonNull
+  public final AppCompatImageView iconView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
 
   @NonNull
 
@@ -96,6 +102,8 @@ public final class DialogBottomStatusFriendSelectBinding implements ViewBinding 
             @NonNull AppCompatImageView selectAllView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.iconView = iconView;
+    this.recyclerView = recyclerView;
         this.cancelButton = cancelButton;
         this.friendList = friendList;
         this.ivCancel = ivCancel;
