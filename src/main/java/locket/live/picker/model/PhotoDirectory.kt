@@ -25,17 +25,10 @@ class PhotoDirectory(var dateModified: Long, var name: String?, var thumbnailUri
     override fun equals(other: Any?) = if (other is PhotoDirectory) (bucketId ?: name) == (other.bucketId ?: other.name) else false
 
     override fun hashCode(): Int {
-        var result = dateModified.hashCode()
-        result = 31 * result + (bucketId?.hashCode() ?: name.hashCode())
-        result = 31 * result + name.hashCode()
-        result = 31 * result + thumbnailUri.hashCode()
-        result = 31 * result + path.hashCode()
-        result = 31 * result + totalSize.hashCode()
-        result = 31 * result + coverFile.hashCode()
-        return result
+        return (bucketId ?: name).hashCode()
     }
 
-    // Write order must match the constructor argument order that createFromParcel reads back.
+    // Write order must match the constructor argument order, then bucketId and id, that createFromParcel reads back.
     override fun writeToParcel(out: Parcel, flags: Int) {
         with (out)
         {
@@ -46,6 +39,8 @@ class PhotoDirectory(var dateModified: Long, var name: String?, var thumbnailUri
             writeLong(totalSize)
             writeParcelable(coverFile, flags)
             writeInt(photoCount)
+            writeString(bucketId)
+            writeLong(id)
         }
     }
 
@@ -60,7 +55,10 @@ class PhotoDirectory(var dateModified: Long, var name: String?, var thumbnailUri
                 PhotoDirectory(readLong(), readString(),
                     readParcelable<Uri>(PhotoDirectory::class.java.classLoader),
                     readString(), readLong(),
-                    readParcelable<PhotoFile>(PhotoDirectory::class.java.classLoader), readInt())
+                    readParcelable<PhotoFile>(PhotoDirectory::class.java.classLoader), readInt()).apply {
+                    bucketId = readString()
+                    id = readLong()
+                }
             }
         }
         override fun newArray(size: Int) = arrayOfNulls<PhotoDirectory>(size)
