@@ -52,8 +52,17 @@ class PickerCameraActivity : LocketBaseActivity<ViewBinding>(), BackPressListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The camera launches on every onCreate, including recreation.
-        launchCamera()
+        // The camera launches on first creation; recreation restores the pending file instead.
+        if (savedInstanceState == null) {
+            launchCamera()
+        } else {
+            pendingUri = savedInstanceState.getParcelable("pendingUri")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingUri", pendingUri)
     }
 
     fun launchCamera() {
