@@ -60,7 +60,7 @@ class ClipBoardSearchCoroutine(
             }
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             var code = ""
-            if (clipboard.hasPrimaryClip() && !(clipboard.primaryClip?.itemCount == 0) && clipboard.primaryClipDescription?.hasMimeType("text/plain") != null) {
+            if (clipboard.hasPrimaryClip() && !(clipboard.primaryClip?.itemCount == 0) && clipboard.primaryClipDescription?.hasMimeType("text/plain") == true) {
                 // Newlines are replaced with spaces before removeSpaces runs.
                 var text = clipboard.primaryClip?.getItemAt(0)?.text.toString().replace("\n", " ")
                     .removeSpaces()
