@@ -14,6 +14,7 @@ import androidx.activity.viewModels
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
@@ -102,6 +103,13 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
      * selection would do nothing.
      */
     private var tabsBound = false
+
+    /**
+     * Observed forever, since a lifecycle-bound observer would restart the sticky flow and replay
+     * the last page change on a later start; removed in onDestroy.
+     */
+    private val changePagerData = SharedFlowBus.asStickyLiveData(ChangePager::class.java)
+    private val changePagerObserver = Observer<ChangePager> { NavigationEventHandler(this)(it) }
 
     val historyViewModel by viewModels<HistoryViewModel>()
     private val notificationHelper = NotificationPermissionRequester(this)
@@ -196,8 +204,9 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         AppCoroutineScope.launch (Dispatchers.IO){
             HistoryObserverCoroutine(this@MainActivity).run()
         }
-        // Unlike the observers below, observeForever is not bound to this activity's lifecycle.
-        SharedFlowBus.asStickyLiveData(ChangePager::class.java).observeForever { NavigationEventHandler(this@MainActivity)(it as ChangePager) }
+        // Unlike the observers below, observeForever is not bound to this activity's lifecycle;
+        // onDestroy removes it.
+        changePagerData.observeForever(changePagerObserver)
 
         // The uid is read once here. A later account change does not change which rows this query
         // observes.
@@ -241,6 +250,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
 
     override fun onDestroy() {
         super.onDestroy()
+        changePagerData.removeObserver(changePagerObserver)
         // Clears the shared dialog queue under its lock, so queued dialogs do not outlive this
         // activity.
         synchronized(DialogManager) {
@@ -685,7 +695,7 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
         }
 
         SharedFlowBus.asLiveData(ClickCaptureEvent::class.java)
-            .observeForever {
+            .observe(this) {
                 val event = it as ClickCaptureEvent
                 if (event.isClicking) {
                     // While capturing, the tab bar slides to the screen height. On release, an
@@ -695,22 +705,21 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                     binding.rootLayout.postDelayed({ binding.tabLayout.animate().translationY(0f) }, 1000L)
                 }
             }
-        // These observers are never removed, and another set is added each time bindViewpager
-        // runs. Scaling, long-click and friend lock each turn off swiping; the last two also block
-        // tab clicks.
+        // These observers are removed when this activity is destroyed. Scaling, long-click and
+        // friend lock each turn off swiping; the last two also block tab clicks.
         SharedFlowBus.asLiveData(ScaleEvent::class.java)
-            .observeForever {
+            .observe(this) {
                 val event = it as ScaleEvent
                 binding.viewPager.isUserInputEnabled = !event.scaling
             }
         SharedFlowBus.asLiveData(CaptureLongClickEvent::class.java)
-            .observeForever {
+            .observe(this) {
                 val event = it as CaptureLongClickEvent
                 binding.viewPager.isUserInputEnabled = !event.longClicking
                 binding.tabLayout.setCanClick(!event.longClicking)
             }
         SharedFlowBus.asLiveData(FriendsPageLockEvent::class.java)
-            .observeForever {
+            .observe(this) {
                 val event = it as FriendsPageLockEvent
                 binding.viewPager.isUserInputEnabled = !event.locked
                 binding.tabLayout.setCanClick(!event.locked)
@@ -790,7 +799,10 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                 val userInfo = withContext(Dispatchers.IO) {
                     SearchInviteCodeRequest(codeValue.uppercase(Locale.ROOT))()
                 }
-                if (userInfo == null) return@launch
+                if (userInfo == null) {
+                    DialogManager.removeDialog(priorityDialog, true)
+                    return@launch
+                }
                 val contactInfo = ContactInfo(
                     -1L, "", "", userInfo.image_url,
                     userInfo.fname, userInfo.lname,
@@ -808,6 +820,8 @@ class MainActivity: LocketBaseActivity<ViewBinding>(), MainFragmentHost {
                     )
                 )
             }
+        } else {
+            DialogManager.removeDialog(priorityDialog, true)
         }
     }
 
