@@ -43,9 +43,10 @@ class SurveyCoroutine(
         val survey: Survey
     ) {
         suspend fun run() {
-            // Offline, only a toast is shown, and surveySession is not removed.
+            // Offline, a toast is shown and surveySession is removed.
             if (!NetworkUtils.checkNetwork(activity, false)) {
                 showToast(R.string.common_toast_network_error, 0)
+                DialogManager.removeDialog(surveySession, true)
                 return
             }
             activity.showSurveyDialog(surveySession, startTime, survey)
