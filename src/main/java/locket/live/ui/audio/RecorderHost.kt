@@ -36,16 +36,19 @@ class RecorderHost : RecorderController {
     override fun start(context: Context, output: String) {
         if (recording) return
         val file = File(output)
+        var openRecord: AudioRecord? = null
+        var openCodec: MediaCodec? = null
+        var openMuxer: MediaMuxer? = null
         try {
             file.parentFile?.mkdirs()
             val size = maxOf(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 4096)
-            val record = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size)
+            val record = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size).also { openRecord = it }
             val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, SAMPLE_RATE, 1)
             format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
             format.setInteger(MediaFormat.KEY_BIT_RATE, 64000)
-            val codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
+            val codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC).also { openCodec = it }
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-            val muxer = MediaMuxer(file.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val muxer = MediaMuxer(file.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).also { openMuxer = it }
             record.startRecording()
             codec.start()
             this.output = file
@@ -53,6 +56,9 @@ class RecorderHost : RecorderController {
             recording = true
             worker = Thread({ encode(record, codec, muxer) }, "RecorderHost").apply { start() }
         } catch (e: Exception) {
+            openMuxer?.release()
+            openCodec?.release()
+            openRecord?.release()
             recorderCallback?.onError(e)
             return
         }
