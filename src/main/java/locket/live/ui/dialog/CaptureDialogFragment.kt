@@ -570,7 +570,7 @@ class CaptureDialogFragment : LocketBaseBottomDialogFragment<DialogCaptureBindin
       it.consume(DismissOnResultCallback(this@CaptureDialogFragment))
     }
     // Slide the picker and the right panel away while recording, and bring them back afterwards
-    SharedFlowBus.asLiveData(RecordingEvent::class.java).observeForever {
+    SharedFlowBus.asLiveData(RecordingEvent::class.java).observe(viewLifecycleOwner) {
       if (it.isRecording) {
         if (isRtl()) {
           _binding?.ivPicker?.x?.let { _binding?.ivPicker?.animate()?.xBy(500f) }
