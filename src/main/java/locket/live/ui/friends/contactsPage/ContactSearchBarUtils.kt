@@ -62,6 +62,7 @@ class ContactSearchBarUtils(
                         } else {
                             // INVISIBLE leaves the view in container; the next search removes it
                             // before adding a new one.
+                            searchJob?.cancel()
                             searchView?.visibility = View.INVISIBLE
                         }
                     }
