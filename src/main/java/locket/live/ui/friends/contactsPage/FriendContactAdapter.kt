@@ -74,8 +74,10 @@ class FriendContactAdapter : ListAdapter<ContactInfo, FriendContactAdapter.ViewH
         // The relationship is looked up on each bind. Only the first matching record is used.
         // Friend wins over pending-sent, any other relation shows the add icon, and no match hides
         // all three views.
+        holder.itemView.tag = item
         AppCoroutineScope.launch {
             val result = database.dao.getFriendByPhone(AccountStore.getCurrentUid(), item.getSearchPhone())
+            if (holder.itemView.tag !== item) return@launch
             if (result == null) {
                 holder.invitedText.visibility = View.GONE
                 holder.isFriendIcon.visibility = View.GONE
