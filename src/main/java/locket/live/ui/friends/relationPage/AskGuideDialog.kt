@@ -39,7 +39,7 @@ class AskGuideDialog(context: Context) :
             setShadowX(0)
         }
         val offset = ShareHelper.dpToPx(context, -5f)
-        offsetY = ShareHelper.dpToPx(this.context, offset.toFloat())
+        offsetY = offset
         layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT
         layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutMargin = 0
