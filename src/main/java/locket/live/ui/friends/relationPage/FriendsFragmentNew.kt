@@ -1,5 +1,6 @@
 package locket.live.ui.friends.relationPage
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import android.content.DialogInterface
 import android.os.Bundle
@@ -30,6 +31,7 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
 
     private var relationView: FriendRelationLayout? = null
     private var friendsTitleView: ContactLinkView? = null
+    private var friendsData: LiveData<*>? = null
 
     private val viewModel by activityViewModels<FriendsViewModel>()
 
@@ -103,8 +105,10 @@ class FriendsFragmentNew : LocketBackPressDispatcherFragment<FragmentFriendsNewB
         if (relationView != null) {
             // Tied to the view lifecycle owner, so this observer is removed when the fragment's
             // view is destroyed.
-            relationView.viewModel.loadFriends(1)
-                .observe(relationView.fragment.viewLifecycleOwner, Observer(FriendListUpdater(relationView)))
+            friendsData?.removeObservers(relationView.fragment.viewLifecycleOwner)
+            friendsData = relationView.viewModel.loadFriends(1).also {
+                it.observe(relationView.fragment.viewLifecycleOwner, Observer(FriendListUpdater(relationView)))
+            }
         }
         DialogManager.enqueue(permissionPriorityDialog)
         showGuideDialog()
