@@ -136,7 +136,7 @@ class RelationUtils(
             // menu ends at the anchor. For example, a 180px wide menu gives -180. Right-to-left
             // layouts use 0.
             val widthContent = if (!isRtl() && binding?.rootView != null) {
-                binding.rootView.measure(WRAP_CONTENT, WRAP_CONTENT)
+                binding.rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 -binding.rootView.measuredWidth
             } else {
                 0
