@@ -23,6 +23,8 @@ import locket.live.ui.widget.internal.WidgetUtils
 import repository.HistoryRepository
 import app.widget.notify.WidgetNoticeMgr
 
+private var friendCountObserverAdded = false
+
 /**
  * Sets up the daily widget alarm once, unless widgets can already show real content.
  */
@@ -34,6 +36,8 @@ suspend fun alarmInitCoroutine(context: Context){
     val rawCount = FriendsRepository.getInstance().getFriendCount()
     // lastExperienceState starts at -1, so the first emitted count always updates it. Later
     // emissions act only when the count crosses zero.
+    if (!friendCountObserverAdded) {
+    friendCountObserverAdded = true
     FriendsRepository.getInstance().observeFriendCount().observeForever { count ->
         val hasFriends = if (count > 0) 1 else 0
         if (hasFriends != AlarmConfig.lastExperienceState) {
@@ -43,6 +47,7 @@ suspend fun alarmInitCoroutine(context: Context){
                 AlarmConfig.unregisterAlarmReceiver(context)
             }
         }
+    }
     }
     val hasLoginOutState = AlarmConfig.prefs.getBoolean("has_login_out", false)
 
