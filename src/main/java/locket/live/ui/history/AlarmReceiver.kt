@@ -100,7 +100,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 AndroidUtils.reportThrowable("Alarm", ex)
                             }
 
-                            if (AlarmConfig.getAlarmCount() > 3) {
+                            if (AlarmConfig.getAlarmCount() >= 3) {
                                 AlarmConfig.unregisterAlarmReceiver(context)
                                 AppCoroutineScope.launch(Dispatchers.IO) {
                                     reInitWidgetRefreshCoroutine()
@@ -113,7 +113,7 @@ class AlarmReceiver : BroadcastReceiver() {
                                 )
                             }
 
-                            if (AlarmConfig.getAlarmCount() > 3) {
+                            if (AlarmConfig.getAlarmCount() >= 3) {
                                 AlarmConfig.unregisterAlarmReceiver(context)
                                 AppCoroutineScope.launch(Dispatchers.IO) {
                                     deleteExperiencePicCoroutine()
