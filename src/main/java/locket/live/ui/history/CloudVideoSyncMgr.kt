@@ -31,12 +31,12 @@ object CloudVideoSyncMgr {
         if (videoRemotePath.isEmpty()) return
 
         synchronized(lock) {
-            // A path already in the pending set is being downloaded, so this call returns.
-            if (pendingDownloads.contains(videoRemotePath)) return
+            // A path already in the pending set is being downloaded, so this call returns;
+            // otherwise the path is added to the set.
+            if (!pendingDownloads.add(videoRemotePath)) return
         }
 
         AndroidUtils.logWithLevel(this, "download:$imageRemotePath ", 4)
-        pendingDownloads.add(videoRemotePath)
 
         // The storage reference is built once and reused by later downloads.
         if (storageRef == null) {
@@ -49,7 +49,7 @@ object CloudVideoSyncMgr {
             val rcvFile = File(localVideoPath)
             val video = storage.child(videoRemotePath).getFile(rcvFile)
             video.addOnSuccessListener(FunctionSuccessListener { _ ->
-                pendingDownloads.remove(videoRemotePath)
+                synchronized(lock) { pendingDownloads.remove(videoRemotePath) }
                 // The database and widget updates run on the IO dispatcher, off the task callback
                 // thread.
                 AppCoroutineScope.launch(Dispatchers.IO) {
