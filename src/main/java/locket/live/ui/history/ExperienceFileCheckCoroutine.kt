@@ -30,8 +30,11 @@ class ExperienceFileCheckCoroutine() {
             // The unzipping flag stays true while extraction runs, so others see the work in
             // progress.
             ExperienceState.unzipping = true
-            unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
-            ExperienceState.unzipping = false
+            try {
+                unzip(localZipFile.absolutePath, localExperienceFile.absolutePath)
+            } finally {
+                ExperienceState.unzipping = false
+            }
             ExperienceState.onComplete()
             return Unit
         }
@@ -50,6 +53,8 @@ class ExperienceFileCheckCoroutine() {
             ExperienceState.onComplete()
         })
         task.addOnFailureListener(TaggedFailureListener(0))
+        // A failed download clears the flag, so a later check can try again.
+        task.addOnFailureListener { ExperienceState.unzipping = false }
         // This path returns the pending Task, while the other paths return Unit.
         return task
     }
