@@ -72,7 +72,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
                 return
             }
 
-            val item = data[layoutPos]
+            val item = data[pos]
             if (item.isHeader) {
                 // The first header sits flush with the top; later headers are set apart from the
                 // previous day.
@@ -90,7 +90,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
             } else {
                 outRect.top = itemTopSpacing
 
-                when (val column = columnByIndex[layoutPos]) {
+                when (val column = columnByIndex[pos]) {
                     0 -> {
                         outRect.left = sideSpacing
                         outRect.right = sideSpacing
@@ -242,7 +242,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
                 historyDiffDay = item.cacheEntity.createTime
             }
 
-            notifyItemRangeInserted(size, copy.size)
+            notifyItemRangeInserted(size, data.size - size)
         } else {
             // An empty adapter is rebuilt in full instead.
             updateItems(copy)
@@ -270,6 +270,7 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
         data.clear()
         //移除列定位数据
         columnByIndex.clear()
+        sequenceByIndex.clear()
         val copy = ArrayList(items)
         if (copy.isEmpty()) {
             notifyDataSetChanged()
