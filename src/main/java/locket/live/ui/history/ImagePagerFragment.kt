@@ -435,7 +435,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                         withContext(Dispatchers.Main) {
                             // Adapter changes must happen on the main thread. The view model
                             // removal follows on the IO context.
-                            pagerAdapter.items.removeAt(currentIndex)
+                            pagerAdapter.itemIds.remove(pagerAdapter.items.removeAt(currentIndex).cacheEntity.imageId)
                             pagerAdapter.notifyItemRemoved(currentIndex)
                         }
 
@@ -486,15 +486,17 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 val permissionDialog = DialogManager.showDialog(2, -1, Page.NONE)
                 AndroidUtils.runWithFragmentPermission(this@ImagePagerFragment, "android.permission.WRITE_EXTERNAL_STORAGE") {
                     grantedCallback = { _, _, _ ->
-                        try {
-                            if (isVideo) {
-                                MediaFiles.saveVideoPreQ(path, saveFileName)
-                            } else {
-                                MediaFiles.saveImageToGalleryPreQ(path, saveFileName)
+                        runIO {
+                            try {
+                                if (isVideo) {
+                                    MediaFiles.saveVideoPreQ(path, saveFileName)
+                                } else {
+                                    MediaFiles.saveImageToGalleryPreQ(path, saveFileName)
+                                }
+                                callback.notifyDone()
+                            } catch (err: Exception) {
+                                callback.notifyError(err, true)
                             }
-                            callback.notifyDone()
-                        } catch (err: Exception) {
-                            callback.notifyError(err, true)
                         }
                     }
                     deniedCallback = { _, _, _ ->
