@@ -135,11 +135,17 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     val request = DialogManager.showDialog(2, -1, Page.NONE)
                     AndroidUtils.runWithFragmentPermission(this@PicpatPhotoFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         grantedCallback = { _, _, _ ->
-                            if (isVideo)
-                                MediaFiles.saveVideoPreQ(imagePath, name)
-                            else
-                                MediaFiles.saveImageToGalleryPreQ(imagePath, name)
-                            listener.notifyDone()
+                            runIO {
+                                try {
+                                    if (isVideo)
+                                        MediaFiles.saveVideoPreQ(imagePath, name)
+                                    else
+                                        MediaFiles.saveImageToGalleryPreQ(imagePath, name)
+                                    listener.notifyDone()
+                                } catch (e: Exception) {
+                                    listener.notifyError(e, true)
+                                }
+                            }
                         }
                         deniedCallback = { _, _, _ ->
                             listener.notifyError(SecurityException(), true)
