@@ -1,5 +1,7 @@
 package locket.live.ui.history.comment
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -76,7 +78,11 @@ class ReportDialog(
                         intent.putExtra(Intent.EXTRA_SUBJECT, "Report bad content")
                         intent.putExtra(Intent.EXTRA_TEXT, message)
 
-                        this@ReportDialog.context.startActivity(intent)
+                        try {
+                            this@ReportDialog.context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                         bottomSheetDialog.dismiss()
                     }
                 })
@@ -112,9 +118,9 @@ class ReportDialog(
 
     fun showDialog() {
 
-        // Unwrap to the innermost base context before checking it
+        // Unwrap to the activity, or the innermost base context, before checking it
         var ctx = context
-        while (ctx is ContextWrapper) {
+        while (ctx is ContextWrapper && ctx !is Activity) {
             ctx = ctx.baseContext
         }
 
