@@ -27,13 +27,12 @@ class CommentLocateLambda(
       if (page.path == env.remotePath) {
         fragment._binding?.loadingView?.show()
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-          env.remotePath?.let { CommentListCall(0, it)() }?.takeIf {
+          val posts = env.remotePath?.let { CommentListCall(0, it)() }?.takeIf {
             it.success
-          }?.data?.let { posts ->
-            withContext(Dispatchers.Main) {
-              fragment._binding?.loadingView?.hide()
-              listener.scrollToComment(posts, cmtId)
-            }
+          }?.data
+          withContext(Dispatchers.Main) {
+            fragment._binding?.loadingView?.hide()
+            if (posts != null) listener.scrollToComment(posts, cmtId)
           }
         }
       }
