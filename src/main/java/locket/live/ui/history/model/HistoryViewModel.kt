@@ -163,7 +163,7 @@ class HistoryViewModel : ViewModel() {
         val remotePath = model.remotePath
         if (likes != null) {
             val cached = timestampMap[remotePath]
-            val valid = (cached ?: 2001L) < 2000L
+            val valid = cached != null && System.currentTimeMillis() - cached < 2000L
             if (valid) {
                 model.isLiked = isLikedBy(remotePath)
                 callback.invoke(likes)
@@ -378,7 +378,7 @@ class HistoryViewModel : ViewModel() {
             selectItem(size - 2)
         }
         if (postToLiveData) {
-            itemsLiveData.postValue(items)
+            itemsLiveData.postValue(synchronized(itemsLock) { ArrayList(items) })
         }
     }
 
@@ -506,11 +506,12 @@ class HistoryViewModel : ViewModel() {
         }
 
         newList.addAll(mappedItems)
-        synchronized(itemsLock) {
+        val snapshot = synchronized(itemsLock) {
             items.clear()
             items.addAll(newList)
+            ArrayList(items)
         }
-        itemsLiveData.postValue(items)
+        itemsLiveData.postValue(snapshot)
     }
 
     fun putLikes(userId: String, likes: ArrayList<LikeInfo>) {
