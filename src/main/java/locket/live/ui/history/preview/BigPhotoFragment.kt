@@ -239,10 +239,10 @@ class BigPhotoFragment : LocketBackPressDispatcherFragment<ItemHistorySlideBindi
             it.dispatch { loadData() }
         }
         // Reloads only when the changed friend owns this photo.
-        SharedFlowBus.asLiveData(FriendChangeEvent::class.java).observe(this) {
+        SharedFlowBus.asLiveData(FriendChangeEvent::class.java).observe(viewLifecycleOwner) {
             val ownerUid = item.cloudImgInfo.cacheEntity.sendFirebaseUid
             if (it.firebaseId == ownerUid) {
-                AppCoroutineScope.launch(Dispatchers.IO) {
+                AppCoroutineScope.launch(Dispatchers.Main) {
                     loadData()
                 }
             }
