@@ -33,14 +33,19 @@ class MusicVideoMixer(
      * must be finished. The mixed result is a new file in cacheDir, and outputPath is left as is.
      */
     fun mixMusic() {
+        var openedVideoExtractor: MediaExtractor? = null
+        var openedAudioExtractor: MediaExtractor? = null
+        var openedMuxer: MediaMuxer? = null
         try {
             val videoExtractor =
                 MediaExtractor().apply {
+                    openedVideoExtractor = this
                     setDataSource(outputPath)
                 }
 
             val audioExtractor =
                 MediaExtractor().apply {
+                    openedAudioExtractor = this
                     // nextInt(0..3) includes both ends, so the +1 picks one of music1..music4.m4a.
                     // If the file is missing, setDataSource throws and the catch reports failure.
                     val musicPath =
@@ -58,6 +63,7 @@ class MusicVideoMixer(
                 ).toString()
 
             val muxer = MediaMuxer(outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            openedMuxer = muxer
 
             val videoFormat =
                 videoExtractor
@@ -199,6 +205,10 @@ class MusicVideoMixer(
                 resultCallback(false, null, pagFile.duration().toInt())
             }
             AndroidUtils.logWarning(this, "Mixer Error 2 ")
+        } finally {
+            openedVideoExtractor?.release()
+            openedAudioExtractor?.release()
+            runCatching { openedMuxer?.release() }
         }
     }
 
@@ -335,9 +345,10 @@ class MusicVideoMixer(
 
     /**
      * Blocks until encoding and mixing finish. The finally block releases the encoder and muxer
-     * before mixMusic reads outputPath, and it runs mixMusic even after an encoding exception.
+     * before mixMusic reads outputPath, and it runs mixMusic only when encoding completed.
      */
     fun runEncoding() {
+        var encoded = false
         try {
             setupEncoder()
             val durationUs = pagFile.duration()
@@ -351,6 +362,7 @@ class MusicVideoMixer(
             }
             // send end-of-stream to encoder, and drain remaining output
             drainEncoder(true)
+            encoded = true
         } catch (e: Exception) {
             // Report the failure as a non-success result
             if (!cancelled) {
@@ -358,7 +370,9 @@ class MusicVideoMixer(
             }
         } finally {
             releaseEncoder()
-            mixMusic()
+            if (encoded) {
+                mixMusic()
+            }
         }
         AndroidUtils.logWithLevel(this, "encode finished!!! \n", 4)
     }
