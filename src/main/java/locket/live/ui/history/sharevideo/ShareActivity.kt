@@ -53,7 +53,7 @@ class ShareActivity : LocketBaseActivity<ViewBinding>(), ShareActionListener, IA
         super.onNewIntent(intent)
         // createShareDialog may return null, in which case the intent is not handled.
         val api = ShareHelper.createShareDialog(this)
-        api?.handleIntent(this.intent, this)
+        api?.handleIntent(intent, this)
     }
 
     override fun onResp(response: BaseResp) {
