@@ -6,7 +6,11 @@ import brush.CollectionsUtil
 
 import com.google.firebase.storage.FirebaseStorage
 
+import android.os.Handler
+import android.os.Looper
+
 import java.io.File
+import java.util.concurrent.Executors
 
 import locket.live.LocketApplication
 import locket.live.R
@@ -14,6 +18,7 @@ import locket.live.ui.history.TaggedFailureListener
 import archive.unzip
 
 object ShareVideoDownloadCoroutine {
+    private val unzipExecutor = Executors.newSingleThreadExecutor()
     /**
      * If the folder exists, completion is immediate. If only the zip exists, it is extracted in
      * place. Otherwise the zip is downloaded first. onUnzipComplete is not called on download
@@ -31,7 +36,14 @@ object ShareVideoDownloadCoroutine {
                 // isUnzipping brackets the extraction so other code can see the work is in
                 // progress.
                 ShareVideoAction.isUnzipping = true
-                unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                try {
+                    unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                } catch (e: Exception) {
+                    shareVideoFolder.deleteRecursively()
+                    shareVideoZipFile.delete()
+                    ShareVideoAction.isUnzipping = false
+                    return Unit
+                }
                 ShareVideoAction.isUnzipping = false
 
                 ShareVideoAction.onUnzipComplete()
@@ -42,15 +54,22 @@ object ShareVideoDownloadCoroutine {
                     .child("/share_video_template/sharevideo.zip")
 
                 ShareVideoAction.isUnzipping = true
-                // Success listeners added without an executor run on the main thread, so the
-                // extraction runs there too.
+                // The success listener runs on a background executor so the extraction stays off
+                // the main thread; completion is posted back to the main thread.
                 storageReference.getFile(shareVideoZipFile)
-                    .addOnSuccessListener {
+                    .addOnSuccessListener(unzipExecutor) {
                         shareVideoFolder.mkdirs()
-                        unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                        try {
+                            unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
+                        } catch (e: Exception) {
+                            shareVideoFolder.deleteRecursively()
+                            shareVideoZipFile.delete()
+                            ShareVideoAction.isUnzipping = false
+                            return@addOnSuccessListener
+                        }
                         ShareVideoAction.isUnzipping = false
 
-                        ShareVideoAction.onUnzipComplete()
+                        Handler(Looper.getMainLooper()).post { ShareVideoAction.onUnzipComplete() }
                     }
                     .addOnFailureListener(TaggedFailureListener(1))
             }
