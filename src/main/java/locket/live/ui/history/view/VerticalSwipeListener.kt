@@ -36,6 +36,7 @@ class VerticalSwipeListener(
             MotionEvent.ACTION_DOWN -> {
                 startY = actionY
                 direction = -1 // Reset direction on new touch
+                deltaY = 0f
             }
             MotionEvent.ACTION_MOVE -> {
                 deltaY = actionY - startY
