@@ -184,7 +184,7 @@ class LoginPhoneFragment : LoginFocusBackFragment<FragmentLoginPhoneBinding>(), 
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.backButton -> activity?.onBackPressed()
+            R.id.back_view -> activity?.onBackPressed()
             R.id.titleText -> sendSmsCode()
             R.id.subtitleText, R.id.avatarImage, R.id.clearButton ->  countryDialog?.dialog?.show()
         }

@@ -145,6 +145,15 @@ class LoginTest : LoginScreenTest() {
     }
 
     @Test
+    fun thePhonePagesBackButtonReturnsToTheMethodList() {
+        launch()
+        choose(0)
+        top<LoginPhoneFragment>().requireView().findViewById<View>(R.id.back_view).performClick()
+        idle()
+        assertTrue(top<Any>() is LoginPlatformFragment)
+    }
+
+    @Test
     fun aValidNumberEnablesContinueAndAMalformedOneKeepsItDisabled() {
         launch()
         choose(0)
