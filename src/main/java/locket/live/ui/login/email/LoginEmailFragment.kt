@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -57,6 +58,7 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
         }
     }
     private var mPrePageHeight = 0
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     internal val emailSuffixAdapter = EmailSuffixAdapter()
 
@@ -263,13 +265,13 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
 
     private fun listenKeyBoard() {
         _binding?.run {
-            root.viewTreeObserver.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 val r = Rect()
                 root.getWindowVisibleDisplayFrame(r)
                 val visibleHeight = r.bottom - r.top
                 // Layout passes that leave the visible height unchanged are ignored. The starting
                 // value 0 makes the first pass always run.
-                if (visibleHeight == mPrePageHeight) return@addOnGlobalLayoutListener
+                if (visibleHeight == mPrePageHeight) return@OnGlobalLayoutListener
                 mPrePageHeight = visibleHeight
                 // Keyboard height is the root height minus the visible bottom. A 2400 px root with
                 // r.bottom 1500 gives 900, which counts as open; 200 px or less counts as closed.
@@ -288,7 +290,17 @@ class LoginEmailFragment : LoginFocusBackFragment<FragmentLoginEmailBinding>(), 
                     formGroup.visibility = View.GONE
                 }
             }
+            keyboardLayoutListener = listener
+            root.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            _binding?.root?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     private fun sendEmailLink() {
