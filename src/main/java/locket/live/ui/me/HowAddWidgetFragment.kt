@@ -39,7 +39,7 @@ class HowAddWidgetFragment : LocketBackPressDispatcherFragment<FragmentHowAddWid
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.back_icon -> {
+            R.id.back_icon, titleBinding?.titleIcon?.id -> {
                 activity?.onBackPressed()
             }
             R.id.add_now_btn_fhaw -> {
