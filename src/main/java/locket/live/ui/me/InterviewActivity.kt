@@ -56,9 +56,11 @@ class InterviewActivity : LocketBaseActivity<ViewBinding>() {
             val link = SurveyUtils.surveyData?.interview?.link
             if (link == null) {
                 finish()
+                return
             }
         } else {
             finish()
+            return
         }
 
         // The bottom bar is hidden while the poster is shown and shown again when Glide clears the
@@ -137,7 +139,7 @@ class InterviewActivity : LocketBaseActivity<ViewBinding>() {
         loadData()
 
         // Every FetchInterviewData posted on the bus calls loadData again.
-        SharedFlowBus.asLiveData(FetchInterviewData::class.java).observeForever {
+        SharedFlowBus.asLiveData(FetchInterviewData::class.java).observe(this) {
             loadData()
         }
 
