@@ -5,6 +5,7 @@ import account.AccountStore
 import account.InviteCodeEvent
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -150,7 +151,7 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
             }
 
             // Re-applies the survey rule whenever new interview data is announced.
-            SharedFlowBus.asLiveData(FetchInterviewData::class.java).observe(this) {
+            SharedFlowBus.asLiveData(FetchInterviewData::class.java).observe(viewLifecycleOwner) {
                 binding.survey.visibility =
                     if (SurveyUtils.surveyData?.interview?.status == 1) View.VISIBLE else View.GONE
                 context?.let {
@@ -597,7 +598,10 @@ class MeFragment : LocketBackPressDispatcherFragment<FragmentMeBinding>() {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String>("feedback@mail.example"))
         intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback about PicPat")
         intent.putExtra(Intent.EXTRA_TEXT, msg0)
-        context?.startActivity(intent)
+        try {
+            context?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun getDeviceInfo(): String {
