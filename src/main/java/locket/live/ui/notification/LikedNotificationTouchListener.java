@@ -7,6 +7,6 @@ public final class LikedNotificationTouchListener implements View.OnTouchListene
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true consumes the touch, so the view does not handle it further.
-        return LikedNotificationFragment.consumeTouch(motionEvent, view);
+        return true;
     }
 }
