@@ -254,6 +254,8 @@ object NotificationUtils {
             val overlayColor = Color.parseColor("#1A000000")
             val overlayRequest = avatarRequest.transform(ColorOverlayTransform(overlayColor))
             overlayRequest.into(avatarTarget)
+        } else if (remaining.decrementAndGet() == 0) {
+            callback.invoke(context, notificationData, remotePath, commentId, position)
         }
     }
 
