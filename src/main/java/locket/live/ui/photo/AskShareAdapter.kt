@@ -49,10 +49,13 @@ class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(o
             ""
         }
         // The text is set on the main thread from the shared scope. This happens after the bind
-        // returns, so it lands on whichever item the holder is bound to at that moment.
+        // returns, so it is skipped if the holder shows a different item by that moment.
         AppCoroutineScope.launch {
             withContext(Dispatchers.Main) {
-                holder.time.text = displayTime
+                val current = holder.bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION && current < itemCount && getItem(current) === item) {
+                    holder.time.text = displayTime
+                }
             }
         }
     }
