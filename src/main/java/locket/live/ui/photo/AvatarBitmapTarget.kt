@@ -1,6 +1,7 @@
 package locket.live.ui.photo
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +27,13 @@ class AvatarBitmapTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         bitmaps[index] = resource
         // Once every avatar has loaded, continue on the main thread
+        if (counter.decrementAndGet() == 0) {
+            AppCoroutineScope.launch(Dispatchers.Main) { fragment.loadAvatarsDone(list, bitmaps) }
+        }
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        // A failed avatar leaves its slot empty but still counts as finished
         if (counter.decrementAndGet() == 0) {
             AppCoroutineScope.launch(Dispatchers.Main) { fragment.loadAvatarsDone(list, bitmaps) }
         }
