@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import app.core.AnimatorAdapter
 import app.core.DialogListeners
 import app.keyboard.KeyboardEvent
@@ -32,6 +33,7 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
     val backdrop: View
     private val container: FrameLayout
     private var animated=true
+    private var removeKeyboardObserver: (() -> Unit)? = null
 
     init {
         // Starts one screen height down and hidden, so attachContent can slide it up to y = 0.
@@ -76,10 +78,13 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
         }
 
         val bus = SharedFlowBus.asLiveData(KeyboardEvent::class.java)
-        bus.observeForever {
+        removeKeyboardObserver?.invoke()
+        val keyboardObserver = Observer<KeyboardEvent> {
             // The slide-out is skipped while the keyboard is shown.
             animated=!it.isKeyboardShowed
         }
+        bus.observeForever(keyboardObserver)
+        removeKeyboardObserver = { bus.removeObserver(keyboardObserver) }
     }
 
     /**
@@ -97,6 +102,8 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
         this.hideKeyboardForView()
         // invoke listener
         listeners.onDismissListener?.onDismiss(this)
+        removeKeyboardObserver?.invoke()
+        removeKeyboardObserver = null
 
         if(animated) {
             SystemBarUtil.setBarColor(activity, R.color.locketBgColor)
@@ -105,12 +112,14 @@ class ContentOverlayDialog(val activity: FragmentActivity) : FrameLayout(activit
                 .animate()
                 .y(getScreenHeight().toFloat())
                 .setListener(object : AnimatorAdapter() {
-                    // Only this animated path removes contentView from its parent, once the slide
+                    // The animated path removes contentView from its parent once the slide
                     // ends.
                     override fun onAnimationEnd(animation: Animator) {
                         (contentView.parent as? ViewGroup)?.removeView(contentView)
                     }
                 })
+        } else {
+            (contentView.parent as? ViewGroup)?.removeView(contentView)
         }
         // The bar colours and icon contrast are reset whether or not the slide-out runs.
         activity.window.apply {
