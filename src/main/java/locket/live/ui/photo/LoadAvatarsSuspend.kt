@@ -46,7 +46,7 @@ suspend fun loadAvatars(list: List<HistoryEntity>, fragment: SquareCaptureFragme
         val target = AvatarBitmapTarget(bitmaps, index, counter, fragment, list, w, h)
         // A blank avatar URL falls back to the bundled no-avatar drawable.
         val src: Any = if (friend.avatar.isBlank()) R.drawable.ic_no_avatar else friend.avatar
-        // Without a context no overlay is built and null is passed as the transformation.
+        // Without a context no overlay is built and only the circle crop is applied.
         val overlay = fragment.context?.let { context ->
             val color = getColorCompat(context, R.color.transparent_white_40)
             LocketApplication.appContext
@@ -56,7 +56,7 @@ suspend fun loadAvatars(list: List<HistoryEntity>, fragment: SquareCaptureFragme
             .load(src)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .error(R.drawable.ic_no_avatar)
-            .transform(*arrayOf<Transformation<Bitmap>?>(overlay))
+            .transform(*listOfNotNull<Transformation<Bitmap>>(overlay, CircleCrop()).toTypedArray())
         builder.into(target)
     }
 }
