@@ -1,5 +1,6 @@
 package locket.live.ui.photo
 
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -274,7 +276,7 @@ class PhotoSendActivity :
                 bottomPanel?.let { panel ->
                     // Only show the sheet while the hosting activity is still alive
                     var context = panel.context
-                    while (context is ContextWrapper) {
+                    while (context is ContextWrapper && context !is Activity) {
                         context = context.baseContext
                     }
                     if (ActivityUtils.isContextAlive(context)) {
@@ -334,7 +336,7 @@ class PhotoSendActivity :
                 if (!isRtl()) {
                     rvSendTo.setPadding(rvSendTo.paddingStart, rvSendTo.paddingTop, endPadding, rvSendTo.paddingBottom)
                 } else {
-                    rvSendTo.setPadding(endPadding, rvSendTo.paddingTop, rvSendTo.paddingEnd, rvSendTo.paddingBottom)
+                    rvSendTo.setPadding(endPadding, rvSendTo.paddingTop, rvSendTo.paddingStart, rvSendTo.paddingBottom)
                 }
             }
             friendsAdapter.setOnItemClickListener(PhotoActionDispatcher(this@PhotoSendActivity, 0))
@@ -438,7 +440,13 @@ class PhotoSendActivity :
                     .setImageResource(PhotoSendEmojiPanelManager.emojiResIds[current])
                 root.findViewById<AppCompatImageView>(R.id.emoji_pic).isGone = current == DEFAULT_MODE
             }
-            val bitmap = BitmapFactory.decodeFile(photoPath)
+            val bitmap = if (photoPath?.startsWith("content:") == true) {
+                runCatching {
+                    contentResolver.openInputStream(Uri.parse(photoPath))?.use { BitmapFactory.decodeStream(it) }
+                }.getOrNull()
+            } else {
+                BitmapFactory.decodeFile(photoPath)
+            }
             root.findViewById<AppCompatImageView>(R.id.photo).setImageBitmap(bitmap)
             // The preview layout is measured with the width and height from its XML layout params
             // as exact sizes, independent of this screen's size.
