@@ -41,7 +41,7 @@ class SendToLayoutChangeListener(private val activity: VideoSendActivity) : View
         if (!rtl) {
             rv.setPadding(rv.paddingStart, rv.paddingTop, rvRight, rv.paddingBottom)
         } else {
-            rv.setPadding(rvRight, rv.paddingTop, rv.paddingEnd, rv.paddingBottom)
+            rv.setPadding(rvRight, rv.paddingTop, rv.paddingStart, rv.paddingBottom)
         }
     }
 }
