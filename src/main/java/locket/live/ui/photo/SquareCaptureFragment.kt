@@ -363,7 +363,12 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
         val ctx = context
         if (ctx != null && AndroidUtils.isContextValid(ctx) && isCurrentPage) {
             val dialog = DialogManager.showDialog(0, -1, Page.CAPTURE)
-            AndroidUtils.runWithFragmentPermission(this, Manifest.permission.CAMERA) {
+            val permission = if (AppUtils.hasPermissions(ctx, Manifest.permission.CAMERA)) {
+                Manifest.permission.RECORD_AUDIO
+            } else {
+                Manifest.permission.CAMERA
+            }
+            AndroidUtils.runWithFragmentPermission(this, permission) {
                 val onResult = { granted: Boolean ->
                     if (granted) {
                         showEnableCamera(false)
@@ -526,14 +531,14 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
         launch { initAskNotice() }
         // A refresh event re-reads the history and redraws the avatar row.
-        SharedFlowBus.asLiveData(AskPicNoticeEvent::class.java).observeForever {
+        SharedFlowBus.asLiveData(AskPicNoticeEvent::class.java).observe(viewLifecycleOwner) {
             launch { initAskNotice() }
         }
 
         // Recording start slides the picker off one edge and the other two buttons off the other
         // edge by 500px, mirrored in RTL. Recording end restores them from their anchors after 1
         // second.
-        SharedFlowBus.asLiveData(RecordingEvent::class.java).observeForever { event ->
+        SharedFlowBus.asLiveData(RecordingEvent::class.java).observe(viewLifecycleOwner) { event ->
             if (event.isRecording) {
                 if (isRtl()) {
                     _binding?.ivPicker?.animateX(500f)
@@ -690,6 +695,7 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
 
     override fun onViewCreate(binding: FragmentCaptureSquareBinding, savedInstanceState: Bundle?) {
         AndroidUtils.logWithLevel(this, "onViewCreate: ", 4)
+        pageChangeObserved = false
         val context = context
         if (context != null) {
             val dialog = AskShareDialog(context)
@@ -893,14 +899,19 @@ class SquareCaptureFragment : LocketBackPressDispatcherFragment<FragmentCaptureS
             if (hostParent?.getCurrentFragment() == null && LocketApplication.hasWidgets) {
                 if (SendPrefs.prefs.getBoolean(AccountStore.getCurrentUid() + "_walkie_talkie_status_showed", false)) {
                     DialogManager.enqueue(addWidgetFirstPriorityDialog)
-                    SharedFlowBus.asLiveData(PageChangeEvent::class.java).observe(viewLifecycleOwner) {
-                        DialogManager.remove(addWidgetFirstPriorityDialog)
+                    if (!pageChangeObserved) {
+                        pageChangeObserved = true
+                        SharedFlowBus.asLiveData(PageChangeEvent::class.java).observe(viewLifecycleOwner) {
+                            DialogManager.remove(addWidgetFirstPriorityDialog)
+                        }
                     }
                 }
             }
         }
         DialogManager.onFragmentResumed(this)
     }
+
+    private var pageChangeObserved = false
 
     override fun onPause() {
         super.onPause()
