@@ -127,10 +127,13 @@ class VideoSendActivity :
 
     override fun onCoverUploaded(userId: String, filePath: String, token: String) {
         AndroidUtils.logWithLevel(this, "sent: $filePath, $userId")
-        uploading.set(false)
         lifecycleScope.launch(Dispatchers.IO) {
-            val isSelf = AccountStore.getCurrentServerId().toString() == SendPrefs.getLastSending()
-            videoSendUploadCoroutine(this@VideoSendActivity, this@VideoSendActivity.filePath, isSelf, userId, token)
+            try {
+                val isSelf = AccountStore.getCurrentServerId().toString() == SendPrefs.getLastSending()
+                videoSendUploadCoroutine(this@VideoSendActivity, this@VideoSendActivity.filePath, isSelf, userId, token)
+            } finally {
+                uploading.set(false)
+            }
             runOnMainThread {
                 ToastUtils.showToast(R.string.sent)
                 finishAfterTransition()
