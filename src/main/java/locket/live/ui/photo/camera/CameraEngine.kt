@@ -65,6 +65,8 @@ abstract class CameraEngine(
      */
     var pinchScale: Float = 0.0f
     var paused = false
+    private var shutterSound: android.media.MediaActionSound? = null
+    private var zoomObserved = false
 
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -80,8 +82,6 @@ abstract class CameraEngine(
                 if (useCases != null) {
                     cameraProvider?.unbind(*useCases)
                 }
-                // bufferCapture replaces a shut-down executor before the next capture.
-                imageExecutor?.shutdown()
             }
 
             override fun onResume(owner: LifecycleOwner) {
@@ -89,10 +89,13 @@ abstract class CameraEngine(
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                // Only the reference is cleared. onPause has already shut the executor down.
+                // The executor is shut down and its reference cleared.
                 synchronized(lock) {
+                    imageExecutor?.shutdown()
                     imageExecutor = null
                 }
+                shutterSound?.release()
+                shutterSound = null
             }
         })
     }
@@ -117,7 +120,8 @@ abstract class CameraEngine(
 
     /** Plays the system shutter sound as a photo is taken. */
     fun onShutter() {
-        android.media.MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK)
+        val sound = shutterSound ?: android.media.MediaActionSound().also { shutterSound = it }
+        sound.play(android.media.MediaActionSound.SHUTTER_CLICK)
     }
 
     fun focusAtCenter() {
@@ -205,10 +209,14 @@ abstract class CameraEngine(
     }
 
     fun setupZoomLabel(zoomTv: TextView) {
-        SharedFlowBus.asLiveData(ViewPagerChange::class.java).observeForever {
-            // Leaving page 1 only resets zoomRatio. The camera changes on the next setZoom call.
-            if ((it as ViewPagerChange).currentPos != 1) {
-                zoomRatio = 1.0f
+        // Called on every bind and flip, so the observer is added only once per engine.
+        if (!zoomObserved) {
+            zoomObserved = true
+            SharedFlowBus.asLiveData(ViewPagerChange::class.java).observe(lifecycleOwner) {
+                // Leaving page 1 only resets zoomRatio. The camera changes on the next setZoom call.
+                if ((it as ViewPagerChange).currentPos != 1) {
+                    zoomRatio = 1.0f
+                }
             }
         }
         setZoom(zoomRatio)
@@ -231,9 +239,9 @@ abstract class CameraEngine(
                 val minZoom = zoomState.minZoomRatio
 
                 var newScale = scale
-                // A step whose sign differs from the previous one is dropped. pinchScale becomes
-                // 0, so the next step always applies.
-                if (pinchScale != 0.0f && Math.signum(scale) != Math.signum(pinchScale)) {
+                // A step whose direction (spread above 1, pinch below 1) is opposite to the
+                // previous one is dropped. pinchScale becomes 0, so the next step always applies.
+                if (pinchScale != 0.0f && Math.signum(scale - 1f) * Math.signum(pinchScale - 1f) < 0f) {
                     // the pinch changed direction: skip this step
                     newScale = 0.0f
                 } else {
@@ -277,8 +285,7 @@ abstract class CameraEngine(
     fun bufferCapture(path: String, callback: CaptureCallback) {
         callback.onStart2()
         val executor = imageExecutor
-        // Recreate the executor when it was cleared by onDestroy or cleanup, or shut down by
-        // onPause.
+        // Recreate the executor when it was cleared or shut down by onDestroy or cleanup.
         if (executor == null || executor.isShutdown || executor.isTerminated) {
             imageExecutor = Executors.newSingleThreadExecutor()
         }
@@ -355,10 +362,15 @@ abstract class CameraEngine(
                             // The bytes are already copied, so the proxy is released before the
                             // slower file write.
                             image.close()
-                            // The stream is closed even if compress throws. In that case onSaved
-                            // is not called.
-                            FileOutputStream(path).use {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
+                            // The stream is closed even if compress throws. In that case onFailure
+                            // is called instead of onSaved.
+                            try {
+                                FileOutputStream(path).use {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it)
+                                }
+                            } catch (e: Exception) {
+                                callback.onFailure(e)
+                                return
                             }
                             callback.onSaved(path)
                         }
