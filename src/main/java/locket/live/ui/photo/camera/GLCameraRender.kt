@@ -94,7 +94,7 @@ class GLCameraRender(context: Context, val listener: RenderCallbacks) :
             0,
             MatrixState.projectionMatrix,
             0,
-            resultMatrix,
+            resultMatrix.clone(),
             0
         )
 
