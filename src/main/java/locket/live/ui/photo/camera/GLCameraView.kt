@@ -56,11 +56,13 @@ class GLCameraView(context: Context, attrs: AttributeSet) :
      * previewTexture is nulled so that later onDrawFrame calls return early.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
+        queueEvent {
+            val textures = intArrayOf(cameraRender.textureIds[0])
+            GLES20.glDeleteTextures(1, textures, 0)
+            cameraRender.previewTexture?.release()
+            cameraRender.previewTexture = null
+        }
         super.surfaceDestroyed(holder)
-        val textures = intArrayOf(cameraRender.textureIds[0])
-        GLES20.glDeleteTextures(1, textures, 0)
-        cameraRender.previewTexture?.release()
-        cameraRender.previewTexture = null
     }
 
     companion object {
