@@ -237,7 +237,8 @@ class EditActivity : LocketBaseActivity<ActivityEditBinding>(), EditPresenter {
     fun confirmExit() {
         // Leave without asking only when there is no done or redo history and no crop was applied.
         // Otherwise confirm first.
-        if (bottomDialogController.doneStack.isEmpty() &&
+        if (!::bottomDialogController.isInitialized ||
+            bottomDialogController.doneStack.isEmpty() &&
             bottomDialogController.redoStack.isEmpty() &&
             workingPath == imagePath
         ) {
