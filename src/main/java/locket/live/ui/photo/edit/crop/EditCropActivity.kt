@@ -124,7 +124,7 @@ class EditCropActivity : LocketBaseActivity<ViewBinding>() {
                             }
                             tmpImage.createNewFile()
                             FileOutputStream(tmpImage).use { stream ->
-                                it.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                                it.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                             }
                             withContext(Dispatchers.Main) {
                                 // The path is added to the launching intent, so the result also
