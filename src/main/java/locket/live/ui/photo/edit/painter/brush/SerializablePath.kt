@@ -25,11 +25,13 @@ class SerializablePath : Path, Serializable {
         // replaying the list.
         ois.defaultReadObject()
         val temp = ArrayList(actions)
-        // Clear the list and let perform() repopulate it
+        // Clear the list while replaying, then restore the saved actions with their original times
         actions.clear()
         for (action in temp) {
             action.perform(this)
         }
+        actions.clear()
+        actions.addAll(temp)
     }
 
     @Throws(IOException::class)
