@@ -2,13 +2,23 @@ package locket.live.ui.photo.edit.painter.text.view;
 
 import util.DimenUtils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 
 public class StrokedTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     protected StrokedTextView() {
         super(null);
+    }
+
+    public StrokedTextView(Context context) {
+        super(context);
+    }
+
+    public StrokedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setStrokeColor(int color) {
