@@ -381,13 +381,15 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendTo
             deleteButton.visibility = View.VISIBLE
             // The spinning deleteButton stands in for tvSend during a send. notifyStarted and
             // notifyProgress hide it again.
-            ObjectAnimator.ofFloat(deleteButton, "rotation", 0f, 360f)
+            sendAnimator?.cancel()
+            sendAnimator = ObjectAnimator.ofFloat(deleteButton, "rotation", 0f, 360f)
                 .apply {
                     repeatMode = ObjectAnimator.RESTART
                     repeatCount = ObjectAnimator.INFINITE
                     interpolator = LinearInterpolator()
                     duration = 1000 // 动画持续时间
-                }.start()
+                }
+            sendAnimator?.start()
 
             val bitmap = renderShareBitmap()
 
@@ -398,6 +400,7 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendTo
 
     var friend: FriendsEntity? = null
     private var uploadStartTime = 0L
+    private var sendAnimator: ObjectAnimator? = null
 
     /**
      * Forwards to this activity's own callbacks. On progress and clearAll it also starts or ends
@@ -441,6 +444,8 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendTo
     }
 
     override fun notifyStarted(id: String, filePath: String, dedupId: String) {
+        sendAnimator?.cancel()
+        sendAnimator = null
         binding.deleteButton.visibility = View.GONE
         binding.tvSend.visibility = View.VISIBLE
 
@@ -471,6 +476,8 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendTo
     }
 
     override fun notifyProgress(progress: Int, id: String, filePath: String) {
+        sendAnimator?.cancel()
+        sendAnimator = null
         binding.deleteButton.visibility = View.GONE
         binding.tvSend.visibility = View.VISIBLE
 
@@ -524,6 +531,8 @@ class NoteActivity : LocketBaseActivity<ActivityNoteBinding>(), BottomNoteSendTo
 
     override fun onDestroy() {
         super.onDestroy()
+        sendAnimator?.cancel()
+        sendAnimator = null
         // Resets the shared flag, which the reused dialog also holds.
         sending.set(false)
         hideSoftKeyboard(this, binding.noteEditText)
