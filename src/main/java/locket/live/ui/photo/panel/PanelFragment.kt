@@ -653,9 +653,9 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                 UserPropertyTracker.logEvent("painting_done_click", null)
                 // The logged background type is the selected position plus one, so it is 1-based.
                 UserPropertyTracker.logEvent("painting_background_color", "type", (colorBgAdapter.selectedPosition + 1).toString())
-                // Rendering and the JPEG write run on the IO dispatcher. Only the activity start and
-                // finish return to Main.
-                AppCoroutineScope.launch(Dispatchers.IO) {
+                // Rendering runs on Main, where the strokes change. Only the JPEG write runs on the
+                // IO dispatcher, and the activity start and finish return to Main.
+                AppCoroutineScope.launch(Dispatchers.Main) {
                     binding.brushView.let {
                         // The drawing is scaled to fit inside the 1080 square without distortion. For
                         // example, a 720x1280 brush view gives min(1.5, 0.84375) = 0.84375, so the
@@ -683,18 +683,23 @@ class PanelFragment : LocketBackPressDispatcherFragment<FragmentPanelBinding>() 
                         canvas.restore()
 
                         // Save to file
-                        val path = MediaFiles.newImagePath()
-                        val imageOutStream = FileOutputStream(path)
-                        bitmapScaled.compress(Bitmap.CompressFormat.JPEG, 90, imageOutStream)
-                        imageOutStream.flush()
-                        imageOutStream.close()
+                        val path = withContext(Dispatchers.IO) {
+                            val path = MediaFiles.newImagePath()
+                            FileOutputStream(path).use { imageOutStream ->
+                                bitmapScaled.compress(Bitmap.CompressFormat.JPEG, 90, imageOutStream)
+                                imageOutStream.flush()
+                            }
+                            path
+                        }
                         // End Save to file
 
                         withContext(Dispatchers.Main) {
                             // This runs on Main after the file is closed, so the next screen gets a
-                            // complete image at this path. requireActivity throws if the fragment is
-                            // no longer attached by then.
-                            PhotoSendActivity.start(requireActivity(), path, null, "painting", friendsEntity)
+                            // complete image at this path. Nothing is started if the fragment is no
+                            // longer attached by then.
+                            activity?.let { host ->
+                                PhotoSendActivity.start(host, path, null, "painting", friendsEntity)
+                            }
                             activity?.finish()
                         }
                     }
