@@ -136,11 +136,9 @@ class BottomVideoSendToDialog(
                 }
             }
         }
-        // The title and send button refresh only while at least one recipient is selected.
+        // The title and send button refresh on every selection change.
         adapter.onSelectionChanged = {
-            if (!adapter.isNoneSelected()) {
-                updateSendState()
-            }
+            updateSendState()
         }
         bottomSheetDialog.setContentView(binding.root)
         // The sheet opens fully expanded, so the recipient list shows without any dragging.
@@ -265,6 +263,7 @@ class BottomVideoSendToDialog(
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    notifyProgress(12, currentId, filePath)
                 }
             } else {
                 // With no frame to use as a cover, the flow goes through the same failure path,
