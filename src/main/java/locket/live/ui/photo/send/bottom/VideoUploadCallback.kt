@@ -68,8 +68,8 @@ class VideoUploadCallback(private val dialog: VideoSendBottom) : UploadCallback 
             val absolutePath = dir.absolutePath
             val file = File(absolutePath, dialog.coverName)
             // The frame is written as JPEG at quality 90 into the "sent/" directory. The stream is
-            // closed before the path is handed on. A write error is only printed, and
-            // coverCallback is not called.
+            // closed before the path is handed on. A write error is printed and reported as a
+            // failed send, and coverCallback is not called.
             try {
                 FileOutputStream(file).use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
@@ -78,6 +78,7 @@ class VideoUploadCallback(private val dialog: VideoSendBottom) : UploadCallback 
                 coverCallback.invoke(file.path)
             } catch (e: Exception) {
                 e.printStackTrace()
+                notifyProgress(12, uid, filePath)
             }
         } else {
             notifyProgress(12, uid, filePath)
