@@ -75,6 +75,7 @@ internal class KeyboardLayoutLambda(
                 bottomBarParams.bottomMargin = DimenUtils.dpToPx(16)
                 val textLayoutParams = activity.binding.statusTextLayout.layoutParams as FrameLayout.LayoutParams
                 textLayoutParams.gravity = Gravity.CENTER
+                textLayoutParams.bottomMargin = 0
                 val statusBarParams = activity.binding.statusBar.layoutParams as FrameLayout.LayoutParams
                 statusBarParams.bottomMargin = 0
                 val desGroupParams = activity.binding.statusDesGroup.layoutParams as FrameLayout.LayoutParams
