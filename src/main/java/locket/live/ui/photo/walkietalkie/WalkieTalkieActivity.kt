@@ -80,6 +80,7 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
     var signalColor = "green"
     var friendsMode = "specify"
     var isEnabled = true
+    private var volumeReceiver: VolumeChangeObserver.VolumeChangedReceiver? = null
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // While a send is in progress, every touch is consumed here and never reaches any view.
@@ -151,13 +152,14 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         VolumeChangeObserver.onVolumeChanged = {
             updateSignalUi()
         }
-        VolumeChangeObserver.receiver = VolumeChangeObserver.VolumeChangedReceiver()
+        volumeReceiver = VolumeChangeObserver.VolumeChangedReceiver()
+        VolumeChangeObserver.receiver = volumeReceiver
         val filter = IntentFilter()
         filter.addAction("android.media.VOLUME_CHANGED_ACTION")
-        if (VolumeChangeObserver.receiver != null) {
+        if (volumeReceiver != null) {
             // The receiver is registered on the application context, so it outlives this activity
             // until onDestroy unregisters it from that same context.
-            LocketApplication.appContext.registerReceiver(VolumeChangeObserver.receiver!!, filter)
+            LocketApplication.appContext.registerReceiver(volumeReceiver!!, filter)
         }
         statusBar(StatusBarMarginAction(this))
         navigationBar(NavigationBarConfigAction(this))
@@ -227,9 +229,14 @@ class WalkieTalkieActivity : LocketBaseActivity<ActivityWalkieTalkieBinding>() {
         super.onDestroy()
         // Nulling after unregistering stops a second onDestroy from unregistering again, which
         // would throw IllegalArgumentException.
-        if (VolumeChangeObserver.receiver != null) {
-            LocketApplication.appContext.unregisterReceiver(VolumeChangeObserver.receiver!!)
-            VolumeChangeObserver.receiver = null
+        val receiver = volumeReceiver
+        if (receiver != null) {
+            LocketApplication.appContext.unregisterReceiver(receiver)
+            volumeReceiver = null
+            if (VolumeChangeObserver.receiver === receiver) {
+                VolumeChangeObserver.receiver = null
+                VolumeChangeObserver.onVolumeChanged = {}
+            }
         }
     }
 
