@@ -78,6 +78,7 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
     var addWidgetCallbackRunnable: Runnable? = null
     var addWidgetQueryJob: Job? = null
     val mHandler = Handler(Looper.getMainLooper())
+    private var observedAddWidgetAction: StoreAction? = null
 
     override fun onBackPressed(): Boolean {
         logFail()
@@ -115,6 +116,13 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
         super.onResume()
         // The page view is always logged with from "main", whatever the value of the from field.
         UserPropertyTracker.logEvent("theme_pv", "from", "main")
+    }
+
+    override fun onDestroy() {
+        addWidgetCallbackRunnable?.let {
+            mHandler.removeCallbacks(it)
+        }
+        super.onDestroy()
     }
 
     inner class ManageAction : StoreAction {
@@ -799,7 +807,10 @@ class StoreFragment : LocketBackPressDispatcherFragment<FragmentStoreBinding>(),
                         // onBackPressed also logs a failed creation when noContact is set.
                         onBackPressed()
                     }
-                    iAction.observeAddWidget(item)
+                    if (observedAddWidgetAction !== iAction) {
+                        observedAddWidgetAction = iAction
+                        iAction.observeAddWidget(item)
+                    }
 
                     val from = from
 
