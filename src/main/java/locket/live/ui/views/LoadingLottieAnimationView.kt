@@ -64,6 +64,11 @@ class LoadingLottieAnimationView @JvmOverloads constructor(
     }
 
 
+    override fun onDetachedFromWindow() {
+        mProgressConverter.stop()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         // While a ring is drawn, the animation shrinks to 80% about the center so it sits inside
         // the ring.
@@ -117,6 +122,8 @@ class LoadingLottieAnimationView @JvmOverloads constructor(
         abstract fun computeProgress(progress: Int): Int
 
         fun start(progressObserver: Observer<Int>) {
+            stop()
+            reset()
             this.progressObserver = progressObserver
             // Each start() creates its own thread, and stop() quits that thread's looper.
             val thread = HandlerThread(javaClass.toString())
@@ -139,11 +146,24 @@ class LoadingLottieAnimationView @JvmOverloads constructor(
         protected open fun progressAt(elapsed: Long): Int {
             return 0
         }
+
+        protected open fun reset() {}
     }
 
     class LinearProgressCalculator : ProgressCalculator() {
+        private var currentProgress = 0
+
         override fun computeProgress(progress: Int): Int {
+            currentProgress = progress
             return progress
+        }
+
+        override fun progressAt(elapsed: Long): Int {
+            return currentProgress
+        }
+
+        override fun reset() {
+            currentProgress = 0
         }
     }
 
