@@ -21,6 +21,11 @@ class LoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
      */
     private var shown = false
 
+    /**
+     * Set while the hide fade is running, so a show() during it can take over.
+     */
+    private var hiding = false
+
     init {
         // Initialize the progress view and set its image.
         val progressView = ImageView(context).apply {
@@ -52,9 +57,10 @@ class LoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     fun show() {
-        if (!shown) {
+        if (!shown || hiding) {
             visibility = VISIBLE
             shown = true
+            hiding = false
             // Clears the hide listener so an interrupted fade-out cannot make the view invisible
             // after this show.
             ViewCompat.animate(this)
@@ -68,6 +74,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     fun hide() {
         if (shown) {
+            hiding = true
             ViewCompat.animate(this)
                 .alpha(0f)
                 .setDuration(200)
@@ -78,6 +85,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                     override fun onAnimationEnd(view: View) {
                         visibility = INVISIBLE
                         shown = false
+                        hiding = false
                     }
 
                     override fun onAnimationCancel(view: View) {
