@@ -155,9 +155,8 @@ public class SwipeDismissFrameLayout extends SwipeLayout {
             view.animate().translationX(fraction * view.getWidth()).alpha(0f)
                     .setDuration(animationDuration)
                     .setInterpolator(accelerateInterpolator)
-                    .setListener(null);
-
-            post(progressResetRunnable);
+                    .setListener(null)
+                    .withEndAction(progressResetRunnable);
         }
     }
 
