@@ -305,6 +305,11 @@ class WidgetGuideFragment :
         DialogManager.onFragmentResumed(this)
     }
 
+    override fun onDestroyView() {
+        checkWidgetHandler.removeCallbacks(checkWidgetRunnable)
+        super.onDestroyView()
+    }
+
     /**
      * Polling is cancelled first so checkWidgetRunnable cannot call checkExit after the guide has
      * gone.
