@@ -53,6 +53,7 @@ class WidgetSkinConfigActivity : LocketBaseActivity<ViewBinding>() {
         // Without a widget id there is nothing to configure, so the activity closes.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
         AndroidUtils.logWithLevel(this, "config start observe", 4)
         // All three observers are bound to this activity's lifecycle and respond to the config
