@@ -26,12 +26,14 @@ import app.core.showToast
 class AddWidgetThemeChoseAdapter :
     ListAdapter<IStoreItem, AddWidgetThemeChoseAdapter.ViewHolder>(object : DiffUtil.ItemCallback<IStoreItem>() {
         /**
-         * Every old/new pair counts as the same item, so whether a row is rebound depends only on
-         * skuId.
+         * Every old/new pair counts as the same item, so whether a row is rebound depends on
+         * skuId, buyState and isOwned.
          */
         override fun areItemsTheSame(oldItem: IStoreItem, newItem: IStoreItem): Boolean = true
         override fun areContentsTheSame(oldItem: IStoreItem, newItem: IStoreItem): Boolean =
-            oldItem.skuId == newItem.skuId
+            oldItem.skuId == newItem.skuId &&
+                oldItem.buyState == newItem.buyState &&
+                oldItem.isOwned == newItem.isOwned
     }) {
 
     // Rows whose uniqueId matches this item are drawn as the "add new" entry with a local icon
