@@ -29,6 +29,6 @@ class FriendsAdapter : BaseQuickAdapter<FriendsEntity, BaseViewHolder>(R.layout.
      */
     override fun convert(holder: BaseViewHolder, item: FriendsEntity, payloads: List<Any>) {
         super.convert(holder, item, payloads)
-        holder.getView<View>(R.id.view_selected).isSelected = selectedItems.contains(item)
+        holder.getView<ImageView>(R.id.imgSelected).isSelected = selectedItems.contains(item)
     }
 }
