@@ -31,6 +31,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
      * Defaults to true, so a missing argument means all friends.
      */
     private var isAllSelected = true
+    private var friendsLoaded = false
     private val friendsAdapter = FriendsAdapter()
     interface Callback
     override fun hasMergeTitle(): Boolean {
@@ -153,6 +154,8 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
         binding.closeButton.isSelected = isAllSelected
         FriendsRepository.getInstance().observeFriends().observe(viewLifecycleOwner) { list ->
             val savedSelected = selected
+            // After the first load, the current picks are kept instead of the argument selection.
+            val keptIds = if (friendsLoaded) friendsAdapter.selectedItems.map { it.firebaseUid } else null
             // Read once per emission, so the whole rebuild below uses one value even if a tap
             // changes isAllSelected.
             val savedIsAllSelected = isAllSelected
@@ -166,7 +169,13 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
                 val map = list.associateBy({it.firebaseUid}, {it})
                 // With no saved ids and all-friends off, every friend starts selected. With
                 // all-friends on, the selection stays empty.
-                if (savedSelected.isNullOrEmpty()) {
+                if (keptIds != null) {
+                    keptIds.forEach { id ->
+                        map.get(id)?.also {
+                            add(it)
+                        }
+                    }
+                } else if (savedSelected.isNullOrEmpty()) {
                     if (!savedIsAllSelected) {
                         addAll(friendsAdapter.data)
                     }
@@ -182,6 +191,7 @@ class FriendsPickFragment : LocketBackPressDispatcherFragment<FragmentFriendsPic
             }
             // A full refresh, because the list size may change between emissions.
             friendsAdapter.notifyDataSetChanged()
+            friendsLoaded = true
         }
     }
 
