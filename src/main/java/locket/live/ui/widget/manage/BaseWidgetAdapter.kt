@@ -124,9 +124,9 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
                         friends.add(friend)
                     }
                 }
-                // This cache is written from the IO dispatcher and read on the main thread.
-                friendsByWidgetId.put(entity.widgetId, friends)
+                // This cache is written and read on the main thread.
                 withContext(Dispatchers.Main) {
+                    friendsByWidgetId.put(entity.widgetId, friends)
                     val friendViews =
                         buildFriendViews(
                             containerFriends,
@@ -191,13 +191,14 @@ abstract class BaseWidgetAdapter(@LayoutRes layoutResId: Int) :
     }
 
     /**
-     * Clearing the cache forces each widget's friends to reload on its next bind. No refresh
-     * happens until friendCount is fetched.
+     * Clearing the cache forces each widget's friends to reload on its next bind. The list
+     * refreshes at once and again when friendCount is fetched.
      */
     open fun updateItems(list: List<WidgetModel>) {
         data.clear()
         friendsByWidgetId.clear()
         data.addAll(list)
+        notifyDataSetChanged()
         AppCoroutineScope.launch(Dispatchers.IO) {
             friendCount = FriendsRepository.getInstance().getFriendCount()
             withContext(Dispatchers.Main) {
