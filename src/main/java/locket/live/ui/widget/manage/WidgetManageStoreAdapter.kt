@@ -22,6 +22,8 @@ class WidgetManageStoreAdapter : BaseWidgetAdapter(R.layout.item_widget_manage_n
         super.convert(holder, item)
         if (item.widgetSize == WidgetSize.Mix4x2Widget || item.widgetSize == WidgetSize.Mix4x4Widget) {
             holder.itemView.alpha = 0.5f
+        } else {
+            holder.itemView.alpha = 1f
         }
     }
 
