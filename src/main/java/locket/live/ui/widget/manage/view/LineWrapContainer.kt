@@ -72,7 +72,9 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             )
 
             for (i in 0 until cnt) {
-                // Stops if the line counts list more slots than there are children.
+                // Skips GONE children, which hold no slot, and stops if the line counts list more
+                // slots than there are children.
+                while (childIndex < childCount && getChildAt(childIndex).visibility == GONE) childIndex++
                 if (childIndex >= childCount) break
                 val child = getChildAt(childIndex)
                 // The last slot of the last line also places the more label at the current x.
@@ -189,7 +191,7 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 height
             )
             val childWidth = array[0] + offset
-            y = max(y, array[1])
+            if (isLineStart || realWidth + childWidth <= realWidthLimit) y = max(y, array[1])
             // Overflow closes the current line. On lines before the last, the child index is not
             // advanced, so the same child is retried as the first child of the next line.
             if (realWidth + childWidth > realWidthLimit) {
@@ -199,9 +201,9 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                         // Counts the children after this one, excluding the trailing label. With
                         // 10 children plus the label (total 11) and childIndex 4, remain is 5.
                         val remain = total - childIndex - 2
+                        cnt++
                         if (end) {
                             if (remain > 0) { // add more label
-                                cnt++
                                 root.visibility = VISIBLE
                                 labelText.text = getString2(R.string.mgr_more_label, remain)
                                 val moreWidth = measureChildSize(
@@ -305,12 +307,15 @@ class LineWrapContainer(context: Context, attrs: AttributeSet?) : ViewGroup(cont
             contentHeight += paddingTop
             AndroidUtils.logWithLevel(this@LineWrapContainer, "measure: end $heightSize, $contentHeight", 4)
 
-            // The height is capped at the spec size whatever the spec mode, and top centres the
-            // leftover space. Example: heightSize 200, content 120, paddingTop 10 gives top = 10 +
-            // 40 = 50.
-            val realSize = min(contentHeight, heightSize)
-            top = (paddingTop + ((heightSize - realSize) shr 1)).takeIf { it >= 0 } ?: 0
-            setMeasuredDimension(widthSize, realSize)
+            // The height is capped at the spec size unless the spec mode is unspecified, and for an
+            // exact spec top centres the leftover space. Example: heightSize 200, content 120,
+            // paddingTop 10 gives top = 10 + 40 = 50.
+            val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+            val realSize =
+                if (heightMode == MeasureSpec.UNSPECIFIED) contentHeight else min(contentHeight, heightSize)
+            val spare = if (heightMode == MeasureSpec.EXACTLY) heightSize - realSize else 0
+            top = (paddingTop + (spare shr 1)).takeIf { it >= 0 } ?: 0
+            setMeasuredDimension(widthSize, realSize + spare)
         }
     }
 
