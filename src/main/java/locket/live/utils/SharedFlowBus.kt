@@ -42,8 +42,7 @@ object SharedFlowBus {
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getFlow(type: Class<T>): MutableSharedFlow<T> {
-        if (!busMap.containsKey(type))
-            busMap[type] = MutableSharedFlow(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
+        busMap.putIfAbsent(type, MutableSharedFlow(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST))
         // The entry was put just above if absent and nothing here removes it, so the lookup is
         // non-null.
         return busMap[type]!! as MutableSharedFlow<T>
