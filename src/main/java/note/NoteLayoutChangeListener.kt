@@ -30,7 +30,7 @@ internal class NoteLayoutChangeListener(private val activity: NoteActivity) : Vi
                 binding.rvSendTo.setPadding(
                     paddingEnd,
                     binding.rvSendTo.paddingTop,
-                    binding.rvSendTo.paddingEnd,
+                    binding.rvSendTo.paddingStart,
                     binding.rvSendTo.paddingBottom
                 )
             }
