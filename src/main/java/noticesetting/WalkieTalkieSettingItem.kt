@@ -80,7 +80,7 @@ class WalkieTalkieSettingItem(
                         if (!isChecked) {
                             showToast(R.string.saved_failed, 0)
                             val flags = InternalUtils.getFunctionFlags()
-                            if ((InternalUtils.getFunctionFlags() and flags) == flags) {
+                            if ((flags and 1) == 1) {
                                 InternalUtils.setFunctionFlags(InternalUtils.getFunctionFlags() and 1.inv())
                             } else {
                                 InternalUtils.setFunctionFlags(InternalUtils.getFunctionFlags() or 1)
