@@ -50,6 +50,7 @@ class StatusFriendSelectDialog(
                 friendAdapter.setAllSelected(true)
             }
             onConfirm(getSelectedFriends(), isAllSelected())
+            binding.closeButton.isSelected = isAllSelected()
         }
         friendAdapter.setOnItemClickListener onItemClickListener@{ items, _, position ->
             val item = items.data[position]
