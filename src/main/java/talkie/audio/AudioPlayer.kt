@@ -46,6 +46,10 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
         tipPlayer.callback = object : TipPlayer.Callback {
             override fun onError(e: Exception) {
                 AndroidUtils.logWarning(this@AudioPlayer, "tipCallback")
+                tipLock.withLock {
+                    tipCompleted = true
+                    tipCondition.signal()
+                }
             }
 
             override fun onComplete() {
@@ -69,7 +73,7 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
             }
 
             override fun onStart() {
-                synchronized(tipLock) {
+                tipLock.withLock {
                     tipCompleted = false
                 }
             }
@@ -94,8 +98,8 @@ internal class AudioPlayer : MediaPlayer.OnPreparedListener {
         }
         if (state != PlayerState.STOPPED) {
             stopPlayback()
-            // The reset is posted to the handler thread, behind any work already queued there.
-            handler.post { mediaPlayer.reset() }
+            // The reset runs here, before the new source is set.
+            mediaPlayer.reset()
         }
         synchronized(queueLock) {
             queue.addLast("") // Placeholder for tips
