@@ -169,6 +169,10 @@ object TalkieNotifier {
                 postNotification(ctx, resource, avatarInfo.getFullName(), text)
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                postNotification(ctx, null, avatarInfo.getFullName(), text)
+            }
+
             // If the target is cleared, the notification is posted with the default avatar.
             override fun onLoadCleared(placeholder: Drawable?) {
                 postNotification(ctx, null, avatarInfo.getFullName(), text)
@@ -187,6 +191,7 @@ object TalkieNotifier {
             val transparentBlack = Color.parseColor("#1A000000")
             val req =
             glide.transform(
+                CircleCrop(),
                 ColorOverlayTransform(transparentBlack)
             )
 
