@@ -141,10 +141,12 @@ object TalkiePlaybackManager {
             } else {
                 // A quiet device queues the clip as delayed, so no play event is logged later. It
                 // is retried after 3 s, and this replaces any pending throttle timer.
-                suspend()
-                queue.addLast(AudioData(audioPath, friendAvatarInfo, true))
-                timer.clearPending()
-                timer.postRunnable(3000) { startPlayer() }
+                synchronized(lock) {
+                    suspend()
+                    queue.addLast(AudioData(audioPath, friendAvatarInfo, true))
+                    timer.clearPending()
+                    timer.postRunnable(3000) { startPlayer() }
+                }
                 UserPropertyTracker.logEvent("fcm_walkietalkie", "type", "lowvolume")
                 TalkieNotifier.showAvatarNotification(
                     LocketApplication.appContext,
