@@ -47,6 +47,7 @@ class TextEditDialog(context: Context, panel: EditView) :
     val fontAdapter: FontAdapter
     val fontSpacing: SpaceItemDecoration
     val colorSpacing: SpaceItemDecoration
+    private val innerLayoutChangeListener by lazy { InnerLayoutChangeListener(this) }
     override fun apply(operation: Operation) {
         if (operation !is TextOperation) return
         val element = operation.textElement
@@ -331,6 +332,7 @@ class TextEditDialog(context: Context, panel: EditView) :
             outline = steror.outline
             textColor = steror.color
             fontRes = steror.fontRes
+            field.typeface = getFontCompat(fontRes)
             alignment = steror.align
             // last matching colour, -1 when not in the list
             val indexOfTextColor = colorAdapter.colors.indexOfLast {
@@ -349,6 +351,7 @@ class TextEditDialog(context: Context, panel: EditView) :
             }
             colorAdapter.notifyItemChanged(this)
         }
-        (getBinding() as DialogTextBinding).innerLayout.addOnLayoutChangeListener(InnerLayoutChangeListener(this))
+        (getBinding() as DialogTextBinding).innerLayout.removeOnLayoutChangeListener(innerLayoutChangeListener)
+        (getBinding() as DialogTextBinding).innerLayout.addOnLayoutChangeListener(innerLayoutChangeListener)
     }
 }
