@@ -22,6 +22,9 @@ public final class BackspaceKeyListener implements View.OnKeyListener {
         if (keyCode != 67) {
             return false;
         }
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         final VerificationCodeInput input = this.codeInput;
         // Any deleted digit marks the input as no longer filled.
         input.filled = false;
