@@ -3,6 +3,8 @@ package widget3
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
@@ -30,13 +32,28 @@ class BitmapWidgetTarget(
         }
     }
 
+    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
+        val bitmap = Bitmap.createBitmap(
+            drawable.intrinsicWidth.coerceAtLeast(1),
+            drawable.intrinsicHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        val oldBounds = drawable.copyBounds()
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        drawable.bounds = oldBounds
+        return bitmap
+    }
+
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
         setBitmap(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        // A failed or cleared load both blank the image by passing a null bitmap.
-        setBitmap(null)
+        // A failed load shows the error drawable when one is given, else blanks the image.
+        setBitmap(errorDrawable?.let { drawableToBitmap(it) })
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
