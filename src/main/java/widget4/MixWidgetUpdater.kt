@@ -77,12 +77,12 @@ internal class MixWidgetUpdater(
         // Missing options are read as an empty bundle, giving min width 0, which counts as min
         // size.
         val isMinSize = (appWidgetManager.getAppWidgetOptions(sequence) ?: Bundle()).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0) == 0
-        // At min size the provider's alternative layout is used; otherwise the current one is
-        // kept.
+        // At min size the provider's alternative layout is used; otherwise its normal layout is
+        // used.
         cachedLayoutId = if (isMinSize) {
             if (providerClass == MixWidget42::class.java) 2131558798 else 2131558801
         } else {
-            cachedLayoutId
+            if (providerClass == MixWidget42::class.java) 2131558796 else 2131558799
         }
         appWidgetManager.partiallyUpdateAppWidget(sequence, RemoteViews(LocketApplication.appContext.packageName, this.cachedLayoutId).apply {
             setViewVisibility(MixWidgetViews.visibilityViewIds[position], View.GONE)
