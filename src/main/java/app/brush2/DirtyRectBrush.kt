@@ -18,6 +18,8 @@ class DirtyRectBrush : BrushTool {
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    private var cornerWidthCache = Float.NaN
+
     val bounds = RectF()
     var width = 0
     var height = 0
@@ -53,9 +55,9 @@ class DirtyRectBrush : BrushTool {
         if (!serializablePath.isEmpty) {
             style.updatePaint(paint)
             val strokeWidth = style.strokeWidth
-            if (strokeWidth != Mosaic.strokeWidthCache) {
+            if (strokeWidth != cornerWidthCache) {
                 val cornerPathEffect = CornerPathEffect(strokeWidth)
-                Mosaic.strokeWidthCache = strokeWidth
+                cornerWidthCache = strokeWidth
                 paint.pathEffect = cornerPathEffect
             }
             canvas.drawPath(serializablePath, paint)

@@ -15,6 +15,8 @@ class StrokeBrush : BaseBrush(5) {
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    private var cornerWidthCache = Float.NaN
+
     /**
      * Round caps and joins are set once here, and draw only copies each path's style onto the
      * paint.
@@ -37,15 +39,15 @@ class StrokeBrush : BaseBrush(5) {
     ) {
         val serializablePath = styledPath.serializablePath
         val style: Style = styledPath.style
-        // Empty paths are skipped entirely, so neither the paint nor Mosaic.strokeWidthCache
+        // Empty paths are skipped entirely, so neither the paint nor cornerWidthCache
         // changes for them.
         if (!serializablePath.isEmpty) {
             style.updatePaint(paint)
             val strokeWidth = style.strokeWidth
             // The corner effect is only rebuilt when the stroke width changes.
-            if (strokeWidth != Mosaic.strokeWidthCache) {
+            if (strokeWidth != cornerWidthCache) {
                 val cornerPathEffect = CornerPathEffect(strokeWidth)
-                Mosaic.strokeWidthCache = strokeWidth
+                cornerWidthCache = strokeWidth
                 paint.pathEffect = cornerPathEffect
             }
             canvas.drawPath(serializablePath, paint)
