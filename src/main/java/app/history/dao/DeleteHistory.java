@@ -70,6 +70,7 @@ public final class DeleteHistory implements Callable<Integer> {
             return deleted;
         } finally {
             database.endTransaction();
+            statement.close();
         }
     }
 }
