@@ -125,7 +125,7 @@ class MenuWidgetView(context: Context, widgetInfo: WidgetInfo) :
         // connected friend. INVISIBLE keeps the footer's space in the layout.
         if (hasName && UserPropertyTracker.connectedFriends > 1) {
             remoteViews.setViewVisibility(R.id.widget_footer, View.VISIBLE)
-            remoteViews.setTextViewText(R.id.widget_sender_name, "${firstname}${lastname}")
+            remoteViews.setTextViewText(R.id.widget_sender_name, "${firstname.orEmpty()}${lastname.orEmpty()}")
         } else {
             remoteViews.setViewVisibility(R.id.widget_footer, View.INVISIBLE)
         }
