@@ -30,7 +30,7 @@ class FacebookSignInListener(
                     // Throws if no user is signed in, even though the task succeeded.
                     val user = FirebaseAuth.getInstance().currentUser!!
                     FacebookAuthActivity.authCallback_holder?.onAuthResponse(
-                        AuthUserMapper.buildUserInfo(user, user.displayName.orEmpty(), "", user.photoUrl.toString()),
+                        AuthUserMapper.buildUserInfo(user, user.displayName.orEmpty(), "", user.photoUrl?.toString().orEmpty()),
                         3
                     )
                     // The activity finishes on success and on failure, after its callback has been

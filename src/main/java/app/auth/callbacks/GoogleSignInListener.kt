@@ -31,7 +31,7 @@ class GoogleSignInListener(
                     // user throws.
                     val user = FirebaseAuth.getInstance().currentUser
                     GoogleAuthActivity.authListener?.onAuthResponse(
-                        AuthUserMapper.buildUserInfo(user!!, user.displayName.orEmpty(), "", user.photoUrl.toString()),
+                        AuthUserMapper.buildUserInfo(user!!, user.displayName.orEmpty(), "", user.photoUrl?.toString().orEmpty()),
                         2
                     )
                     // The activity finishes on both paths, after authListener has been notified.

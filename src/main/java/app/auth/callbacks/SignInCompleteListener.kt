@@ -30,7 +30,7 @@ class SignInCompleteListener(
                     // A null result and a null user both lead to USER_NULL_ERROR below.
                     val user = (task.result as AuthResult?)?.user
                     if (user != null) {
-                        val userInfo = AuthUserMapper.buildUserInfo(user, user.displayName.orEmpty(), "", user.photoUrl.toString())
+                        val userInfo = AuthUserMapper.buildUserInfo(user, user.displayName.orEmpty(), "", user.photoUrl?.toString().orEmpty())
                         // The store is updated before onSignedIn runs, and state is cleared only
                         // after it.
                         AccountStore.updateUser(userInfo)
