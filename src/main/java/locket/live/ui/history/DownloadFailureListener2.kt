@@ -14,7 +14,7 @@ class DownloadFailureListener2(private val videoRemotePath: String) : OnFailureL
         SharedFlowBus.getFlow(CloudVideoDownloadedEvent::class.java)
             .tryEmit(CloudVideoDownloadedEvent(path, ""))
         // Clearing the pending entry lets a later download call retry this video.
-        CloudVideoSyncMgr.pendingDownloads.remove(videoRemotePath)
+        synchronized(CloudVideoSyncMgr.lock) { CloudVideoSyncMgr.pendingDownloads.remove(videoRemotePath) }
         AndroidUtils.reportThrowable(CloudVideoSyncMgr, exception)
         val storageError = exception as? StorageException
         // Only this storage error code opens the login-expired dialog; other failures just end
