@@ -159,6 +159,7 @@ class HistoryShareVideoAdapter(
         AndroidUtils.logWithLevel(this, "update: ${items.size}", 4)
         data.clear()
         groupPositions.clear() // Reset group positions
+        itemIndexes.clear()
         val incomingItems = ArrayList(items)
         if (!incomingItems.isEmpty()) {
             // Starting at 0 makes the first photo open a section, unless it dates from the same
