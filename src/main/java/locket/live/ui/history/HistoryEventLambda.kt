@@ -34,7 +34,7 @@ class HistoryEventLambda(
                     )
 
                     fragment.historyViewModel.items.add(0, newEntity)
-                    fragment.historyViewModel.itemsLiveData.postValue(fragment.historyViewModel.items)
+                    fragment.historyViewModel.itemsLiveData.postValue(ArrayList(fragment.historyViewModel.items))
                 }
             }
         } else {

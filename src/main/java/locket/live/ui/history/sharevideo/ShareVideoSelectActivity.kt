@@ -193,7 +193,7 @@ class ShareVideoSelectActivity :
         SharedFlowBus.asLiveData(CloudImgAddEvent::class.java).observe(this) { item ->
             runWhenDataReady {
                 // viewModel.items already holds the added photos, so the grid is rebuilt from it.
-                adapter.updateItems(viewModel.items)
+                adapter.updateItems(synchronized(viewModel.itemsLock) { ArrayList(viewModel.items) })
             }
         }
 
