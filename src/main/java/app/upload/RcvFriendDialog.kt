@@ -60,7 +60,7 @@ class RcvFriendDialog(activity: Activity) : FlowOverlayView<Any>(activity, R.lay
                 .load(friend.avatar.ifBlank { R.drawable.avatar_placeholder })
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .placeholder(R.drawable.avatar_placeholder)
-                .transform(ColorOverlayTransform(Color.parseColor("#1A000000")))
+                .transform(ColorOverlayTransform(Color.parseColor("#1A000000")), CircleCrop())
                 .into(bitmapTarget)
         }
         acceptBtn.setOnClickListener(ClickHandler2(0, this, friend))

@@ -87,7 +87,7 @@ class FlowRequestDialog(
         LocketApplication.appContext
         // ARGB color: black at alpha 0x1A, which is 26 of 255, about 10%.
         val overlayColor = Color.parseColor("#1A000000")
-        val request = options.transform(ColorOverlayTransform(overlayColor)) as RequestBuilder<Bitmap>
+        val request = options.transform(ColorOverlayTransform(overlayColor), CircleCrop()) as RequestBuilder<Bitmap>
         request.into(target)
     }
 

@@ -252,7 +252,7 @@ object NotificationUtils {
                 .error(R.drawable.img_default_avatar)
             LocketApplication.appContext
             val overlayColor = Color.parseColor("#1A000000")
-            val overlayRequest = avatarRequest.transform(ColorOverlayTransform(overlayColor))
+            val overlayRequest = avatarRequest.transform(ColorOverlayTransform(overlayColor), CircleCrop())
             overlayRequest.into(avatarTarget)
         } else if (remaining.decrementAndGet() == 0) {
             callback.invoke(context, notificationData, remotePath, commentId, position)
