@@ -2,6 +2,7 @@ package locket.live.ui.photo.status
 
 import account.AccountStore
 import android.animation.LayoutTransition
+import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -208,6 +209,9 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
      * every touch and back press is swallowed.
      */
     val isUploading = AtomicBoolean(false)
+
+    /** The send spinner started by StatusSendAction; cancelled when the send button returns or on destroy. */
+    var sendAnimator: ObjectAnimator? = null
 
     var backgroundIndex = -1
     var lastIndex =-1
@@ -425,6 +429,8 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
         val binding = binding as StatusEditViewBinding
         binding.tvSend.isVisible = true
         binding.undoIcon.isVisible = false
+        sendAnimator?.cancel()
+        sendAnimator = null
     }
 
     /**
@@ -443,6 +449,8 @@ class StatusEditActivity: LocketBaseActivity<StatusEditViewBinding>() {
 
     override fun onDestroy(){
         super.onDestroy()
+        sendAnimator?.cancel()
+        sendAnimator = null
         isUploading.set(false)
     }
 

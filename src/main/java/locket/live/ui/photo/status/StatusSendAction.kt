@@ -59,8 +59,9 @@ class StatusSendAction(
         bindings.captionInput.clearFocus()
         bindings.linkInput.clearFocus()
         bindings.undoIcon.visibility = View.VISIBLE
-        // Spins the undo icon one full turn per second, with no end; nothing in this method stops
-        // it.
+        // Spins the undo icon one full turn per second, with no end; the activity cancels it when the
+        // send button returns or on destroy.
+        activity.sendAnimator?.cancel()
         val rotateAnimation = ObjectAnimator.ofFloat(bindings.undoIcon, "rotation", 0f, 360f).apply {
             repeatMode = ValueAnimator.RESTART
             repeatCount = ValueAnimator.INFINITE
@@ -68,6 +69,7 @@ class StatusSendAction(
             duration = 1000
         }
         rotateAnimation.start()
+        activity.sendAnimator = rotateAnimation
         // Without a preselected friend, send to the picked friends or to the current account
         if (contactId == null) {
             contactId = if (activity.hasFriend) {
