@@ -451,6 +451,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
             }
         }
         choseThemeAdapter.submitList(skinList.toList())
+        choseThemeAdapter.notifyDataSetChanged()
     }
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
@@ -468,6 +469,7 @@ open class AddWidgetsFragment : LocketBackPressDispatcherFragment<FragmentAddWid
             }
         }
         choseThemeAdapter.submitList(skinList.toList())
+        choseThemeAdapter.notifyDataSetChanged()
     }
 
     fun observe(item: IStoreItem) {
