@@ -54,9 +54,7 @@ object SharedFlowBus {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> getStickyFlow(type: Class<T>): MutableSharedFlow<T> {
-        if (!stickyBusMap.containsKey(type)) {
-            stickyBusMap[type] = MutableSharedFlow(1, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
-        }
+        stickyBusMap.putIfAbsent(type, MutableSharedFlow(1, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST))
         return stickyBusMap[type]!! as MutableSharedFlow<T>
     }
 }
