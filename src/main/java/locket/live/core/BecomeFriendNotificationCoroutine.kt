@@ -46,5 +46,5 @@ suspend fun becomeFriendNotificationCoroutine(friendId: String, service: MyFireb
     LocketApplication.appContext
     // "#1A000000" is black at alpha 0x1A (about 10% opacity), laid over the avatar bitmap.
     val overlayColor = Color.parseColor("#1A000000")
-    requestBuilder.transform(ColorOverlayTransform(overlayColor)).into(target)
+    requestBuilder.transform(ColorOverlayTransform(overlayColor), CircleCrop()).into(target)
 }

@@ -69,7 +69,7 @@ class ShowFriendRequestNotification(private val friendId: String,
             // Read only for its side effect; the value is not used.
             LocketApplication.appContext
             val overlayLoader = avatarLoader.transform(
-                ColorOverlayTransform(Color.parseColor("#1A000000"))
+                ColorOverlayTransform(Color.parseColor("#1A000000")), CircleCrop()
             )
             // The notification is posted only from onResourceReady. If both the image and the
             // fallback fail, nothing is shown.
