@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.widget.k
+import androidx.appcompat.widget.LoadMoreAtEndRunnable
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -226,7 +226,7 @@ class ShareVideoSelectActivity :
                 ScrollToSelectedListener(hs.binding.rvPhoto, hs, hs.binding)
             )
         }
-        hs.binding.rvPhoto.post(k(hs, 10))
+        hs.binding.rvPhoto.post(LoadMoreAtEndRunnable(hs, 10))
     }
 
     override fun onDestroy() {
