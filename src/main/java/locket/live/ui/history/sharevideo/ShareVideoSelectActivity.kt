@@ -53,7 +53,7 @@ class ShareVideoSelectActivity :
     val mainHandler = Handler(Looper.getMainLooper())
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        androidx.camera.core.impl.t_2(this, 8)
+        androidx.camera.core.impl.FinishOnShareResultCallback(this, 8)
     )
     val layoutListener = androidx.core.widget.b(this, 7)
     var needsRefresh: Boolean = true
