@@ -55,7 +55,7 @@ class ShareVideoSelectActivity :
         ActivityResultContracts.StartActivityForResult(),
         androidx.camera.core.impl.FinishOnShareResultCallback(this, 8)
     )
-    val layoutListener = androidx.core.widget.b(this, 7)
+    val layoutListener = androidx.core.widget.VideoGenerationTimeoutRunnable(this, 7)
     var needsRefresh: Boolean = true
 
     override fun createBinding(): ShareVideoSelectViewBinding {

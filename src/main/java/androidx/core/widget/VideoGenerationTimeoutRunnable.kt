@@ -8,7 +8,7 @@ import locket.live.ui.history.sharevideo.ShareVideoSelectActivity
  * Posted five minutes after video generation starts and removed when it ends: a generation still
  * running then is given up as failed.
  */
-class b(val activity: ShareVideoSelectActivity, val caseId: Int) : Runnable {
+class VideoGenerationTimeoutRunnable(val activity: ShareVideoSelectActivity, val caseId: Int) : Runnable {
     override fun run() {
         if (activity.needsRefresh) {
             activity.needsRefresh = false
