@@ -303,7 +303,7 @@ class j(val a:Int,val b:Any,val c:Any):Runnable{
                 }
                 // The blur runs on whatever thread runs this Runnable; only the result is handed
                 // to the UI thread.
-                second.runOnUiThread(androidx.work.impl.b(second, blurBitmap, 1, myBitmap))
+                second.runOnUiThread(androidx.work.impl.BlurredBackgroundRunnable(second, blurBitmap, 1, myBitmap))
             }
         }
     }

@@ -8,7 +8,7 @@ import locket.live.ui.photo.status.StatusEditActivity
  * Posted to the UI thread by androidx.browser.trusted.j once a status photo is blurred: shows the
  * blurred bitmap behind the preview. caseId and source are carried as the call site passes them.
  */
-class b(val activity: StatusEditActivity, val blurred: Bitmap, val caseId: Int, val source: Bitmap) : Runnable {
+class BlurredBackgroundRunnable(val activity: StatusEditActivity, val blurred: Bitmap, val caseId: Int, val source: Bitmap) : Runnable {
     override fun run() {
         StatusEditActivity.getBinding(activity).previewFrame.background = BitmapDrawable(activity.resources, blurred)
     }
