@@ -1,6 +1,6 @@
 package audio.recorder
 
-import androidx.browser.trusted.j
+import androidx.browser.trusted.TwoArgDispatchRunnable
 import kotlin.jvm.internal.AndroidUtils
 import java.io.File
 import java.util.Timer
@@ -34,7 +34,7 @@ class RecordingCallbacks(
         // save.
         recorder.resetTimer()
 
-        recorder.worker.postRunnable(0L, j(5, recorder, recording))
+        recorder.worker.postRunnable(0L, TwoArgDispatchRunnable(5, recorder, recording))
     }
 
     override fun onDiscarded(recording: Recording) {

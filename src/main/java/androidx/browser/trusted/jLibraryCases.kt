@@ -1,4 +1,4 @@
-// Kept out of the build: library-internal lambda bodies the shrinker merged into j; they reference the libraries' private internals, and each library runs its own copy.
+// Kept out of the build: library-internal lambda bodies the shrinker merged into TwoArgDispatchRunnable; they reference the libraries' private internals, and each library runs its own copy.
 package androidx.browser.trusted
 
 import android.net.Uri
@@ -11,7 +11,7 @@ import callback.CallbackListener
 import tracking.EventTracker
 import tracking.EventTracker.TrackerHelper
 
-internal fun j.runLibraryCase(caseId: Int) {
+internal fun TwoArgDispatchRunnable.runLibraryCase(caseId: Int) {
     when (caseId) {
             0->{
                 val s = b as TrustedWebActivityServiceConnectionPool

@@ -33,7 +33,7 @@ import audio.recorder.RecorderEngine
  * The value of a picks the action, and b and c are cast to that action's types, so a mismatched
  * pair throws ClassCastException when run.
  */
-class j(val a:Int,val b:Any,val c:Any):Runnable{
+class TwoArgDispatchRunnable(val a:Int,val b:Any,val c:Any):Runnable{
     override fun run(){
 
          when(a){
