@@ -1,7 +1,7 @@
 package androidx.room
 
 import android.content.Intent
-import androidx.camera.core.internal.f
+import androidx.camera.core.internal.DispatchContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
@@ -29,7 +29,7 @@ class ListDispatchRunnable(
         // A Task returned by the callable is continued on the executor. If call() or the cast
         // throws, the source fails with that exception instead.
         try {
-          (callable.call() as Task<Any?>).continueWith(executor, f(source, 4))
+          (callable.call() as Task<Any?>).continueWith(executor, DispatchContinuation(source, 4))
         } catch (e: Exception) {
           source.setException(e)
         }

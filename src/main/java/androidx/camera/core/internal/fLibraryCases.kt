@@ -1,4 +1,4 @@
-// Kept out of the build: library-internal lambda bodies the shrinker merged into f; they reference the libraries' private internals, and each library runs its own copy.
+// Kept out of the build: library-internal lambda bodies the shrinker merged into DispatchContinuation; they reference the libraries' private internals, and each library runs its own copy.
 package androidx.camera.core.internal
 
 import android.database.sqlite.SQLiteDatabase
@@ -15,7 +15,7 @@ import com.google.firebase.storage.t_2
 
 import persistence.EventStore
 
-// f's library bodies are interface methods, not when cases, so they stand here in f's own shape.
+// DispatchContinuation's library bodies are interface methods, not when cases, so they stand here in DispatchContinuation's own shape.
 internal class fLibraryCases(@JvmField public val b: Any?) : CallbackToFutureAdapter.Resolver<Any?>, InputConnectionCompat.OnCommitContentListener,
     LoginClient.c_2, EventStore.DatabaseFunction<Any?, Any?>, t_2.a_2<Any?, q_2.a_2> {
 

@@ -93,7 +93,7 @@ class ShareVideoSelectActivity :
 
         adapter.setOnItemClickListener(this)
 
-        adapter.loadMoreModule.setOnLoadMoreListener { androidx.camera.core.internal.f(this, 6).a() }
+        adapter.loadMoreModule.setOnLoadMoreListener { androidx.camera.core.internal.DispatchContinuation(this, 6).a() }
 
         adapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
 

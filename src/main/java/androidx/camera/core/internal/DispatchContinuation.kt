@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 
 // [a] selects which callback body runs; [b] is the captured target.
-public class f(
+public class DispatchContinuation(
     @JvmField public val b: Any?,
     @JvmField public val a: Int
 ) : Continuation<Any?, Any?> {
