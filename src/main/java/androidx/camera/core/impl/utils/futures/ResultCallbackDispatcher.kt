@@ -26,7 +26,7 @@ import locket.live.ui.photo.edit.painter.brush.BrushOperation
 import brushdialog.Mosaic
 
 // [a] selects which callback body runs; [b] is the captured target.
-public class a_2(
+public class ResultCallbackDispatcher(
     @JvmField public val b: Any?,
     @JvmField public val a: Int
 ) : CallbackToFutureAdapter.Resolver<Any?>, FragmentResultListener, Continuation<Any?, Any?>,
