@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
  * Both calls require API 34 and never invoke the callback. A caller waiting on it receives neither
  * a response nor an error, and the cancellation signal is ignored.
  */
-public object d_2 {
+public object CredentialProviderDefaults {
     // The default implementation does nothing.
     @JvmStatic
     @RequiresApi(34)
