@@ -8,7 +8,7 @@ import java.util.Comparator
 import kotlin.jvm.internal.Ref.ObjectRef
 
 // [a] selects which comparison runs; [b] is the captured target.
-public class a_2(
+public class DispatchComparator(
     @JvmField public val b: Any?,
     @JvmField public val a: Int
 ) : Comparator<Any?> {
