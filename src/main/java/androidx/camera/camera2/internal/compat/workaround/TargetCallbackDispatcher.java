@@ -46,10 +46,10 @@ import shapes.ShapeGeometry;
  * Each method casts a to its own type, so an instance serves only the interface matching the
  * object given to the constructor. The other methods throw ClassCastException.
  */
-public final class b implements CallbackToFutureAdapter.Resolver, com.google.android.material.shape.b.b_2, DeferredValue.Handler, Continuation, SuccessContinuation, t_2.a_2, PhotoCallbacks.Listener, ActivityResultCallback {
+public final class TargetCallbackDispatcher implements CallbackToFutureAdapter.Resolver, com.google.android.material.shape.b.b_2, DeferredValue.Handler, Continuation, SuccessContinuation, t_2.a_2, PhotoCallbacks.Listener, ActivityResultCallback {
     public final Object a;
 
-    public b(Object obj) {
+    public TargetCallbackDispatcher(Object obj) {
         this.a = obj;
     }
 
