@@ -15,11 +15,11 @@ internal class ContactsAdapter(contacts: Array<Parcelable>, isShowPlaceholder: B
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_store_contact, null) {
     // serverId -1 marks the entry that stands for all contacts
     val placeholder: FriendsEntity = FriendsEntity(0, "", "", "", "", 1, 0, serverId = -1L)
-    var avatarSize = 0
+    var borderColor = 0
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        avatarSize = getColorCompat(context, R.color.libs_locket_background_Dp_100).toInt()
+        borderColor = getColorCompat(context, R.color.libs_locket_background_Dp_100)
     }
 
     /**
@@ -49,7 +49,7 @@ internal class ContactsAdapter(contacts: Array<Parcelable>, isShowPlaceholder: B
             loadResourceImage(R.drawable.libs_locket_bg_details_post, 0, avatarView)
             holder.setText(R.id.tv_name, R.string.store_my_contact)
         } else {
-            loadImageWithPlaceholder(item.avatar, avatarView, avatarSize)
+            loadImageWithPlaceholder(item.avatar, avatarView, borderColor)
             holder.setText(R.id.tv_name, item.fullName)
         }
     }
