@@ -486,18 +486,7 @@ class ImagePagerFragment : LocketBackPressDispatcherFragment<FragmnetImagePagerB
                 val permissionDialog = DialogManager.showDialog(2, -1, Page.NONE)
                 AndroidUtils.runWithFragmentPermission(this@ImagePagerFragment, "android.permission.WRITE_EXTERNAL_STORAGE") {
                     grantedCallback = { _, _, _ ->
-                        runIO {
-                            try {
-                                if (isVideo) {
-                                    MediaFiles.saveVideoPreQ(path, saveFileName)
-                                } else {
-                                    MediaFiles.saveImageToGalleryPreQ(path, saveFileName)
-                                }
-                                callback.notifyDone()
-                            } catch (err: Exception) {
-                                callback.notifyError(err, true)
-                            }
-                        }
+                        runIO(ImagePagerSaveRunnable(isVideo, path, saveFileName, callback, 1))
                     }
                     deniedCallback = { _, _, _ ->
                         callback.notifyError(SecurityException("android.permission.WRITE_EXTERNAL_STORAGE"), true)

@@ -135,17 +135,7 @@ class PicpatPhotoFragment : LocketBackPressDispatcherFragment<FragmentPicpatPhot
                     val request = DialogManager.showDialog(2, -1, Page.NONE)
                     AndroidUtils.runWithFragmentPermission(this@PicpatPhotoFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         grantedCallback = { _, _, _ ->
-                            runIO {
-                                try {
-                                    if (isVideo)
-                                        MediaFiles.saveVideoPreQ(imagePath, name)
-                                    else
-                                        MediaFiles.saveImageToGalleryPreQ(imagePath, name)
-                                    listener.notifyDone()
-                                } catch (e: Exception) {
-                                    listener.notifyError(e, true)
-                                }
-                            }
+                            runIO(ImagePagerSaveRunnable(isVideo, imagePath, name, listener, 1))
                         }
                         deniedCallback = { _, _, _ ->
                             listener.notifyError(SecurityException(), true)
