@@ -36,15 +36,7 @@ object ShareVideoDownloadCoroutine {
                 // isUnzipping brackets the extraction so other code can see the work is in
                 // progress.
                 ShareVideoAction.isUnzipping = true
-                try {
-                    unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
-                } catch (e: Exception) {
-                    shareVideoFolder.deleteRecursively()
-                    shareVideoZipFile.delete()
-                    ShareVideoAction.isUnzipping = false
-                    return Unit
-                }
-                ShareVideoAction.isUnzipping = false
+                if (!unzipOrDiscard(shareVideoZipFile, shareVideoFolder)) return Unit
 
                 ShareVideoAction.onUnzipComplete()
             } else {
@@ -59,23 +51,32 @@ object ShareVideoDownloadCoroutine {
                 storageReference.getFile(shareVideoZipFile)
                     .addOnSuccessListener(unzipExecutor) {
                         shareVideoFolder.mkdirs()
-                        try {
-                            unzip(shareVideoZipFile.absolutePath, shareVideoFolder.absolutePath)
-                        } catch (e: Exception) {
-                            shareVideoFolder.deleteRecursively()
-                            shareVideoZipFile.delete()
-                            ShareVideoAction.isUnzipping = false
-                            return@addOnSuccessListener
+                        if (unzipOrDiscard(shareVideoZipFile, shareVideoFolder)) {
+                            Handler(Looper.getMainLooper()).post { ShareVideoAction.onUnzipComplete() }
                         }
-                        ShareVideoAction.isUnzipping = false
-
-                        Handler(Looper.getMainLooper()).post { ShareVideoAction.onUnzipComplete() }
                     }
                     .addOnFailureListener(TaggedFailureListener(1))
             }
         } else {
             ShareVideoAction.onUnzipComplete()
         }
+    }
+
+    /**
+     * Extracts the zip into the folder and ends isUnzipping. A bad zip is deleted with the
+     * half-made folder, so the next check downloads it again; false is returned then.
+     */
+    private fun unzipOrDiscard(zip: File, folder: File): Boolean {
+        try {
+            unzip(zip.absolutePath, folder.absolutePath)
+        } catch (e: Exception) {
+            folder.deleteRecursively()
+            zip.delete()
+            return false
+        } finally {
+            ShareVideoAction.isUnzipping = false
+        }
+        return true
     }
 
 }
