@@ -3,11 +3,10 @@ package widget3
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.RemoteViews
 import androidx.annotation.LayoutRes
+import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -32,28 +31,13 @@ class BitmapWidgetTarget(
         }
     }
 
-    private fun drawableToBitmap(drawable: Drawable): Bitmap {
-        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
-        val bitmap = Bitmap.createBitmap(
-            drawable.intrinsicWidth.coerceAtLeast(1),
-            drawable.intrinsicHeight.coerceAtLeast(1),
-            Bitmap.Config.ARGB_8888
-        )
-        val canvas = Canvas(bitmap)
-        val oldBounds = drawable.copyBounds()
-        drawable.setBounds(0, 0, canvas.width, canvas.height)
-        drawable.draw(canvas)
-        drawable.bounds = oldBounds
-        return bitmap
-    }
-
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
         setBitmap(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         // A failed load shows the error drawable when one is given, else blanks the image.
-        setBitmap(errorDrawable?.let { drawableToBitmap(it) })
+        setBitmap(errorDrawable?.let { it.toBitmap(it.intrinsicWidth.coerceAtLeast(1), it.intrinsicHeight.coerceAtLeast(1)) })
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
