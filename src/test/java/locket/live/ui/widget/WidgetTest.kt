@@ -1,5 +1,6 @@
 package locket.live.ui.widget
 
+import android.app.Dialog
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
@@ -329,16 +330,20 @@ class WidgetTest {
         assertNull(server.lastRequest("image/like"))
     }
 
-    @Test
-    fun aRefusedPinShowsTheRetryDialogWhoseAddButtonPinsAgain() {
+    /** Signed in, Next on the add-widget screen while the launcher takes no pin requests; returns the retry dialog. */
+    private fun refusedPinRetryDialog(): Dialog {
         signIn()
         home(3)
         main.findViewById<View>(R.id.tv_create_widget).performClick()
         idle()
-        // The launcher takes no pin requests.
         main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last().requireView().findViewById<View>(R.id.tv_next).performClick()
         idle()
-        val retry = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun aRefusedPinShowsTheRetryDialogWhoseAddButtonPinsAgain() {
+        val retry = refusedPinRetryDialog()
         assertEquals(app.getString(R.string.title_dialog_no_widget), retry.findViewById<TextView>(R.id.message_text).text.toString())
         launcher.setRequestPinAppWidgetSupported(true)
         retry.findViewById<View>(R.id.positive_button).performClick()
@@ -351,13 +356,7 @@ class WidgetTest {
 
     @Test
     fun aRefusedPinsRetryDialogClosesWithItsCancelButton() {
-        signIn()
-        home(3)
-        main.findViewById<View>(R.id.tv_create_widget).performClick()
-        idle()
-        main.supportFragmentManager.fragments.filterIsInstance<AddWidgetsFragment>().last().requireView().findViewById<View>(R.id.tv_next).performClick()
-        idle()
-        val retry = ShadowDialog.getLatestDialog()
+        val retry = refusedPinRetryDialog()
         retry.findViewById<View>(R.id.negative_button).performClick()
         idle()
         assertFalse(retry.isShowing)
