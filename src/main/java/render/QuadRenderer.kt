@@ -31,7 +31,7 @@ class QuadRenderer(val context: Context) {
     val vertexBuffer: FloatBuffer = ByteBuffer.allocateDirect(4 * 2 * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer().apply {
-            put(texCoords)
+            put(vertexCoords)
             // Rewind so GL reads from the first vertex. glVertexAttribPointer starts at the
             // buffer's current position.
             position(0)
@@ -40,7 +40,7 @@ class QuadRenderer(val context: Context) {
     val texCoordBuffer: FloatBuffer = ByteBuffer.allocateDirect(4 * 2 * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer().apply {
-            put(vertexCoords)
+            put(texCoords)
             position(0)
         }
 
@@ -70,9 +70,9 @@ class QuadRenderer(val context: Context) {
             left, top,   // top left
             right, top) // top right
 
-        texCoordBuffer.put(texCoords)
+        vertexBuffer.put(texCoords)
         // Rewind after the bulk put, which leaves the position at the end.
-        texCoordBuffer.position(0)
+        vertexBuffer.position(0)
     }
 
     fun draw(textureId: Int) {

@@ -42,16 +42,16 @@ class RequestErrorClassification(
                 otherErrors = null,
                 recoverableErrors = HashMap<Int, Set<Int>?>().apply {
                     // Every default code maps to null rather than to a subcode set.
+                    put(102, null)
+                    put(190, null)
+                    put(412, null)
+                },
+                transientErrors = HashMap<Int, Set<Int>?>().apply {
                     put(2, null)
                     put(4, null)
                     put(9, null)
                     put(17, null)
                     put(341, null)
-                },
-                transientErrors = HashMap<Int, Set<Int>?>().apply {
-                    put(102, null)
-                    put(190, null)
-                    put(412, null)
                 },
                 null,
                 null,

@@ -7,9 +7,11 @@ import java.util.concurrent.Callable;
 
 public final class DeleteByPathCallable implements Callable {
     public final CacheDatabase dao;
+    public final String remotePath;
 
-    public DeleteByPathCallable(CacheDatabase dao) {
+    public DeleteByPathCallable(CacheDatabase dao, String remotePath) {
         this.dao = dao;
+        this.remotePath = remotePath;
     }
 
     @Override
@@ -17,6 +19,7 @@ public final class DeleteByPathCallable implements Callable {
         // The shared statement is acquired before the transaction begins. It is released in
         // finally after endTransaction, so it returns to the pool even on failure.
         final SupportSQLiteStatement stmt = dao.deleteByPathStatement.acquire();
+        stmt.bindString(1, remotePath);
 
         dao.database.beginTransaction();
         try {

@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
 import app.core.PendingIntentFlags
-import app.core.runIO
 import app.widget.update.MixWidgetViews.bindAvatar
 import app.widget.update.MixWidgetViews.bindNameText
 import app.widget.update.MixWidgetViews.bindVisibility
@@ -216,17 +215,12 @@ object MixWidgetUpdater {
                     .apply(requestOptions)
                     .loadInto(views, R.id.imageInWidgetInvite, null)
             } else {
-                runIO {
-                    val bitmap = Glide.with(context.applicationContext)
-                        .asBitmap()
-                        .placeholder(R.drawable.bg_in_app_invite_widget)
-                        .load(picturePath.ifEmpty { R.drawable.bg_in_app_invite_widget })
-                        .apply(requestOptions)
-                        .submit()
-                        .get()
-
-                    views.setImageViewBitmap(R.id.imageInWidgetInvite, bitmap)
-                }
+                Glide.with(context.applicationContext)
+                    .asBitmap()
+                    .placeholder(R.drawable.bg_in_app_invite_widget)
+                    .load(picturePath.ifEmpty { R.drawable.bg_in_app_invite_widget })
+                    .apply(requestOptions)
+                    .loadInto(views, R.id.imageInWidgetInvite, null)
             }
 
             val configuration = WidgetPrefs.loadWidgetConfig(appWidgetId)

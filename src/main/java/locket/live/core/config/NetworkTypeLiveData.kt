@@ -57,8 +57,12 @@ class NetworkTypeLiveData(context: Context) :
         postValue(connectionType)
     }
 
+    // A post not yet applied leaves value stale, so repeats are judged against the last post.
+    private var postedValue: Int? = null
+
     public override fun postValue(newValue: Int?) {
-        if (newValue != value) {
+        if (newValue != postedValue) {
+            postedValue = newValue
             super.postValue(newValue)
         }
     }

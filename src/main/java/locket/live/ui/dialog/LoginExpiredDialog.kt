@@ -19,7 +19,7 @@ import app.core.getString2
 import app.core.isMainThread
 import app.core.runOnMainThread
 
-class LoginExpiredDialog(activity: Activity) : BindingDialog<ViewBinding>(activity) {
+class LoginExpiredDialog(val activity: Activity) : BindingDialog<ViewBinding>(activity) {
     
     companion object {
         @JvmField
@@ -36,9 +36,9 @@ class LoginExpiredDialog(activity: Activity) : BindingDialog<ViewBinding>(activi
                     return
                 }
 
-                // A single dialog is kept in the companion and reused. The activity it is bound to
-                // is the one current when it was first created.
-                if (instance == null) {
+                // A single dialog is kept in the companion and reused while the current activity
+                // is the one it was created on.
+                if (instance?.activity != activity) {
                     instance = LoginExpiredDialog(activity)
                 }
                 

@@ -1,5 +1,6 @@
 package locket.live.ui.history
 
+import androidx.lifecycle.LiveData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -175,8 +176,10 @@ class HistoryAdapter(val lifecycleOwner: LifecycleOwner) :
         } else {
             loadImageWithCacheDuration("", ivThumb, 0L)
             CloudImgSyncMgr.download(info.cacheEntity)
-            SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java)
-                .observe(lifecycleOwner, CloudImageBindLambda(ivThumb, item))
+            // The view keeps its one download watcher; a rebind replaces it instead of adding more.
+            (ivThumb.getTag(R.id.iv_history_item_thumb) as? LiveData<*>)?.removeObservers(lifecycleOwner)
+            ivThumb.setTag(R.id.iv_history_item_thumb, SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java)
+                .apply { observe(lifecycleOwner, CloudImageBindLambda(ivThumb, item)) })
         }
     }
 

@@ -46,6 +46,13 @@ class LikedNotificationFragment :
     private val likedNoticeList = ArrayList<LikedNotificationData>()
     private val historyViewModel: HistoryViewModel by activityViewModels()
     private var hasMoreData = true
+    private var headerAnimator: ObjectAnimator? = null
+
+    override fun onDestroyView() {
+        // The refresh header spins without end, so it stops with the view.
+        headerAnimator?.cancel()
+        super.onDestroyView()
+    }
 
     override fun hasMergeTitle(): Boolean {
         return true
@@ -119,12 +126,13 @@ class LikedNotificationFragment :
                 setImageResource(R.drawable.loading_icon)
                 // The refresh header icon turns one full circle every 1000 ms, repeating
                 // indefinitely.
-                ObjectAnimator.ofFloat(this, "rotation", 0f, 360f).apply {
+                headerAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f).apply {
                     repeatMode = ValueAnimator.RESTART
                     repeatCount = ValueAnimator.INFINITE
                     interpolator = LinearInterpolator()
                     duration = 1000
-                }.start()
+                    start()
+                }
             }
         })
         binding.swipeRefresh.setOnPullRefreshListener(object :
@@ -265,6 +273,7 @@ class LikedNotificationFragment :
     ) {
         // Paging restarts from the first page with an empty list before the fetch.
         pageIndex = 0
+        hasMoreData = true
         likedNoticeList.clear()
         getNoticeData(onSuccess, onFailure)
     }

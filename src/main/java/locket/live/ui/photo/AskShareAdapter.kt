@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppCoroutineScope
 import app.core.DateUtils
+import app.core.getString2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,6 +52,7 @@ class AskShareAdapter : ListAdapter<HistoryEntity, AskShareAdapter.ViewHolder>(o
         // The text is set on the main thread from the shared scope. This happens after the bind
         // returns, so it is skipped if the holder shows a different item by that moment.
         AppCoroutineScope.launch {
+            AskShareBindCoroutine(item, holder, getString2(R.string.ask_share_caption)).bind()
             withContext(Dispatchers.Main) {
                 val current = holder.bindingAdapterPosition
                 if (current != RecyclerView.NO_POSITION && current < itemCount && getItem(current) === item) {

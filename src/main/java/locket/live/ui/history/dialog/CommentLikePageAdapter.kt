@@ -21,7 +21,7 @@ class CommentLikePageAdapter(
    * Tab order sets pager positions: comments at 0, likes at 1. The like label leaves the count
    * blank when there are no likes.
    */
-  private val tabs = listOf(
+  val tabs = listOf(
     CommentLikeTab(
       "${commentList.size} ${getString2(R.string.comment)}",
       CommentLikeType.COMMENT),

@@ -70,6 +70,8 @@ class CommentLikeView(
         // The mediator calls this for each tab on attach, and each call adds another observer
         // bound to the activity.
         TabLayoutMediator(tableLayout, viewpager) { tab, position ->
+            tab.setCustomView(R.layout.layout_comment_like_tab)
+            tab.customView?.findViewById<TextView>(R.id.tab_title)?.text = adapter.tabs[position].name
             // Keep the comment tab title in sync with posted comments
             val updateTitle = CommentTabTitleUpdater(position, tab, this)
             SharedFlowBus.asLiveData(CommentSucEvent::class.java)

@@ -60,9 +60,9 @@ internal suspend fun CommentViewUtils.sendCommentCoroutine()
             } else {
                 val resource: Int
                 if (result.isDeleted) {
-                    resource = R.string.something_went_wrong
-                } else {
                     resource = R.string.send_comment_un_support_image
+                } else {
+                    resource = R.string.something_went_wrong
                 }
                 showToast(resource, Toast.LENGTH_SHORT)
                 UserPropertyTracker.logEvent("photo_comment_send_failed", "reason", "other")

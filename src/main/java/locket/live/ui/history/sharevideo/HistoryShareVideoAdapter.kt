@@ -1,5 +1,6 @@
 package locket.live.ui.history.sharevideo
 
+import androidx.lifecycle.LiveData
 import android.content.Context
 import android.graphics.Rect
 import android.view.LayoutInflater
@@ -91,9 +92,12 @@ class HistoryShareVideoAdapter(
             updateEmptyBackground()
             CloudImgSyncMgr.download(historyBinding.cacheEntity)
 
-            // A new observer is registered on every bind. The tag check makes a view ignore
-            // downloads finished for other photos.
-            SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java).observe(lifecycleOwner) {
+            // The view keeps its one download watcher; a rebind replaces it instead of adding more.
+            // The tag check makes a view ignore downloads finished for other photos.
+            (imgPhoto.getTag(R.id.binding) as? LiveData<*>)?.removeObservers(lifecycleOwner)
+            val downloads = SharedFlowBus.asLiveData(CloudImgDownloadedEvent::class.java)
+            imgPhoto.setTag(R.id.binding, downloads)
+            downloads.observe(lifecycleOwner) {
                 if (imgPhoto.tag == (it as CloudImgDownloadedEvent).remoteImgPath) {
                     val currentItem = item.history
                     currentItem.localPath = it.localImgPath

@@ -34,7 +34,7 @@ class MagiAdjustAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
     var listener: OnFilterSelectedListener? = null
     var selectedIndex: Int = 4
     // positions whose items are kept invisible
-    val hiddenIndices: IntArray = intArrayOf()
+    val hiddenIndices: IntArray = intArrayOf(0, 1, 2, 3, 7, 8, 9, 10)
 
     override fun getItemCount(): Int = filters.size
 
