@@ -14,6 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import locket.live.AppTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import android.net.NetworkCapabilities
+import app.sync.SyncManager
 
 @RunWith(AppTestRunner::class)
 class LocketApplicationTest {
@@ -47,5 +52,21 @@ class LocketApplicationTest {
         assertEquals(server.user("fb-ann").inviteCode, AccountStore.getInviteCode())
         assertEquals(5, InvitePhotoStore.prefs.getInt("fb-ann_function_flags", -1))
         assertEquals("fb-ann", server.lastRequest("user/login")["firebase_id"])
+    }
+
+    @Test
+    fun aNetworkRegainedBeforeItsLossIsAppliedCountsAsConnected() {
+        val live = SyncManager.networkTypeLiveData
+        val network = ShadowNetwork.newInstance(1)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        live.connectivityManagerCallback.onCapabilitiesChanged(network, wifi)
+        ShadowLooper.idleMainLooper()
+        live.connectivityManagerCallback.onLost(network)
+        live.connectivityManagerCallback.onCapabilitiesChanged(network, wifi)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, live.value)
     }
 }

@@ -1,6 +1,7 @@
 package locket.live.account
 
 import account.AccountStore
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
@@ -9,9 +10,11 @@ import locket.live.R
 import locket.live.TestApp
 import locket.live.TestApp.idle
 import locket.live.core.MyFirebaseMessagingService
+import locket.live.ui.dialog.LoginExpiredDialog
 import locket.live.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,5 +74,21 @@ class AccountTest {
         dialog.findViewById<View>(R.id.positive_button).performClick()
         idle(500)
         assertSignedOutTo(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun anExpiredSessionAsksToSignInAgainOnTheScreenThatIsOpen() {
+        val first = TestApp.home()
+        LoginExpiredDialog.Launcher.show()
+        ShadowDialog.getLatestDialog().dismiss()
+        first.finish()
+        val second = TestApp.home()
+        LoginExpiredDialog.Launcher.show()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertSame(second, (dialog.context as ContextWrapper).baseContext)
+        dialog.findViewById<View>(R.id.positive_button).performClick()
+        idle(500)
+        assertSignedOutTo(shadowOf(second).nextStartedActivity)
     }
 }

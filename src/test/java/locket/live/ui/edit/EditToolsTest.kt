@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.MediaFiles
 import locket.live.ui.photo.edit.EditActivity
 import locket.live.ui.photo.edit.ImageFilterView
+import locket.live.ui.photo.edit.painter.adjust.MagiAdjustAdapter
 import locket.live.ui.photo.edit.painter.adjust.MagiFilterType
 import locket.live.ui.photo.edit.painter.filter.FilterAdapter
 import org.robolectric.shadows.ShadowDialog
@@ -256,6 +257,10 @@ class EditToolsTest {
         // Brightness up by 30 in the adjust sheet (a drag on its bar).
         edit.findViewById<View>(R.id.edit_image_upload_event).performClick()
         TestApp.idle(300)
+        // The list's edge slots only pad it: tapping one keeps brightness picked.
+        val adjustList = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.adjust_list)
+        adjustList.tap(0)
+        assertEquals(4, (adjustList.adapter as MagiAdjustAdapter).selectedIndex)
         val seek = ShadowDialog.getLatestDialog().findViewById<SeekBar>(R.id.seek_bar)
         seek.progress = 80
         shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 80, true)

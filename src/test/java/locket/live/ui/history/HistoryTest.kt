@@ -41,6 +41,7 @@ import locket.live.data.db.widget.WidgetRepository
 import locket.live.data.db.widget.entity.WidgetEntity
 import android.app.Dialog
 import org.robolectric.shadows.ShadowToast
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import android.content.ClipboardManager
@@ -231,6 +232,10 @@ class HistoryTest {
         val b1 = photo("fb-bob", "b1")
         val hi = Regex("\"id\":(\\d+)").find(server.call("image/comment", "firebase_id", "fb-bob", "image_name", b1, "content", "hi"))!!.groupValues[1]
         val sheet = openFirstPhoto().commentSheet()
+        val tabs = sheet.rootView.findViewById<TabLayout>(R.id.tabLayout)
+        for ((i, name) in listOf(R.string.comment, R.string.like).withIndex()) {
+            assertTrue(tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tab_title).text.endsWith(main.getString(name)))
+        }
         sheet.send("nice")
         assertEquals("nice", server.lastRequest("image/comment")?.get("content"))
         assertEquals("fb-ann", server.lastRequest("image/comment")?.get("firebase_id"))
@@ -241,6 +246,17 @@ class HistoryTest {
         assertEquals("thanks", server.lastRequest("image/comment")?.get("content"))
         assertEquals(hi, server.lastRequest("image/comment")?.get("reply_id"))
         assertEquals(1, list.expandableListAdapter.getChildrenCount(0))
+    }
+
+    @Test
+    fun aCommentThatCannotReachTheServerSaysSomethingWentWrong() {
+        signIn()
+        photo("fb-bob", "b1")
+        val sheet = openFirstPhoto().commentSheet()
+        server.stop()
+        sheet.send("nice")
+        idle(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
