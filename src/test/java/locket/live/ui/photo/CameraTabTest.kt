@@ -29,6 +29,9 @@ import locket.live.R
 import locket.live.TestApp
 import locket.live.TestApp.idle
 import locket.live.data.db.LocketDatabase
+import locket.live.data.db.history.entity.HistoryEntity
+import repository.HistoryRepository
+import androidx.recyclerview.widget.RecyclerView
 import locket.live.data.db.friends.entity.FriendsEntity
 import locket.live.picker.ui.PickerMediaActivity
 import locket.live.ui.MainActivity
@@ -235,5 +238,23 @@ class CameraTabTest {
         idle(500)
         assertFalse(dialog.isShowing)
         assertTrue(MediaStore.ACTION_PICK_IMAGES in started())
+    }
+
+    @Test
+    fun aFriendsAskForAPhotoIsListedUnderTheirNameInTheAskDialog() {
+        val server = TestApp.signIn()
+        val bob = server.addUser("fb-bob", "+15550002", "Bob", "Ray")
+        runBlocking {
+            LocketDatabase.getInstance(app).friendsDao().insert(FriendsEntity(0, "fb-ann", "", "Bob", "Ray", 1, 0, "fb-bob", "", bob))
+            // Bob's ask, kept as a received history row of file type 0.
+            HistoryRepository.getInstance().insert(HistoryEntity(null, "", 0, 0, "", System.currentTimeMillis(), rcvFirebaseUid = "fb-ann", sendFirebaseUid = "fb-bob"))
+        }
+        val main = TestApp.home(Intent().putExtra("OPEN_ACTION", 1))
+        val camera = main.supportFragmentManager.fragments.filterIsInstance<SquareCaptureFragment>().single()
+        camera.requireView().findViewById<View>(R.id.top_bar).performClick()
+        val list = camera.askShareDialog.findViewById<RecyclerView>(R.id.share_list)
+        val name = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.nameTv)?.text?.toString() }
+        idle(3_000) { name() == "Bob Ray" }
+        assertEquals("Bob Ray", name())
     }
 }
