@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat
 
 /**
  * Shutter button: a tap takes a photo, holding it records a video of at most [duration] ms while
- * a ring fills. Without the camera permission a press only reports onCameraUnavailable.
+ * a ring fills. Without the camera permission a press only reports onCameraUnavailable, and its
+ * press and release.
  */
 class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     interface RecordButtonListener {
@@ -79,6 +80,9 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             MotionEvent.ACTION_DOWN -> {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     recordListener?.onCameraUnavailable()
+                    pressListener?.onPress()
+                    cancelled = true
+                    return true
                 }
                 pressListener?.onPress()
                 pressTime = System.currentTimeMillis()
@@ -92,7 +96,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (recording) {
                     cancelled = true
                     if (animator.isRunning) animator.cancel() else finish()
-                } else if (event.actionMasked == MotionEvent.ACTION_UP) {
+                } else if (event.actionMasked == MotionEvent.ACTION_UP && !cancelled) {
                     recordListener?.onTakePhoto()
                     pressListener?.onShutterClick()
                     performClick()

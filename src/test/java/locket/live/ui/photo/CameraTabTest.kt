@@ -215,6 +215,7 @@ class CameraTabTest {
 
     @Test
     fun aDeniedCameraPermissionShowsTheEnableCameraButton() {
+        ProcessCameraProvider.configureInstance(CameraStandIn.config())
         val (main, camera) = cameraTab()
         val request = shadowOf(main).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
@@ -223,6 +224,16 @@ class CameraTabTest {
         val enable = camera.requireView().findViewById<TextView>(R.id.next_button)
         assertEquals(View.VISIBLE, enable.visibility)
         assertEquals(main.getString(R.string.camera_enable), enable.text.toString())
+
+        // A tap while the camera is refused takes no photo, so once the button enables it the first tap shoots.
+        val shutter = camera.requireView().findViewById<View>(R.id.record_button)
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle(500)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        enable.performClick()
+        idle(1_000)
+        shoot(main, camera)
     }
 
     @Test

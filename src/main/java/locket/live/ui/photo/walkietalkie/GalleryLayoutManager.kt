@@ -46,6 +46,7 @@ class GalleryLayoutManager : LinearLayoutManager(null, HORIZONTAL, false) {
             rv.clipToPadding = false
             rv.setPadding(side, rv.paddingTop, side, rv.paddingBottom)
         }
+        if (selectedPosition == RecyclerView.NO_POSITION) scrollToPosition(initialPosition)
         super.onLayoutChildren(recycler, state)
     }
 
